@@ -1,0 +1,8 @@
+package com.lanmedor.core.common
+
+/**
+ * Callback fired when a five-second timer completes.
+ */
+interface FiveSecTimerFinishInterface {
+    fun onTimerFinish()
+}

@@ -1,0 +1,40 @@
+package com.lanmedor.core.common
+
+import android.app.Activity
+import android.app.NotificationManager
+import android.content.Intent
+
+import com.lanmedor.lanmedor.GenuInApplication
+import com.lanmedor.lanmedor.GenuinClassResolver
+import com.lanmedor.core.R
+import com.lanmedor.core.data.remote.webservices.RetrofitBuilder
+import com.lanmedor.core.data.viewmodel.BrandListManager
+import com.lanmedor.core.data.viewmodel.FeedViewModel
+import com.lanmedor.core.ui.activity.AppCompatEmbedActivity
+
+typealias LogoutAction2 = () -> Unit
+
+// Clears notifications, user data and pending requests, then opens the login screen
+fun logoutAction(activity: Activity): LogoutAction2 = {
+    try {
+        val notificationManager = activity.getSystemService("notification") as NotificationManager
+        notificationManager.cancelAll()
+        GenuInApplication.getInstance()?.clearUserInfo()
+    } catch (e: Exception) {
+        Utility.showLogException(e)
+    }
+    FeedViewModel.getInstance()?.reset()
+    BrandListManager.getInstance()?.reset()
+    Utility.clearAvatarData()
+    RetrofitBuilder.allRequestsCancel()
+    val genuinActivityClass = GenuinClassResolver.getGenuinActivityClass("GetStartedActivity")
+    if (genuinActivityClass != null) {
+        val intent = Intent(activity, genuinActivityClass)
+        intent.flags = 335577088
+        intent.putExtra("isDelay", true)
+        intent.putExtra("shouldOpenLogin", true)
+        AppCompatEmbedActivity.startActivity(activity, intent, true)
+        // Called right after starting the activity so the new screen uses the slide-up transition.
+        activity.overridePendingTransition(R.anim.slide_in_up, R.anim.slide_out_up)
+    }
+}

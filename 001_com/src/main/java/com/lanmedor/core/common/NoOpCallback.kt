@@ -1,0 +1,6 @@
+package com.lanmedor.core.common
+
+/**
+ * Shared do-nothing callback for callers that need a non-null lambda.
+ */
+val NoOpCallback: () -> Unit = {}

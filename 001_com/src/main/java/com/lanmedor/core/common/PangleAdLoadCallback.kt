@@ -1,0 +1,28 @@
+package com.lanmedor.core.common
+
+import com.lanmedor.core.data.model.AutoplayModel
+import com.lanmedor.core.data.model.ExploreViewModel
+import com.lanmedor.core.data.model.VideoAdModel
+
+/**
+ * Adapts the three-argument ad-load callback by binding this feed item's player and view model.
+ */
+public class PangleAdLoadCallback(
+    private val videoAutoPlayManager: VideoAutoPlayManager,
+    private val autoplayModel: AutoplayModel,
+    private val exploreViewModel: ExploreViewModel
+) : (VideoAdModel, Int, Int) -> Unit {
+    /**
+     * The positions are forwarded unchanged, so the manager receives the same carousel and video
+     * indices.
+     */
+    override fun invoke(videoAdModel: VideoAdModel, carouselPosition: Int, videoPosition: Int) {
+        videoAutoPlayManager.loadPangleAd(
+            autoplayModel,
+            exploreViewModel,
+            videoAdModel,
+            carouselPosition,
+            videoPosition
+        )
+    }
+}

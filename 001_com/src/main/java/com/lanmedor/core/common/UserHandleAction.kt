@@ -1,0 +1,5 @@
+package com.lanmedor.core.common
+
+typealias UserHandleAction = () -> Unit
+
+val emptyUserHandleAction: UserHandleAction = {}

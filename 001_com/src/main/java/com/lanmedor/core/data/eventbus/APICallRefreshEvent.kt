@@ -1,0 +1,6 @@
+package com.lanmedor.core.data.eventbus
+
+/**
+ * API Call Refresh Event
+ */
+class APICallRefreshEvent

@@ -1,0 +1,6 @@
+package com.lanmedor.core.data.eventbus
+
+/**
+ * Event sent to apply play
+ */
+class ApplyPlayEvent(var viaFocusGain: Boolean = false)

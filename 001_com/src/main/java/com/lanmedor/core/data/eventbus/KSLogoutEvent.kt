@@ -1,0 +1,6 @@
+package com.lanmedor.core.data.eventbus
+
+/**
+ * Logout request
+ */
+class KSLogoutEvent

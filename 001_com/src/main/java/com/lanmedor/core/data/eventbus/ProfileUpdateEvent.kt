@@ -1,0 +1,6 @@
+package com.lanmedor.core.data.eventbus
+
+/**
+ * Carries no data; its arrival alone signals the update.
+ */
+class ProfileUpdateEvent

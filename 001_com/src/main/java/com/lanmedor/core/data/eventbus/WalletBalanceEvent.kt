@@ -1,0 +1,6 @@
+package com.lanmedor.core.data.eventbus
+
+/**
+ * Carries no balance value itself, only the notification.
+ */
+class WalletBalanceEvent

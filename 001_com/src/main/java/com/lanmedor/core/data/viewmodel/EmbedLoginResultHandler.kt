@@ -1,0 +1,61 @@
+package com.lanmedor.core.data.viewmodel
+
+import android.app.Activity
+import android.text.TextUtils
+import com.lanmedor.core.common.Utility
+import com.lanmedor.core.core.enums.EmbedPlacementLoadStatus
+import com.lanmedor.core.data.model.EmbedViewModel
+
+/**
+ * Continues embed loading after the SSO login attempt reports its result.
+ */
+class EmbedLoginResultHandler(
+    private val onSSOLoginFailure: (() -> Unit)?,
+    private val token: String,
+    private val embedManager: EmbedManager,
+    private val activity: Activity,
+    private val embedId: String,
+    private val sourceId: String,
+    private val autoLoginEnabled: Boolean,
+    private val extraParams: HashMap<String, Any>?
+) : (Boolean) -> Unit {
+    override fun invoke(isSSOLoginSuccess: Boolean) {
+        if (isSSOLoginSuccess) {
+            // Handle success
+            onSSOLoginFailure?.invoke()
+
+            // Auto-login is attempted only with a non-empty token; embed data is loaded either
+            // way.
+            if (!TextUtils.isEmpty(token)) embedManager.autoLoginWithSSOLogin(
+                activity,
+                embedId,
+                sourceId,
+                token,
+                autoLoginEnabled,
+                extraParams
+            )
+            embedManager.loadEmbedDataByEmbedId(activity, embedId, sourceId, token)
+            return
+        } else {
+            // Handle failure
+            val embedViewModel: EmbedViewModel? =
+                embedManager.getViewModelBaseOnEmbedId(embedId, sourceId)
+            if (embedViewModel != null) {
+                // Status is set before callbacks run so listeners observe FAILED.
+                embedViewModel.embedStatus = EmbedPlacementLoadStatus.FAILED
+                if (embedViewModel.embedInterface != null) embedViewModel.embedInterface!!.onEmbedFailure(
+                    true
+                )
+
+                if (!Utility.isNetworkAvailable(
+                        activity
+                    )
+                ) {
+                    // Sent in addition to onEmbedFailure, only when the device is offline.
+                    embedViewModel.embedInterface?.noNetwork()
+                }
+            }
+
+        }
+    }
+}

@@ -1,0 +1,20 @@
+package com.lanmedor.core.data.viewmodel
+
+import android.app.Activity
+import com.lanmedor.core.common.setEncryptedStringPreference
+
+class SaveLoginKeyAction(
+    private val activity: Activity,
+    private val autoLoginTask: EmbedAutoLoginTask
+) : () -> Unit {
+    override fun invoke() {
+        // The auto-login runs as the callback passed to the encrypted preference write, after the
+        // login key is saved.
+        setEncryptedStringPreference(
+            activity,
+            "login_key",
+            "YOUR_LOGIN_KEY",
+            AutoLoginRunner(autoLoginTask)
+        )
+    }
+}

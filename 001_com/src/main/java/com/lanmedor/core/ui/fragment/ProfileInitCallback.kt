@@ -1,0 +1,11 @@
+package com.lanmedor.core.ui.fragment
+
+internal class ProfileInitCallback(
+    private val fragment: FeedEmbedFragment
+) : () -> Unit {
+    override fun invoke() {
+        // Skips initialisation when the view binding is already gone.
+        if (fragment.binding == null) return
+        fragment.initProfileDisplay()
+    }
+}

@@ -1,0 +1,23 @@
+package com.lanmedor.lanmedor
+
+import android.graphics.Bitmap
+import android.graphics.drawable.Drawable
+import android.widget.ImageView
+
+import com.bumptech.glide.request.target.CustomTarget
+import com.bumptech.glide.request.transition.Transition
+
+/**
+ * Loads a seek preview frame into the given image view; clearing leaves the last bitmap in place.
+ */
+class SeekPreviewTargetOne(private val imageView: ImageView) : CustomTarget<Bitmap?>() {
+    override fun onResourceReady(
+        resource: Bitmap,
+        transition: Transition<in Bitmap?>?
+    ) {
+        imageView.setImageBitmap(resource)
+    }
+
+    override fun onLoadCleared(placeholder: Drawable?) {
+    }
+}

@@ -1,0 +1,56 @@
+package com.lanmedor.core.drawable
+
+import com.lanmedor.core.enums.BGDrawables
+import com.lanmedor.core.enums.DrawableProviderModules
+import com.lanmedor.v3.core.R
+
+class CoreDrawableProvider : IDrawableProvider {
+
+    override fun getDrawableId(name: BGDrawables): Int {
+        return when (name) {
+            BGDrawables.IC_MUTE -> R.drawable.ic_mute
+            BGDrawables.IC_UNMUTE -> R.drawable.ic_unmute
+            BGDrawables.IC_PAUSE -> R.drawable.ic_pause
+            BGDrawables.IC_PLAY -> R.drawable.ic_play
+            BGDrawables.IC_FSP_MUTE -> R.drawable.ic_fsp_mute
+            BGDrawables.IC_FSP_UNMUTE -> R.drawable.ic_fsp_unmute
+            BGDrawables.IC_FSP_PAUSE -> R.drawable.ic_fsp_pause
+            BGDrawables.IC_FSP_PLAY -> R.drawable.ic_fsp_play
+            BGDrawables.IC_EXPAND_BG -> R.drawable.ic_expand_bg
+            BGDrawables.IC_EXPAND_V3 -> R.drawable.ic_expand_v3
+            BGDrawables.IC_SHARE_FEED -> R.drawable.ic_share_feed
+            BGDrawables.IC_SHARE -> R.drawable.ic_share
+            BGDrawables.IC_LIKE -> R.drawable.ic_like
+            BGDrawables.IC_LIKED -> R.drawable.ic_liked
+            BGDrawables.IC_COMMENT -> R.drawable.ic_comment_new
+            BGDrawables.IC_MORE_OPTIONS -> R.drawable.ic_more_options
+            BGDrawables.IC_ARROW_FORWARD -> R.drawable.ic_arrow_forward
+            BGDrawables.IC_VIDEO_LINK -> R.drawable.ic_video_link
+            BGDrawables.IC_GROUP -> R.drawable.ic_group
+            BGDrawables.IC_REPOST -> R.drawable.ic_repost
+            BGDrawables.IC_SPARK -> R.drawable.ic_spark
+            BGDrawables.IC_MENU -> R.drawable.ic_menu
+            BGDrawables.IC_GEN_SEARCH -> R.drawable.ic_gen_search
+            BGDrawables.IC_NOTIFICATION -> R.drawable.ic_notification
+            BGDrawables.IC_CAMERA -> R.drawable.ic_camera
+            BGDrawables.IC_PROFILE -> R.drawable.ic_profile
+            BGDrawables.IC_CLOSE -> R.drawable.ic_close
+            BGDrawables.IC_MY_VIDEOS -> R.drawable.ic_my_videos
+            BGDrawables.IC_CREATE_COMMUNITY -> R.drawable.ic_create_community
+            BGDrawables.IC_LOGOUT -> R.drawable.ic_logout
+            BGDrawables.IC_GENUIN_BLUE_LOGO -> R.drawable.ic_genuin_blue_logo
+            BGDrawables.IC_BRAND_VERIFIED -> R.drawable.ic_brand_verified
+            BGDrawables.IC_INFO -> R.drawable.ic_info
+            BGDrawables.IC_CHECK_CIRCLE -> R.drawable.ic_check_circle
+            BGDrawables.IC_COLLAPSE -> R.drawable.ic_collapse
+            BGDrawables.IC_EXPLORE -> R.drawable.ic_explore
+            BGDrawables.IC_MANAGE -> R.drawable.ic_manage
+            BGDrawables.IC_SETTINGS -> R.drawable.ic_settings
+            BGDrawables.IC_INVITE -> R.drawable.ic_invite
+            BGDrawables.IC_IMAGE_FALLBACK -> R.drawable.ic_image_fallback
+            else -> 0
+        }
+    }
+
+    override fun getModuleName() = DrawableProviderModules.CORE_MODULE
+}

@@ -1,0 +1,1 @@
+package com.lanmedor.core.enums
