@@ -17,7 +17,7 @@ class ExtraInfoProvider @Inject constructor(
     /**
      * Read once at construction; the singleton keeps these values for the whole process.
      */
-    val sdkVersion = urlConstants.getSdkVersion()
+    val sdkVersion = urlConstants.sdkVersion
     val appSource = "app_android_sdk"
     val channel = "Mobile SDKs"
     val environment: String = env.name

@@ -14,7 +14,7 @@ class GlobalParamsInterceptor @Inject constructor(
     private val userInfoProvider: UserInfoProvider
 ) : BGAnalyticsInterceptor {
     override fun intercept(chain: BGAnalyticsInterceptor.Chain): BGAnalyticsEvent {
-        val event = chain.event
+        val event = chain.getEvent()
         // apply mutates the event's existing params map in place, so the incoming event also
         // carries these keys afterwards.
         val updatedParams = event.params.apply {
@@ -23,7 +23,7 @@ class GlobalParamsInterceptor @Inject constructor(
             put("channel", extraInfoProvider.channel)
             put("visit_id", extraInfoProvider.visitId)
             // user_id is only added when a user id is known; otherwise the key is left as it was.
-            userInfoProvider.getUserId()?.let { put("user_id", it) }
+            userInfoProvider.userId?.let { put("user_id", it) }
         }
         return chain.proceed(event.copy(params = updatedParams))
     }

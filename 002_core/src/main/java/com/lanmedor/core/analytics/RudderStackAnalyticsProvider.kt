@@ -31,8 +31,8 @@ class RudderStackAnalyticsProvider @Inject constructor(
     }
 
     private fun initRudderStack() {
-        val rudderStackWriteKey = urlConstants.getRudderStackWriteKey()
-        val rudderDataPlaneUrl = urlConstants.getRudderDataPlaneUrl()
+        val rudderStackWriteKey = urlConstants.rudderStackWriteKey
+        val rudderDataPlaneUrl = urlConstants.rudderDataPlaneUrl
 
         rudderClient = Analytics(
             configuration = Configuration(

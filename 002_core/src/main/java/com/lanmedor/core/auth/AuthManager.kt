@@ -34,16 +34,16 @@ class AuthManager @Inject constructor(
         sharedPrefProvider?.save(UserScopePrefKeys.refreshToken, refreshToken)
 
         // Update analytics with userId
-        userInfoProvider.setUserId(userId)
+        userInfoProvider.userId = userId
     }
 
     suspend fun restoreUserInfo(){
         if (sharedPrefProvider != null) {
             // A missing key is passed through as is, so analytics may receive null values when no
             // user is stored.
-            userInfoProvider.setUserId(sharedPrefProvider.get<String>(UserScopePrefKeys.userId))
-            userInfoProvider.setUserName(sharedPrefProvider.get<String>(UserScopePrefKeys.nickname))
-            userInfoProvider.setPhoneNo(sharedPrefProvider.get<String>(UserScopePrefKeys.PHONE_UNFORMATTED))
+            userInfoProvider.userId = sharedPrefProvider.get<String>(UserScopePrefKeys.userId)
+            userInfoProvider.userName = sharedPrefProvider.get<String>(UserScopePrefKeys.nickname)
+            userInfoProvider.phoneNo = sharedPrefProvider.get<String>(UserScopePrefKeys.PHONE_UNFORMATTED)
         }
     }
     suspend fun getUserId(): String? {

@@ -90,7 +90,7 @@ object BGSdkInitializer {
     fun registerInteractionCallback(interactionInterface: InteractionInterface) {
             // Throws IllegalStateException through checkInitialized if init has not run, unlike
             // the other public calls, which silently do nothing.
-            provideInternalComponent().interactionManager().setInteractionInterface(interactionInterface)
+            provideInternalComponent().interactionManager().interactionInterface = interactionInterface
     }
 
     /**
@@ -120,7 +120,7 @@ object BGSdkInitializer {
 
     fun registerAuthInterface(authInterface: AuthInterface?) {
         // Silently ignored before init; call init first or the interface is lost.
-        component?.authManager()?.setAuthInterface(authInterface)
+        component?.authManager()?.authInterface = authInterface
     }
 
     /**

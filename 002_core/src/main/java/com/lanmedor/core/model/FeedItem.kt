@@ -28,7 +28,7 @@ data class FeedItem(
     @SerialName("ad_configs") var adConfigs: FeedItem? = null
 ) : BGData {
 
-    override fun getId(): String {
+    override val id: String get() {
         // A null uuid becomes an empty string, so items without a uuid or section all share the id
         // "".
         val base = uuid.orEmpty()

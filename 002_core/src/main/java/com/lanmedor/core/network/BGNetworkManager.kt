@@ -197,12 +197,12 @@ class BGNetworkManager @Inject constructor(
                         sharedPrefProvider.clearBGStorageScope(BGStorageScope.USER)
                     }
                     userInfoProvider.clear()
-                    interactionManager.getInteractionInterface()?.onInteraction(
+                    interactionManager.interactionInterface?.onInteraction(
                         hashMapOf("type" to BGInteractionType.FORCE_LOGOUT.value),
                         null
                     ) { }
                 }
-                BGApiException(code = code, serverMessage = message)
+                BGApiException(code = code, message = message)
             } else {
                 HttpException(response)
             }
@@ -276,7 +276,7 @@ class BGNetworkManager @Inject constructor(
             try {
                 isRefreshing = false
                 while (pendingQueue.isNotEmpty()) {
-                    pendingQueue.poll()?.let { throw IllegalStateException(SESSION_EXPIRED) }
+                    pendingQueue.poll()
                 }
                 sharedPrefProvider.clearBGStorageScope(BGStorageScope.USER)
             } catch (e: Exception) {
@@ -285,7 +285,7 @@ class BGNetworkManager @Inject constructor(
 
             try {
                 userInfoProvider.clear()
-                interactionManager.getInteractionInterface()?.onInteraction(
+                interactionManager.interactionInterface?.onInteraction(
                     hashMapOf("type" to BGInteractionType.FORCE_LOGOUT.value),
                     null
                 ) { }

@@ -65,16 +65,16 @@ class BGAudioAdPlayer(
     init {
         handler.setPlaybackCallbacks(
             playerId,
-            playingChanged = { playing ->
+            onIsPlayingChanged = { playing ->
                 _isPlaying.value = playing
                 if (playing) {
                     startTicker()
                 }
             },
-            durationChanged = {
+            onPlaybackReady = {
                 _duration.value = handler.getDuration(playerId).toSeconds()
             },
-            ended = {
+            onPlaybackComplete = {
                 handler.pause(playerId)
                 _isPlaying.value = false
                 onEnded?.invoke()

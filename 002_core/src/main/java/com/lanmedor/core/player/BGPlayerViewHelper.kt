@@ -48,7 +48,7 @@ object BGPlayerViewHelper {
             PlayerState.PRE_FETCH -> {
                 playerHandler.acquirePlayer(
                     playerId = playerId,
-                    videoUrl = mediaUrl,
+                    mediaUrl = mediaUrl,
                     playWhenReady = playerState.value == PlayerState.PLAY
                 )
             }
@@ -81,7 +81,7 @@ object BGPlayerViewHelper {
         // Disable limit if we are in full screen
         player?.apply {
             // The card playback limit applies only in non-expanded views.
-            cardPlaybackLimitEnabled = !expanded
+            setCardPlaybackLimitEnabled(!expanded)
         }
 
         // The surface becomes visible only if the state still shows it when playback is ready, so

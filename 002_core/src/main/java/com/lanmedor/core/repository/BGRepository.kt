@@ -46,12 +46,12 @@ abstract class BGRepository : BGBaseRepository() {
         try {
             return runSafely(
                 onFailure = { e ->
-                    BGSDKLogger.e(e.message.toString(), t = e)
+                    BGSDKLogger.e(e.message.toString(), throwable = e)
                     setApiError(
                         if (e is BGApiException) {
-                            BGApiError(code = e.code, details = e.message)
+                            BGApiError(code = e.code, message = e.message)
                         } else {
-                            BGApiError(details = e.message)
+                            BGApiError(message = e.message)
                         },
                     )
                 },
@@ -82,7 +82,7 @@ abstract class BGRepository : BGBaseRepository() {
     suspend fun downloadString(url: String): String? =
         runSafely(
             onFailure = { e ->
-                BGSDKLogger.e(e.message.toString(), t = e)
+                BGSDKLogger.e(e.message.toString(), throwable = e)
             },
         ) {
             val response: Response<ResponseBody> = networkManager.executeDownload(url)

@@ -33,7 +33,7 @@ class LocationInfoRepository
         suspend fun getLocationInfo(): LocationInfoModel? {
             // Fast path without the lock. It still republishes to the provider on every call.
             cached?.let {
-                locationInfoProvider.setLocationInfo(it)
+                locationInfoProvider.locationInfo = it
                 return it
             }
 
@@ -42,7 +42,7 @@ class LocationInfoRepository
                 // result is not cached, so the next call retries.
                 cached ?: loadIpInfo()?.also {
                     cached = it
-                    locationInfoProvider.setLocationInfo(it)
+                    locationInfoProvider.locationInfo = it
                 }
             }
         }
@@ -51,8 +51,7 @@ class LocationInfoRepository
             fetch(
                 bgNetworkRequestModel =
                     BGNetworkRequestModel(
-                        endPoint = IP_INFO,
-                        isSilentNetworkCall = true,
+                        module = IP_INFO,
                     ) { requestId = it },
                 serializer = LocationInfoModel.serializer(),
             )

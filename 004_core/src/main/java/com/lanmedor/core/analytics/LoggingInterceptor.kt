@@ -5,7 +5,7 @@ import javax.inject.Inject
 /**
  * Interceptor that logs all events to console.
  */
-internal class LoggingInterceptor @Inject constructor() : BGAnalyticsInterceptor {
+class LoggingInterceptor @Inject constructor() : BGAnalyticsInterceptor {
 
     /**
      * Logs the event as it arrives, after earlier interceptors changed it.

@@ -13,12 +13,12 @@ import javax.inject.Singleton
 @Singleton
 class GenuinHandler @Inject constructor(val urlConstants: URLConstants) {
     fun encrypt(message: String): String {
-        val secretKey = urlConstants.getPassKey()
+        val secretKey = urlConstants.passKey
 
         // Key and IV are assembled from fixed slices of the configured secrets
        val key = secretKey.substring(14, 17) + secretKey.substring(47, 53) + secretKey.substring(32, 37) +
                secretKey.substring(4, 10) + secretKey.substring(71, 77) + secretKey.substring(25, 31)
-        val secretIvKey = urlConstants.getIvKey()
+        val secretIvKey = urlConstants.ivKey
         val iv  = secretIvKey.substring(37, 40) + secretIvKey.substring(3, 7) + secretIvKey.substring(79, 84) +
                 secretIvKey.substring(34, 36) + secretIvKey.substring(55, 57)
 

@@ -45,13 +45,13 @@ data class BGCommonLayout(
         }
     }
 
-    fun getResolvedBackground(): Color? = background?.let { Utility.toComposeColorOrNull(it) }
+    fun getResolvedBackground(): Color? = background?.let { with(Utility) { it.toComposeColorOrNull() } }
 
-    fun getResolvedAspectRatio(): Float? = Utility.toAspectRatio(aspectRatio)
+    fun getResolvedAspectRatio(): Float? = with(Utility) { aspectRatio.toAspectRatio() }
 
     fun getResolvedBorder(): BorderStroke? {
         return border?.let { b ->
-            val c = b.color?.let { Utility.toComposeColorOrNull(it) } ?: Color.Unspecified
+            val c = b.color?.let { with(Utility) { it.toComposeColorOrNull() } } ?: Color.Unspecified
             BorderStroke((b.width ?: 0).dp, c)
         }
     }

@@ -22,7 +22,7 @@ data class BrandItemModel(
     /**
      * Uses brandId as the BGData identifier.
      */
-    override fun getId(): String {
+    override val id: String get() {
         return brandId
     }
 }

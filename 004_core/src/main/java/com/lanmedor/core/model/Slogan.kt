@@ -7,7 +7,7 @@ import kotlinx.serialization.Serializable
  * Every field is nullable with a null default, so a payload missing any key still decodes.
  */
 @Serializable
-internal class Slogan {
+class Slogan {
     @SerialName("text")
     var text: String? = null
     @SerialName("image")

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * unset.
  */
 @Serializable
-internal class SocialInteractionCounts {
+class SocialInteractionCounts {
     @SerialName("comments")
     val comments: Boolean = false
     @SerialName("position")

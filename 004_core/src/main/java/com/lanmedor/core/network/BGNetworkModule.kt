@@ -45,7 +45,7 @@ abstract class BGNetworkModule {
             urlConstants: URLConstants
         ): Retrofit {
             return Retrofit.Builder()
-                .baseUrl(urlConstants.getBaseURL())
+                .baseUrl(urlConstants.baseURL)
                 .client(okHttpClient)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .build()

@@ -49,7 +49,7 @@ class URLConstants @Inject constructor(
             // on each access, while baseUrlV4 keeps the value read once at construction.
             GenuinEnv.QA -> appContext.getString(R.string.qa_base_url)
             else -> appContext.getString(R.string.prod_base_url)
-        }
+        }.let { System.getProperty("lanmedor.base_url") ?: it }
 
     /**
      * Brand Upgrade page URL for the current environment.
@@ -74,7 +74,7 @@ class URLConstants @Inject constructor(
         get() = when (env) {
             GenuinEnv.QA -> appContext.getString(R.string.qa_rudder_data_plane_url)
             else -> appContext.getString(R.string.prod_rudder_data_plane_url)
-        }
+        }.let { System.getProperty("lanmedor.rudder_data_plane_url") ?: it }
 
     val randomKeyAppend: String
         get() = when (env) {

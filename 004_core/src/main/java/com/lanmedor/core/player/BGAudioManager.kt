@@ -102,11 +102,11 @@ class BGAudioManager @Inject constructor(
     /**
      * Focus is kept while MUTED_BY_AUDIO_FOCUS so a later gain callback can restore sound.
      */
-    fun manageAudioFocus(isPlaying: Boolean, shouldAbandonAudioFocus: Boolean) {
+    fun manageAudioFocus(focusLost: Boolean, cancelDelayJob: Boolean) {
         synchronized(this) {
-            if (isPlaying && _audioControlState.value == AudioControlState.UNMUTED) {
+            if (focusLost && _audioControlState.value == AudioControlState.UNMUTED) {
                 requestAudioFocusIfNeeded()
-            } else if (shouldAbandonAudioFocus &&
+            } else if (cancelDelayJob &&
                 _audioControlState.value != AudioControlState.MUTED_BY_AUDIO_FOCUS
             ) {
                 abandonAudioFocusInternal()

@@ -1,5 +1,6 @@
 package com.lanmedor.core.player
 
+import androidx.media3.exoplayer.source.MediaSource
 import android.content.Context
 import androidx.annotation.OptIn
 import androidx.compose.runtime.MutableState
@@ -88,13 +89,13 @@ class BGPlayerManager @Inject constructor(
         audioManager.audioControlState.onEach { state ->
             audioState.value = state
             withContext(Dispatchers.Main) {
-                state.applyAudioControlState(this@BGPlayerManager)
+                applyAudioStateVolume(state, this@BGPlayerManager)
             }
         }.launchIn(coroutineScope)
 
         audioManager.focusCommands.onEach { cmd ->
             withContext(Dispatchers.Main) {
-                cmd.applyAudioFocusCommand(this@BGPlayerManager)
+                handleAudioFocusCommand(cmd, this@BGPlayerManager)
             }
         }.launchIn(coroutineScope)
 
@@ -292,19 +293,40 @@ class BGPlayerManager @Inject constructor(
      * @return A [BGCorePlayer] instance ready for use, or null if the pool cannot create one.
      */
     fun acquirePlayer(
-        globalId: String,
-        playerId: String,
-        videoUrl: String,
-        playWhenReady: Boolean
+        cardId: String,
+        request: BGPlayerAcquireRequest
     ): BGCorePlayer? {
-        val config = getCurrentConfig(globalId) ?: return null
+        val config = getCurrentConfig(cardId) ?: return null
         return config.playerPoolManager?.acquirePlayer(
-            playerId = playerId,
-            videoUrl = videoUrl,
-            playWhenReady = playWhenReady,
-            playbackOutputVolume = currentPlaybackOutputVolume(),
-            resumePositionMillis = config.fullScreenPlaybackState.getResumePosition(playerId)
+            request.copy(
+                outputVolume = currentPlaybackOutputVolume(),
+                startPosition = config.fullScreenPlaybackState.getResumePosition(request.playerId)
+            )
         )
+    }
+
+    fun setPlaybackCallbacks(
+        cardId: String,
+        playerId: String,
+        onIsPlayingChanged: ((Boolean) -> Unit)?,
+        onPlaybackReady: (() -> Unit)?,
+        onPlaybackComplete: (() -> Unit)?
+    ) {
+        getCurrentConfig(cardId)?.playerPoolManager?.setPlaybackCallbacks(
+            playerId, onIsPlayingChanged, onPlaybackReady, onPlaybackComplete
+        )
+    }
+
+    fun play(globalId: String, playerId: String) {
+        getCurrentConfig(globalId)?.playerPoolManager?.play(playerId)
+    }
+
+    fun pause(globalId: String, playerId: String) {
+        getCurrentConfig(globalId)?.playerPoolManager?.pause(playerId)
+    }
+
+    fun loadAdMediaSource(globalId: String, playerId: String, mediaSource: MediaSource) {
+        getCurrentConfig(globalId)?.playerPoolManager?.loadAdMediaSource(playerId, mediaSource)
     }
 
     /**
@@ -955,8 +977,8 @@ class BGPlayerManager @Inject constructor(
             playerId = cell.playerId,
             job = coroutineScope.launch(Dispatchers.Main) {
                 runDelayedFullScreenAutoplay(
-                    config = fullscreenConfig,
-                    playerManager = this@BGPlayerManager,
+                    fullScreenAutoPlayConfig = fullscreenConfig,
+                    manager = this@BGPlayerManager,
                     globalId = globalId,
                     index = index
                 )
@@ -1168,6 +1190,17 @@ class BGPlayerManager @Inject constructor(
         val currentFocusIndex = fsm.currentFocusIndex
         if (!feedInterface.checkItemInViewport(currentFocusIndex)) {
             pauseVideo(globalId, currentFocusIndex, updateControl = false)
+        }
+    }
+
+    /** Manages the user's pause/play tap on a card, found by its playerId. */
+    private fun managePlayPause(globalId: String, playerId: String) {
+        val config = getCurrentConfig(globalId) ?: return
+        val cell = config.feedCellStates.value.firstOrNull { it.playerId == playerId } ?: return
+        if (cell.playbackControlState.value == PlaybackControlState.PLAY) {
+            pauseVideo(globalId, cell.position)
+        } else {
+            switchVideo(globalId, cell.position)
         }
     }
 

@@ -2,6 +2,7 @@ package com.lanmedor.core.player
 
 import com.lanmedor.core.enums.PlaybackControlState
 import com.lanmedor.core.enums.PlayerState
+import com.lanmedor.core.enums.PlayerState.Companion.setIfChanged
 import com.lanmedor.core.states.FeedCellVideoState
 
 /**
@@ -33,7 +34,7 @@ internal object FeedFocusHelper {
             // and reacquired.
             if (!currentlyVisibleIndices.contains(i)) {
                 feedData.getOrNull(i)?.let { cell ->
-                    PlayerState.setIfChanged(cell.playerState, PlayerState.INACTIVE)
+                    cell.playerState.setIfChanged(PlayerState.INACTIVE)
                     cell.playbackControlState.value = PlaybackControlState.PAUSE
                     playerPoolManager?.releasePlayer(cell.playerId)
                 }
@@ -66,24 +67,24 @@ internal object FeedFocusHelper {
 
     private fun updateFocusedCell(isPlaying: Boolean, feedData: List<FeedCellVideoState>, focusIndex: Int) {
         feedData.getOrNull(focusIndex)?.let { cell ->
-            PlayerState.setIfChanged(cell.playerState, if (isPlaying) PlayerState.PLAY else PlayerState.PRE_FETCH)
+            cell.playerState.setIfChanged(if (isPlaying) PlayerState.PLAY else PlayerState.PRE_FETCH)
             cell.playbackControlState.value = if (isPlaying) PlaybackControlState.PLAY else PlaybackControlState.PAUSE
         }
     }
 
     fun updateCellsToStop(
-        feedData: List<FeedCellVideoState>,
-        focusIndex: Int?,
-        updateControl: Boolean = true
+        feeds: List<FeedCellVideoState>,
+        currentFocusIndex: Int?,
+        isCard: Boolean = true
     ) {
-        focusIndex?.let {
+        currentFocusIndex?.let {
             // -1 marks a missing neighbour at either edge; getOrNull turns it into a no-op.
-            val preFocusIndex = if (focusIndex - 1 >= 0) focusIndex - 1 else -1
-            val postFocusIndex = if (focusIndex + 1 < feedData.size) focusIndex + 1 else -1
-            val rangeIndices = listOf(preFocusIndex, focusIndex, postFocusIndex)
+            val preFocusIndex = if (currentFocusIndex - 1 >= 0) currentFocusIndex - 1 else -1
+            val postFocusIndex = if (currentFocusIndex + 1 < feeds.size) currentFocusIndex + 1 else -1
+            val rangeIndices = listOf(preFocusIndex, currentFocusIndex, postFocusIndex)
             for(i in rangeIndices) {
-                feedData.getOrNull(i)?.let { cell ->
-                    updateStopCell(cell, updateControl)
+                feeds.getOrNull(i)?.let { cell ->
+                    updateStopCell(cell, isCard)
                 }
             }
         }
@@ -93,7 +94,7 @@ internal object FeedFocusHelper {
         cellUIState: FeedCellVideoState,
         updateControl: Boolean
     ) {
-        PlayerState.setIfChanged(cellUIState.playerState, PlayerState.STOP)
+        cellUIState.playerState.setIfChanged(PlayerState.STOP)
         if (updateControl) {
             cellUIState.playbackControlState.value = PlaybackControlState.PAUSE
         }
@@ -106,7 +107,7 @@ internal object FeedFocusHelper {
     ) {
         for (idx in indices) {
             feedData.getOrNull(idx)?.let { cell ->
-                PlayerState.setIfChanged(cell.playerState, PlayerState.PRE_FETCH)
+                cell.playerState.setIfChanged(PlayerState.PRE_FETCH)
                 cell.playbackControlState.value = PlaybackControlState.PAUSE
                 // Neighbours keep their pooled player but are paused, so only the focused cell
                 // plays.

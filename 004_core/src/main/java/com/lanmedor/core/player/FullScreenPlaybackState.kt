@@ -2,7 +2,7 @@ package com.lanmedor.core.player
 
 import kotlinx.coroutines.Job
 
-internal class FullScreenPlaybackState {
+class FullScreenPlaybackState {
 
     /**
      * Counts and resume positions persist per player id until they are reset or cleared

@@ -16,13 +16,13 @@ internal suspend fun runDelayedFullScreenAutoplay(
     // changed while waiting.
     val latestCfg = manager.getCurrentConfig(globalId)
     latestCfg?.feedStateManager?.let { stateManager ->
-        if (stateManager.isFeedActive() &&
-            stateManager.getCurrentFocusIndex() == index &&
-            !stateManager.isPlaying()
+        if (stateManager.isFeedActive &&
+            stateManager.currentFocusIndex == index &&
+            !stateManager.isPlaying
         ) {
             // Playing is marked before starting playback, so a second delayed run for the same
             // index fails the not-playing check.
-            stateManager.setPlaying(true)
+            stateManager.isPlaying = true
             manager.playFullScreenVideo(globalId, index, false, true, false)
         }
     }

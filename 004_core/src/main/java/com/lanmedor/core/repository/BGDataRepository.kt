@@ -88,7 +88,7 @@ abstract class BGDataRepository<ResponseT, T : BGData> : BGBaseRepository() {
         return try {
             // A null response from the network manager skips mapping and caching and falls through
             // to return null.
-            getNetworkManager().executeGet(bgNetworkRequestModel, serializer)
+            networkManager.executeGet(bgNetworkRequestModel, serializer)
                 ?.let {
                     val data = map(it)
                     upsert(data)
@@ -125,7 +125,7 @@ abstract class BGDataRepository<ResponseT, T : BGData> : BGBaseRepository() {
         return try {
             // Same flow as fetch, but using POST; the mapped result is cached under its id before
             // being returned.
-            getNetworkManager().executePost(bgNetworkRequestModel, serializer)
+            networkManager.executePost(bgNetworkRequestModel, serializer)
                 ?.let {
                     val data = map(it)
                     upsert(data)

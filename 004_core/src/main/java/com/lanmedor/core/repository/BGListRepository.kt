@@ -108,7 +108,7 @@ abstract class BGListRepository<ListResponseT, ResponseT, T : BGData> : BGBaseRe
         return try {
             // Returns the raw response rather than the mapped items; the items reach callers only
             // through the caches.
-            getNetworkManager().executeGet(bgNetworkRequestModel, serializer)?.let {
+            networkManager.executeGet(bgNetworkRequestModel, serializer)?.let {
                 val dataList: List<T> = map(it)
                 updateList(key, dataList)
                 return@fetchList it
@@ -142,7 +142,7 @@ abstract class BGListRepository<ListResponseT, ResponseT, T : BGData> : BGBaseRe
         return try {
             // Like fetchList but sending POST; the returned ids are appended to the same per-key
             // list.
-            getNetworkManager().executePost(bgNetworkRequestModel, serializer)?.let {
+            networkManager.executePost(bgNetworkRequestModel, serializer)?.let {
                 val dataList: List<T> = map(it)
                 updateList(key, dataList)
                 return@postList it

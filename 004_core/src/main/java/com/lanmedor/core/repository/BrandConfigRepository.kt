@@ -17,7 +17,7 @@ import kotlinx.coroutines.withContext
  * fetch returns a model.
  */
 @Singleton
-internal class BrandConfigRepository @Inject internal constructor(
+class BrandConfigRepository @Inject internal constructor(
     private val coroutineScope: CoroutineScope,
     private val sdkSettings: SDKSettings,
     private val initializeBrandConfigUseCase: InitializeBrandConfigUseCase
@@ -32,7 +32,7 @@ internal class BrandConfigRepository @Inject internal constructor(
     var brandConfigRequestId: String = ""
 
     val brand: BrandConfigModel?
-        get() = getData().value[BRAND_OBJECT_KEY]?.value
+        get() = data.value[BRAND_OBJECT_KEY]?.value
 
     override fun map(response: BrandConfigModel): BrandConfigModel {
         return response
@@ -41,11 +41,11 @@ internal class BrandConfigRepository @Inject internal constructor(
     suspend fun loadBrandConfigs() {
         // Keyed by the endpoint path, so concurrent callers share one fetch; join makes each
         // caller wait until it finishes.
-        deduplicatedFetch(coroutineScope, API_BRAND_CONFIGS) {
+        coroutineScope.deduplicatedFetch(API_BRAND_CONFIGS) {
             withContext(Dispatchers.IO) {
-                val brand = fetch(BGNetworkRequestModel<BrandConfigModel>(
+                val brand = fetch(BGNetworkRequestModel(
                     API_BRAND_CONFIGS,
-                    null,
+                    emptyMap(),
                     mapOf( "api_key" to sdkSettings.brandApiKey )
                 ) {
                     brandConfigRequestId = it
@@ -60,7 +60,7 @@ internal class BrandConfigRepository @Inject internal constructor(
                 try {
                     // Reads the stored entry rather than the local result, so initialization runs
                     // only if a value sits under the default key.
-                    getData().value[BRAND_OBJECT_KEY]?.value?.run {
+                    data.value[BRAND_OBJECT_KEY]?.value?.run {
                         initializeBrandConfigUseCase(this)
                     }
                 } finally {
@@ -77,7 +77,7 @@ internal class BrandConfigRepository @Inject internal constructor(
 
     fun clearBrandConfig() {
         // Nulls the stored value without removing the key; brand then reads null.
-        getData().value[BRAND_OBJECT_KEY]?.value = null
+        data.value[BRAND_OBJECT_KEY]?.value = null
         brandConfigRequestId = ""
     }
 

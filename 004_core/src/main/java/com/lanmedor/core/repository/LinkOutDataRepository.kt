@@ -8,6 +8,6 @@ import javax.inject.Singleton
  * Stores LinkItem values unchanged, since map returns the response as is.
  */
 @Singleton
-internal class LinkOutDataRepository @Inject constructor() : BGDataRepository<LinkItem, LinkItem>() {
+class LinkOutDataRepository @Inject constructor() : BGDataRepository<LinkItem, LinkItem>() {
     override fun map(response: LinkItem): LinkItem = response
 }

@@ -6,7 +6,7 @@ import javax.inject.Singleton
 import kotlinx.serialization.builtins.ListSerializer
 
 @Singleton
-internal class LinkOutMetaDataRepository @Inject constructor() : BGRepository() {
+class LinkOutMetaDataRepository @Inject constructor() : BGRepository() {
     /**
      * Returns null without a network call when links is empty; otherwise posts all links in one
      * request and decodes a list of responses.
@@ -19,7 +19,7 @@ internal class LinkOutMetaDataRepository @Inject constructor() : BGRepository() 
         )
 
         return post(
-            BGNetworkRequestModel<Any>(
+            BGNetworkRequestModel(
                 API_GET_LINKOUT_METADATA,
                 body
             ) {

@@ -8,7 +8,7 @@ import kotlinx.serialization.Serializable
  * meta defaults to null, so an entry that has only a url still decodes.
  */
 @Serializable
-internal data class LinkOutMetaDataResponse(
+data class LinkOutMetaDataResponse(
     @SerialName("url") val url: String,
     @SerialName("meta") val meta: LinkoutMetadataModel? = null
 )

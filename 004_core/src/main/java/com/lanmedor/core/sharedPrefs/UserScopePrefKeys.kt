@@ -5,12 +5,12 @@ package com.lanmedor.core.sharedPrefs
  * each key's type parameter must match what was stored under it.
  */
 object UserScopePrefKeys : BGPrefScope(BGStorageScope.USER) {
-    val AccessToken = key<String>("gn-access-token")
-    val RefreshToken = key<String>("gn-refresh-token")
+    val accessToken = key<String>("gn-access-token")
+    val refreshToken = key<String>("gn-refresh-token")
     val DeviceToken = key<String>("device_token")
     val DeviceIDWithoutKey = key<String>("device_id_without_key")
-    val UserId = key<String>("genu_user")
-    val Nickname = key<String>("nick_name")
+    val userId = key<String>("genu_user")
+    val nickname = key<String>("nick_name")
     val PHONE_UNFORMATTED = key<String>("unformatted_phone")
     val USER_OBJECT = key<String>("user_object")
     val DeviceUuid = key<String>("device_uuid")

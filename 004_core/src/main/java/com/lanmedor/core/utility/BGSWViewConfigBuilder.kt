@@ -13,7 +13,7 @@ class BGSWViewConfigBuilder(private val configState: MutableState<ViewConfig>) {
     fun setSSOConfig(ssoToken: String, params: HashMap<String, Any>? = null) = apply {
         configState.value = configState.value.copy(
             ssoToken = ssoToken,
-            ssoParams = params
+            params = params
         )
     }
 

@@ -9,7 +9,7 @@ class BGViewConfigBuilder(private val configState: MutableState<ViewConfig>) {
     fun setSSOConfig(ssoToken: String, params: HashMap<String, Any>? = null) = apply {
         configState.value = configState.value.copy(
             ssoToken = ssoToken,
-            ssoParams = params
+            params = params
         )
     }
 
