@@ -267,7 +267,7 @@ public final class DaggerBGSdkComponent {
       // so every caller gets the same ViewModelProvider.Factory.
       this.mapOfClassOfAndProviderOfViewModelProvider = mapOfClassOfAndProviderOfViewModelBuilder(bGAnalyticsModuleParam, applicationParam, contextParam, envParam, audioBehaviorConfigParam);
       this.bGDaggerViewModelFactoryProvider = BGDaggerViewModelFactory_Factory.create(mapOfClassOfAndProviderOfViewModelProvider);
-      this.bindViewModelFactoryProvider = DoubleCheck.provider(bGDaggerViewModelFactoryProvider);
+      this.bindViewModelFactoryProvider = DoubleCheck.provider((Provider) bGDaggerViewModelFactoryProvider);
       this.provideOkHttpClientProvider = DoubleCheck.provider(BGNetworkModule_Companion_ProvideOkHttpClientFactory.create());
       // Instance factories always return the value passed to create, with no extra caching needed.
       this.applicationProvider = InstanceFactory.create(applicationParam);

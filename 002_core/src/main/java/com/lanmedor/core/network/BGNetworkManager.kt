@@ -49,7 +49,7 @@ class BGNetworkManager @Inject constructor(
         val requestId: String,
         val bgNetworkRequestModel: BGNetworkRequestModel,
         val serializer: KSerializer<T>,
-        val retryBlock: Deferred<Response<ResponseBody>>
+        val retryBlock: () -> Deferred<Response<ResponseBody>>
     )
 
     /**
@@ -71,13 +71,13 @@ class BGNetworkManager @Inject constructor(
         bgNetworkRequestModel: BGNetworkRequestModel,
         serializer: KSerializer<T>
     ): T? {
-        // The call is started on IO at once. performRequest only awaits it.
-        val deferred = coroutineScope.async(Dispatchers.IO) {
+        // performRequest starts the call on IO; a request queued for a retry is sent again.
+        val deferred = { coroutineScope.async(Dispatchers.IO) {
             networkLayer.executeGet(
                 bgNetworkRequestModel.module,
                 bgNetworkRequestModel.queryMap.toStringMap()
             )
-        }
+        } }
         return performRequest(bgNetworkRequestModel, deferred, serializer)
     }
 
@@ -90,12 +90,12 @@ class BGNetworkManager @Inject constructor(
         bgNetworkRequestModel: BGNetworkRequestModel,
         serializer: KSerializer<T>
     ): T? {
-        val deferred = coroutineScope.async(Dispatchers.IO) {
+        val deferred = { coroutineScope.async(Dispatchers.IO) {
             networkLayer.executePost(
                 bgNetworkRequestModel.module,
                 bgNetworkRequestModel.requestBody.toRequestBody()
             )
-        }
+        } }
         return performRequest(bgNetworkRequestModel, deferred, serializer)
     }
 
@@ -104,26 +104,25 @@ class BGNetworkManager @Inject constructor(
         bgNetworkRequestModel: BGNetworkRequestModel,
         serializer: KSerializer<T>
     ): T? {
-        val deferred = coroutineScope.async(Dispatchers.IO) {
+        val deferred = { coroutineScope.async(Dispatchers.IO) {
             networkLayer.executePatch(
                 bgNetworkRequestModel.module,
                 bgNetworkRequestModel.requestBody.toRequestBody()
             )
-        }
+        } }
         return performRequest(bgNetworkRequestModel, deferred, serializer)
     }
 
     @PublishedApi
     internal suspend fun <T> performRequest(
         bgNetworkRequestModel: BGNetworkRequestModel,
-        callProvider: Deferred<Response<ResponseBody>>,
+        callProvider: () -> Deferred<Response<ResponseBody>>,
         serializer: KSerializer<T>,
         existingRequestId: String? = null
     ): T? {
         // A fresh id is made for first attempts. Retries pass their stored id.
         val requestId = existingRequestId ?: UUID.randomUUID().toString()
         bgNetworkRequestModel.requestIdHolder.invoke(requestId)
-        activeCalls[requestId] = callProvider
 
         return try {
             // While a token refresh is running, queue the request and return no result for now.
@@ -134,7 +133,7 @@ class BGNetworkManager @Inject constructor(
 
             // Awaiting here suspends the caller until the IO call finishes. Cancelling the
             // Deferred through cancelCall makes this throw.
-            val response = callProvider.await()
+            val response = callProvider().also { activeCalls[requestId] = it }.await()
 
             if (!response.isSuccessful) {
                 if (response.code() == HTTP_UNAUTHORIZED) {

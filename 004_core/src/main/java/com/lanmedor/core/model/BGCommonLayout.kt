@@ -27,7 +27,7 @@ data class BGCommonLayout(
     @SerialName("keyboard_padding") val keyboardPadding: Boolean? = null,
 ) {
     // ----- Resolvers (defensive) -----
-    fun getResolvedCornerRadius(): Shape? {
+    val resolvedCornerRadius: Shape? get() {
         // Any exception while building the shape yields null, so callers treat it as no corner
         // radius.
         return try {
@@ -59,7 +59,7 @@ data class BGCommonLayout(
     /**
      * Never returns null: with no padding object, this is zero on all four sides.
      */
-    fun getResolvedPadding(): PaddingValues {
+    val resolvedPadding: PaddingValues get() {
         return padding?.let { p ->
             PaddingValues(
                 start = p.leading.dp,

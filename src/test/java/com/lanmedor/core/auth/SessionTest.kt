@@ -1,0 +1,84 @@
+package com.lanmedor.core.auth
+
+import com.lanmedor.core.core.interfaces.GenuinInteractionCallback
+import com.lanmedor.core.di.BGSdkInitializer
+import com.lanmedor.core.di.SdkTestSupport.server
+import com.lanmedor.core.di.SdkTestSupport.startSdk
+import com.lanmedor.core.di.SdkTestSupport.waitUntil
+import com.lanmedor.core.logout.BGLogoutProvider
+import com.lanmedor.core.logout.LogoutTracker
+import com.lanmedor.core.sharedPrefs.UserScopePrefKeys
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class SessionTest {
+    /** The host's logout, registered as a service in the test resources. */
+    class HostLogout : BGLogoutProvider {
+        override fun provide() = object : LogoutTracker {
+            override suspend fun logout() { logouts++ }
+        }
+    }
+
+    companion object {
+        var logouts = 0
+    }
+
+    private val forcedLogouts = mutableListOf<Any?>()
+
+    private fun startWithCallback() = startSdk().also {
+        BGSdkInitializer.registerInteractionCallback(object : GenuinInteractionCallback {
+            override fun onInteraction(map: HashMap<String, Any>, activity: android.app.Activity?, callback: ((HashMap<String, Any>) -> Unit)?) {
+                forcedLogouts.add(map["type"])
+            }
+        })
+    }
+
+    private fun storedAccessToken() = runBlocking { BGSdkInitializer.component().sharedPrefProvider()!!.get(UserScopePrefKeys.accessToken) }
+
+    @Test
+    fun loginSurvivesARestartAnExpiredTokenIsRefreshedAndLogoutReachesTheHost() = runBlocking {
+        startWithCallback()
+        val (access, refresh) = server.auth.issue("user-1")
+        BGSdkInitializer.saveLoginData("user-1", access, refresh)
+        val settings = startWithCallback().sdkSettingsProvider()
+        assertEquals("user-1", BGSdkInitializer.getUserId())
+        waitUntil("brand config") { settings.brandConfigs != null }
+
+        server.auth.expire(access)
+        startWithCallback()
+        waitUntil("refreshed token") { storedAccessToken() != access }
+        val renewed = storedAccessToken()!!
+        waitUntil("request retried with the new token") { server.requests.any { it.endsWith("Bearer $renewed") } }
+        assertTrue(forcedLogouts.isEmpty())
+        assertEquals("user-1", BGSdkInitializer.getUserId())
+
+        BGSdkInitializer.logout()
+        assertEquals(1, logouts)
+    }
+
+    @Test
+    fun aTamperedTokenForcesLogoutAndClearsTheUser() = runBlocking {
+        startWithCallback()
+        BGSdkInitializer.saveLoginData("user-2", "forged-token", "forged-refresh")
+        startWithCallback()
+        waitUntil("forced logout") { forcedLogouts.isNotEmpty() && runBlocking { BGSdkInitializer.getUserId() } == null }
+        assertEquals(listOf<Any?>("force-logout"), forcedLogouts)
+    }
+
+    @Test
+    fun aRefusedRefreshForcesLogoutAndClearsTheUser() = runBlocking {
+        startWithCallback()
+        val (access, _) = server.auth.issue("user-3")
+        server.auth.endSession(access)
+        BGSdkInitializer.saveLoginData("user-3", access, "refresh")
+        startWithCallback()
+        waitUntil("forced logout") { forcedLogouts.isNotEmpty() && runBlocking { BGSdkInitializer.getUserId() } == null }
+        assertNull(storedAccessToken())
+    }
+}

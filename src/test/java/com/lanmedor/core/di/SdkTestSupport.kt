@@ -1,0 +1,36 @@
+package com.lanmedor.core.di
+
+import android.os.Looper
+import com.lanmedor.core.enums.GenuinEnv
+import com.lanmedor.stubserver.StandInServer
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+
+/** Starts the stand-in server once and the SDK as a host app does, against it. */
+object SdkTestSupport {
+    const val API_KEY = "local-api-key"
+
+    val server: StandInServer by lazy {
+        StandInServer().start().also {
+            System.setProperty("lanmedor.base_url", it.baseUrl + "/")
+            System.setProperty("lanmedor.rudder_data_plane_url", it.baseUrl + "/rudder")
+        }
+    }
+
+    /** Drops the component of an earlier start, as a new process would, and calls init. */
+    fun startSdk(): BGSdkComponent {
+        server
+        BGSdkInitializer::class.java.getDeclaredField("component").apply { isAccessible = true }.set(null, null)
+        BGSdkInitializer.init(RuntimeEnvironment.getApplication(), API_KEY, GenuinEnv.QA, "sans-serif")
+        return BGSdkInitializer.component()
+    }
+
+    fun waitUntil(what: String, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!condition()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+    }
+}

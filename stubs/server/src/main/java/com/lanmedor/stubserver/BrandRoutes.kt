@@ -1,0 +1,31 @@
+// Stand-in for the SDK's server: brand details.
+package com.lanmedor.stubserver
+
+import com.lanmedor.stubserver.StandInServer.Companion.data
+import com.lanmedor.stubserver.StandInServer.Companion.error
+import com.lanmedor.stubserver.StandInServer.Companion.query
+import com.lanmedor.stubserver.StandInServer.Companion.respond
+import com.sun.net.httpserver.HttpServer
+import org.json.JSONObject
+
+/**
+ * GET /goservices/brand/details?api_key=... answers the brand of that key from brands.json
+ * (API key to brand config), and GET /api/v3/locales?lang=... the texts of a language from
+ * locales/<lang>.json.
+ */
+class BrandRoutes(private val owner: StandInServer) {
+    fun register(server: HttpServer) {
+        owner.handle(server, "/goservices/brand/details") { exchange ->
+            if (!owner.auth.authorize(exchange)) return@handle
+            val brands = JSONObject(owner.readData("brands.json"))
+            val brand = brands.optJSONObject(query(exchange)["api_key"].orEmpty())
+            if (brand == null) respond(exchange, 404, error(1008, "Unknown API key"))
+            else respond(exchange, 200, data(brand.toString()))
+        }
+        owner.handle(server, "/api/v3/locales") { exchange ->
+            val file = java.io.File(owner.dataDir, "locales/${query(exchange)["lang"]}.json")
+            if (!file.exists()) respond(exchange, 404, error(404, "Unknown language"))
+            else respond(exchange, 200, data(file.readText()))
+        }
+    }
+}

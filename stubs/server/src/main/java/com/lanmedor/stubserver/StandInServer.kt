@@ -1,0 +1,79 @@
+// Stand-in for the SDK's server: a small HTTP server on this machine for runs and tests.
+package com.lanmedor.stubserver
+
+import com.sun.net.httpserver.HttpExchange
+import com.sun.net.httpserver.HttpServer
+import java.io.File
+import java.net.InetSocketAddress
+import java.net.URLDecoder
+import java.util.zip.GZIPInputStream
+
+/**
+ * Serves the endpoints the SDK calls on 127.0.0.1, on [port] (0 picks a free one). State is kept
+ * in memory; brand and language data come from the JSON files in [dataDir].
+ */
+class StandInServer(val dataDir: File = File("stubs/server/data"), port: Int = 0) {
+    private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
+    val auth = AuthRoutes(this)
+    val analytics = RudderRoutes()
+
+    /** Method and path of each request, with the Authorization header it carried. */
+    val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+
+    val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
+
+    init {
+        auth.register(server)
+        BrandRoutes(this).register(server)
+        LinkOutRoutes(this).register(server)
+        analytics.register(server)
+    }
+
+    fun start(): StandInServer = apply { server.start() }
+
+    fun stop() = server.stop(0)
+
+    fun readData(name: String): String = File(dataDir, name).readText()
+
+    internal fun handle(server: HttpServer, path: String, block: (HttpExchange) -> Unit) {
+        server.createContext(path) { exchange ->
+            requests.add("${exchange.requestMethod} ${exchange.requestURI.path} ${exchange.requestHeaders.getFirst("Authorization")}")
+            try {
+                block(exchange)
+            } catch (e: Exception) {
+                respond(exchange, 500, error(500, e.toString()))
+            } finally {
+                exchange.close()
+            }
+        }
+    }
+
+    companion object {
+        fun respond(exchange: HttpExchange, status: Int, body: String, headers: Map<String, String> = emptyMap()) {
+            headers.forEach { (k, v) -> exchange.responseHeaders.add(k, v) }
+            exchange.responseHeaders.add("Content-Type", "application/json")
+            val bytes = body.toByteArray()
+            exchange.sendResponseHeaders(status, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+        }
+
+        fun data(json: String) = """{"code":200,"data":$json}"""
+
+        fun error(code: Int, message: String) = """{"code":"$code","message":${quote(message)}}"""
+
+        fun quote(s: String) = "\"" + s.replace("\\", "\\\\").replace("\"", "\\\"") + "\""
+
+        fun query(exchange: HttpExchange): Map<String, String> =
+            exchange.requestURI.rawQuery.orEmpty().split('&').filter { '=' in it }.associate {
+                val (k, v) = it.split('=', limit = 2)
+                URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
+            }
+
+        fun body(exchange: HttpExchange): String {
+            val input = if (exchange.requestHeaders.getFirst("Content-Encoding") == "gzip") {
+                GZIPInputStream(exchange.requestBody)
+            } else exchange.requestBody
+            return input.readBytes().decodeToString()
+        }
+    }
+}
