@@ -185,7 +185,7 @@ object BGSdkInitializer {
         // Guards component() so callers fail with a clear message instead of a
         // NullPointerException.
         check(component != null) {
-            "SDK not initialized. Call MySdk.init(context) first."
+            "SDK not initialized. Call BGSdkInitializer.init(application, apiKey, env, fontFamily) first."
         }
     }
     /** Returns the internal SDK component (initialized instance). */
