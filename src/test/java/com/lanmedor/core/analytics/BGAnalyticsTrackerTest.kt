@@ -15,7 +15,8 @@ class BGAnalyticsTrackerTest {
     @Test
     fun anEventGetsTheGlobalParamsAndReachesTheDataPlane() {
         val component = startSdk()
-        runBlocking { BGSdkInitializer.saveLoginData("user-9", "a", "r") }
+        val (access, refresh) = server.auth.issue("user-9")
+        runBlocking { BGSdkInitializer.saveLoginData("user-9", access, refresh) }
         component.analyticsTracker().track(BGAnalyticsEvent("Video Viewed", mutableMapOf("video_id" to "v1")))
 
         waitUntil("event on the data plane") { server.analytics.events.any { it.optString("event") == "Video Viewed" } }
