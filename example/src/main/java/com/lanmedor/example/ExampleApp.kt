@@ -1,0 +1,25 @@
+package com.lanmedor.example
+
+import android.app.Activity
+import android.app.Application
+import com.lanmedor.core.core.interfaces.GenuinInteractionCallback
+import com.lanmedor.core.di.BGSdkInitializer
+import com.lanmedor.core.enums.GenuinEnv
+
+/** The host app: starts the SDK with its api key and hands it the host's callbacks. */
+class ExampleApp : Application() {
+    override fun onCreate() {
+        super.onCreate()
+        BGSdkInitializer.init(this, API_KEY, GenuinEnv.QA, "sans-serif")
+        BGSdkInitializer.registerInteractionCallback(object : GenuinInteractionCallback {
+            override fun onInteraction(map: HashMap<String, Any>, activity: Activity?, callback: ((HashMap<String, Any>) -> Unit)?) {
+                println("host: interaction $map from ${activity?.javaClass?.simpleName}")
+            }
+        })
+    }
+
+    companion object {
+        /** A brand the stand-in server knows (stubs/server/data/brands.json). */
+        const val API_KEY = "local-api-key"
+    }
+}

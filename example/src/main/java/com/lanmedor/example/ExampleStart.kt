@@ -1,0 +1,125 @@
+package com.lanmedor.example
+
+import android.content.ComponentName
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.os.Looper
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.compose.ui.platform.ViewRootForTest
+import androidx.compose.ui.semantics.SemanticsActions
+import androidx.compose.ui.semantics.SemanticsNode
+import androidx.compose.ui.semantics.SemanticsProperties
+import androidx.compose.ui.semantics.getOrNull
+import com.lanmedor.core.di.BGSdkInitializer
+import com.lanmedor.stubserver.StandInServer
+import java.io.File
+import java.time.Duration
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
+
+/**
+ * The start (README, `mvn -B -Pstart test`): runs [ExampleApp] and [ExampleActivity] under
+ * Robolectric against the stand-in server, prints what the screen shows and saves
+ * target/example-start.png. Not a test: the default test run leaves it out.
+ */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(application = ExampleApp::class, qualifiers = "w360dp-h640dp-xhdpi")
+class ExampleStart {
+    companion object {
+        /** Before the app is created, so that init already talks to the stand-in server. */
+        @BeforeClass @JvmStatic
+        fun startServer() {
+            val server = StandInServer().start()
+            System.setProperty("lanmedor.base_url", server.baseUrl + "/")
+            System.setProperty("lanmedor.rudder_data_plane_url", server.baseUrl + "/rudder")
+            println("stand-in server: ${server.baseUrl}")
+        }
+    }
+
+    @Test
+    fun start() {
+        val component = BGSdkInitializer.component()
+        val settings = component.sdkSettingsProvider()
+        runUntil("brand config") { settings.brandConfigs != null && !component.brandConfigRepoProvider().isInitializing.value }
+        val brand = settings.brandConfigs!!
+        println("init: api key ${settings.brandApiKey} -> brand ${brand.name} (id ${brand.brandId}), primary ${component.themeRepoProvider().getTheme().primary.primaryMain}")
+
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app.packageManager).addActivityIfNotPresent(ComponentName(app, ExampleActivity::class.java))
+        val activity = Robolectric.buildActivity(ExampleActivity::class.java).setup().get()
+        val root = activity.window.decorView
+        runUntil("compose screen") { composeNodes(root).any { it.config.getOrNull(SemanticsProperties.Role) != null } }
+        runFor(Duration.ofSeconds(1))
+
+        println("screen of ${activity.javaClass.simpleName}:")
+        printViews(root, "  ")
+        val shot = File("target/example-start.png")
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        shot.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        println("screenshot: ${shot.absolutePath} (${root.width}x${root.height})")
+
+        composeNodes(root).first { SemanticsActions.OnClick in it.config }.let {
+            println("tapping ${describe(it)}")
+            it.config[SemanticsActions.OnClick].action?.invoke()
+        }
+        runFor(Duration.ofMillis(100))
+    }
+
+    private fun printViews(view: View, indent: String) {
+        if (!view.isShown) return
+        if (view is ViewRootForTest) {
+            view.semanticsOwner.rootSemanticsNode.let { printNodes(it, indent) }
+            return
+        }
+        val text = (view as? TextView)?.text?.let { " \"$it\"" }.orEmpty()
+        println("$indent${view.javaClass.simpleName}$text ${view.width}x${view.height}")
+        if (view is ViewGroup) for (i in 0 until view.childCount) printViews(view.getChildAt(i), "$indent  ")
+    }
+
+    private fun printNodes(node: SemanticsNode, indent: String) {
+        val line = describe(node)
+        if (line.isNotEmpty()) println("$indent$line ${node.size.width}x${node.size.height}")
+        node.children.forEach { printNodes(it, if (line.isNotEmpty()) "$indent  " else indent) }
+    }
+
+    private fun describe(node: SemanticsNode): String {
+        val role = node.config.getOrNull(SemanticsProperties.Role)?.toString()
+        val text = node.config.getOrNull(SemanticsProperties.Text)?.joinToString(" ")?.let { "\"$it\"" }
+        return listOfNotNull(role ?: text?.let { "Text" }, text).joinToString(" ")
+    }
+
+    private fun composeNodes(view: View): List<SemanticsNode> = when (view) {
+        is ViewRootForTest -> generateSequence(listOf(view.semanticsOwner.rootSemanticsNode)) { level ->
+            level.flatMap { it.children }.takeIf { it.isNotEmpty() }
+        }.flatten().toList()
+        is ViewGroup -> (0 until view.childCount).flatMap { composeNodes(view.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** Runs the main looper, with time moving, until [done]; other threads (network, images) run meanwhile. */
+    private fun runUntil(what: String, done: () -> Boolean) {
+        val end = System.currentTimeMillis() + 15_000
+        while (!done()) {
+            check(System.currentTimeMillis() < end) { "timed out waiting for $what" }
+            runFor(Duration.ofMillis(20))
+        }
+    }
+
+    private fun runFor(time: Duration) {
+        repeat((time.toMillis() / 20).toInt()) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20))
+            Thread.sleep(20)
+        }
+    }
+}
