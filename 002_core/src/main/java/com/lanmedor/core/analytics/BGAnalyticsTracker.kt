@@ -10,7 +10,7 @@ import javax.inject.Singleton
  * and finally forwards the enriched event to all registered analytics providers.
  */
 @Singleton
-internal class BGAnalyticsTracker @Inject constructor(
+class BGAnalyticsTracker @Inject constructor(
     private val providers: List<@JvmSuppressWildcards BGAnalyticsProvider>,
     private val interceptors: List<@JvmSuppressWildcards BGAnalyticsInterceptor>
 ) {

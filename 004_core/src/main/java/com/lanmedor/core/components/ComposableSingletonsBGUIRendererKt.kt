@@ -1,6 +1,5 @@
 package com.lanmedor.core.components
 
-import android.content.ContentResolver
 import androidx.compose.runtime.Composable
 import com.lanmedor.core.components.bgButton.BGButton
 import com.lanmedor.core.components.bgCheckbox.BGCheckbox

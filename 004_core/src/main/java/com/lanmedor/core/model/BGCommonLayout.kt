@@ -27,7 +27,7 @@ data class BGCommonLayout(
     @SerialName("keyboard_padding") val keyboardPadding: Boolean? = null,
 ) {
     // ----- Resolvers (defensive) -----
-    fun getResolvedCornerRadius(): Shape? {
+    val resolvedCornerRadius: Shape? get() {
         // Any exception while building the shape yields null, so callers treat it as no corner
         // radius.
         return try {
@@ -45,13 +45,13 @@ data class BGCommonLayout(
         }
     }
 
-    fun getResolvedBackground(): Color? = background?.let { Utility.toComposeColorOrNull(it) }
+    fun getResolvedBackground(): Color? = background?.let { with(Utility) { it.toComposeColorOrNull() } }
 
-    fun getResolvedAspectRatio(): Float? = Utility.toAspectRatio(aspectRatio)
+    fun getResolvedAspectRatio(): Float? = with(Utility) { aspectRatio.toAspectRatio() }
 
     fun getResolvedBorder(): BorderStroke? {
         return border?.let { b ->
-            val c = b.color?.let { Utility.toComposeColorOrNull(it) } ?: Color.Unspecified
+            val c = b.color?.let { with(Utility) { it.toComposeColorOrNull() } } ?: Color.Unspecified
             BorderStroke((b.width ?: 0).dp, c)
         }
     }
@@ -59,7 +59,7 @@ data class BGCommonLayout(
     /**
      * Never returns null: with no padding object, this is zero on all four sides.
      */
-    fun getResolvedPadding(): PaddingValues {
+    val resolvedPadding: PaddingValues get() {
         return padding?.let { p ->
             PaddingValues(
                 start = p.leading.dp,

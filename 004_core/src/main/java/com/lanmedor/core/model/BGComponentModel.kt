@@ -21,7 +21,7 @@ data class BGComponentModel(
      * Returns null both when layout is absent and when its raw JSON does not decode as
      * BGCommonLayout, so callers cannot tell the two apart.
      */
-    fun getResolvedBGCommonLayout(): BGCommonLayout? {
+    val resolvedBGCommonLayout: BGCommonLayout? get() {
         return try {
             layout?.let { anyCodable ->
                 try {

@@ -14,5 +14,5 @@ data class LayoutBorder(
      * result.
      */
     val resolvedBackground: Color?
-        get() = color?.let { Utility.toComposeColorOrNull(it) }
+        get() = color?.let { with(Utility) { it.toComposeColorOrNull() } }
 }

@@ -37,8 +37,8 @@ fun BGButton(model: BGButtonModel, modifier: Modifier = Modifier) {
     val config = model.stateConfigs[model.currentState] ?: return
     if (TextUtils.isEmpty(config.title)) return
     
-    val backgroundTint = config.tint ?: Utility.toComposeColor(theme.primary.primaryMain)
-    val textColor = config.textColor?.let { Utility.toComposeColor(it) } ?: Color.White
+    val backgroundTint = config.tint ?: with(Utility) { theme.primary.primaryMain.toComposeColor() }
+    val textColor = config.textColor?.let { with(Utility) { it.toComposeColor() } } ?: Color.White
     
     val shape = RoundedCornerShape(model.cornerRadius)
     
@@ -81,7 +81,7 @@ fun BGButton(model: BGButtonModel, modifier: Modifier = Modifier) {
             model = BGTextModel(
                 text = config.title,
                 contentDescription = config.contentDescription,
-                style = model.bgTextStyle,
+                bgTextStyle = model.bgTextStyle,
                 maxLines = config.maxLines
             )
         )
@@ -108,7 +108,7 @@ fun BGButton(model: BGComponentModel, layoutScope: Any) {
     val formLayout = model.layout?.decode<BGFormAwareButtonLayout>()
     val formState = formLayout?.state
     val formController = LocalFormController.current
-    val normalBg = commonLayout?.background?.let { Utility.toComposeColorOrNull(it) }
+    val normalBg = commonLayout?.background?.let { with(Utility) { it.toComposeColorOrNull() } }
     val enabledBg = formState?.enabled?.resolvedBackground ?: normalBg
     // Without an explicit disabled background, the disabled tint is the normal background at half
     // alpha; if neither exists, tint falls back to the theme primary color.

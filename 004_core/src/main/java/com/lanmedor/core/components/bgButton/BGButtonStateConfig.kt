@@ -6,7 +6,7 @@ import androidx.compose.ui.graphics.Color
  * Holds UI config for a single button state.
  * Used to pass state-specific title, content description, tint, text color and action to the composable.
  */
-internal data class BGButtonStateConfig(
+data class BGButtonStateConfig(
     val title: String,
     val contentDescription: String,
     val maxLines: Int,

@@ -22,7 +22,7 @@ data class BGDatePickerAttributes(
     /**
      * Recomputed on each read; null when the field is absent or Utility cannot parse it.
      */
-    val resolvedBorderColor: Color? get() = borderColor?.let { Utility.toComposeColorOrNull(it) }
-    val resolvedContentTextColor: Color? get() = contentTextColor?.let { Utility.toComposeColorOrNull(it) }
-    val resolvedPlaceholderTextColor: Color? get() = placeholderTextColor?.let { Utility.toComposeColorOrNull(it) }
+    val resolvedBorderColor: Color? get() = borderColor?.let { with(Utility) { it.toComposeColorOrNull() } }
+    val resolvedContentTextColor: Color? get() = contentTextColor?.let { with(Utility) { it.toComposeColorOrNull() } }
+    val resolvedPlaceholderTextColor: Color? get() = placeholderTextColor?.let { with(Utility) { it.toComposeColorOrNull() } }
 }

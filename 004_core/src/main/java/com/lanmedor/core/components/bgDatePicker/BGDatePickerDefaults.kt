@@ -37,10 +37,10 @@ object BGDatePickerDefaults {
         val finalContentColor = contentColor ?: utilityBlack
         // The placeholder falls back to the theme's secondary500, while content falls back to a
         // fixed utilityBlack, so only the placeholder follows the theme when no color is given.
-        val finalPlaceholderColor = placeholderColor ?: Utility.toComposeColor(themeModel.secondary.secondary500)
+        val finalPlaceholderColor = placeholderColor ?: with(Utility) { themeModel.secondary.secondary500.toComposeColor() }
         
         return BGDatePickerStyle(
-            borderColor = borderColor ?: Utility.toComposeColor(themeModel.tertiary.tertiary200),
+            borderColor = borderColor ?: with(Utility) { themeModel.tertiary.tertiary200.toComposeColor() },
             borderWidth = borderWidth ?: DATE_PICKER_BORDER_WIDTH,
             cornerRadius = cornerRadius ?: DATE_PICKER_CORNER_RADIUS,
             contentPadding = contentPadding ?: PaddingValues(

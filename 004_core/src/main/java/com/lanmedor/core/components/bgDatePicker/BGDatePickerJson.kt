@@ -19,7 +19,7 @@ import com.lanmedor.core.components.bgForm.ErrorState
 import com.lanmedor.core.components.bgForm.ErrorType
 import com.lanmedor.core.components.bgForm.FieldValidationRule
 import com.lanmedor.core.components.bgForm.ValidationEngine
-import com.lanmedor.core.components.bgForm.localFormController
+import com.lanmedor.core.components.bgForm.LocalFormController
 import com.lanmedor.core.components.bgForm.mergeTextFieldContent
 import com.lanmedor.core.components.bgForm.toFieldRules
 import com.lanmedor.core.components.bgText.resolveTextStyle
@@ -47,7 +47,7 @@ fun BGDatePicker(model: BGComponentModel, resolver: ContentResolver) {
 
     val textContent = remember(model.content, model.contentKeyMap, resolver) {
         val decoded = model.content?.let { try { AnyCodable.json.decodeFromJsonElement(BGTextFieldContentJson.serializer(), it.rawValue) } catch (e: Exception) { null } }
-        decoded.mergeTextFieldContent(resolver, model.contentKeyMap)
+        mergeTextFieldContent(decoded, resolver, model.contentKeyMap)
     }
 
     val fieldRules = remember(formConfig.validation) { formConfig.validation.toFieldRules() }
@@ -61,19 +61,19 @@ fun BGDatePicker(model: BGComponentModel, resolver: ContentResolver) {
         borderColor = attributes?.resolvedBorderColor,
         borderWidth = attributes?.borderWidth?.dp,
         cornerRadius = attributes?.cornerRadius?.dp,
-        contentTextStyle = attributes?.contentTextStyle.resolveTextStyle(),
-        contentTextColor = attributes?.resolvedContentTextColor,
-        placeholderTextStyle = attributes?.placeholderTextStyle.resolveTextStyle(),
-        placeholderTextColor = attributes?.resolvedPlaceholderTextColor,
+        contentTextStyle = resolveTextStyle(attributes?.contentTextStyle),
+        contentColor = attributes?.resolvedContentTextColor,
+        placeholderTextStyle = resolveTextStyle(attributes?.placeholderTextStyle),
+        placeholderColor = attributes?.resolvedPlaceholderTextColor,
     )
 
     val commonLayout = remember(model.layout) {
         model.layout?.let { try { AnyCodable.json.decodeFromJsonElement(BGCommonLayout.serializer(), it.rawValue) } catch (e: Exception) { null } }
-            ?.copy(backgroundColor = null, cornerRadius = null, fillWidth = null)
+            ?.copy(background = null, cornerRadius = null)
     }
     val boxModifier = commonLayout.toModifier(Unit)
     val label = if (formConfig.showLabel) textContent?.caption() else null
-    val coordinator = localFormController.current
+    val coordinator = LocalFormController.current
 
     if (coordinator != null) {
         DisposableEffect(fieldKey, fieldRules, formConfig.valueKind) {
@@ -139,7 +139,7 @@ private fun DatePickerLocalState(
     placeholder: String?,
     style: BGDatePickerStyle,
     fieldRules: List<FieldValidationRule>,
-    valueKind: String,
+    valueKind: String?,
     fieldKey: String,
 ) {
     // Keyed on fieldKey, so a new key starts over with an empty value and no error.

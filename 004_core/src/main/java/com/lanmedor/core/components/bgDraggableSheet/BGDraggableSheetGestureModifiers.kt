@@ -149,7 +149,7 @@ internal fun rememberSheetNestedScrollConnection(
             // Only the target height is compared, so a sheet still animating toward its dock
             // height counts as already there.
             val sheetHeight = state.targetHeight.value
-            val maxSheetHeight = if (state.isFullScreen()) state.expandedDockedHeight else state.dockedHeight
+            val maxSheetHeight = if (state.isFullScreen) state.expandedDockedHeight else state.dockedHeight
             // The slop keeps the sheet from growing by a fraction of a dp against a float-rounded
             // dock height; once within it, the child scrolls instead.
             if (sheetHeight >= maxSheetHeight.value - MAX_HEIGHT_THRESHOLD) return Offset.Zero
@@ -231,7 +231,7 @@ internal fun rememberDragDetectorModifier(
 
 /**
  * While the sheet is INACTIVE, advances it one step once the upward travel of a drag reaches
- * [inactiveDragAdvanceThreshold]; at most once per drag.
+ * [InactiveDragAdvanceThreshold]; at most once per drag.
  */
 @Composable
 internal fun rememberInactiveDragAdvanceModifier(
@@ -241,7 +241,7 @@ internal fun rememberInactiveDragAdvanceModifier(
     val isInactive = state.componentState == BGDraggableSheetState.INACTIVE
     // Returning early on a conditional path is allowed here because no remember call precedes it.
     if (!isInactive) return Modifier
-    val advanceTriggerPx = with(density) { inactiveDragAdvanceThreshold.toPx() }
+    val advanceTriggerPx = with(density) { InactiveDragAdvanceThreshold.toPx() }
     val inactiveKey = state.componentState
     val handler =
         remember(advanceTriggerPx, state) {

@@ -17,10 +17,10 @@ data class BGFormAwareButtonStateAttributes(
      * supply their own fallback color.
      */
     val resolvedBackground: Color?
-        get() = background?.let { Utility.toComposeColorOrNull(it) }
+        get() = background?.let { with(Utility) { it.toComposeColorOrNull() } }
     /**
      * Same rule as the background: null foreground gives null without calling the parser.
      */
     val resolvedForeground: Color?
-        get() = foreground?.let { Utility.toComposeColorOrNull(it) }
+        get() = foreground?.let { with(Utility) { it.toComposeColorOrNull() } }
 }

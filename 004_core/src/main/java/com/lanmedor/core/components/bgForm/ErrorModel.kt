@@ -20,5 +20,6 @@ data class ErrorModel(
     val rule: ErrorType,
     val blocksSubmit: Boolean = false,
     val isSuccess: Boolean = false,
-    val showIcon: Boolean = true
+    val showIcon: Boolean = true,
+    val isRemoteInvalid: Boolean = false
 )

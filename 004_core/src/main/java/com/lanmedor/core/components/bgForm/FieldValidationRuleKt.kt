@@ -17,9 +17,9 @@ fun ValidationRuleJson.toFieldRules(): List<FieldValidationRule> {
             FieldValidationRule.Required(
                 errorModel
                     ?: ErrorModel(
-                        text = "This field is required",
+                        value = "This field is required",
                         visibleState = resolvedState,
-                        errorType = ErrorType.Required,
+                        rule = ErrorType.Required,
                     )
             )
         )
@@ -30,9 +30,9 @@ fun ValidationRuleJson.toFieldRules(): List<FieldValidationRule> {
                     threshold = threshold,
                     errorModel = errorModel
                         ?: ErrorModel(
-                            text = "Invalid",
+                            value = "Invalid",
                             visibleState = resolvedState,
-                            errorType = ErrorType.Min,
+                            rule = ErrorType.Min,
                         ),
                     boundsMode = resolvedBoundsMode,
                 )
@@ -45,9 +45,9 @@ fun ValidationRuleJson.toFieldRules(): List<FieldValidationRule> {
                     threshold = threshold,
                     errorModel = errorModel
                         ?: ErrorModel(
-                            text = "Invalid",
+                            value = "Invalid",
                             visibleState = resolvedState,
-                            errorType = ErrorType.Max,
+                            rule = ErrorType.Max,
                         ),
                     boundsMode = resolvedBoundsMode,
                 )
@@ -60,9 +60,9 @@ fun ValidationRuleJson.toFieldRules(): List<FieldValidationRule> {
                     pattern = regex,
                     errorModel = errorModel
                         ?: ErrorModel(
-                            text = "Invalid format",
+                            value = "Invalid format",
                             visibleState = resolvedState,
-                            errorType = ErrorType.Regex,
+                            rule = ErrorType.Regex,
                         ),
                 )
             )

@@ -37,9 +37,9 @@ fun BGFormSubmitButton(
     // Keyed on content, key map and resolver so the decode and merge only rerun when one of them
     // changes; a decode failure yields null and still goes through the merge.
     val contentModel = remember(model.content, model.contentKeyMap, resolver) {
-        model.content
-            ?.let { try { AnyCodable.json.decodeFromJsonElement<BGFormContentTextJson>(it.rawValue) } catch (e: Exception) { null } }
-            .mergeFormContentText(resolver, model.contentKeyMap)
+        mergeFormContentText(model.content
+            ?.let { try { AnyCodable.json.decodeFromJsonElement<BGFormContentTextJson>(it.rawValue) } catch (e: Exception) { null } },
+            resolver, model.contentKeyMap)
     }
     // An empty resolved title is kept as is; the fallback applies only to null.
     val title = contentModel?.resolve() ?: "Submit"
@@ -76,11 +76,11 @@ fun BGFormSubmitButton(
     val maxLines = textAttributes?.maxLines ?: 1
     val normalConfig = BGButtonStateConfig(
         title = title,
-        accessibilityLabel = accessibility,
+        contentDescription = accessibility,
         maxLines = maxLines,
-        backgroundColor = enabledButtonBackgroundHex,
-        foregroundColorHex = enabledForegroundHex,
-        onTap = remember(formController, onResult) {
+        tint = enabledButtonBackgroundHex,
+        textColor = enabledForegroundHex,
+        action = remember(formController, onResult) {
             {
                 val result = formController.submit()
                 onResult?.invoke(result)
@@ -89,12 +89,12 @@ fun BGFormSubmitButton(
     )
     val disabledConfig = BGButtonStateConfig(
         title = title,
-        accessibilityLabel = resolvedCommonLayout?.contentDescription ?: title,
+        contentDescription = resolvedCommonLayout?.contentDescription ?: title,
         maxLines = textAttributes?.maxLines ?: 1,
-        backgroundColor = disabledButtonBackgroundHex,
-        foregroundColorHex = disabledForegroundHex,
+        tint = disabledButtonBackgroundHex,
+        textColor = disabledForegroundHex,
         /* Submit is a no-op when disabled. */
-        onTap = remember { {} }
+        action = remember { {} }
     )
     val states = mapOf(
         BGButtonState.NORMAL to normalConfig,
@@ -106,14 +106,14 @@ fun BGFormSubmitButton(
     // so the button is disabled exactly when the config opts in and the form blocks submit.
     val buttonState = BGButtonState.NORMAL.takeIf { hasDisabeViolation == false } ?: BGButtonState.DISABLED
     val model = BGButtonModel(
-        states = states,
-        state = buttonState,
-        textStyle = textStyle,
+        stateConfigs = states,
+        currentState = buttonState,
+        bgTextStyle = textStyle,
         cornerRadius = cornerRadius,
-        padding = padding
+        contentPadding = padding
     )
     BGButton(
         model = model,
-        layoutModifier = layoutModifier
+        modifier = layoutModifier
     )
 }

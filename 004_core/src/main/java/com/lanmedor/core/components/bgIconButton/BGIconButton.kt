@@ -48,7 +48,7 @@ fun BGIconButton(
         modifier = modifier,
         shape = commonModel?.resolvedCornerRadius ?: IconButtonDefaults.outlinedShape,
         colors = IconButtonDefaults.iconButtonColors(
-            containerColor = commonModel?.resolvedBackground ?: Color.Unspecified
+            containerColor = commonModel?.getResolvedBackground() ?: Color.Unspecified
         ),
         border = BorderStroke(
             width = (commonModel?.border?.width ?: 0).dp,
@@ -56,9 +56,9 @@ fun BGIconButton(
         )
     ) {
         BGImage(
-            bgImage = BGImageModel(
-                icon = stateConfig.icon,
-                imageContentDescription = stateConfig.contentDescription,
+            bgImageModel = BGImageModel(
+                imageRes = stateConfig.icon,
+                contentDescription = stateConfig.contentDescription,
                 tint = iconModel?.resolvedForeground ?: stateConfig.tint
             ),
             modifier = Modifier.fillMaxSize()
@@ -93,8 +93,8 @@ fun BGIconButton(
                 BGIconButtonState.NORMAL to
                         BGIconButtonStateConfig(
                             icon = DrawableRegistry.getDrawable(
-                                type = imageType,
-                                provider = DrawableProviderModules.getDrawableProviderModule(
+                                name = imageType,
+                                moduleName = DrawableProviderModules.getDrawableProviderModule(
                                     iconContent?.assetModule
                                 )
                             ),

@@ -20,5 +20,5 @@ data class BGIconButtonLayout(
      * Recomputed on every read and null when foreground is absent.
      */
     val resolvedForeground: Color?
-        get() = foreground?.let { Utility.toComposeColor(it) }
+        get() = foreground?.let { with(Utility) { it.toComposeColor() } }
 }

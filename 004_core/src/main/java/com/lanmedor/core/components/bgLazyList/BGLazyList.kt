@@ -1,5 +1,6 @@
 package com.lanmedor.core.components.bgLazyList
 
+import androidx.compose.foundation.ExperimentalFoundationApi
 import androidx.compose.foundation.LocalOverscrollConfiguration
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.fillMaxSize
@@ -28,7 +29,7 @@ fun <T> BGLazyList(
 ) {
     // Remembered once per composition so the lambda identity stays stable across recompositions;
     // it adapts LazyListScope.items to the shared shape buildItemsBlock expects.
-    val listBlock = remember<LazyListScope.(List<T>, (T) -> Any, (T) -> Any, @Composable (T) -> Unit) -> Unit> {
+    val listBlock = remember<LazyListScope.(List<T>, ((T) -> Any)?, (T) -> Any, @Composable (T) -> Unit) -> Unit> {
         { list, keyFn, typeFn, content ->
             items(list, key = keyFn, contentType = typeFn) { content(it) }
         }
@@ -36,7 +37,7 @@ fun <T> BGLazyList(
     val buildListBlock = buildItemsBlock(model, itemContent, listBlock)
     // Same adapter for LazyGridScope, whose items overload has a different receiver, so one
     // generic builder can serve both list and grid.
-    val gridBlock = remember<LazyGridScope.(List<T>, (T) -> Any, (T) -> Any, @Composable (T) -> Unit) -> Unit> {
+    val gridBlock = remember<LazyGridScope.(List<T>, ((T) -> Any)?, (T) -> Any, @Composable (T) -> Unit) -> Unit> {
         { list, keyFn, typeFn, content ->
             items(list, key = keyFn, contentType = typeFn) { content(it) }
         }
@@ -64,6 +65,7 @@ fun <T> BGLazyList(
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun <T> BGLazyColumn(
     modifier: Modifier,
@@ -103,6 +105,7 @@ private fun <T> BGLazyColumn(
     }
 }
 
+@OptIn(ExperimentalFoundationApi::class)
 @Composable
 private fun <T> BGLazyRow(
     modifier: Modifier,
@@ -111,7 +114,7 @@ private fun <T> BGLazyRow(
     gridContent: LazyGridScope.() -> Unit
 ) {
     // Horizontal lists fill the available space only when the model asks for it.
-    val rowModifier = if (model.isFillMaxSize()) Modifier.fillMaxSize() else Modifier
+    val rowModifier = if (model.isFillMaxSize) Modifier.fillMaxSize() else Modifier
     CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
         if (model.state.gridState != null) {
             // The caller's modifier is not passed to the horizontal grid, so it takes no size or
@@ -144,7 +147,7 @@ private fun <T, S> buildItemsBlock(
     itemContent: @Composable (T) -> Unit,
     itemsFn: S.(
         items: List<T>,
-        key: (T) -> Any,
+        key: ((T) -> Any)?,
         contentType: (T) -> Any,
         itemContent: @Composable (T) -> Unit
     ) -> Unit

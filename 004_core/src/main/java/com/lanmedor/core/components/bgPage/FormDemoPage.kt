@@ -50,6 +50,6 @@ fun FormDemoPage() {
     // parameter.
     CompositionLocalProvider(LocalFormSubmitResultListener provides listener) {
         // Content starts from an empty JSON object, so bound values resolve against no data.
-        renderer.Render(model, ContentResolver(emptyJsonObject()))
+        renderer.Render(model, ContentResolver(emptyJsonObject))
     }
 }

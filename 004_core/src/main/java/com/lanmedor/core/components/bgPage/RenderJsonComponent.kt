@@ -8,7 +8,7 @@ import com.lanmedor.core.components.BGUIRenderer
 import com.lanmedor.core.components.ContentResolver
 import com.lanmedor.core.di.provideInternalComponent
 import com.lanmedor.core.model.BGComponentModel
-import com.lanmedor.core.utility.localActionInterceptor
+import com.lanmedor.core.utility.LocalActionInterceptor
 import com.rudderstack.sdk.kotlin.core.internals.models.emptyJsonObject
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonObject
@@ -46,7 +46,7 @@ fun RenderJsonComponent(
     // invalidated on each recomposition.
     val resolvedOnAction = onAction ?: remember { { _: UIAction -> } }
 
-    CompositionLocalProvider(localActionInterceptor provides resolvedOnAction) {
+    CompositionLocalProvider(LocalActionInterceptor provides resolvedOnAction) {
         activeRenderer.Render(component, ContentResolver(contentJson))
     }
 }

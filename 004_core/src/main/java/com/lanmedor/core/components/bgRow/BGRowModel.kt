@@ -20,13 +20,13 @@ data class BGRowModel(
      * A missing alignment is passed to fromString as an empty string. Any value fromString does
      * not map returns null here, so the caller picks the default.
      */
-    fun getResolvedAlignment(): Alignment.Vertical? {
+    val resolvedAlignment: Alignment.Vertical? get() {
         val alignmentValue = BGRowAlignment.fromString(alignment ?: "")
         return when (alignmentValue) {
             BGRowAlignment.TOP -> Alignment.Top
             BGRowAlignment.CENTER -> Alignment.CenterVertically
             BGRowAlignment.BOTTOM -> Alignment.Bottom
-            null -> null
+            else -> null
         }
     }
 
@@ -34,7 +34,7 @@ data class BGRowModel(
      * The cross-axis result is horizontal (Start/Center/End) while the main alignment is vertical.
      * A null or unknown string yields null.
      */
-    fun getResolvedCrossAxisAlignment(): Alignment.Horizontal? {
+    val resolvedCrossAxisAlignment: Alignment.Horizontal? get() {
         val crossAxisAlignmentValue = BGRowCrossAxisAlignment.fromString(crossAxisAlignment ?: "")
         return when (crossAxisAlignmentValue) {
             BGRowCrossAxisAlignment.START -> Alignment.Start

@@ -9,13 +9,13 @@ import androidx.compose.ui.text.style.TextAlign
 import com.lanmedor.core.components.ContentResolver
 import com.lanmedor.core.components.bgColumn.toModifier
 import com.lanmedor.core.designsystem.IDesignSystemProvider
-import com.lanmedor.core.designsystem.localDesignSystem
+import com.lanmedor.core.designsystem.LocalDesignSystem
 import com.lanmedor.core.model.AnyCodable
 import com.lanmedor.core.model.BGComponentModel
-import com.lanmedor.core.theme.localThemeModel
+import com.lanmedor.core.theme.LocalThemeModel
 import com.lanmedor.core.utility.CommonComposables
 import com.lanmedor.core.utility.Parser
-import com.lanmedor.core.utility.localActionInterceptor
+import com.lanmedor.core.utility.LocalActionInterceptor
 import kotlinx.serialization.json.decodeFromJsonElement
 
 /**
@@ -52,7 +52,7 @@ private val textStyleMap: Map<String, IDesignSystemProvider.() -> BGTextStyle> =
 @Composable
 fun BGText(modifier: Modifier = Modifier,model: BGTextModel)
 {
-    val themeModel = localThemeModel.current
+    val themeModel = LocalThemeModel.current
 
     val text = model.text
 
@@ -107,12 +107,12 @@ fun BGText(model: BGComponentModel, resolver: ContentResolver, layoutScope: Any)
 
     // The interceptor is read here, during composition, because CompositionLocals cannot be read
     // inside the click callback.
-    val interceptor = localActionInterceptor.current
+    val interceptor = LocalActionInterceptor.current
     val action = model.action
     val bgClick =
         if (action != null) with(CommonComposables) { Modifier.bgClick(onClick = { interceptor(action) }) }
         else Modifier
-    val themeModel = localThemeModel.current
+    val themeModel = LocalThemeModel.current
     Text(
         text = text,
         modifier = modifier.then(bgClick),
@@ -128,7 +128,7 @@ fun BGText(model: BGComponentModel, resolver: ContentResolver, layoutScope: Any)
 fun resolveTextStyle(styleName: String?): BGTextStyle? {
     // A null or blank name means no style at all, so the caller falls back to TextStyle.Default.
     if (styleName.isNullOrBlank()) return null
-    return localDesignSystem.current.run { textStyleByName(styleName) }
+    return LocalDesignSystem.current.run { textStyleByName(styleName) }
 }
 
 fun IDesignSystemProvider.textStyleByName(styleName: String): BGTextStyle? =

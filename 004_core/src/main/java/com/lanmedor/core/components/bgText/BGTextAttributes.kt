@@ -18,7 +18,7 @@ data class BGTextAttributes(
     @SerialName("text_align") val textAlign: String? = null
 ) {
     // Helper properties for clean access
-    val resolvedForeground: Color? get() = foreground?.let { Utility.toComposeColor(it) }
+    val resolvedForeground: Color? get() = foreground?.let { with(Utility) { it.toComposeColor() } }
     /**
      * Matching is case-insensitive, so "Center" and "CENTER" both map to Center; null or any
      * unlisted value, including "left" or "right", falls back to Unspecified.

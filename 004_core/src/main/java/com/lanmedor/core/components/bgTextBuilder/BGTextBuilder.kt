@@ -142,7 +142,7 @@ fun BGTextBuilder(model: BGComponentModel, layoutScope: Any) {
 
     val annotated = buildAnnotatedString {
         for (span in spans) {
-            val spanColor = span.style?.color?.let { Utility.toComposeColor(it) }
+            val spanColor = span.style?.color?.let { with(Utility) { it.toComposeColor() } }
             val spanStyle = SpanStyle(color = spanColor ?: Color.Unspecified)
 
             span.action?.let { url ->
@@ -155,7 +155,7 @@ fun BGTextBuilder(model: BGComponentModel, layoutScope: Any) {
                     styles = TextLinkStyles(style = spanStyle),
                     linkInteractionListener = remember(onActionClick, url) {
                         LinkInteractionListener {
-                            val actionModel = BGAction(actionURL = url)
+                            val actionModel = BGAction(value = url)
                             onActionClick(actionModel)
                         }
                     }

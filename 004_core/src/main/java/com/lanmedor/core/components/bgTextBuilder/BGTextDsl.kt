@@ -4,7 +4,7 @@ import androidx.compose.ui.text.AnnotatedString
 import androidx.compose.ui.text.SpanStyle
 import androidx.compose.ui.text.withStyle
 
-internal class BGTextDsl {
+class BGTextDsl {
     private val builder = AnnotatedString.Builder()
 
     /**

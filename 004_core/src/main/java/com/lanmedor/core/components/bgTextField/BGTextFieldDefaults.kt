@@ -7,7 +7,7 @@ import androidx.compose.ui.text.style.TextAlign
 import androidx.compose.ui.unit.Dp
 import com.lanmedor.core.components.bgText.BGTextStyle
 import com.lanmedor.core.components.bgText.with
-import com.lanmedor.core.designsystem.localDesignSystem
+import com.lanmedor.core.designsystem.LocalDesignSystem
 import com.lanmedor.core.theme.statusError
 
 internal object BGTextFieldDefaults {
@@ -26,7 +26,7 @@ internal object BGTextFieldDefaults {
         errorBorderWidth: Dp? = null,
         errorBorderShape: Shape? = null
     ): BGTextFieldStyle {
-        val localDesignSystem = localDesignSystem.current
+        val localDesignSystem = LocalDesignSystem.current
         // Every null argument falls back: both text styles to headline2SemiBold with start
         // alignment, missing colours to Color.Unspecified, and the error border to statusError and
         // TEXT_FIELD_ERROR_BORDER_WIDTH. errorBorderShape has no fallback and stays null.

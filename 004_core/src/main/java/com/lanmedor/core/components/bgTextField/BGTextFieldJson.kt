@@ -49,9 +49,9 @@ fun BGTextField(model: BGComponentModel, resolver: ContentResolver, layoutScope:
 
     val textFieldContent = remember(model.content, model.contentKeyMap, resolver) {
         mergeTextFieldContent(
-            content = model.content?.decode<BGTextFieldContentJson>(),
+            json = model.content?.decode<BGTextFieldContentJson>(),
             resolver = resolver,
-            contentKeyMap = model.contentKeyMap
+            rawKeyMap = model.contentKeyMap
         )
     }
 
@@ -73,7 +73,7 @@ fun BGTextField(model: BGComponentModel, resolver: ContentResolver, layoutScope:
         resolveTextStyle(placeholderStyle?.textStyle),
         placeholderStyle?.resolvedForeground,
         placeholderStyle?.resolvedAlignment,
-        cornerRadius = model.resolvedBGCommonLayout?.resolvedCornerRadius
+        errorBorderShape = model.resolvedBGCommonLayout?.resolvedCornerRadius
     )
     val rootModifier = model.layout.toModifier(layoutScope)
     // The caption is used as the label only when showLabel is set. Otherwise no label is passed.
@@ -132,7 +132,7 @@ private fun resolveIconRes(icon: BGErrorIconConfig?): Int {
     // The module comes from assetModule even when it is null. The provider lookup decides what
     // that maps to.
     val module = DrawableProviderModules.getDrawableProviderModule(icon.assetModule)
-    return DrawableRegistry.getDrawable(drawable = drawable, providerModule = module) ?: 0
+    return DrawableRegistry.getDrawable(name = drawable, moduleName = module)
 }
 
 /**
@@ -159,7 +159,7 @@ private fun TextFieldWithCoordinator(
         coordinator.registerField(fieldKey, fieldRules, config.valueKind)
         // Seeds an empty string so the value read below finds a String before the first edit.
         coordinator.ensureDefault(fieldKey, "")
-        onDispose { coordinator.clearFieldError(fieldKey = config.fieldId) }
+        onDispose { coordinator.clearFieldError(fieldId = config.fieldId) }
     }
     // A missing or non-String value is shown as an empty field.
     val value = (coordinator.value(fieldKey) as? String).orEmpty()
@@ -271,12 +271,12 @@ private fun RemoteValidationEffect(
 
         // A message-less DISABLE_SUBMIT state blocks submit while the probe is pending. It is
         // replaced by the success or remote-invalid state, or cleared, once the callback runs.
-        coordinator.setError(fieldKey, ErrorModel(message = null, errorState = ErrorState.DISABLE_SUBMIT, errorType = ErrorType.None))
+        coordinator.setError(fieldKey, ErrorModel(value = null, visibleState = ErrorState.DISABLE_SUBMIT, rule = ErrorType.None))
         // debounceMs is converted because delay takes a Long.
         delay(remote.debounceMs.toLong())
         interceptor(
             AuthAction.CheckFieldAvailabilityAction(
-                type = remote.key,
+                key = remote.key,
                 value = value,
                 onSuccess = {
                     val successMessage = remote.successMessage
@@ -286,9 +286,9 @@ private fun RemoteValidationEffect(
                         coordinator.setError(
                             fieldKey,
                             ErrorModel(
-                                message = successMessage,
-                                errorState = ErrorState.VISIBLE,
-                                errorType = ErrorType.None,
+                                value = successMessage,
+                                visibleState = ErrorState.VISIBLE,
+                                rule = ErrorType.None,
                                 isSuccess = true
                             )
                         )
@@ -298,7 +298,7 @@ private fun RemoteValidationEffect(
                         coordinator.clearFieldError(fieldKey)
                     }
                 },
-                onError = { errorMessage ->
+                onFailure = { errorMessage ->
                     // Ignore a response that arrives after the field's text has changed.
                     if (coordinator.value(fieldKey) == value && errorMessage != null) {
                         // Marked isRemoteInvalid so it can be told apart from errors produced by
@@ -306,9 +306,9 @@ private fun RemoteValidationEffect(
                         coordinator.setError(
                             fieldKey,
                             ErrorModel(
-                                message = errorMessage,
-                                errorState = ErrorState.VISIBLE,
-                                errorType = ErrorType.None,
+                                value = errorMessage,
+                                visibleState = ErrorState.VISIBLE,
+                                rule = ErrorType.None,
                                 isRemoteInvalid = true
                             )
                         )

@@ -25,7 +25,7 @@ data class BGTextFieldTextStyle(
      * read, not cached.
      */
     val resolvedForeground: Color?
-        get() = foreground?.let { Utility.toComposeColor(it) }
+        get() = foreground?.let { with(Utility) { it.toComposeColor() } }
 
     /**
      * Unknown, misspelled or null alignment falls back to TextAlign.Unspecified rather than

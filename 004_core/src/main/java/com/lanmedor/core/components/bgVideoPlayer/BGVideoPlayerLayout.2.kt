@@ -79,8 +79,8 @@ fun BGVideoPlayer(
     Box(modifier = attrs, contentAlignment = Alignment.TopStart) {
         if (imgUrl != null) {
             BGNetworkImage(
-                model = BGImageModel(
-                    url = imgUrl,
+                bgImageModel = BGImageModel(
+                    imageUrl = imgUrl,
                     contentDescription = "",
                     contentScale = resolvedGravity
                 ),

@@ -20,7 +20,7 @@ object BGLinkOutMotionManager {
                     (((p.currentPx - p.collapsedPx) / collapsedToExpandedTravel).coerceIn(0f, 1f)) * LINKOUT_EXPANDED_PROGRESS
                 else 0f
             p.currentPx <= p.panelPx ->
-                if (state.isFullScreen()) {
+                if (state.isFullScreen) {
                     if (expandedToPanelTravel > 0f)
                         // Example: halfway between expanded and panel gives 0.33 + 0.5 * 0.33 =
                         // 0.495.
