@@ -4,6 +4,8 @@ import android.app.DatePickerDialog
 import android.content.DialogInterface
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.assertIsEnabled
+import androidx.compose.ui.test.assertIsNotEnabled
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -55,5 +57,29 @@ class FormSubmitTest {
             mapOf("email" to "ann@example.org", "birthday" to "15/01/2000", "plan" to "pro", "terms" to true),
             submitted.values
         )
+    }
+
+    @Test
+    fun remoteAvailabilityCheckBlocksSubmitUntilTheHostAnswers() = composeTest {
+        val actions = mutableListOf<UIAction>()
+        setJsonContent(
+            """{"id": "f", "type": "form", "children": [{"id": "c", "type": "vstack", "children": [
+                 {"id": "u", "type": "text_field", "config": {"field_id": "user", "remote_validation": {"key": "username", "debounce_ms": 300}}},
+                 {"id": "s", "type": "form_submit_button", "config": {"enabled_form_state": true}, "content": {"title": "Go"}}
+               ]}]}""",
+            actions
+        )
+        onNode(hasSetTextAction()).performTextInput("ann")
+        mainClock.advanceTimeBy(400)
+        val check = actions.single() as AuthAction.CheckFieldAvailabilityAction
+        assertEquals("username" to "ann", check.key to check.value)
+        onNodeWithText("Go").assertIsNotEnabled()
+
+        check.onFailure("Taken")
+        onNodeWithText("Taken").assertIsDisplayed()
+        check.onSuccess()
+        onNodeWithText("Taken").assertDoesNotExist()
+        onNodeWithText("Go").assertIsEnabled().performClick()
+        assertEquals(mapOf("user" to "ann"), (actions.last() as AuthAction.FormSubmitAction).values)
     }
 }
