@@ -8,6 +8,7 @@ import com.lanmedor.core.components.BGUIRenderer
 import com.lanmedor.core.components.ContentResolver
 import com.lanmedor.core.di.provideInternalComponent
 import com.lanmedor.core.model.BGComponentModel
+import com.lanmedor.core.theme.LocalThemeModel
 import com.lanmedor.core.utility.LocalActionInterceptor
 import com.rudderstack.sdk.kotlin.core.internals.models.emptyJsonObject
 import kotlinx.serialization.json.Json
@@ -46,7 +47,10 @@ fun RenderJsonComponent(
     // invalidated on each recomposition.
     val resolvedOnAction = onAction ?: remember { { _: UIAction -> } }
 
-    CompositionLocalProvider(LocalActionInterceptor provides resolvedOnAction) {
+    // The components draw with the brand theme that the SDK loaded from the brand config.
+    val theme = provideInternalComponent().themeRepoProvider().getTheme()
+
+    CompositionLocalProvider(LocalActionInterceptor provides resolvedOnAction, LocalThemeModel provides theme) {
         activeRenderer.Render(component, ContentResolver(contentJson))
     }
 }
