@@ -2,8 +2,10 @@ package com.lanmedor.core.components.bgPage
 
 import androidx.compose.ui.test.ExperimentalTestApi
 import androidx.compose.ui.test.assertIsDisplayed
+import androidx.compose.ui.test.getUnclippedBoundsInRoot
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.unit.dp
 import com.lanmedor.core.actions.UIAction
 import com.lanmedor.core.components.composeTest
 import com.lanmedor.core.components.setJsonContent
@@ -19,7 +21,7 @@ class JsonScreenTest {
     private val screen = """
         {"id": "root", "type": "vstack", "layout": {"spacing": 8}, "children": [
           {"id": "greet", "type": "text", "content_key_map": {"text": "user.name"}, "content": {"text": "fallback"}},
-          {"id": "row", "type": "hstack", "children": [
+          {"id": "row", "type": "hstack", "layout": {"size": {"width": 300}}, "children": [
             {"id": "logo", "type": "image", "content": {"image_asset": "ic_genuin_blue_logo"}, "layout": {"size": {"width": 24, "height": 24}}},
             {"id": "gap", "type": "spacer", "layout": {"weight": 1}},
             {"id": "cta", "type": "button", "content": {"text": "Tap me"}, "action": {"type": "open", "value": "promo"}}
@@ -48,6 +50,7 @@ class JsonScreenTest {
         onNodeWithText("Shown").assertIsDisplayed()
         onNodeWithText("Hidden").assertDoesNotExist()
 
+        assertEquals(300.dp, onNodeWithText("Tap me").getUnclippedBoundsInRoot().right)
         onNodeWithText("Tap me").performClick()
         assertEquals(listOf(BGAction(type = "open", value = "promo")), actions)
     }
