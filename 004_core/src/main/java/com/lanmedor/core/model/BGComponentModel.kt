@@ -2,6 +2,15 @@ package com.lanmedor.core.model
 
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonElement
+import kotlinx.serialization.json.JsonNull
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.booleanOrNull
+import kotlinx.serialization.json.doubleOrNull
+import kotlinx.serialization.json.intOrNull
+import kotlinx.serialization.json.longOrNull
 
 /**
  * Children nest the same type, so a component tree decodes recursively.
@@ -37,3 +46,32 @@ data class BGComponentModel(
         }
     }
 }
+
+fun JsonElement.toNative(): Any? = when (this) {
+    is JsonPrimitive -> when {
+        // Quoted JSON values stay strings even when they look like numbers or booleans, so "1" is
+        // returned as a String.
+        isString -> content
+        booleanOrNull != null -> booleanOrNull!!
+        // Int is tried before Long so 42 becomes an Int; 3000000000 exceeds Int and becomes a
+        // Long.
+        intOrNull != null -> intOrNull!!
+        // Integers too large for Int are kept as Long before falling back to Double
+        longOrNull != null -> longOrNull!!
+        doubleOrNull != null -> doubleOrNull!!
+        else -> content
+    }
+    is JsonObject -> mapValues { it.value.toNative() }
+    is JsonArray -> map { it.toNative() }
+    is JsonNull -> null
+}
+
+fun BGComponentModel.toJsonString(): String =
+    AnyCodable.json.encodeToString(BGComponentModel.serializer(), this)
+
+/**
+ * Any malformed or mismatched JSON yields null instead of throwing.
+ */
+fun String.toBGComponentModelOrNull(): BGComponentModel? = try {
+    AnyCodable.json.decodeFromString(BGComponentModel.serializer(), this)
+} catch (_: Exception) { null }
