@@ -6,6 +6,7 @@ import androidx.compose.runtime.remember
 import com.lanmedor.core.actions.UIAction
 import com.lanmedor.core.components.BGUIRenderer
 import com.lanmedor.core.components.ContentResolver
+import com.lanmedor.core.designsystem.LocalDesignSystem
 import com.lanmedor.core.di.provideInternalComponent
 import com.lanmedor.core.model.BGComponentModel
 import com.lanmedor.core.theme.LocalThemeModel
@@ -47,10 +48,14 @@ fun RenderJsonComponent(
     // invalidated on each recomposition.
     val resolvedOnAction = onAction ?: remember { { _: UIAction -> } }
 
-    // The components draw with the brand theme that the SDK loaded from the brand config.
-    val theme = provideInternalComponent().themeRepoProvider().getTheme()
+    // The components draw with the brand theme that the SDK loaded and the design system it picked.
+    val sdk = provideInternalComponent()
 
-    CompositionLocalProvider(LocalActionInterceptor provides resolvedOnAction, LocalThemeModel provides theme) {
+    CompositionLocalProvider(
+        LocalActionInterceptor provides resolvedOnAction,
+        LocalThemeModel provides sdk.themeRepoProvider().getTheme(),
+        LocalDesignSystem provides sdk.designSystemProvider()
+    ) {
         activeRenderer.Render(component, ContentResolver(contentJson))
     }
 }
