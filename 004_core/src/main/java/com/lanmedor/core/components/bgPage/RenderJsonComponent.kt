@@ -6,8 +6,10 @@ import androidx.compose.runtime.remember
 import com.lanmedor.core.actions.UIAction
 import com.lanmedor.core.components.BGUIRenderer
 import com.lanmedor.core.components.ContentResolver
+import com.lanmedor.core.designsystem.LocalDesignSystem
 import com.lanmedor.core.di.provideInternalComponent
 import com.lanmedor.core.model.BGComponentModel
+import com.lanmedor.core.theme.LocalThemeModel
 import com.lanmedor.core.utility.LocalActionInterceptor
 import com.rudderstack.sdk.kotlin.core.internals.models.emptyJsonObject
 import kotlinx.serialization.json.Json
@@ -46,7 +48,14 @@ fun RenderJsonComponent(
     // invalidated on each recomposition.
     val resolvedOnAction = onAction ?: remember { { _: UIAction -> } }
 
-    CompositionLocalProvider(LocalActionInterceptor provides resolvedOnAction) {
+    // The components draw with the brand theme that the SDK loaded and the design system it picked.
+    val sdk = provideInternalComponent()
+
+    CompositionLocalProvider(
+        LocalActionInterceptor provides resolvedOnAction,
+        LocalThemeModel provides sdk.themeRepoProvider().getTheme(),
+        LocalDesignSystem provides sdk.designSystemProvider()
+    ) {
         activeRenderer.Render(component, ContentResolver(contentJson))
     }
 }
