@@ -20,7 +20,7 @@ import com.lanmedor.core.common.LanguageManager
 import com.lanmedor.core.common.SharedPrefUtils
 import com.lanmedor.core.common.Utility
 import com.lanmedor.core.core.enums.ExploreVideoType
-import com.lanmedor.core.core.enums.SparkContentType
+import com.lanmedor.core.enums.SparkContentType
 import com.lanmedor.core.core.interfaces.AudioMuteUnMuteInterface
 import com.lanmedor.core.core.interfaces.BrandListInterface
 import com.lanmedor.core.core.interfaces.EndOfFeedSuggestionPagerEventListener

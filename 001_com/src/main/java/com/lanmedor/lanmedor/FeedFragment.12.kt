@@ -24,7 +24,7 @@ import com.lanmedor.core.common.SharedPrefUtils
 import com.lanmedor.core.common.Utility
 import com.lanmedor.core.core.enums.CBRequestStatus
 import com.lanmedor.core.core.enums.ExploreVideoType
-import com.lanmedor.core.core.enums.TapBehaviorType
+import com.lanmedor.core.enums.TapBehaviorType
 import com.lanmedor.core.core.enums.VideoActionType
 import com.lanmedor.core.core.interfaces.AudioMuteUnMuteInterface
 import com.lanmedor.core.core.interfaces.BrandListInterface

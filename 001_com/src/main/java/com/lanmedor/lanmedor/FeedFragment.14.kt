@@ -26,10 +26,10 @@ import com.lanmedor.core.common.SparkManager
 import com.lanmedor.core.common.Utility
 import com.lanmedor.core.core.enums.ExploreVideoType
 import com.lanmedor.core.core.enums.FeedAudioStatus
-import com.lanmedor.core.core.enums.FeedAutoplayType
+import com.lanmedor.core.enums.FeedAutoplayType
 import com.lanmedor.core.core.enums.GestureType
-import com.lanmedor.core.core.enums.SparkContentType
-import com.lanmedor.core.core.enums.TapBehaviorType
+import com.lanmedor.core.enums.SparkContentType
+import com.lanmedor.core.enums.TapBehaviorType
 import com.lanmedor.core.core.interfaces.AudioMuteUnMuteInterface
 import com.lanmedor.core.core.interfaces.BrandListInterface
 import com.lanmedor.core.core.interfaces.EndOfFeedSuggestionPagerEventListener
@@ -63,7 +63,7 @@ class FeedFragment: Fragment(), View.OnClickListener,
     lateinit var gestureText: TextView
     lateinit var closeIcon: ImageView
     var actionOverlayLayout: RelativeLayout? = null
-    var exploreItems: MutableList<ExploreViewModel<*>>? = mutableListOf()
+    var exploreItems: MutableList<ExploreViewModel>? = mutableListOf()
     var currentPage: Int = 0
     var nextPosition: Int = 0
     var step: Int = 2
@@ -328,7 +328,7 @@ class FeedFragment: Fragment(), View.OnClickListener,
         val hasNoInternet = exploreItems?.count { it.type == ExploreVideoType.NO_INTERNET } == 0
 
         if (hasNoInternet) {
-            val exploreModel = ExploreViewModel<Any>().apply {
+            val exploreModel = ExploreViewModel().apply {
                 type = ExploreVideoType.NO_INTERNET
             }
 

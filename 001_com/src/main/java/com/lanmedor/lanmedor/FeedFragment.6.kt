@@ -63,8 +63,8 @@ class FeedFragment : Fragment(), View.OnClickListener,
     private var closeIcon: ImageView? = null
     private var walletCard: CustomCardView? = null
     private var bottomSheetDialog2: BottomSheetDialog? = null
-    var discoverList: MutableList<ExploreViewModel<*>>? = ArrayList()
-    var tempDiscoverVOArrayList = ArrayList<ExploreViewModel<*>>()
+    var discoverList: MutableList<ExploreViewModel>? = ArrayList()
+    var tempDiscoverVOArrayList = ArrayList<ExploreViewModel>()
     private var lastClickTime: Long = 0
     private var lastReportTime: Long = 0
     private var previousVideoProgress = 0f
@@ -267,7 +267,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-    private fun isOwner(exploreViewModel: ExploreViewModel<*>): Boolean {
+    private fun isOwner(exploreViewModel: ExploreViewModel): Boolean {
         var isOwner = false
         if (exploreViewModel.type == ExploreVideoType.LOOP || exploreViewModel.type == ExploreVideoType.CLICKABLE_POST) {
             val loopsModel = exploreViewModel.loopsModel
@@ -346,10 +346,10 @@ class FeedFragment : Fragment(), View.OnClickListener,
         private const val PARAM_PAUSED = "isPaused"
 
         // Gathers the items of every master feed followed by the master community videos
-        fun collectFeedItems(): ArrayList<ExploreViewModel<*>> {
+        fun collectFeedItems(): ArrayList<ExploreViewModel> {
             // Order matters: all master feed items come first, in feed order, then the community
             // videos.
-            val list = ArrayList<ExploreViewModel<*>>()
+            val list = ArrayList<ExploreViewModel>()
             val masterFeedArr = FeedViewModel.getInstance()?.masterFeedArr
             if (masterFeedArr != null) {
                 for (menuViewModel in masterFeedArr) {

@@ -19,7 +19,7 @@ import com.lanmedor.core.common.Utility
 import com.lanmedor.core.common.VolumeObserver
 import com.lanmedor.core.core.enums.ExploreVideoType
 import com.lanmedor.core.core.enums.FeedAudioStatus
-import com.lanmedor.core.core.enums.TapBehaviorType
+import com.lanmedor.core.enums.TapBehaviorType
 import com.lanmedor.core.core.interfaces.AudioMuteUnMuteInterface
 import com.lanmedor.core.core.interfaces.BrandListInterface
 import com.lanmedor.core.core.interfaces.EndOfFeedSuggestionPagerEventListener

@@ -57,8 +57,8 @@ class FeedFragment : Fragment(), View.OnClickListener,
     private var overlayLayout: RelativeLayout? = null
     private var closeIcon: ImageView? = null
     private var actionOverlayLayout: RelativeLayout? = null
-    private var exploreItems: MutableList<ExploreViewModel<*>> = ArrayList()
-    private var brandModels: ArrayList<ExploreViewModel<*>> = ArrayList()
+    private var exploreItems: MutableList<ExploreViewModel> = ArrayList()
+    private var brandModels: ArrayList<ExploreViewModel> = ArrayList()
     private var isViewCreated = false
     private var selectedIndex = 0
     private var idleStartTime = 0L
@@ -188,7 +188,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
                 // The item being left has its play count and link-out timer flag reset, so the
                 // next time it is shown they start fresh; -1 means no item was shown before.
                 if (currentPosition2 != -1) try {
-                    (exploreItems[currentPosition2] ?: ExploreViewModel<Any?>()).messageModel?.apply {
+                    (exploreItems[currentPosition2] ?: ExploreViewModel()).messageModel?.apply {
                         videoPlayCount = 0
                         isLinkoutTimerInitiated = false
                     }
@@ -257,7 +257,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
      * otherwise items are appended. The list argument must not be null. Link-out ids are collected
      * only from the inserted range onward.
      */
-    fun setLoadedFeedData(discoverVOArrayList: ArrayList<ExploreViewModel<*>>?, isNewDiscover: Boolean) {
+    fun setLoadedFeedData(discoverVOArrayList: ArrayList<ExploreViewModel>?, isNewDiscover: Boolean) {
         if (isNewDiscover) {
             // The latency log for the home screen is sent once, guarded by the view model flag.
             if (FeedViewModel.getInstance()?.isDataDogLogged() == false) {
@@ -277,7 +277,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         fetchLinkOutDetails()
     }
     @SuppressLint("NotifyDataSetChanged")
-    override fun onFeedDataLoaded(discoverVOArrayList: ArrayList<ExploreViewModel<*>>?, isNewDiscover: Boolean, isEndOfCommunityFeed: Boolean) {
+    override fun onFeedDataLoaded(discoverVOArrayList: ArrayList<ExploreViewModel>?, isNewDiscover: Boolean, isEndOfCommunityFeed: Boolean) {
         loadGesturePreferences()
         loadingAnimation?.visibility = View.GONE
         actionBarLayout?.visibility = View.GONE
@@ -332,7 +332,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
      * Cached data always replaces the whole feed, and a new interruption interval starts counting
      * from this load.
      */
-    override fun onFeedCacheDataLoaded(discoverVOArrayList: ArrayList<ExploreViewModel<*>>?) {
+    override fun onFeedCacheDataLoaded(discoverVOArrayList: ArrayList<ExploreViewModel>?) {
         loadGesturePreferences()
         loadingAnimation?.visibility = View.GONE
         exploreItems.clear()

@@ -11,7 +11,7 @@ import com.lanmedor.core.common.Utility
 import com.lanmedor.core.core.enums.CommunityMemberRole
 import com.lanmedor.core.core.enums.ExploreVideoType
 import com.lanmedor.core.core.enums.GestureType
-import com.lanmedor.core.core.enums.TapBehaviorType
+import com.lanmedor.core.enums.TapBehaviorType
 import com.lanmedor.core.core.interfaces.FeedAdapterListener
 import com.lanmedor.core.data.model.CommunityModel
 import com.lanmedor.core.data.model.EPIdentityModel

@@ -16,7 +16,7 @@ import com.lanmedor.core.common.GenuinCoroutineScope
 import com.lanmedor.core.common.NetworkTimingManager
 import com.lanmedor.core.common.SharedPrefUtils
 import com.lanmedor.core.common.Utility
-import com.lanmedor.core.core.enums.GenuinEnv
+import com.lanmedor.core.enums.GenuinEnv
 import com.lanmedor.core.core.interfaces.GenuinEventCallback
 import com.lanmedor.core.core.interfaces.GenuinInteractionCallback
 import com.lanmedor.core.core.interfaces.GenuinInterface

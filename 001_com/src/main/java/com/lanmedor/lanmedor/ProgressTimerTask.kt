@@ -5,7 +5,7 @@ import android.view.View
 import com.lanmedor.core.common.Utility
 import com.lanmedor.core.core.enums.ExploreVideoType
 import com.lanmedor.core.core.enums.GestureType
-import com.lanmedor.core.core.enums.TapBehaviorType
+import com.lanmedor.core.enums.TapBehaviorType
 import com.lanmedor.core.core.enums.VideoConvType
 import com.lanmedor.core.data.viewmodel.FeedViewModel
 

@@ -14,12 +14,12 @@ import com.lanmedor.core.core.enums.AdAspectRatioType
 import com.lanmedor.core.core.enums.BEColorType
 import com.lanmedor.core.core.enums.CBRequestStatus
 import com.lanmedor.core.core.enums.EmbedLayoutType
-import com.lanmedor.core.core.enums.FeedAutoplayType
-import com.lanmedor.core.core.enums.FeedPlayType
-import com.lanmedor.core.core.enums.GenuinEnv
-import com.lanmedor.core.core.enums.LinkDelayType
-import com.lanmedor.core.core.enums.LinkoutOrientationType
-import com.lanmedor.core.core.enums.TapBehaviorType
+import com.lanmedor.core.enums.FeedAutoplayType
+import com.lanmedor.core.enums.FeedPlayType
+import com.lanmedor.core.enums.GenuinEnv
+import com.lanmedor.core.enums.LinkDelayType
+import com.lanmedor.core.enums.LinkOutOrientationType as LinkoutOrientationType
+import com.lanmedor.core.enums.TapBehaviorType
 import com.lanmedor.core.core.enums.VideoLayoutType
 import com.lanmedor.core.core.interfaces.GenuinEventCallback
 import com.lanmedor.core.core.interfaces.GenuinInteractionCallback

@@ -3,8 +3,8 @@ package com.lanmedor.core.common
 import androidx.media3.common.C
 import com.lanmedor.lanmedor.GenuInApplication
 import com.lanmedor.lanmedor.SDKSettings
-import com.lanmedor.core.core.enums.LinkDelayType
-import com.lanmedor.core.core.enums.TapBehaviorType
+import com.lanmedor.core.enums.LinkDelayType
+import com.lanmedor.core.enums.TapBehaviorType
 import com.lanmedor.core.data.model.AutoplayModel
 import java.util.TimerTask
 

@@ -62,7 +62,7 @@ interface UiActivityNavigatorListener {
     fun openAccountSettingsActivity(context: Context,ezAuthModel: EPIdentityModel? = null)
     fun openCreateCommunityActivity(context: Context,ezAuthModel: EPIdentityModel? = null)
     fun openSearchNewActivity(context: Context, ezAuthModel: EPIdentityModel? = null)
-    fun openRepostNewActivity(context: Context, repostModel: ExploreViewModel<*>, ezAuthModel: EPIdentityModel? = null)
+    fun openRepostNewActivity(context: Context, repostModel: ExploreViewModel, ezAuthModel: EPIdentityModel? = null)
     fun openWalletActivity(context: Context,ezAuthModel: EPIdentityModel? = null)
     /**
      * communityModel is typed Any?, so each implementation has to check the runtime type itself.

@@ -7,7 +7,11 @@ private const val TYPE_CUSTOM = 3
 enum class FeedAutoplayType(val value: Int) {
     ALWAYS(TYPE_ALWAYS),
     NEVER(TYPE_NEVER),
-    CUSTOM(TYPE_CUSTOM);
+    CUSTOM(TYPE_CUSTOM),
+    MANUAL(4),
+    ON(5),
+    OFF(6),
+    AFTER_SECONDS(7);
 
     companion object {
         /**

@@ -2,7 +2,8 @@ package com.lanmedor.core.enums
 
 enum class TapBehaviorType(val value: Int) {
     MUTE_UNMUTE(1),
-    PLAY_PAUSE(2);
+    PLAY_PAUSE(2),
+    PAUSE_PLAY(3);
 
     companion object {
         /**

@@ -9,7 +9,7 @@ import com.lanmedor.core.data.model.LoopsModel
 interface EmbedInterface {
     fun onEmbedDataLoaded(model: Any?)
     fun onEmbedFeedLoaded(
-        feedList: java.util.ArrayList<ExploreViewModel<*>>,
+        feedList: java.util.ArrayList<ExploreViewModel>,
         isNewFeed: Boolean,
         isRefresh: Boolean = false
     )
@@ -42,7 +42,7 @@ interface EmbedInterface {
      * The default implementation does nothing.
      */
     fun syncWithDeepLink(
-        video: ExploreViewModel<LoopsModel>,
+        video: ExploreViewModel,
         isVideoPlay: Boolean
     ) {
     }

@@ -36,22 +36,22 @@ class BGAdsModel : ExploreViewModelInterface<BGAdsModel>, Serializable {
         return  houseAdModel?.loopsModel?.messageModel
     }
 
-    override fun getImageURL(): String? {
+    override val imageURL: String? get() {
         return getMessage()?.thumbnailUrl ?: ""
     }
 
-    override fun getVideoURL(): String? {
+    override val videoURL: String? get() {
         return getMessage()?.mediaUrl ?: ""
     }
 
-    override fun getVideoM3U8URL(): String? {
+    override val videoM3U8URL: String? get() {
         return getMessage()?.mediaUrlM3U8 ?: ""
     }
 
-    override fun getFeedThumbnail(): String? {
+    override val feedThumbnail: String? get() {
         return getMessage()?.thumbnailUrl ?: ""
     }
-    override fun getGridThumbnail(): String? {
+    override val gridThumbnail: String? get() {
         // Prefers the large video thumbnail, then the plain thumbnail; empty strings are skipped,
         // not returned.
         return if (!TextUtils.isEmpty(getMessage()?.videoThumbnailLarge)) getMessage()?.videoThumbnailLarge else if (!TextUtils.isEmpty(getMessage()?.thumbnailUrl)) getMessage()?.thumbnailUrl else ""
@@ -61,7 +61,7 @@ class BGAdsModel : ExploreViewModelInterface<BGAdsModel>, Serializable {
      * Source order: local file path, then HLS (m3u8) URL, then the plain media URL; empty when
      * none is set.
      */
-    override fun getFeedURL(): String? {
+    override val feedURL: String? get() {
         return if (getMessage() != null && !TextUtils.isEmpty(getMessage()?.localVideoPath)) {
             getMessage()?.localVideoPath
         } else {
@@ -75,20 +75,20 @@ class BGAdsModel : ExploreViewModelInterface<BGAdsModel>, Serializable {
         }
     }
 
-    override fun getConvId(): String? {
+    override val convId: String? get() {
         return getMessage()?.messageId ?: ""
     }
 
-    override fun getOwnerId(): String? {
+    override val ownerId: String? get() {
         return getMessage()?.owner?.userId ?: ""
     }
 
-    override fun getFeedShareURL(): String? {
+    override val feedShareURL: String? get() {
         return getMessage()?.shareURL ?: ""
 
     }
 
-    override fun getFeedLink(): String? {
+    override val feedLink: String? get() {
         return getMessage()?.link ?: ""
     }
 
@@ -96,11 +96,11 @@ class BGAdsModel : ExploreViewModelInterface<BGAdsModel>, Serializable {
     /**
      * The feed id comes from the loops model's chatId, not from the message, unlike getConvId().
      */
-    override fun getFeedId(): String? {
+    override val feedId: String? get() {
         return houseAdModel?.loopsModel?.chatId ?: ""
     }
 
-    override fun getFeedNickName(): String? {
+    override val feedNickName: String? get() {
         return getMessage()?.owner?.userName ?: ""
 
     }
@@ -120,7 +120,7 @@ class BGAdsModel : ExploreViewModelInterface<BGAdsModel>, Serializable {
      * A duration that fails numeric conversion is logged and reported as 0, not thrown to the
      * feed.
      */
-    override fun getTotalDuration(): Int {
+    override val totalDuration: Int get() {
         var duration = 0
         try {
             // toInt() truncates, so a duration such as "12.9" becomes 12 if it is held as a
@@ -132,25 +132,25 @@ class BGAdsModel : ExploreViewModelInterface<BGAdsModel>, Serializable {
         return duration
     }
 
-    override fun getCreatedAtTime(): String? {
+    override val createdAtTime: String? get() {
         return getMessage()?.messageAt ?: ""
     }
 
-    override fun getRepostOwnerName(): String? {
+    override val repostOwnerName: String? get() {
         return getMessage()?.repostModel?.owner?.userName ?: ""
     }
 
-    override fun getRepostOwnerId(): String? {
+    override val repostOwnerId: String? get() {
         return getMessage()?.repostModel?.owner?.userId ?: ""
 
     }
 
-    override fun getSpriteImagePath(): String? {
+    override val spriteImagePath: String? get() {
         return getMessage()?.spriteImagePath ?: ""
 
     }
 
-    override fun getAdURL(): String {
+    override val adURL: String get() {
         return getMessage()?.adConfigModel?.adsURL ?: ""
     }
 
@@ -158,11 +158,11 @@ class BGAdsModel : ExploreViewModelInterface<BGAdsModel>, Serializable {
         return getMessage()?.section
     }
 
-    override fun getLoopsModel(): LoopsModel? {
+    override val loopsModel: LoopsModel? get() {
         return houseAdModel?.loopsModel
     }
 
-    override fun getMessageModel(): MessageModel? {
+    override val messageModel: MessageModel? get() {
         return getMessage()
     }
 
@@ -175,7 +175,7 @@ class BGAdsModel : ExploreViewModelInterface<BGAdsModel>, Serializable {
     /**
      * Lets the mixed Explore list get back the concrete ad object through the shared interface.
      */
-    override fun getObj(): BGAdsModel? {
+    override val obj: BGAdsModel? get() {
         return this
     }
 }

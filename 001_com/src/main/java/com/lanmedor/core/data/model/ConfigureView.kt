@@ -1,7 +1,7 @@
 package com.lanmedor.core.data.model
 
-import com.lanmedor.core.core.enums.CarouselStyleType
-import com.lanmedor.core.core.enums.LinkOutPositionType
+import com.lanmedor.core.enums.CarouselStyleType
+import com.lanmedor.core.enums.LinkOutPositionType
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 

@@ -38,7 +38,7 @@ class EmbedViewModel {
     @JvmField
     var sectionItems: ArrayList<PlacementSectionModel> = ArrayList()
     @JvmField
-    var feedItems: ArrayList<ExploreViewModel<*>> = ArrayList()
+    var feedItems: ArrayList<ExploreViewModel> = ArrayList()
     @JvmField
     var pageSession: String? = null
     @JvmField
@@ -74,7 +74,7 @@ class EmbedViewModel {
     var ihrEventHandler: IHREventHandler = IHREventHandler()
     var ihrLocalData: IHRLocalData = IHRLocalData()
      var externalMedia: ExternalMedia? = null
-     var deepLinkSyncModel : ExploreViewModel<LoopsModel>? = null
+     var deepLinkSyncModel : ExploreViewModel? = null
 
     /**
      * createdAt is stamped once per instance, so it records when this model was built, not when

@@ -1,6 +1,6 @@
 package com.lanmedor.core.data.model
 
-import com.lanmedor.core.core.enums.LinkDelayType
+import com.lanmedor.core.enums.LinkDelayType
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 

@@ -14,7 +14,7 @@ class MenuViewModel {
     @JvmField
     var menuModel: MenuModel? = null
     @JvmField
-    var feedItems: ArrayList<ExploreViewModel<*>> = ArrayList()
+    var feedItems: ArrayList<ExploreViewModel> = ArrayList()
     @JvmField
     var response: String? = null
     @JvmField

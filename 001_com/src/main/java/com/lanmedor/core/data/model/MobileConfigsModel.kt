@@ -1,6 +1,6 @@
 package com.lanmedor.core.data.model
 
-import com.lanmedor.core.core.enums.TapBehaviorType
+import com.lanmedor.core.enums.TapBehaviorType
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 

@@ -18,7 +18,7 @@ data class PlacementSectionModel(
     @SerializedName("thumbnail_url") @Expose var thumbnailUrl: String? = null,
     @SerializedName("cover_url") @Expose var coverUrl: String? = null,
     @SerializedName("no_of_clips") @Expose var noOfClips: Int? = null,
-    var feeds: ArrayList<ExploreViewModel<*>> = arrayListOf(),
+    var feeds: ArrayList<ExploreViewModel> = arrayListOf(),
     var apiStatus: APIStatus = APIStatus.NONE,
     var isEndOfResults: Boolean = false
 ): Serializable

@@ -1,6 +1,6 @@
 package com.lanmedor.core.data.model
 
-import com.lanmedor.core.core.enums.LinkoutOrientationType
+import com.lanmedor.core.enums.LinkOutOrientationType as LinkoutOrientationType
 import com.google.gson.annotations.Expose
 import com.google.gson.annotations.SerializedName
 import java.io.Serializable

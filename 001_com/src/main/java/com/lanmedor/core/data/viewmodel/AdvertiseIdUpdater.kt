@@ -2,8 +2,8 @@ package com.lanmedor.core.data.viewmodel
 
 import android.content.Context
 import androidx.work.WorkInfo
-import com.lanmedor.core.common.getStringPreference
-import com.lanmedor.core.common.setStringPreference
+import com.lanmedor.core.common.SharedPrefUtils.getStringPreference
+import com.lanmedor.core.common.SharedPrefUtils.setStringPreference
 
 /**
  * WorkManager observer that stores the advertising id result and optionally refreshes device data.

@@ -1,7 +1,7 @@
 package com.lanmedor.core.data.viewmodel
 
 import android.app.Activity
-import com.lanmedor.core.common.setEncryptedStringPreference
+import com.lanmedor.core.common.SharedPrefUtils.setEncryptedStringPreference
 
 class SaveLoginKeyAction(
     private val activity: Activity,

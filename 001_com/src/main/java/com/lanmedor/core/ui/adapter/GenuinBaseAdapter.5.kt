@@ -14,7 +14,7 @@ import com.lanmedor.lanmedor.SDKSettings
 import com.lanmedor.core.R
 import com.lanmedor.core.common.DynamicReactionManager
 import com.lanmedor.core.common.Utility
-import com.lanmedor.core.core.enums.LinkoutOrientationType
+import com.lanmedor.core.enums.LinkOutOrientationType as LinkoutOrientationType
 import com.lanmedor.core.core.enums.ReactionVariant
 import com.lanmedor.core.core.enums.SVDetailParamPosition
 import com.lanmedor.core.data.model.MessageModel

@@ -33,7 +33,7 @@ import com.google.ads.interactivemedia.v3.api.AdPodInfo
 @OptIn(markerClass = [UnstableApi::class])
 class GenuinBaseAdapter(
     val activity: Activity,
-    val exploreList: ArrayList<ExploreViewModel<*>>,
+    val exploreList: ArrayList<ExploreViewModel>,
     val interactionInterface: EPInteractionInterface,
     val identityModel: EPIdentityModel,
     val viewMode: Int,
@@ -379,7 +379,7 @@ class GenuinBaseAdapter(
      */
     fun insertNoInternetItem() {
         if (exploreList.count { it.type == ExploreVideoType.NO_INTERNET } == 0) {
-            val exploreViewModel = ExploreViewModel<Any>().apply {
+            val exploreViewModel = ExploreViewModel().apply {
                 type = ExploreVideoType.NO_INTERNET
             }
 

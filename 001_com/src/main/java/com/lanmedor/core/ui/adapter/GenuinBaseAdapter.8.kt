@@ -13,7 +13,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.lanmedor.lanmedor.SDKSettings
 import com.lanmedor.core.R
 import com.lanmedor.core.core.enums.CardLayoutType
-import com.lanmedor.core.core.enums.CarouselStyleType
+import com.lanmedor.core.enums.CarouselStyleType
 import com.lanmedor.core.core.enums.ExploreVideoType
 import com.lanmedor.core.core.enums.PlacementCardLayoutType
 import com.lanmedor.core.core.enums.PlacementCardSectionLayoutType

@@ -52,7 +52,7 @@ class GenuinBaseAdapter(
         fun onCardClick(position: Int)
         fun onShare(position: Int)
         fun onClipCardCustomCTAClick(position: Int, isWatchAgainCTA: Boolean = false)
-        fun onCarouselFeedClicked(position: Int, exploreViewModel: ExploreViewModel<*>)
+        fun onCarouselFeedClicked(position: Int, exploreViewModel: ExploreViewModel)
         fun tryAgain()
         fun onMiniPlayVideoClicked()
         fun onAccessibilityFocus(position: Int)
@@ -256,7 +256,7 @@ class GenuinBaseAdapter(
         private fun onCarouselItemClick(view: View) {
             // The thumbnail's tag must be set to an ExploreViewModel when binding, otherwise this
             // cast throws.
-            val exploreViewModel = view.tag as ExploreViewModel<*>
+            val exploreViewModel = view.tag as ExploreViewModel
             // Tapping the item that is already playing opens the mini player instead of switching
             // the carousel to a new item.
             if (bindingAdapterPosition == currentPlayPosition) {

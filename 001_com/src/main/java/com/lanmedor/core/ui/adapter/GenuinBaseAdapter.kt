@@ -35,7 +35,7 @@ import com.google.ads.interactivemedia.v3.api.AdPodInfo
 @OptIn(markerClass = [UnstableApi::class])
 class GenuinBaseAdapter(
     mContext: Activity,
-    feedList: ArrayList<ExploreViewModel<*>>,
+    feedList: ArrayList<ExploreViewModel>,
     epInteractionInterface: EPInteractionInterface,
     epIdentityModel: EPIdentityModel,
     private val tileCornerRadius: Int,
@@ -46,7 +46,7 @@ class GenuinBaseAdapter(
     estimatedCellSize: ApproxCellSize = ApproxCellSize(0, 0)
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     private val activity: Activity = mContext
-    private val items: ArrayList<ExploreViewModel<*>> = feedList
+    private val items: ArrayList<ExploreViewModel> = feedList
     private val interactionListener: EPInteractionInterface = epInteractionInterface
     private val identityModel: EPIdentityModel = epIdentityModel
     private var currentPlayPosition = -1

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewbinding.ViewBinding
 import com.lanmedor.lanmedor.SDKSettings
 import com.lanmedor.core.common.Utility
-import com.lanmedor.core.core.enums.LinkoutOrientationType
+import com.lanmedor.core.enums.LinkOutOrientationType as LinkoutOrientationType
 import com.lanmedor.core.data.model.LinksModel
 import com.lanmedor.core.databinding.RowLandscapeLinkoutPreviewBinding
 import com.lanmedor.core.databinding.RowLandscapeMultipleLinkoutPreviewBinding

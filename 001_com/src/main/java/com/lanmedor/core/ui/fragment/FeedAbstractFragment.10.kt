@@ -13,9 +13,9 @@ import com.lanmedor.core.R
 import com.lanmedor.core.common.GenuinAudioManager
 import com.lanmedor.core.common.Utility
 import com.lanmedor.core.core.enums.ExploreVideoType
-import com.lanmedor.core.core.enums.FeedAutoplayType
+import com.lanmedor.core.enums.FeedAutoplayType
 import com.lanmedor.core.core.enums.PlayBackSource
-import com.lanmedor.core.core.enums.TapBehaviorType
+import com.lanmedor.core.enums.TapBehaviorType
 import com.lanmedor.core.customscrollview.DiscreteScrollView
 import com.lanmedor.core.data.eventbus.PlayCallback
 import com.lanmedor.core.data.model.AttributesModel

@@ -27,7 +27,7 @@ import com.lanmedor.core.common.Utility
 import com.lanmedor.core.core.enums.ExploreVideoType
 import com.lanmedor.core.core.enums.GestureType
 import com.lanmedor.core.core.enums.PlayBackSource
-import com.lanmedor.core.core.enums.SparkContentType
+import com.lanmedor.core.enums.SparkContentType
 import com.lanmedor.core.core.enums.VideoLayoutType
 import com.lanmedor.core.data.model.EPIdentityModel
 import com.lanmedor.core.data.model.ExploreViewModel

@@ -22,7 +22,7 @@ import com.lanmedor.core.common.Properties
 import com.lanmedor.core.common.SharedPrefUtils
 import com.lanmedor.core.common.Utility
 import com.lanmedor.core.core.enums.LogType
-import com.lanmedor.core.core.enums.SparkContentType
+import com.lanmedor.core.enums.SparkContentType
 import com.lanmedor.core.data.model.EPIdentityModel
 import com.lanmedor.core.data.model.ExploreViewModel
 import com.lanmedor.core.data.model.LinkOutModel

@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.ThreadMode
 
 abstract class FeedAbstractFragment : Fragment() {
 
-    var feedItems: ArrayList<ExploreViewModel<*>> = ArrayList()
+    var feedItems: ArrayList<ExploreViewModel> = ArrayList()
 
     var rlTop: RelativeLayout? = null
     var bottomLayout: LinearLayout? = null

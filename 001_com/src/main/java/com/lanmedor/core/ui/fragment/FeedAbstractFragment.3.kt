@@ -29,7 +29,7 @@ import com.lanmedor.core.ui.customview.CustomLinearLayout
  * Java event subscribers can call them and change its state.
  */
 open abstract class FeedAbstractFragment : Fragment() {
-    val feedItems: ArrayList<ExploreViewModel<*>> = ArrayList()
+    val feedItems: ArrayList<ExploreViewModel> = ArrayList()
     var muteIconImageView: ImageView? = null
     var tapIconImageView: ImageView? = null
     var customLinearPlayPause: CustomLinearLayout? = null
@@ -57,13 +57,13 @@ open abstract class FeedAbstractFragment : Fragment() {
             // Matching is by communityId, so every feed item from the same community is updated
             // together.
             if (event.isJoining) {
-                val modelList = ArrayList<ExploreViewModel<*>>()
+                val modelList = ArrayList<ExploreViewModel>()
                 for (model in fragment.allVideoList) {
                     if (model.community?.communityId == event.communityModel?.communityId) modelList.add(model)
                 }
                 modelList.forEach { it.community?.isJoining = true }
             } else if (event.isJoiningAnimComplete) {
-                val modelList = ArrayList<ExploreViewModel<*>>()
+                val modelList = ArrayList<ExploreViewModel>()
                 for (model in fragment.allVideoList) {
                     if (model.community?.communityId == event.communityModel?.communityId && model.community?.isJoining == true) modelList.add(model)
                 }
@@ -75,7 +75,7 @@ open abstract class FeedAbstractFragment : Fragment() {
                 if (!fragment.isPaused) {
                     Utility.showSimpleSnackBar(fragment.requireActivity(), LanguageManager.getStringFromKeyResourceId(fragment.resources, R.string.t_com_jnd_err), false)
                 }
-                val modelList = ArrayList<ExploreViewModel<*>>()
+                val modelList = ArrayList<ExploreViewModel>()
                 for (model in fragment.allVideoList) {
                     if (model.community?.communityId == event.communityModel?.communityId) modelList.add(model)
                 }
@@ -84,13 +84,13 @@ open abstract class FeedAbstractFragment : Fragment() {
                 if (!fragment.isPaused) {
                     Utility.showSimpleSnackBar(fragment.requireActivity(), LanguageManager.getStringFromKeyResourceId(fragment.resources, R.string.t_com_pr_err), false)
                 }
-                val modelList = ArrayList<ExploreViewModel<*>>()
+                val modelList = ArrayList<ExploreViewModel>()
                 for (model in fragment.allVideoList) {
                     if (model.community?.communityId == event.communityModel?.communityId) modelList.add(model)
                 }
                 modelList.forEach { it.community?.isCommunityJoinRequested = true }
             } else if (event.isGuidelineFailure) {
-                val modelList = ArrayList<ExploreViewModel<*>>()
+                val modelList = ArrayList<ExploreViewModel>()
                 for (model in fragment.allVideoList) {
                     if (model.community?.communityId == event.communityModel?.communityId) modelList.add(model)
                 }
@@ -99,13 +99,13 @@ open abstract class FeedAbstractFragment : Fragment() {
                 if (!fragment.isPaused) {
                     Utility.showSimpleSnackBar(fragment.requireActivity(), LanguageManager.getStringFromKeyResourceId(fragment.resources, R.string.t_com_jnd), false)
                 }
-                val modelList = ArrayList<ExploreViewModel<*>>()
+                val modelList = ArrayList<ExploreViewModel>()
                 for (model in fragment.allVideoList) {
                     if (model.community?.communityId == event.communityModel?.communityId) modelList.add(model)
                 }
                 modelList.forEach { it.community?.loggedInUserRole = CommunityMemberRole.MEMBER.value }
             } else {
-                val modelList = ArrayList<ExploreViewModel<*>>()
+                val modelList = ArrayList<ExploreViewModel>()
                 for (model in fragment.allVideoList) {
                     if (model.community?.communityId == event.communityModel?.communityId) modelList.add(model)
                 }
@@ -127,7 +127,7 @@ open abstract class FeedAbstractFragment : Fragment() {
             // Failures are printed and swallowed, so a missing view or item never stops event
             // delivery.
             try {
-                var messageModels: ExploreViewModel<*>? = null
+                var messageModels: ExploreViewModel? = null
                 for (messageModel in fragment.feedItems) {
                     if (messageModel.messageModel?.messageId == event.messageId) { messageModels = messageModel; break }
                 }

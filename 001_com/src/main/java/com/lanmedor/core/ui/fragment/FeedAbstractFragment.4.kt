@@ -24,7 +24,7 @@ import com.lanmedor.core.core.enums.ExploreVideoType
 import com.lanmedor.core.core.enums.FeedAudioStatus
 import com.lanmedor.core.core.enums.GestureType
 import com.lanmedor.core.core.enums.PlayBackSource
-import com.lanmedor.core.core.enums.TapBehaviorType
+import com.lanmedor.core.enums.TapBehaviorType
 import com.lanmedor.core.data.model.EPIdentityModel
 import com.lanmedor.core.data.model.ExploreViewModel
 import com.lanmedor.core.data.model.LinkOutModel
@@ -41,7 +41,7 @@ import kotlin.math.abs
 // call-to-action clicks, cell insertion and removal, playback start on a surface,
 // touch and long-press gestures, and the more-options actions.
 abstract class FeedAbstractFragment: Fragment() {
-    protected var feedItems: ArrayList<ExploreViewModel<*>> = ArrayList<ExploreViewModel<*>>()
+    protected var feedItems: ArrayList<ExploreViewModel> = ArrayList<ExploreViewModel>()
     protected var identityModel: EPIdentityModel? = null
     protected var rlTop: RelativeLayout? = null
     protected var bottomInnerLayout: LinearLayout? = null
@@ -274,7 +274,7 @@ abstract class FeedAbstractFragment: Fragment() {
     }
 
     private fun addNoInternetCell() {
-        val exploreViewModel = ExploreViewModel<Any>()
+        val exploreViewModel = ExploreViewModel()
         exploreViewModel.type = ExploreVideoType.NO_INTERNET
         feedItems.add(exploreViewModel)
         // The cell is appended, so its index is size - 1 after the add.
@@ -290,7 +290,7 @@ abstract class FeedAbstractFragment: Fragment() {
     }
 
     private fun addLazyLoadingCell() {
-        val exploreViewModel = ExploreViewModel<Any>()
+        val exploreViewModel = ExploreViewModel()
         exploreViewModel.type = ExploreVideoType.LAZY_LOADING
         feedItems.add(exploreViewModel)
         feedAdapter?.notifyItemInserted(feedItems.size - 1)
@@ -311,7 +311,7 @@ abstract class FeedAbstractFragment: Fragment() {
      * moving to the next cell first when the removed one is on screen
      *
      */
-    private fun removeCellAt(items: ArrayList<ExploreViewModel<*>>, position: Int) {
+    private fun removeCellAt(items: ArrayList<ExploreViewModel>, position: Int) {
         // If the removed cell is on screen and a later one exists, the pager scrolls forward first
         // so the current page does not fall onto a stale index.
         if (items.size > position + 1 && feedViewPager.currentItem == position) {
@@ -430,7 +430,7 @@ abstract class FeedAbstractFragment: Fragment() {
     }
 
     protected fun onEditPostClicked(
-        exploreViewModel: ExploreViewModel<*>
+        exploreViewModel: ExploreViewModel
     ) {
         if (Utility.isMultipleTimeClicked()) {
             return
@@ -448,7 +448,7 @@ abstract class FeedAbstractFragment: Fragment() {
     }
 
     protected fun onLoopClicked(
-        exploreViewModel: ExploreViewModel<*>
+        exploreViewModel: ExploreViewModel
     ) {
         if (Utility.isMultipleTimeClicked()) {
             return

@@ -20,7 +20,7 @@ import com.lanmedor.core.R
 import com.lanmedor.core.common.GenuinAudioManager
 import com.lanmedor.core.common.Properties
 import com.lanmedor.core.common.Utility
-import com.lanmedor.core.core.enums.FeedAutoplayType
+import com.lanmedor.core.enums.FeedAutoplayType
 import com.lanmedor.core.core.enums.PlayBackSource
 import com.lanmedor.core.data.model.EPIdentityModel
 import com.lanmedor.core.data.model.ExploreViewModel

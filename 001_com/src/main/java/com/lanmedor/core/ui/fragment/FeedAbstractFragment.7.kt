@@ -22,7 +22,7 @@ import com.lanmedor.core.common.LanguageManager
 import com.lanmedor.core.common.SharedPrefUtils
 import com.lanmedor.core.common.Utility
 import com.lanmedor.core.core.enums.BEFontType
-import com.lanmedor.core.core.enums.SparkContentType
+import com.lanmedor.core.enums.SparkContentType
 import com.lanmedor.core.customscrollview.DiscreteScrollView
 import com.lanmedor.core.data.model.EPIdentityModel
 import com.lanmedor.core.data.model.ExploreViewModel
@@ -36,7 +36,7 @@ import org.json.JSONObject
 
 abstract class FeedAbstractFragment : Fragment() {
     var epIdentityModel: EPIdentityModel? = null
-    var feeds = ArrayList<ExploreViewModel<*>>()
+    var feeds = ArrayList<ExploreViewModel>()
     lateinit var feedViewPager: DiscreteScrollView
     var rlTop: RelativeLayout? = null
     var bottomInnerLayout: LinearLayout? = null

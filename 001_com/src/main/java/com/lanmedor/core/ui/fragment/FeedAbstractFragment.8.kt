@@ -50,7 +50,7 @@ import org.greenrobot.eventbus.Subscribe
 abstract class FeedAbstractFragment : Fragment(), DropDownFeedMenuFragment.DropDownFeedMenuHandler, IHRClickListener, FeedModalInterface,
     CustomMediaPlayerInterface, KSLoginInterface {
 
-    var feedItems: ArrayList<ExploreViewModel<*>> = ArrayList()
+    var feedItems: ArrayList<ExploreViewModel> = ArrayList()
 
     var identityModel: EPIdentityModel? = null
 
@@ -127,7 +127,7 @@ abstract class FeedAbstractFragment : Fragment(), DropDownFeedMenuFragment.DropD
         return identityModel?.viewModel?.contextualParams?.get("bi") == "ih"
     }
 
-    abstract val allVideoList: ArrayList<ExploreViewModel<*>>
+    abstract val allVideoList: ArrayList<ExploreViewModel>
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)

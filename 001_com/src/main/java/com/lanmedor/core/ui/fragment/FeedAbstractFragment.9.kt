@@ -17,7 +17,7 @@ import com.lanmedor.core.core.enums.AdRudderEventType
 import com.lanmedor.core.core.enums.ExploreVideoType
 import com.lanmedor.core.core.enums.FeedAudioStatus
 import com.lanmedor.core.core.enums.PlayBackSource
-import com.lanmedor.core.core.enums.TapBehaviorType
+import com.lanmedor.core.enums.TapBehaviorType
 import com.lanmedor.core.core.enums.VideoLayoutType
 import com.lanmedor.core.data.eventbus.ApplyMuteEvent
 import com.lanmedor.core.data.eventbus.ApplyUnmuteEvent

@@ -22,10 +22,10 @@ import com.lanmedor.core.common.Utility
 import com.lanmedor.core.common.VolumeObserver
 import com.lanmedor.core.core.enums.ExploreVideoType
 import com.lanmedor.core.core.enums.FeedAudioStatus
-import com.lanmedor.core.core.enums.FeedAutoplayType
-import com.lanmedor.core.core.enums.LinkDelayType
+import com.lanmedor.core.enums.FeedAutoplayType
+import com.lanmedor.core.enums.LinkDelayType
 import com.lanmedor.core.core.enums.PlayBackSource
-import com.lanmedor.core.core.enums.TapBehaviorType
+import com.lanmedor.core.enums.TapBehaviorType
 import com.lanmedor.core.customscrollview.DiscreteScrollView
 import com.lanmedor.core.data.model.EPIdentityModel
 import com.lanmedor.core.data.model.ExploreViewModel

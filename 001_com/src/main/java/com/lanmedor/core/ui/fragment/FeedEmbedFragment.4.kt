@@ -27,7 +27,7 @@ import com.lanmedor.core.data.model.MenuViewModel
 import com.lanmedor.core.data.viewmodel.EmbedManager
 import com.lanmedor.core.data.viewmodel.FeedViewModel
 import com.lanmedor.core.databinding.FragmentFeedEmbedBinding
-import com.lanmedor.core.interfaces.EndOfFeedSuggestionPagerEventListener
+import com.lanmedor.core.core.interfaces.EndOfFeedSuggestionPagerEventListener
 import com.lanmedor.core.ui.activity.FeedEmbedActivity
 import com.lanmedor.core.ui.customview.ProfilePopupManager
 
@@ -40,7 +40,7 @@ class FeedEmbedFragment() : FeedAbstractFragment(), View.OnClickListener {
     private var initialPosition = 0
     private var feedOptionsManager: FeedOptionsManager? = null
     private var brandsFeedEnabled = false
-    private val feedItems2: ArrayList<ExploreViewModel<*>>
+    private val feedItems2: ArrayList<ExploreViewModel>
 
     private var profilePopupManager: ProfilePopupManager? = null
     private var embedId: String = ""
@@ -62,7 +62,7 @@ class FeedEmbedFragment() : FeedAbstractFragment(), View.OnClickListener {
      * calling the API.
      */
     private val endOfFeedSuggestionPagerEventListener = object : EndOfFeedSuggestionPagerEventListener {
-        override fun onProfileClick(model: ExploreViewModel<*>, position: Int) {
+        override fun onProfileClick(model: ExploreViewModel, position: Int) {
             if (Utility.checkInternetConnection(context)) {
                 navigateToProfileScreen(model.userViewModel.userId)
             } else {
@@ -71,7 +71,7 @@ class FeedEmbedFragment() : FeedAbstractFragment(), View.OnClickListener {
         }
 
         override fun onFollowClick(
-            model: ExploreViewModel<*>,
+            model: ExploreViewModel,
             position: Int,
             eventSource: String?
         ) {
@@ -86,7 +86,7 @@ class FeedEmbedFragment() : FeedAbstractFragment(), View.OnClickListener {
             }
         }
 
-        override fun onJoinClick(model: ExploreViewModel<*>?, position: Int) {
+        override fun onJoinClick(model: ExploreViewModel?, position: Int) {
             if (Utility.checkInternetConnection(context)) {
                 if (model is CommunityViewModel) {
                     joinCommunity(model, position)
@@ -100,7 +100,7 @@ class FeedEmbedFragment() : FeedAbstractFragment(), View.OnClickListener {
             Utility.showURL(context, AppConstants.DTMLURLS.PRIVACY_URL)
         }
 
-        override fun onSuggestionItemClick(model: ExploreViewModel<*>?) {
+        override fun onSuggestionItemClick(model: ExploreViewModel?) {
             closeButtonClick(model)
         }
 
@@ -245,8 +245,8 @@ class FeedEmbedFragment() : FeedAbstractFragment(), View.OnClickListener {
         return activity !is FeedEmbedActivity
     }
 
-    override fun getAllVideoList(): ArrayList<ExploreViewModel<*>> {
-        val videoList: ArrayList<ExploreViewModel<*>> = ArrayList()
+    override fun getAllVideoList(): ArrayList<ExploreViewModel> {
+        val videoList: ArrayList<ExploreViewModel> = ArrayList()
         val model = feedViewModel
         // Without the brands feed or a view model, the list is a copy of feedItems2; otherwise it
         // joins every menu's items followed by the community videos.

@@ -16,7 +16,7 @@ import com.lanmedor.core.common.Utility
 import com.lanmedor.core.core.enums.ExploreVideoType
 import com.lanmedor.core.core.enums.GestureType
 import com.lanmedor.core.core.enums.PlayBackSource
-import com.lanmedor.core.core.enums.TapBehaviorType
+import com.lanmedor.core.enums.TapBehaviorType
 import com.lanmedor.core.core.enums.VideoLayoutType
 import com.lanmedor.core.data.model.ExploreViewModel
 import com.lanmedor.core.data.viewmodel.EmbedManager

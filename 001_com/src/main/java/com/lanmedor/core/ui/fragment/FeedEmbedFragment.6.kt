@@ -16,11 +16,11 @@ import com.lanmedor.core.common.SharedPrefUtils
 import com.lanmedor.core.common.Utility
 import com.lanmedor.core.core.enums.ExploreVideoType
 import com.lanmedor.core.core.enums.FeedAudioStatus
-import com.lanmedor.core.core.enums.FeedAutoplayType
+import com.lanmedor.core.enums.FeedAutoplayType
 import com.lanmedor.core.core.enums.GestureType
-import com.lanmedor.core.core.enums.LinkDelayType
+import com.lanmedor.core.enums.LinkDelayType
 import com.lanmedor.core.core.enums.PlayBackSource
-import com.lanmedor.core.core.enums.TapBehaviorType
+import com.lanmedor.core.enums.TapBehaviorType
 import com.lanmedor.core.core.enums.VideoLayoutType
 import com.lanmedor.core.data.model.AttributesModel
 import com.lanmedor.core.data.model.ExploreViewModel

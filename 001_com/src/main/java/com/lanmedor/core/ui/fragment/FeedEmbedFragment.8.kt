@@ -18,7 +18,7 @@ import com.lanmedor.core.common.SharedPrefUtils
 import com.lanmedor.core.common.Utility
 import com.lanmedor.core.core.enums.ExploreVideoType
 import com.lanmedor.core.core.enums.PlayBackSource
-import com.lanmedor.core.core.enums.TapBehaviorType
+import com.lanmedor.core.enums.TapBehaviorType
 import com.lanmedor.core.core.enums.VideoActionType
 import com.lanmedor.core.core.interfaces.FeedMenuListInterface
 import com.lanmedor.core.data.model.ExploreViewModel

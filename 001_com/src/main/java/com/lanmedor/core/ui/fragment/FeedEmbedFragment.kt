@@ -46,11 +46,11 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
      * This is the adapter's backing list. Callers must detach or notify the adapter around every
      * change to it.
      */
-    private val feedItems2 = ArrayList<ExploreViewModel<*>>()
+    private val feedItems2 = ArrayList<ExploreViewModel>()
     /**
      * Holds a page that arrived while the end-of-feed cell was current, until the feed is rebuilt.
      */
-    private val pendingEndOfFeedList = ArrayList<ExploreViewModel<*>>()
+    private val pendingEndOfFeedList = ArrayList<ExploreViewModel>()
     private var profilePopupManager: ProfilePopupManager? = null
     private var apiService: BaseAPIService? = null
     private var secondApiService: BaseAPIService? = null
@@ -105,7 +105,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         override fun onEmbedDataLoaded(model: Any?) {}
 
         override fun onEmbedFeedLoaded(
-            feedList: ArrayList<ExploreViewModel<*>>,
+            feedList: ArrayList<ExploreViewModel>,
             isNewFeed: Boolean,
             isRefresh: Boolean
         ) {
@@ -144,7 +144,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
 
     private val feedViewModelListener = object : FeedViewModelListener{
         override fun onFeedDataLoaded(
-            discoverVOArrayList: ArrayList<ExploreViewModel<*>?>?,
+            discoverVOArrayList: ArrayList<ExploreViewModel?>?,
             isNewDiscover: Boolean,
             isEndOfCommunityFeed: Boolean
         ) {
@@ -216,7 +216,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
             }
         }
 
-        override fun onFeedCacheDataLoaded(discoverVOArrayList: ArrayList<ExploreViewModel<*>?>?) {
+        override fun onFeedCacheDataLoaded(discoverVOArrayList: ArrayList<ExploreViewModel?>?) {
             updateGestureSettings()
             binding.feedProgressBar.visibility = View.GONE
             // Cached data replaces the whole feed. Clear, detach, refill, then reattach from

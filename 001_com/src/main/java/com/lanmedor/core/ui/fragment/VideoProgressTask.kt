@@ -6,10 +6,10 @@ import com.lanmedor.lanmedor.GenuInApplication
 import com.lanmedor.lanmedor.SDKSettings
 import com.lanmedor.core.common.Utility
 import com.lanmedor.core.core.enums.ExploreVideoType
-import com.lanmedor.core.core.enums.FeedAutoplayType
+import com.lanmedor.core.enums.FeedAutoplayType
 import com.lanmedor.core.core.enums.GestureType
-import com.lanmedor.core.core.enums.LinkDelayType
-import com.lanmedor.core.core.enums.TapBehaviorType
+import com.lanmedor.core.enums.LinkDelayType
+import com.lanmedor.core.enums.TapBehaviorType
 import com.lanmedor.core.core.enums.VideoConvType
 import com.lanmedor.core.data.model.ExploreViewModel
 

@@ -18,11 +18,11 @@ import com.lanmedor.core.common.MiniViewManager
 import com.lanmedor.core.common.Utility
 import com.lanmedor.core.core.enums.AdRudderEventType
 import com.lanmedor.core.core.enums.ExploreVideoType
-import com.lanmedor.core.core.enums.GenuinEmbedType
+import com.lanmedor.core.enums.LayoutType as GenuinEmbedType
 import com.lanmedor.core.core.enums.PlacementCardLayoutType
 import com.lanmedor.core.core.enums.PlacementCardSectionLayoutType
 import com.lanmedor.core.core.enums.PlayBackSource
-import com.lanmedor.core.core.enums.ScrollBehaviorType
+import com.lanmedor.core.enums.ScrollBehaviorType
 import com.lanmedor.core.core.enums.ScrollDirection
 import com.lanmedor.core.core.enums.VideoLayoutType
 import com.lanmedor.core.core.interfaces.AutoplayInterface
@@ -56,7 +56,7 @@ abstract class GenuinBaseView(
     var noOfRows: Int = 3
     var noOfColumns: Int = 3
     protected var lastPosition = 0
-    val exploreItems: ArrayList<ExploreViewModel<*>> = arrayListOf()
+    val exploreItems: ArrayList<ExploreViewModel> = arrayListOf()
     protected var autoPlayed = false
     var viewType: GenuinEmbedType = GenuinEmbedType.GRID
     protected var gridSpan: Int? = null
@@ -285,7 +285,7 @@ abstract class GenuinBaseView(
     }
 
     private val embedInterface = object : EmbedInterface {
-        override fun syncWithDeepLink(video: ExploreViewModel<LoopsModel>, isVideoPlay: Boolean) {
+        override fun syncWithDeepLink(video: ExploreViewModel, isVideoPlay: Boolean) {
             isDeepLinkSynced = true
 
             viewModelBaseOnId?.deepLinkSyncModel = video
@@ -455,7 +455,7 @@ abstract class GenuinBaseView(
             }
         }
 
-        override fun onEmbedFeedLoaded(feedList: ArrayList<ExploreViewModel<*>>, isNewFeed: Boolean, isRefresh:Boolean) {
+        override fun onEmbedFeedLoaded(feedList: ArrayList<ExploreViewModel>, isNewFeed: Boolean, isRefresh:Boolean) {
             try {
                 // Autoplay is paused when another activity is on top, so a feed loaded in the
                 // background does not start playback.
@@ -589,9 +589,9 @@ abstract class GenuinBaseView(
                         rvCarouselEmbed.visibility = VISIBLE
                         rvCarouselEmbed.layoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
                     }
-                    val exploreModel = ExploreViewModel<LoopsModel>()
+                    val exploreModel = ExploreViewModel()
                     exploreModel.type = ExploreVideoType.NO_INTERNET
-                    exploreItems.add(exploreModel as ExploreViewModel<*>)
+                    exploreItems.add(exploreModel as ExploreViewModel)
                     setAdapter()
                 } else {
                     genuinBaseViewBinding?.apply {

@@ -17,11 +17,11 @@ import com.lanmedor.core.common.MiniViewManager
 import com.lanmedor.core.common.Utility
 import com.lanmedor.core.core.enums.AdRudderEventType
 import com.lanmedor.core.core.enums.ExploreVideoType
-import com.lanmedor.core.core.enums.GenuinEmbedType
+import com.lanmedor.core.enums.LayoutType as GenuinEmbedType
 import com.lanmedor.core.core.enums.PlacementCardLayoutType
 import com.lanmedor.core.core.enums.PlacementCardSectionLayoutType
 import com.lanmedor.core.core.enums.PlayBackSource
-import com.lanmedor.core.core.enums.ScrollBehaviorType
+import com.lanmedor.core.enums.ScrollBehaviorType
 import com.lanmedor.core.core.enums.ScrollDirection
 import com.lanmedor.core.core.enums.VideoLayoutType
 import com.lanmedor.core.core.interfaces.AutoplayInterface
@@ -52,7 +52,7 @@ abstract class GenuinBaseView : RelativeLayout {
     var noOfRows: Int = 3
     var noOfColumns: Int = 3
     private var itemSpacing: Int = 0
-    private val exploreItems: ArrayList<ExploreViewModel<*>> = ArrayList()
+    private val exploreItems: ArrayList<ExploreViewModel> = ArrayList()
     private var isLoaded = false
     var viewType: GenuinEmbedType = GenuinEmbedType.GRID
     private var gridSpan: Int? = null
@@ -352,7 +352,7 @@ abstract class GenuinBaseView : RelativeLayout {
                 }
 
                 // Configure adapter and fallback UI
-                val noVideoModel = ExploreViewModel<LoopsModel>()
+                val noVideoModel = ExploreViewModel()
                 noVideoModel.type = ExploreVideoType.NO_INTERNET
                 exploreItems.add(noVideoModel)
                 setAdapter()
@@ -371,7 +371,7 @@ abstract class GenuinBaseView : RelativeLayout {
 
 
         // Handles synchronizing feed with a deep link
-        override fun syncWithDeepLink(video: ExploreViewModel<LoopsModel>, isVideoPlay: Boolean) {
+        override fun syncWithDeepLink(video: ExploreViewModel, isVideoPlay: Boolean) {
             isDeepLinkSynced = true
             val viewModel = viewModelBaseOnId
             viewModel?.deepLinkSyncModel = video
@@ -555,7 +555,7 @@ abstract class GenuinBaseView : RelativeLayout {
             }
         }
         // Loads a feed for an embed
-        override fun onEmbedFeedLoaded(feedList: ArrayList<ExploreViewModel<*>>, isNewFeed: Boolean, isRefresh: Boolean) {
+        override fun onEmbedFeedLoaded(feedList: ArrayList<ExploreViewModel>, isNewFeed: Boolean, isRefresh: Boolean) {
             try {
                 // When another activity is on top, autoplay is paused so the newly loaded feed
                 // does not start playback behind it.

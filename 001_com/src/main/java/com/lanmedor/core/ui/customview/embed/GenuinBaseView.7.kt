@@ -13,7 +13,7 @@ import com.lanmedor.core.common.IHREventHandler
 import com.lanmedor.core.common.MiniViewInterface
 import com.lanmedor.core.common.SharedPrefUtils
 import com.lanmedor.core.core.enums.CarouselTileAspectRatio
-import com.lanmedor.core.core.enums.GenuinEmbedType
+import com.lanmedor.core.enums.LayoutType as GenuinEmbedType
 import com.lanmedor.core.core.enums.ScrollDirection
 import com.lanmedor.core.core.interfaces.AutoplayInterface
 import com.lanmedor.core.core.interfaces.EmbedInterface
@@ -65,7 +65,7 @@ abstract class GenuinBaseView : RelativeLayout {
     var interTileSpacing: Int = 0
     var tileCornerRadius: Int = 0
 
-    val feed: ArrayList<ExploreViewModel<*>> = ArrayList()
+    val feed: ArrayList<ExploreViewModel> = ArrayList()
     var activity: Activity? = null
     var containerHeight: Float = 0f
     var containerWidth: Float = 0f
@@ -202,7 +202,7 @@ abstract class GenuinBaseView : RelativeLayout {
 
 
     abstract fun manageCarouselCardClick(
-        exploreViewModel: ExploreViewModel<*>,
+        exploreViewModel: ExploreViewModel,
         activity: Activity,
         position: Int
     )
@@ -268,7 +268,7 @@ abstract class GenuinBaseView : RelativeLayout {
 
     abstract fun getEventRecordScreen():String
 
-    fun getCurrentModel(): ExploreViewModel<*>? {
+    fun getCurrentModel(): ExploreViewModel? {
         return feed.getOrNull(lastExpandedCell)
     }
 

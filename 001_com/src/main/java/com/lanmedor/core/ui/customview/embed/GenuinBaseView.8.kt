@@ -13,7 +13,7 @@ import com.lanmedor.core.common.MiniViewManager
 import com.lanmedor.core.common.Utility
 import com.lanmedor.core.core.enums.ExploreVideoType
 import com.lanmedor.core.core.enums.FeedAudioStatus
-import com.lanmedor.core.core.enums.GenuinEmbedType
+import com.lanmedor.core.enums.LayoutType as GenuinEmbedType
 import com.lanmedor.core.core.enums.PlayBackSource
 import com.lanmedor.core.core.enums.ScrollDirection
 import com.lanmedor.core.core.enums.VideoLayoutType
@@ -157,7 +157,7 @@ abstract class GenuinBaseView : RelativeLayout {
                                 }
                             }
 
-                            override fun onCarouselFeedClicked(position: Int, exploreViewModel: ExploreViewModel<*>) {
+                            override fun onCarouselFeedClicked(position: Int, exploreViewModel: ExploreViewModel) {
                                 manageCarouselCardClick(exploreViewModel, currentActivity, position)
                             }
 
@@ -257,7 +257,7 @@ abstract class GenuinBaseView : RelativeLayout {
                             override fun onShare(position: Int) {
                                 // The item at this position is assumed to be an ExploreViewModel.
                                 // Any other item type makes the cast throw.
-                                val messageModel = (exploreItems[position] as ExploreViewModel<*>).messageModel
+                                val messageModel = (exploreItems[position] as ExploreViewModel).messageModel
                                 val isPartnerClip = messageModel?.videoLayoutId != null &&
                                         messageModel.videoLayoutId == VideoLayoutType.IH.value
                                 // Partner clips build their own share link from the media type,
@@ -296,7 +296,7 @@ abstract class GenuinBaseView : RelativeLayout {
                                             // already run by then.
                                             try {
                                                 val sessionId = ""
-                                                Utility.sendShareClicked(context, shareUrl, "view_placement", sessionId, messageModel.messageId, ePIdentityModel, (exploreItems[position] as ExploreViewModel<*>).messageModel)
+                                                Utility.sendShareClicked(context, shareUrl, "view_placement", sessionId, messageModel.messageId, ePIdentityModel, (exploreItems[position] as ExploreViewModel).messageModel)
                                             } catch (_: Exception) {
                                             }
                                         }
@@ -317,7 +317,7 @@ abstract class GenuinBaseView : RelativeLayout {
                                     messageModel?.let {
                                         shareURL = it.shareURL ?: ""
                                     }
-                                    Utility.shareVideoLink(context, shareURL,(exploreItems[position] as ExploreViewModel<*>).messageModel?.messageId,"","view_placement",ePIdentityModel,(exploreItems[position] as ExploreViewModel<*>).messageModel)
+                                    Utility.shareVideoLink(context, shareURL,(exploreItems[position] as ExploreViewModel).messageModel?.messageId,"","view_placement",ePIdentityModel,(exploreItems[position] as ExploreViewModel).messageModel)
                                 }
                             }
 
@@ -325,7 +325,7 @@ abstract class GenuinBaseView : RelativeLayout {
                                 // The CTA does nothing at all unless a custom interaction callback
                                 // is registered.
                                 if (SDKSettings.customInteractionCallback != null) {
-                                    val messageModel = (exploreItems[position] as ExploreViewModel<*>).messageModel
+                                    val messageModel = (exploreItems[position] as ExploreViewModel).messageModel
                                     val linkOut = messageModel?.linkOuts?.getOrNull(0)
                                     messageModel?.let {
                                         // CTA click logs are sent only when the first link-out
@@ -341,7 +341,7 @@ abstract class GenuinBaseView : RelativeLayout {
                                         // On the all-caught-up card, a podcast is never local.
                                         // Otherwise local means the identity's station id equals
                                         // the clip parent id from the contextual params.
-                                        if ((exploreItems[position] as ExploreViewModel<*>).type == ExploreVideoType.ALL_CAUGHT_UP) {
+                                        if ((exploreItems[position] as ExploreViewModel).type == ExploreVideoType.ALL_CAUGHT_UP) {
                                             val isLocal: Boolean
                                             ihrEventHandler.logClick(contextualParams, false)
                                             val isPodcast = ContextualParamsHelper.getIHClipType(contextualParams) == "podcast"
@@ -363,8 +363,8 @@ abstract class GenuinBaseView : RelativeLayout {
                                                 contextualParams,
                                                 false
                                             )
-                                            ihrEventHandler.logClick((exploreItems[position] as ExploreViewModel<*>).messageModel, false, handlerLocation)
-                                            val attributes: AttributesModel? = (exploreItems[position] as ExploreViewModel<*>).messageModel?.attributes
+                                            ihrEventHandler.logClick((exploreItems[position] as ExploreViewModel).messageModel, false, handlerLocation)
+                                            val attributes: AttributesModel? = (exploreItems[position] as ExploreViewModel).messageModel?.attributes
                                             val isLocal: Boolean
                                             // For watch-again, a podcast is never local. A station
                                             // is local when its station id matches the identity's
@@ -380,9 +380,9 @@ abstract class GenuinBaseView : RelativeLayout {
                                             )
                                             IHRInteractionHandler.manageLinkCtaClick(
                                                 activity,
-                                                (exploreItems[position] as ExploreViewModel<*>).messageModel?.attributes,
+                                                (exploreItems[position] as ExploreViewModel).messageModel?.attributes,
                                                 isLocal,
-                                                (exploreItems[position] as ExploreViewModel<*>).messageModel?.linkOuts?.get(0)?.ctaLink ?: "",
+                                                (exploreItems[position] as ExploreViewModel).messageModel?.linkOuts?.get(0)?.ctaLink ?: "",
                                                 ctaLocation
                                             )
                                         } else {
@@ -390,8 +390,8 @@ abstract class GenuinBaseView : RelativeLayout {
                                                 contextualParams,
                                                 false
                                             )
-                                            ihrEventHandler.logClick((exploreItems[position] as ExploreViewModel<*>).messageModel, false, handlerLocation)
-                                            val attributes: AttributesModel? = (exploreItems[position] as ExploreViewModel<*>).messageModel?.attributes
+                                            ihrEventHandler.logClick((exploreItems[position] as ExploreViewModel).messageModel, false, handlerLocation)
+                                            val attributes: AttributesModel? = (exploreItems[position] as ExploreViewModel).messageModel?.attributes
                                             val isLocal: Boolean
                                             // For a regular CTA, a podcast is local when its
                                             // episode id matches the identity's episode id. A
@@ -412,10 +412,10 @@ abstract class GenuinBaseView : RelativeLayout {
                                             )
                                             IHRInteractionHandler.manageLinkCtaClick(
                                                 activity,
-                                                (exploreItems[position] as ExploreViewModel<*>).messageModel?.attributes,
+                                                (exploreItems[position] as ExploreViewModel).messageModel?.attributes,
                                                 isLocal,
                                                 false,
-                                                (exploreItems[position] as ExploreViewModel<*>).messageModel?.linkOuts?.get(0)?.ctaLink ?: "",
+                                                (exploreItems[position] as ExploreViewModel).messageModel?.linkOuts?.get(0)?.ctaLink ?: "",
                                                 ctaLocation
                                             )
                                         }
@@ -436,7 +436,7 @@ abstract class GenuinBaseView : RelativeLayout {
                                 // Once the scroll has settled, reset the clip and log the replay
                                 genuinBaseViewBinding?.rvCarouselEmbed?.postDelayed(
                                     {
-                                        (exploreItems[position] as ExploreViewModel<*>).messageModel?.isVideoWatched = false
+                                        (exploreItems[position] as ExploreViewModel).messageModel?.isVideoWatched = false
                                         this@GenuinBaseView.adapter?.updateWatchedClips(position)
                                         genuinBaseViewBinding?.rvCarouselEmbed?.configureAfterAutoScroll(position, true)
                                         isAutoScrollPending = false
@@ -452,12 +452,12 @@ abstract class GenuinBaseView : RelativeLayout {
                                 try {
                                     val eventProps = HashMap<String, Any?>()
                                     var videoType = ""
-                                    val exploreModel = exploreItems[position] as ExploreViewModel<*>
+                                    val exploreModel = exploreItems[position] as ExploreViewModel
                                     if (Utility.isVideoType(exploreModel)) {
                                         videoType = "loop"
                                     }
                                     eventProps["content_id"] =
-                                        (exploreItems[position] as ExploreViewModel<*>).messageModel?.messageId
+                                        (exploreItems[position] as ExploreViewModel).messageModel?.messageId
                                     eventProps["content_category"] = Utility.getContentType(videoType)
                                     eventProps["event_record_screen"] = "watched_clip"
                                     eventProps["event_target_screen"] = "none"

@@ -29,7 +29,7 @@ abstract class GenuinBaseView : RelativeLayout {
     protected var lastClickTime: Long = 0L
     protected var directDeepLinkEnabled: Boolean = false
     protected var adapter: GenuinBaseAdapter? = null
-    protected val exploreItems = arrayListOf<ExploreViewModel<Any>>()
+    protected val exploreItems = arrayListOf<ExploreViewModel>()
     var activity: Activity? = null
     /**
      * Returns the view to its loading state: loader and shimmer shown, content kept INVISIBLE so

@@ -28,11 +28,11 @@ import com.lanmedor.core.common.MiniViewManager
 import com.lanmedor.core.common.Utility
 import com.lanmedor.core.core.enums.AdRudderEventType
 import com.lanmedor.core.core.enums.ExploreVideoType
-import com.lanmedor.core.core.enums.GenuinEmbedType
+import com.lanmedor.core.enums.LayoutType as GenuinEmbedType
 import com.lanmedor.core.core.enums.PlacementCardLayoutType
 import com.lanmedor.core.core.enums.PlacementCardSectionLayoutType
 import com.lanmedor.core.core.enums.PlayBackSource
-import com.lanmedor.core.core.enums.ScrollBehaviorType
+import com.lanmedor.core.enums.ScrollBehaviorType
 import com.lanmedor.core.core.enums.ScrollDirection
 import com.lanmedor.core.core.enums.VideoLayoutType
 import com.lanmedor.core.core.interfaces.AutoplayInterface
@@ -78,7 +78,7 @@ abstract class GenuinBaseView(context: Context) : RelativeLayout(context) {
     var noOfColumns: Int = 3
 
 
-    private val exploreItems = ArrayList<ExploreViewModel<*>>()
+    private val exploreItems = ArrayList<ExploreViewModel>()
 
     var viewType: GenuinEmbedType = GenuinEmbedType.GRID
     var gridSpan: Int? = null
@@ -357,7 +357,7 @@ abstract class GenuinBaseView(context: Context) : RelativeLayout(context) {
         }
     private val embedInterface = object : EmbedInterface {
         override fun syncWithDeepLink(
-            video: ExploreViewModel<LoopsModel>,
+            video: ExploreViewModel,
             isVideoPlay: Boolean
         ) {
             isDeepLinkSynced = true
@@ -533,7 +533,7 @@ abstract class GenuinBaseView(context: Context) : RelativeLayout(context) {
         }
 
         override fun onEmbedFeedLoaded(
-            feedList: ArrayList<ExploreViewModel<*>>,
+            feedList: ArrayList<ExploreViewModel>,
             isNewFeed: Boolean,
             isRefresh: Boolean
         ) {
@@ -655,7 +655,7 @@ abstract class GenuinBaseView(context: Context) : RelativeLayout(context) {
                         binding.rvCarouselEmbed.visibility = VISIBLE
                         binding.rvCarouselEmbed.layoutManager = LinearLayoutManager(context)
                     }
-                    exploreItems.add(ExploreViewModel<Any>().apply {
+                    exploreItems.add(ExploreViewModel().apply {
                         type =
                             ExploreVideoType.NO_INTERNET
                     })
@@ -736,7 +736,7 @@ abstract class GenuinBaseView(context: Context) : RelativeLayout(context) {
             // Clear existing items and add error item to both feeds and loops
             exploreItems.clear()
             exploreItems.add(
-                ExploreViewModel<Any>().apply {
+                ExploreViewModel().apply {
                     type =
                         if (isInternetError) ExploreVideoType.NO_INTERNET else ExploreVideoType.ERROR
                 })
@@ -1145,7 +1145,7 @@ abstract class GenuinBaseView(context: Context) : RelativeLayout(context) {
     fun observeLiveData(brandId: String?, embedId: String, fromRV: Boolean) {
     }
 
-    private fun insertDeepLinkItem(seekModel: ExploreViewModel<*>) {
+    private fun insertDeepLinkItem(seekModel: ExploreViewModel) {
         val lstBrands = arrayListOf(seekModel)
 
         // If adapter is not set yet -> initialize fresh with offset 0

@@ -28,9 +28,9 @@ import com.lanmedor.core.core.enums.APIStatus
 import com.lanmedor.core.core.enums.BEColorType
 import com.lanmedor.core.core.enums.CarouselTileAspectRatio
 import com.lanmedor.core.core.enums.EmbedPlacementLoadStatus
-import com.lanmedor.core.core.enums.GenuinEmbedType
+import com.lanmedor.core.enums.LayoutType as GenuinEmbedType
 import com.lanmedor.core.core.enums.PlayBackSource
-import com.lanmedor.core.core.enums.ScrollBehaviorType
+import com.lanmedor.core.enums.ScrollBehaviorType
 import com.lanmedor.core.core.enums.ScrollDirection
 import com.lanmedor.core.core.enums.VideoLayoutType
 import com.lanmedor.core.data.model.CtaButton
@@ -624,14 +624,14 @@ class GenuinPlacementView : GenuinBaseView {
             // was last expanded is. Any other tap leaves the seek context untouched.
             rv?.autoplayConfig?.shouldAutoplay == true -> {
                 if (adapter != null && adapter.focusPosition == position) {
-                    feed[position] as ExploreViewModel<*>
+                    feed[position] as ExploreViewModel
                 } else {
                     null
                 }
             }
 
             lastExpandedCell == position -> {
-                feed[position] as ExploreViewModel<*>
+                feed[position] as ExploreViewModel
             }
 
             else -> null
@@ -657,7 +657,7 @@ class GenuinPlacementView : GenuinBaseView {
         } else {
             intent.putExtra(
                 "position",
-                (feed[position] as ExploreViewModel<*>).feedPosition
+                (feed[position] as ExploreViewModel).feedPosition
             )
         }
         intent.putExtra("placementId", placementId)
@@ -690,7 +690,7 @@ class GenuinPlacementView : GenuinBaseView {
     }
 
     override fun manageCarouselCardClick(
-        exploreViewModel: ExploreViewModel<*>,
+        exploreViewModel: ExploreViewModel,
         activity: Activity,
         position: Int
     ) {
