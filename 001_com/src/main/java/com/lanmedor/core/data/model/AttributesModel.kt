@@ -68,7 +68,7 @@ class AttributesModel : Serializable {
                 callback(statusMap[podcastId]?.status?:false)
             } else{
                 IHRInteractionHandler.getFollowCTAStatus(podcastId, callback = { status ->
-                    statusMap[podcastId] = IHRStatus(status, false)
+                    statusMap[podcastId ?: ""] = IHRStatus(status, false)
                     callback(status)
                 })
             }
@@ -80,7 +80,7 @@ class AttributesModel : Serializable {
                 IHRInteractionHandler.getLibraryCTAStatus(
                     stationId,
                     callback = { status ->
-                        statusMap[stationId] = IHRStatus(status, false)
+                        statusMap[stationId ?: ""] = IHRStatus(status, false)
                         callback(status)
                     })
             }

@@ -79,7 +79,7 @@ data class EPIdentityModel constructor(
         val brandConfig: BrandConfigModel? = SDKSettings.getBrandConfigs()
         // Station keys are added only under the IH video layout and only when the message carries
         // attributes; any type other than "podcast" is reported as "live".
-        if (brandConfig?.getVideoLayoutId() == VideoLayoutType.IH.value && messageModel?.attributes != null) {
+        if (brandConfig?.videoLayoutId == VideoLayoutType.IH.value && messageModel?.attributes != null) {
             val attr: AttributesModel? = messageModel.attributes
             if (attr?.type == "podcast") {
                 map["parent_station_type"] = "podcast"
@@ -95,7 +95,7 @@ data class EPIdentityModel constructor(
             map["video_type"] = it.videoType.value
             if(it.sponsoredModel!=null) {
                 map["sponsorship_id"] = it.sponsoredModel?.id
-                map["cpm_rate"] = it.sponsoredModel?.getCpm()
+                map["cpm_rate"] = it.sponsoredModel?.cpm
             }
         }
         // Contextual params are copied last, so a key they share with the generic keys replaces

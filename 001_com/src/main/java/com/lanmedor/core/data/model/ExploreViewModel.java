@@ -47,6 +47,13 @@ public class ExploreViewModel implements Serializable {
         this.viewModel = viewModel;
     }
 
+    /**
+     * The item itself: a LoopsModel or a BGAdsModel.
+     */
+    public Object getObj() {
+        return viewModel;
+    }
+
     public MessageModel getMessageModel() {
         return viewModel == null ? null : viewModel.getMessageModel();
     }

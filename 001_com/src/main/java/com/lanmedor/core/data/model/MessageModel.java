@@ -4,6 +4,7 @@ import android.content.Context;
 
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
+import com.lanmedor.core.core.enums.VideoConvType;
 import com.lanmedor.core.data.remote.webservices.BaseAPIService;
 
 import org.json.JSONException;
@@ -146,6 +147,7 @@ public class MessageModel implements Serializable {
     public Integer placementCardSectionLayoutId;
 
     // Client-side playback and reporting state; the server never sends these.
+    public VideoConvType videoType = VideoConvType.LOOP;
 
     public long seekTime;
 
