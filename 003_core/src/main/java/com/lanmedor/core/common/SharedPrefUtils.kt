@@ -257,7 +257,7 @@ object SharedPrefUtils {
         return esp?.getLong(key, 0) ?: 0
     }
 
-    fun setArrayPrefs(context: Context?, key: String?, array: ArrayList<String>) {
+    fun setArrayPrefs(context: Context?, key: String?, array: ArrayList<String?>) {
         GenuinCoroutineScope.scope.launch {
             // Without preferences the whole write is skipped, including the size entry.
             val editor = getEncryptedSharedPreferences(context)?.edit() ?: return@launch

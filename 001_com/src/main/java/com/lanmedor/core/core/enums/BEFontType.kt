@@ -24,21 +24,23 @@ enum class BEFontType(val value: Int) {
      * A new span on each read, since one span object can mark only one range.
      */
     val styledSpan: StyleSpan
-        get() = StyleSpan(
-            when (this) {
-                BOLD, DEMI_BOLD, HEAVY -> Typeface.BOLD
-                BOLD_ITALIC, DEMI_BOLD_ITALIC, HEAVY_ITALIC -> Typeface.BOLD_ITALIC
-                else -> Typeface.NORMAL
-            }
-        )
+        get() = StyleSpan(style)
+
+    private val style: Int
+        get() = when (this) {
+            BOLD, DEMI_BOLD, HEAVY -> Typeface.BOLD
+            BOLD_ITALIC, DEMI_BOLD_ITALIC, HEAVY_ITALIC -> Typeface.BOLD_ITALIC
+            else -> Typeface.NORMAL
+        }
 
     companion object {
         /**
-         * The brand's downloaded font for the weight, else the bundled font of that name, else
-         * null (the view keeps its typeface). An unknown value counts as REGULAR.
+         * The brand's downloaded font for the weight, else the bundled font of that name, else the
+         * system font in that weight. An unknown value counts as REGULAR.
          */
-        fun fetchTypeface(context: Context, value: Int): Typeface? {
-            val (file, bundled) = when (entries.firstOrNull { it.value == value }) {
+        fun fetchTypeface(context: Context, value: Int): Typeface {
+            val type = entries.firstOrNull { it.value == value } ?: REGULAR
+            val (file, bundled) = when (type) {
                 BOLD -> SDKSettings.fontBoldFile to SDKSettings.fontBold
                 DEMI_BOLD -> SDKSettings.fontDemiBoldFile to SDKSettings.fontDemiBold
                 MEDIUM -> SDKSettings.fontMediumFile to SDKSettings.fontMedium
@@ -50,7 +52,7 @@ enum class BEFontType(val value: Int) {
             }
             CustomFontManager.loadFontFromCache(context, file)?.let { return it }
             val id = context.resources.getIdentifier(bundled, "font", context.packageName)
-            return if (id != 0) ResourcesCompat.getFont(context, id) else null
+            return (if (id != 0) ResourcesCompat.getFont(context, id) else null) ?: Typeface.create(Typeface.DEFAULT, type.style)
         }
     }
 }

@@ -1,11 +1,11 @@
 package com.lanmedor.core.core.enums
 
 /**
- * Actions that earn wallet rewards.
+ * Actions that earn wallet rewards; the value is the action name sent to the server.
  */
-enum class WalletEventType {
-    VIEW,
-    SPARK,
-    COMMENTS,
-    REPOST
+enum class WalletEventType(val value: String) {
+    VIEW("view"),
+    SPARK("spark"),
+    COMMENTS("comments"),
+    REPOST("repost")
 }

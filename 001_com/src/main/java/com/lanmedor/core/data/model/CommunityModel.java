@@ -24,6 +24,14 @@ public class CommunityModel implements Serializable {
     @Expose
     public String handle;
 
+    @SerializedName("slug")
+    @Expose
+    public String slug;
+
+    @SerializedName("text")
+    @Expose
+    public String text = "";
+
     @SerializedName("description")
     @Expose
     public String description;
@@ -84,6 +92,10 @@ public class CommunityModel implements Serializable {
 
     public String getName() {
         return name;
+    }
+
+    public String getText() {
+        return text;
     }
 
     public String getWelcomeLoopId() {

@@ -14,6 +14,7 @@ public class ExploreViewModel implements Serializable {
     private ExploreVideoType type;
     private int feedPosition;
     private ExploreViewModelInterface<?> viewModel;
+    private UserModel userViewModel;
 
     public ExploreViewModel() {
     }
@@ -45,6 +46,17 @@ public class ExploreViewModel implements Serializable {
 
     public void setViewModel(ExploreViewModelInterface<?> viewModel) {
         this.viewModel = viewModel;
+    }
+
+    /**
+     * The user that a profile suggestion row offers.
+     */
+    public UserModel getUserViewModel() {
+        return userViewModel;
+    }
+
+    public void setUserViewModel(UserModel userViewModel) {
+        this.userViewModel = userViewModel;
     }
 
     /**

@@ -14,7 +14,7 @@ import java.io.Serializable
  * Feed item backed by a chat; identity comes from chatId via feedId, while media, owner and
  * counters come from its latest message.
  */
-class LoopsModel : ExploreViewModelInterface<LoopsModel>, Serializable {
+open class LoopsModel : ExploreViewModelInterface<LoopsModel>, Serializable {
     @SerializedName("chat_id")
     @Expose
     var chatId: String? = null

@@ -241,6 +241,22 @@ public class MessageModel implements Serializable {
         this.linkoutTimerInitiated = linkoutTimerInitiated;
     }
 
+    public void setLinkOuts(ArrayList<LinkOutModel> linkOuts) {
+        this.linkOuts = linkOuts;
+    }
+
+    public void setAdLoadError(String adLoadError) {
+        this.adLoadError = adLoadError;
+    }
+
+    public boolean getSparkStatus() {
+        return sparked;
+    }
+
+    public void setSparkStatus(boolean sparked) {
+        this.sparked = sparked;
+    }
+
     public boolean isSponsored() {
         return sponsoredModel != null;
     }

@@ -33,7 +33,7 @@ class RepostDestinationsModel: LoopsModel() {
             obj.put("content_type", sourceContentType)
             // The chatId inherited from LoopsModel picks the destination for this repost.
             obj.put("chat_id", chatId)
-            BaseAPIService(context, url, requestBody = Utility.getRequestBody(obj.toString()), showProgressBar = true, responseListener = object: ResponseListener{
+            BaseAPIService(context, url, requestBody = Utility.getRequestBody(obj.toString()), isHeader = true, responseListener = object: ResponseListener{
                 override fun onSuccess(response: String) {
                     repostState = RepostState.REPOSTED
                     repostStateListener?.onStateChanged(this@RepostDestinationsModel)
@@ -44,7 +44,7 @@ class RepostDestinationsModel: LoopsModel() {
                     repostStateListener?.onStateChanged(this@RepostDestinationsModel)
                 }
 
-            }, method = "POST", false)
+            }, apiMethodType = "POST", false)
         } catch (e: java.lang.Exception) {
             repostState = RepostState.DEFAULT
             repostStateListener?.onStateChanged(this@RepostDestinationsModel)

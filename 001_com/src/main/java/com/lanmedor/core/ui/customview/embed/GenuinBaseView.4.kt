@@ -12,7 +12,7 @@ import com.lanmedor.core.R
 import com.lanmedor.core.common.GenuinAudioManager
 import com.lanmedor.core.common.MiniViewManager
 import com.lanmedor.core.common.Utility
-import com.lanmedor.core.enums.LayoutType as GenuinEmbedType
+import com.lanmedor.core.core.enums.GenuinEmbedType
 import com.lanmedor.core.core.enums.PlayBackSource
 import com.lanmedor.core.enums.ScrollBehaviorType
 import com.lanmedor.core.core.enums.ScrollDirection

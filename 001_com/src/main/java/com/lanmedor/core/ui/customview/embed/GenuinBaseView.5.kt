@@ -14,7 +14,7 @@ import com.lanmedor.core.common.MiniViewManager
 import com.lanmedor.core.common.Utility
 import com.lanmedor.core.core.enums.AdClickPositionType
 import com.lanmedor.core.core.enums.AdRudderEventType
-import com.lanmedor.core.enums.LayoutType as GenuinEmbedType
+import com.lanmedor.core.core.enums.GenuinEmbedType
 import com.lanmedor.core.core.enums.PlayBackSource
 import com.lanmedor.core.core.enums.ScrollDirection
 import com.lanmedor.core.data.eventbus.ApplyPauseEvent

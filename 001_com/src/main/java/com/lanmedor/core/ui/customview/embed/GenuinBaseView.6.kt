@@ -17,7 +17,7 @@ import com.lanmedor.core.core.enums.APIStatus
 import com.lanmedor.core.core.enums.EmbedPlacementLoadStatus
 import com.lanmedor.core.core.enums.ExploreVideoType
 import com.lanmedor.core.core.enums.FeedAudioStatus
-import com.lanmedor.core.enums.LayoutType as GenuinEmbedType
+import com.lanmedor.core.core.enums.GenuinEmbedType
 import com.lanmedor.core.core.enums.PlayBackSource
 import com.lanmedor.core.core.enums.ScrollDirection
 import com.lanmedor.core.data.eventbus.ApplyUnmuteEvent

@@ -13,7 +13,7 @@ import com.lanmedor.core.common.IHREventHandler
 import com.lanmedor.core.common.MiniViewInterface
 import com.lanmedor.core.common.SharedPrefUtils
 import com.lanmedor.core.core.enums.CarouselTileAspectRatio
-import com.lanmedor.core.enums.LayoutType as GenuinEmbedType
+import com.lanmedor.core.core.enums.GenuinEmbedType
 import com.lanmedor.core.core.enums.ScrollDirection
 import com.lanmedor.core.core.interfaces.AutoplayInterface
 import com.lanmedor.core.core.interfaces.EmbedInterface

@@ -13,7 +13,7 @@ import com.lanmedor.core.common.MiniViewManager
 import com.lanmedor.core.common.Utility
 import com.lanmedor.core.core.enums.ExploreVideoType
 import com.lanmedor.core.core.enums.FeedAudioStatus
-import com.lanmedor.core.enums.LayoutType as GenuinEmbedType
+import com.lanmedor.core.core.enums.GenuinEmbedType
 import com.lanmedor.core.core.enums.PlayBackSource
 import com.lanmedor.core.core.enums.ScrollDirection
 import com.lanmedor.core.core.enums.VideoLayoutType

@@ -28,7 +28,7 @@ import com.lanmedor.core.common.MiniViewManager
 import com.lanmedor.core.common.Utility
 import com.lanmedor.core.core.enums.AdRudderEventType
 import com.lanmedor.core.core.enums.ExploreVideoType
-import com.lanmedor.core.enums.LayoutType as GenuinEmbedType
+import com.lanmedor.core.core.enums.GenuinEmbedType
 import com.lanmedor.core.core.enums.PlacementCardLayoutType
 import com.lanmedor.core.core.enums.PlacementCardSectionLayoutType
 import com.lanmedor.core.core.enums.PlayBackSource

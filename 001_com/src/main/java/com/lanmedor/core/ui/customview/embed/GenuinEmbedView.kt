@@ -25,7 +25,7 @@ import com.lanmedor.core.core.enums.APIStatus
 import com.lanmedor.core.core.enums.BEColorType
 import com.lanmedor.core.core.enums.CardLayoutType
 import com.lanmedor.core.core.enums.EmbedPlacementLoadStatus
-import com.lanmedor.core.enums.LayoutType as GenuinEmbedType
+import com.lanmedor.core.core.enums.GenuinEmbedType
 import com.lanmedor.core.core.enums.PlayBackSource
 import com.lanmedor.core.core.enums.ScrollDirection
 import com.lanmedor.core.data.model.EPIdentityModel
