@@ -14,7 +14,7 @@ import com.lanmedor.core.common.MiniViewManager
 import com.lanmedor.core.common.Utility
 import com.lanmedor.core.core.enums.GenuinEmbedType
 import com.lanmedor.core.core.enums.PlayBackSource
-import com.lanmedor.core.core.enums.ScrollBehaviorType
+import com.lanmedor.core.enums.ScrollBehaviorType
 import com.lanmedor.core.core.enums.ScrollDirection
 import com.lanmedor.core.data.model.EPIdentityModel
 import com.lanmedor.core.data.model.EmbedModel

@@ -431,7 +431,7 @@ class GenuinEmbedView : GenuinBaseView {
     }
 
     override fun manageCarouselCardClick(
-        exploreViewModel: ExploreViewModel<*>,
+        exploreViewModel: ExploreViewModel,
         activity: Activity,
         position: Int
     ) {
