@@ -1,0 +1,28 @@
+package com.lanmedor.core.repository
+
+import com.lanmedor.core.di.BGSdkInitializer
+import com.lanmedor.core.di.SdkTestSupport.server
+import com.lanmedor.core.di.SdkTestSupport.startSdk
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class LinkOutMetaDataRepositoryTest {
+    @Test
+    fun metadataForAListOfLinksComesFromTheServer() {
+        val component = startSdk()
+        val (access, refresh) = server.auth.issue("user-4")
+        runBlocking { BGSdkInitializer.saveLoginData("user-4", access, refresh) }
+        val repository = component.linkOutMetaDataRepository()
+
+        val links = listOf("https://shop.example.org/a", "https://news.example.net/b")
+        val metadata = runBlocking { repository.load(links) }!!
+        assertEquals(links, metadata.map { it.url })
+        assertEquals("Shop", metadata[0].meta?.title)
+        assertNull(runBlocking { repository.load(emptyList()) })
+    }
+}
