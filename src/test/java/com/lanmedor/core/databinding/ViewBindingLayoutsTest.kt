@@ -30,5 +30,12 @@ class ViewBindingLayoutsTest {
         TooltipHomeGestureBinding.inflate(inflater)
         ViewSearchBinding.inflate(inflater)
         ProgressBarBinding.inflate(inflater)
+        TsnackbarLayoutBinding.inflate(inflater)
+        BsnackbarLayoutBinding.inflate(inflater)
+        CustomToastLayoutBinding.inflate(inflater)
+        MiniVideoViewBinding.inflate(inflater)
+        ShimmerLayoutCategoryBinding.inflate(inflater)
+        ShimmerLayoutLoopFillerBinding.inflate(inflater)
+        SparkViewBinding.inflate(inflater)
     }
 }

@@ -32,7 +32,7 @@ import com.lanmedor.core.ui.customview.CustomLinearLayout
 import com.lanmedor.core.ui.customview.CustomMaterialButton
 import com.lanmedor.core.ui.customview.CustomTextView
 import com.google.android.material.bottomsheet.BottomSheetDialog
-import com.yarolegovich.discretescrollview.DiscreteScrollView
+import com.lanmedor.core.customscrollview.DiscreteScrollView
 import java.util.HashMap
 
 @SuppressLint("RestrictedApi", "NonConstantResourceId", "UnspecifiedRegisterReceiverFlag")

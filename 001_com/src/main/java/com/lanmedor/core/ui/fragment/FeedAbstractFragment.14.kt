@@ -25,7 +25,7 @@ import com.lanmedor.core.data.model.MessageModel
 import com.lanmedor.core.ui.customview.CustomDescriptionTextView
 import com.lanmedor.core.ui.customview.CustomTextView
 import com.lanmedor.core.ui.customview.tooltip.SimpleTooltip
-import com.yarolegovich.discretescrollview.DiscreteScrollView
+import com.lanmedor.core.customscrollview.DiscreteScrollView
 
 abstract class FeedAbstractFragment : Fragment() {
 
