@@ -17,7 +17,7 @@ import com.lanmedor.core.core.enums.BEFontType
  * Styling comes from XML attributes at inflation; the single-context constructor applies none, so
  * font, colour and text keep their defaults.
  */
-class CustomTextView : AppCompatTextView {
+open class CustomTextView : AppCompatTextView {
     private var fontType = 0
     private var textSize = 0f
     private var key: String? = null
