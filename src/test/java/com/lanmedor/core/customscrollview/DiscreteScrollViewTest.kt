@@ -20,13 +20,14 @@ class DiscreteScrollViewTest {
     private class Holder(view: View) : RecyclerView.ViewHolder(view)
 
     @Test
-    fun flingSnapsToTheNextItemAndReportsTheChange() {
+    fun flingSnapsToTheNextItemAndTheCurrentItemFollowsRemovals() {
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val pager = DiscreteScrollView(activity)
+        val items = MutableList(5) { "item $it" }
         pager.adapter = object : RecyclerView.Adapter<Holder>() {
             override fun onCreateViewHolder(parent: ViewGroup, viewType: Int) = Holder(TextView(parent.context))
-            override fun onBindViewHolder(holder: Holder, position: Int) { (holder.itemView as TextView).text = "item $position" }
-            override fun getItemCount() = 5
+            override fun onBindViewHolder(holder: Holder, position: Int) { (holder.itemView as TextView).text = items[position] }
+            override fun getItemCount() = items.size
         }
         val changes = mutableListOf<Int>()
         val ends = mutableListOf<Int>()
@@ -52,9 +53,15 @@ class DiscreteScrollViewTest {
         assertEquals(0, pager.getViewHolder(1)!!.itemView.top)
         assertEquals("item 1", (pager.getViewHolder(1)!!.itemView as TextView).text)
 
+        items.removeAt(0)
+        pager.adapter!!.notifyItemRemoved(0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+        assertEquals(0, pager.currentItem)
+        assertEquals("item 1", (pager.getViewHolder(0)!!.itemView as TextView).text)
+
         pager.scrollConfig = DSVScrollConfig.DISABLED
         pager.fling(0, 8000)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
-        assertEquals(1, pager.currentItem)
+        assertEquals(0, pager.currentItem)
     }
 }

@@ -178,6 +178,26 @@ public class DiscreteScrollLayoutManager extends RecyclerView.LayoutManager {
         startSmoothScroll(position);
     }
 
+    @Override
+    public void onItemsAdded(RecyclerView recyclerView, int positionStart, int itemCount) {
+        // Items inserted at or before the current one push it down, so it stays on screen.
+        if (currentPosition != RecyclerView.NO_POSITION && positionStart <= currentPosition) {
+            currentPosition += itemCount;
+        }
+    }
+
+    @Override
+    public void onItemsRemoved(RecyclerView recyclerView, int positionStart, int itemCount) {
+        if (currentPosition == RecyclerView.NO_POSITION || currentPosition < positionStart) return;
+        if (currentPosition >= positionStart + itemCount) {
+            currentPosition -= itemCount;
+        } else {
+            // The current item itself went: the item that moves into its place becomes current.
+            currentPosition = Math.max(0, Math.min(positionStart, getItemCount() - 1));
+            view.post(view::notifyCurrentItemChanged);
+        }
+    }
+
     void setOffscreenItems(int offscreenItems) {
         this.offscreenItems = offscreenItems;
         requestLayout();
