@@ -42,7 +42,7 @@ class CountryCodePicker @JvmOverloads constructor(
 
     /** "+code number", with the digits of the registered number field. */
     val formattedFullNumber: String
-        get() = "+${selected.code} " + numberField?.text.toString().replace(Regex("\\D+"), "")
+        get() = "+${selected.code} " + (numberField?.text?.toString() ?: "").replace(Regex("\\D+"), "")
 
     init {
         showSelected()
