@@ -1,7 +1,7 @@
 // Stand-in for PRDownloader (com.downloader; not served by a registry here): only the members this
 // project calls. It really downloads: the URL is fetched over HTTP on a background thread into
 // <dirPath>/<fileName> (through a ".temp" file that is renamed when complete), and the listeners are
-// called on the main thread. Needs no initialization.
+// called on the main thread. initialize has nothing to set up.
 package com.downloader
 
 import android.os.Handler
@@ -54,6 +54,10 @@ object PRDownloader {
     private val nextId = AtomicInteger()
 
     internal fun newId() = nextId.incrementAndGet()
+
+    /** Nothing to set up: downloads need no configuration. */
+    @JvmStatic
+    fun initialize(context: android.content.Context) = Unit
 
     @JvmStatic
     fun download(url: String, dirPath: String, fileName: String) = DownloadRequestBuilder(url, dirPath, fileName)

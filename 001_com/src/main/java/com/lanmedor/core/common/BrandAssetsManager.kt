@@ -35,7 +35,7 @@ class BrandAssetsManager {
         pendingCallbacks.add(onComplete)
         if (status == APIStatus.IN_PROGRESS) return
         GenuinCoroutineScope.scope.launch {
-            BrandConfigFetchLambda(this@BrandAssetsManager, context).execute()
+            BrandConfigFetchLambda(this@BrandAssetsManager, context)(this)
         }
     }
 

@@ -61,7 +61,7 @@ internal class BrandConfigFetchLambda(private val manager: BrandAssetsManager, p
                 // Awaited in order; a failure from any of them goes to the catch, so notification
                 // happens only when all three succeed.
                 reactions.await(); fontDownload.await(); languageDownload.await()
-                withContext(Dispatchers.Main) { notifyBrandConfigLoaded(manager) }
+                withContext(Dispatchers.Main) { BrandAssetsSuccessHandler(manager).run() }
             } catch (e: Exception) {
                 // Failure is reported on the main thread, like success.
                 withContext(Dispatchers.Main) { MarkFailedLambda(manager).invoke() }

@@ -147,8 +147,7 @@ class DeviceViewModel {
         private var mInstance: DeviceViewModel? = null
 
         @JvmStatic
-        val instance: DeviceViewModel
-            get() {
+        fun getInstance(): DeviceViewModel {
                 if (mInstance == null) {
                     mInstance = DeviceViewModel()
                 }

@@ -24,9 +24,9 @@ import retrofit2.Response
  * kept so that a 401 can hand the same request back to the service and send it again after a token
  * refresh.
  */
-internal class ProcessRequestCallback(private val requestBody: RequestBody?, private val service: BaseAPIService,
-                                      private val endpoint: String?, private val context: Context,
-                                      private val showProgress: Boolean, private val requestTag: String
+internal open class ProcessRequestCallback(private val requestBody: RequestBody?, private val service: BaseAPIService,
+                                      private val endpoint: String?, private val context: Context?,
+                                      private val showProgress: Boolean, private val requestTag: String?
 ) : Callback<ResponseBody> {
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         try {

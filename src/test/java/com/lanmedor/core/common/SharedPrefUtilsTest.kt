@@ -1,0 +1,30 @@
+package com.lanmedor.core.common
+
+import android.content.Context
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+
+@RunWith(RobolectricTestRunner::class)
+class SharedPrefUtilsTest {
+    @Test
+    fun valuesWrittenInTheBackgroundReadBackAndAreStoredEncrypted() {
+        TestAndroidKeyStore.install()
+        val context = RuntimeEnvironment.getApplication()
+        val written = CountDownLatch(1)
+        SharedPrefUtils.setStringPreference(context, "firebase_token", "push-token-1") { written.countDown() }
+        assertTrue(written.await(10, TimeUnit.SECONDS))
+
+        assertEquals("push-token-1", SharedPrefUtils.getStringPreference(context, "firebase_token"))
+        assertEquals("", SharedPrefUtils.getStringPreference(context, "genu_user"))
+        val raw = context.getSharedPreferences("secret_shared_prefs", Context.MODE_PRIVATE).all
+        assertTrue(raw.isNotEmpty())
+        assertFalse(raw.keys.any { "firebase_token" in it } || raw.values.any { "push-token-1" in it.toString() })
+    }
+}
