@@ -105,8 +105,9 @@ class GenuInApplication(val application: Application) {
     }
 
     fun clearUserInfo() {
-        analytics?.userId = null
+        analytics?.reset()
         rudderMap = null
+        userLocationMap.clear()
     }
 
     fun flushAndResetSegment() {

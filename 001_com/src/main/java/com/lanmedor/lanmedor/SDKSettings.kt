@@ -49,6 +49,7 @@ import org.greenrobot.eventbus.EventBus
  * failing when the configuration is absent.
  */
 object SDKSettings {
+    @get:JvmName("brandConfigs")
     var brandConfigs: BrandConfigModel? = null
         get() {
             // The first read after process start fills the cache from preferences. If nothing
@@ -72,6 +73,7 @@ object SDKSettings {
          * stored config.
          */
         private set
+    fun getBrandConfigs() = brandConfigs
     var brandApiKey: String = ""
     var gamAppId: String = ""
     var clientSSOToken: String = ""
@@ -473,10 +475,10 @@ object SDKSettings {
     fun isCommunityRedirectionEnable(epIdentityModel: EPIdentityModel?): Boolean {
         return  if (epIdentityModel?.isPlacement() == true) {
             val placementModel = PlacementManager.getInstance()?.getPlacementModel(epIdentityModel)
-            placementModel?.environments?.app?.expandView?.redirectionTools?.community ?: true
+            placementModel?.environments?.app?.expandView?.redirectionTools?.getCommunity() ?: true
         } else {
             val embedModel = EmbedManager.getInstance()?.getEmbedModel(epIdentityModel)
-            embedModel?.customization?.redirectionTools?.community ?: true
+            embedModel?.customization?.redirectionTools?.getCommunity() ?: true
         }
     }
 
@@ -484,10 +486,10 @@ object SDKSettings {
     fun isGroupRedirectionEnable(epIdentityModel: EPIdentityModel?): Boolean {
         return  if (epIdentityModel?.isPlacement() == true) {
             val placementModel = PlacementManager.getInstance()?.getPlacementModel(epIdentityModel)
-            placementModel?.environments?.app?.expandView?.redirectionTools?.group ?: true
+            placementModel?.environments?.app?.expandView?.redirectionTools?.getGroup() ?: true
         } else {
             val embedModel = EmbedManager.getInstance()?.getEmbedModel(epIdentityModel)
-            embedModel?.customization?.redirectionTools?.group ?: true
+            embedModel?.customization?.redirectionTools?.getGroup() ?: true
         }
     }
 
@@ -495,10 +497,10 @@ object SDKSettings {
     fun isUserRedirectionEnable(epIdentityModel: EPIdentityModel?): Boolean {
         return  if (epIdentityModel?.isPlacement() == true) {
             val placementModel = PlacementManager.getInstance()?.getPlacementModel(epIdentityModel)
-            placementModel?.environments?.app?.expandView?.redirectionTools?.user ?: true
+            placementModel?.environments?.app?.expandView?.redirectionTools?.getUser() ?: true
         } else {
             val embedModel = EmbedManager.getInstance()?.getEmbedModel(epIdentityModel)
-            embedModel?.customization?.redirectionTools?.user ?: true
+            embedModel?.customization?.redirectionTools?.getUser() ?: true
         }
     }
 
@@ -549,10 +551,10 @@ object SDKSettings {
             val placementModel = PlacementManager.getInstance()?.getPlacementModel(epIdentityModel)
             // A missing duration falls back to LINK_OUT_SHOW_TIME (10000 ms), not
             // AD_LINK_OUT_SHOW_TIME.
-            placementModel?.monetizePreset?.nativeAdDuration ?: LINK_OUT_SHOW_TIME
+            placementModel?.monetizePreset?.getNativeAdDuration() ?: LINK_OUT_SHOW_TIME
         } else {
             val embedModel = EmbedManager.getInstance()?.getEmbedModel(epIdentityModel)
-            embedModel?.monetizePreset?.nativeAdDuration ?: LINK_OUT_SHOW_TIME
+            embedModel?.monetizePreset?.getNativeAdDuration() ?: LINK_OUT_SHOW_TIME
         }
     }
 
@@ -561,10 +563,10 @@ object SDKSettings {
         return  if (epIdentityModel?.isPlacement() == true) {
             val placementModel = PlacementManager.getInstance()?.getPlacementModel(epIdentityModel)
             // The same 10000 ms fallback applies to display ads.
-            placementModel?.monetizePreset?.displayAdDuration ?: LINK_OUT_SHOW_TIME
+            placementModel?.monetizePreset?.getDisplayAdDuration() ?: LINK_OUT_SHOW_TIME
         } else {
             val embedModel = EmbedManager.getInstance()?.getEmbedModel(epIdentityModel)
-            embedModel?.monetizePreset?.displayAdDuration ?: LINK_OUT_SHOW_TIME
+            embedModel?.monetizePreset?.getDisplayAdDuration() ?: LINK_OUT_SHOW_TIME
         }
     }
 

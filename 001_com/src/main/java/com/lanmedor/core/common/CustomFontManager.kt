@@ -21,14 +21,14 @@ object CustomFontManager {
 
             // Keeps only the part after the last '/'. A value with no '/' is kept whole. Downloads
             // save files under this same name, so the two must stay in step.
-            SDKSettings.setFontBoldFile(brandFontsModel.bold.substring(brandFontsModel.bold.lastIndexOf('/') + 1))
-            SDKSettings.setFontBoldItalicFile(brandFontsModel.boldItalic.substring(brandFontsModel.boldItalic.lastIndexOf('/') + 1))
-            SDKSettings.setFontDemiBoldFile(brandFontsModel.demiBold.substring(brandFontsModel.demiBold.lastIndexOf('/') + 1))
-            SDKSettings.setFontDemiBoldItalicFile(brandFontsModel.demiBoldItalic.substring(brandFontsModel.demiBoldItalic.lastIndexOf('/') + 1))
-            SDKSettings.setFontHeavyFile(brandFontsModel.heavy.substring(brandFontsModel.heavy.lastIndexOf('/') + 1))
-            SDKSettings.setFontHeavyItalicFile(brandFontsModel.heavyItalic.substring(brandFontsModel.heavyItalic.lastIndexOf('/') + 1))
-            SDKSettings.setFontMediumFile(brandFontsModel.medium.substring(brandFontsModel.medium.lastIndexOf('/') + 1))
-            SDKSettings.setFontRegularFile(brandFontsModel.regular.substring(brandFontsModel.regular.lastIndexOf('/') + 1))
+            SDKSettings.fontBoldFile = brandFontsModel.bold.substring(brandFontsModel.bold.lastIndexOf('/') + 1)
+            SDKSettings.fontBoldItalicFile = brandFontsModel.boldItalic.substring(brandFontsModel.boldItalic.lastIndexOf('/') + 1)
+            SDKSettings.fontDemiBoldFile = brandFontsModel.demiBold.substring(brandFontsModel.demiBold.lastIndexOf('/') + 1)
+            SDKSettings.fontDemiBoldItalicFile = brandFontsModel.demiBoldItalic.substring(brandFontsModel.demiBoldItalic.lastIndexOf('/') + 1)
+            SDKSettings.fontHeavyFile = brandFontsModel.heavy.substring(brandFontsModel.heavy.lastIndexOf('/') + 1)
+            SDKSettings.fontHeavyItalicFile = brandFontsModel.heavyItalic.substring(brandFontsModel.heavyItalic.lastIndexOf('/') + 1)
+            SDKSettings.fontMediumFile = brandFontsModel.medium.substring(brandFontsModel.medium.lastIndexOf('/') + 1)
+            SDKSettings.fontRegularFile = brandFontsModel.regular.substring(brandFontsModel.regular.lastIndexOf('/') + 1)
 
         }
 

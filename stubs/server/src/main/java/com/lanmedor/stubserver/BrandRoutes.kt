@@ -10,7 +10,7 @@ import org.json.JSONObject
 
 /**
  * GET /goservices/brand/details?api_key=... answers the brand of that key from brands.json
- * (API key to brand config), and GET /api/v3/locales?lang=... the texts of a language from
+ * (API key to brand config; addresses on the server's default address point at this server), and GET /api/v3/locales?lang=... the texts of a language from
  * locales/<lang>.json.
  */
 class BrandRoutes(private val owner: StandInServer) {
@@ -20,12 +20,16 @@ class BrandRoutes(private val owner: StandInServer) {
             val brands = JSONObject(owner.readData("brands.json"))
             val brand = brands.optJSONObject(query(exchange)["api_key"].orEmpty())
             if (brand == null) respond(exchange, 404, error(1008, "Unknown API key"))
-            else respond(exchange, 200, data(brand.toString()))
+            else respond(exchange, 200, data(brand.toString().replace(DEFAULT_ADDRESS, owner.baseUrl)))
         }
         owner.handle(server, "/api/v3/locales") { exchange ->
             val file = java.io.File(owner.dataDir, "locales/${query(exchange)["lang"]}.json")
             if (!file.exists()) respond(exchange, 404, error(404, "Unknown language"))
             else respond(exchange, 200, data(file.readText()))
         }
+    }
+
+    companion object {
+        const val DEFAULT_ADDRESS = "http://127.0.0.1:8080"
     }
 }

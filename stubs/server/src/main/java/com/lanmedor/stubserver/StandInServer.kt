@@ -16,6 +16,7 @@ class StandInServer(val dataDir: File = File("stubs/server/data"), port: Int = 0
     private val server: HttpServer = HttpServer.create(InetSocketAddress("127.0.0.1", port), 0)
     val auth = AuthRoutes(this)
     val analytics = RudderRoutes()
+    val genuin = GenuinRoutes(this)
 
     /** Method and path of each request, with the Authorization header it carried. */
     val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
@@ -27,6 +28,7 @@ class StandInServer(val dataDir: File = File("stubs/server/data"), port: Int = 0
         BrandRoutes(this).register(server)
         LinkOutRoutes(this).register(server)
         analytics.register(server)
+        genuin.register(server)
     }
 
     fun start(): StandInServer = apply { server.start() }

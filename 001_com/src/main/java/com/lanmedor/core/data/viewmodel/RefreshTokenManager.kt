@@ -18,7 +18,7 @@ class RefreshTokenManager {
 
     var status = RefreshTokenAPIStatus.NONE
 
-    fun callRefreshTokenAPI(context: Context) {
+    fun callRefreshTokenAPI(context: Context?) {
         status = RefreshTokenAPIStatus.IN_PROGRESS
         val body = JSONObject().put("gn-access-token", SharedPrefUtils.getStringPreference(context, "gn-access-token"))
         BaseAPIService(context, "auth/session/refresh", Utility.getRequestBody(body.toString()), true, object : ResponseListener {

@@ -57,6 +57,13 @@ open class Analytics(val configuration: Configuration) {
         process(Event(type = "track", event = name, properties = properties))
     }
 
+    /** Forgets the user: later events are anonymous again, under a new anonymous id. */
+    fun reset() {
+        userId = null
+        traits = emptyJsonObject
+        anonymousId = UUID.randomUUID().toString()
+    }
+
     fun identify(userId: String, traits: JsonObject = emptyJsonObject) {
         this.userId = userId
         this.traits = traits

@@ -28,6 +28,7 @@ import com.lanmedor.core.other.NavigatorRegistry
 import com.lanmedor.core.ui.activity.AppCompatEmbedActivity
 import kotlinx.coroutines.launch
 import okhttp3.RequestBody
+import okhttp3.ResponseBody
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import retrofit2.Call
@@ -49,7 +50,7 @@ class BaseAPIService {
     var queryMap: Map<String?, Any?>? = null
     var requestBody: RequestBody? = null
     val startTime: Long
-    var call: Call<*>? = null
+    var call: Call<ResponseBody>? = null
     var lastLogoutTime: Long = 0
 
     /**
@@ -545,7 +546,7 @@ class BaseAPIService {
         // With no app navigator and a client SSO token present, a fresh SSO login is tried before
         // logging out. The FORCE_LOGOUT_WITH_SSO status lets only one such attempt run; later
         // calls while it is set do nothing.
-        if (NavigatorRegistry.getAppNavigator() == null && !TextUtils.isEmpty(SDKSettings.getClientSSOToken())) {
+        if (NavigatorRegistry.getAppNavigator() == null && !TextUtils.isEmpty(SDKSettings.clientSSOToken)) {
             if (RefreshTokenManager.instance?.status != RefreshTokenManager.RefreshTokenAPIStatus.FORCE_LOGOUT_WITH_SSO) {
                 RefreshTokenManager.instance?.status = RefreshTokenManager.RefreshTokenAPIStatus.FORCE_LOGOUT_WITH_SSO
                 try {
@@ -553,7 +554,7 @@ class BaseAPIService {
                     SharedPrefUtils.setStringPreference(context, "client_sso_token", "")
                     // context!! throws here when context is null; the catch below turns that, and
                     // any other failure to start the login, into the failed-refresh path.
-                    SSOManager.ssoLogin(context!!, SDKSettings.getClientSSOToken(), SDKSettings.getParams()) { }
+                    SSOManager.ssoLogin(context!!, SDKSettings.clientSSOToken, SDKSettings.params) { }
                 } catch (e: Exception) {
                     // Marking the refresh FAILED and posting APICallRefreshEvent lets every
                     // waiting instance settle before logout runs.

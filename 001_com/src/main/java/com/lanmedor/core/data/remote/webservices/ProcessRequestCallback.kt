@@ -30,14 +30,14 @@ internal open class ProcessRequestCallback(private val requestBody: RequestBody?
 ) : Callback<ResponseBody> {
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         try {
-            val request = response.raw().request()
+            val request = response.raw().request
             var jsonStr: String? = ""
             // The request body is turned into text only for logging. It stays "" when there is no
             // body.
             if (requestBody != null) jsonStr = Utility.bodyToString(requestBody)
             if (response.code() == 200) {
                 Utility.showLog("gn-access-token", jsonStr)
-                service.sendAPISuccessLogs(request.url().toString())
+                service.sendAPISuccessLogs(request.url.toString())
 
                 // Session endpoints return their tokens in response headers. switch_profile counts
                 // as one only when Utility.isOldUser is false; otherwise it falls through to the
@@ -101,7 +101,7 @@ internal open class ProcessRequestCallback(private val requestBody: RequestBody?
                 // error, and the listener is never told.
                 val errStr = response.errorBody()!!.string()
                 service.sendAPIFailureLogs(
-                    request.url().toString(),
+                    request.url.toString(),
                     jsonStr,
                     errStr
                 )
@@ -139,7 +139,7 @@ internal open class ProcessRequestCallback(private val requestBody: RequestBody?
             } else if (response.code() == 401) {
                 val errStr = response.errorBody()!!.string()
                 service.sendAPIFailureLogs(
-                    request.url().toString(),
+                    request.url.toString(),
                     jsonStr,
                     errStr
                 )
@@ -171,7 +171,7 @@ internal open class ProcessRequestCallback(private val requestBody: RequestBody?
             } else if (response.code() == 429) {
                 val errStr = response.errorBody()!!.string()
                 service.sendAPIFailureLogs(
-                    request.url().toString(),
+                    request.url.toString(),
                     jsonStr,
                     errStr
                 )
@@ -193,7 +193,7 @@ internal open class ProcessRequestCallback(private val requestBody: RequestBody?
                 try {
                     val errStr = response.errorBody()!!.string()
                     service.sendAPIFailureLogs(
-                        request.url().toString(),
+                        request.url.toString(),
                         jsonStr,
                         errStr
                     )
@@ -509,7 +509,7 @@ internal open class ProcessRequestCallback(private val requestBody: RequestBody?
             var jsonStr: String? = ""
             if (requestBody != null) jsonStr = Utility.bodyToString(requestBody)
             service.sendAPIFailureLogs(
-                call.request().url().toString(),
+                call.request().url.toString(),
                 jsonStr,
                 t.message
             )
