@@ -30,6 +30,8 @@ class GenuInApplication(val application: Application) {
     var analytics: Analytics? = null
     var rudderMap: HashMap<String, Any>? = null
     val userLocationMap = HashMap<String, Any>()
+    var dbHelper: Any? = null
+        private set
 
     fun prepare() {
         instance = this
@@ -60,7 +62,7 @@ class GenuInApplication(val application: Application) {
     }
 
     fun initDB() {
-        newInstance(GenuinClassResolver.getDBClass(GenuinClassResolver.QUERY_DATA_HELPER))
+        dbHelper = newInstance(GenuinClassResolver.getDBClass(GenuinClassResolver.QUERY_DATA_HELPER))
     }
 
     fun initCompressionManager() {

@@ -29,7 +29,7 @@ internal class TrackEventTask(
     suspend fun run() {
         try {
             if (context is AppCompatEmbedActivity) {
-                context.epIdentityModel.addGenericParamsForEvent(params)
+                HashMap<String, Any?>().also { context.epIdentityModel.addGenericParamsForEvent(it) }.forEach { (k, v) -> if (v != null) params[k] = v }
             }
             // User identity fields are added only when logged in; user_id and gen_user_id share
             // one value.

@@ -60,7 +60,7 @@ class BrandAssetsManager {
 
     suspend fun brandDetailApiCallSuspend(context: Context): String? = suspendCancellableCoroutine { continuation ->
         status = APIStatus.IN_PROGRESS
-        val params = HashMap<String, String?>()
+        val params = HashMap<String?, Any?>()
         params["api_key"] = SDKSettings.brandApiKey
         try {
             BaseAPIService(context, "brand/details", false, params, BrandDetailResponseListener(continuation), "GO_GET_DATA", false)

@@ -33,12 +33,12 @@ internal class BrandConfigFetchLambda(private val manager: BrandAssetsManager, p
                 // The wallet flag is only changed when the key is present; otherwise the earlier
                 // value stays.
                 if (data.has("is_wallet_enabled")) {
-                    WalletManager.setWalletEnabled(data.optBoolean("is_wallet_enabled", false))
+                    WalletManager.isWalletEnabled = data.optBoolean("is_wallet_enabled", false)
                 }
 
                 if (data.has("global_reward_point_configs")) {
                     val walletConfigDir = data.getJSONObject("global_reward_point_configs")
-                    WalletManager.setWalletConfigModel(Gson().fromJson(walletConfigDir.toString(), WalletRewardConfigModel::class.java))
+                    WalletManager.walletConfigModel = (Gson().fromJson(walletConfigDir.toString(), WalletRewardConfigModel::class.java))
                 }
 
                 // if socket is enabled and user is logged in, init socket now
@@ -49,7 +49,7 @@ internal class BrandConfigFetchLambda(private val manager: BrandAssetsManager, p
                 // cache whether the current user has a brand profile
                 if (SDKSettings.isLoggedIn(context)) {
                     val profile = Utility.isCurrentUserBrandProfile(context)
-                    WalletManager.setBrandProfile(profile != null)
+                    WalletManager.isBrandProfile = profile != null
                 }
 
                 // Reactions, fonts and language resources load concurrently and are all awaited.

@@ -146,7 +146,7 @@ object DynamicReactionManager {
         // An existing non-empty file counts as downloaded, so repeat calls do no network work.
         if (file.exists() && file.length() > 0) return
         
-        val inputStream = BrandAssetsManager.instance.download(context, url)
+        val inputStream = BrandAssetsManager.getInstance().download(context, url)
         // The file is created before the stream is read. If download returns null, an empty file
         // remains, which checkAndManageDownloadFailure treats as a failure.
         file.outputStream().use { output ->

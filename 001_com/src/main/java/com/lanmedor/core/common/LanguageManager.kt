@@ -116,10 +116,11 @@ object LanguageManager {
     }
 
     @JvmStatic
-    fun Resources.getStringFromKeyResourceId(
+    fun getStringFromKeyResourceId(
+        resources: Resources,
         @StringRes keyResourceId: Int,
     ): String {
-        val key = getString(keyResourceId)
+        val key = resources.getString(keyResourceId)
         val resolvedString =  resolveText(key)
         return resolvedString
     }
@@ -129,11 +130,12 @@ object LanguageManager {
      * that the attributes fill.
      */
     @JvmStatic
-    fun Resources.getStringFromKeyResourceId(
+    fun getStringFromKeyResourceId(
+        resources: Resources,
         @StringRes keyResourceId: Int,
         vararg attributes: Any,
     ): String {
-        val key = getString(keyResourceId)
+        val key = resources.getString(keyResourceId)
         val resolvedString =  resolveText(key)
         return GenuinString.format(resolvedString, *attributes)
     }
@@ -153,7 +155,7 @@ object LanguageManager {
             continuation.resume(readJsonFromFile(languageFile))
             return@suspendCancellableCoroutine
         } else {
-            val params = HashMap<String, String>()
+            val params = HashMap<String?, Any?>()
             params["lang"] = languageCode
             val requestURL = "locales"
             BaseAPIService(context, requestURL, false, params, object :

@@ -5,6 +5,9 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.util.Log
 import android.widget.Toast
+import com.lanmedor.core.data.model.BrandModel
+import com.google.gson.Gson
+import java.text.DecimalFormat
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
@@ -56,4 +59,44 @@ object Utility {
     fun showToast(context: Context?, text: String?) {
         Toast.makeText(context ?: return, text, Toast.LENGTH_LONG).show()
     }
+
+    // Session and user
+
+    /** A user signed in before session tokens: it holds the legacy x-auth-token and no access token. */
+    @JvmStatic
+    fun isOldUser(context: Context?): Boolean =
+        SharedPrefUtils.getStringPreference(context, "genu_xat").isNotEmpty() &&
+                SharedPrefUtils.getStringPreference(context, "gn-access-token").isEmpty()
+
+    /** The brand the signed-in user acts for, when its profile is a brand profile; null otherwise. */
+    @JvmStatic
+    fun isCurrentUserBrandProfile(context: Context?): BrandModel? =
+        Gson().fromJson(SharedPrefUtils.getStringPreference(context, "brand_profile"), BrandModel::class.java)
+
+    // Local data
+
+    @JvmStatic
+    fun deleteCache(context: Context?) {
+        context?.cacheDir?.listFiles()?.forEach { it.deleteRecursively() }
+    }
+
+    /** Deletes the files the SDK kept for the user (downloads, recordings) outside the cache. */
+    @JvmStatic
+    fun deleteLocalDirs(context: Context?) {
+        context?.getExternalFilesDir(null)?.listFiles()?.forEach { it.deleteRecursively() }
+    }
+
+    // Formatting
+
+    /** A count in short form: 950, 1.2K, 3.4M, 1.1B. */
+    @JvmStatic
+    fun formatNumber(count: Long): String {
+        val units = listOf(1_000_000_000L to "B", 1_000_000L to "M", 1_000L to "K")
+        val (size, suffix) = units.firstOrNull { count >= it.first } ?: return count.toString()
+        return DecimalFormat("#.#").format(count.toDouble() / size) + suffix
+    }
+
+    /** A wallet balance in dollars: $0, $12.5, $1,250. */
+    @JvmStatic
+    fun formatBalance(balance: Double): String = "$" + DecimalFormat("#,##0.##").format(balance)
 }

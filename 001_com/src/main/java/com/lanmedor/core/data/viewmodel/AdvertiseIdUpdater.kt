@@ -30,7 +30,7 @@ internal class AdvertiseIdUpdater(private val context: Context, private val isRe
 
             //if need to refresh, update device data
             if(isRefreshNeeded)
-                deviceViewModel.updateDevice(context, false, isIdChanged, false)
+                deviceViewModel.updateDeviceDetails(context, false, isIdChanged, false)
         }
     }
 }

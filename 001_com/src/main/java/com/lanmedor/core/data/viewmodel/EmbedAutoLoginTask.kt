@@ -25,7 +25,7 @@ class EmbedAutoLoginTask(
         // Fixed login_source and device_type codes expected by the autologin endpoint.
         autoLoginJsonObject.put("login_source", 4)
         autoLoginJsonObject.put("device_type", 2)
-        autoLoginJsonObject.put("encrypted_device_id", embedManager.deviceId())
+        autoLoginJsonObject.put("encrypted_device_id", EmbedManager.deviceId())
         val brandId = SDKSettings.brandConfigs?.brandId
         // brand_id is null when no brand config is set.
         autoLoginJsonObject.put("brand_id", brandId)
@@ -46,7 +46,7 @@ class EmbedAutoLoginTask(
             "sso/autologin",
             Utility.getRequestBody(autoLoginInputRequest),
             false,
-            EmbedAutoLoginResponseListener(
+            SsoLoginResponseListener(
                 activity,
                 token,
                 loadEmbedViewModels,

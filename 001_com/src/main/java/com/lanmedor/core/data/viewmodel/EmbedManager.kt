@@ -107,7 +107,7 @@ class EmbedManager private constructor() {
         }
 
         // Returns the stored device token, creating and storing an encrypted random one if missing
-        private fun deviceId(): String? {
+        fun deviceId(): String? {
             var deviceToken: String? = SharedPrefUtils.getStringPreference(GenuInApplication.appContext, "device_token")
 
             if (TextUtils.isEmpty(deviceToken)) {
@@ -171,7 +171,7 @@ class EmbedManager private constructor() {
         // An empty uniqueId matches the first placement that has this embedId.
         val embedVm = manager.masterEmbedFeedArr.find { it.embedId == embedId && (TextUtils.isEmpty(uniqueId) || it.uniqueId == uniqueId) }
         if (embedVm != null) {
-            embedVm.setSSOLoginDone(true) // Mark login done
+            embedVm.isSSOLoginDone = true // Mark login done
         }
 
         // The login is marked done even when the model is not loaded yet; the embed-data response
@@ -225,7 +225,7 @@ class EmbedManager private constructor() {
                             embedVm?.embedInterface?.onEmbedDataLoaded(embedModel)
 
                             // If SSO is required but not done, stop here
-                            if (!TextUtils.isEmpty(ssoToken) && (embedVm == null || !embedVm.isSSOLoginDone())) {
+                            if (!TextUtils.isEmpty(ssoToken) && (embedVm == null || !embedVm.isSSOLoginDone)) {
                                 return
                             }
 
@@ -421,7 +421,7 @@ class EmbedManager private constructor() {
                     // The "Embed Initialized" event is sent only for the first page of a feed,
                     // never for pagination calls.
                     if (isNewFeed) {
-                        val extraAttributes = HashMap<String, Any>()
+                        val extraAttributes = HashMap<String, Any?>()
                         EPIdentityModel(embedId, uniqueId)
                             .addGenericParamsForEvent(extraAttributes)
                         NetworkTimingManager.addApiDetails(extraAttributes)

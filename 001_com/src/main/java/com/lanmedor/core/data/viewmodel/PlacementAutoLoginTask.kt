@@ -28,7 +28,7 @@ class PlacementAutoLoginTask(
         // Same fixed login_source and device_type codes as the embed request.
         autoLoginJsonObject.put("login_source", 4)
         autoLoginJsonObject.put("device_type", 2)
-        autoLoginJsonObject.put("encrypted_device_id", placementManager.deviceId())
+        autoLoginJsonObject.put("encrypted_device_id", PlacementManager.deviceId())
         val brandId = SDKSettings.brandConfigs?.brandId
         autoLoginJsonObject.put("brand_id", brandId)
         autoLoginJsonObject.put("token", token)
@@ -47,7 +47,7 @@ class PlacementAutoLoginTask(
             "sso/autologin",
             Utility.getRequestBody(autoLoginInputRequest),
             false,
-            PlacementAutoLoginResponseListener(
+            AutoLoginResponseListener(
                 activity,
                 token,
                 loadEmbedViewModels,

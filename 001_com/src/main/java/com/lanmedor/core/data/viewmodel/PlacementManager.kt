@@ -263,7 +263,7 @@ class PlacementManager {
 
     fun loadPlacementDataByPlacementId(context: Activity, placementId: String, styleId: String, uniqueId: String = "", ssoToken: String = "", feedInterface: EmbedInterface? = null) {
         try {
-            val params = HashMap<String, Any>()
+            val params = HashMap<String?, Any?>()
             params["placement_id"] = placementId
             BaseAPIService(context, "placement", true, params, object : ResponseListener {
                 override fun onSuccess(response: String) {

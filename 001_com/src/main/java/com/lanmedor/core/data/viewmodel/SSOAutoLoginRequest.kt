@@ -32,8 +32,8 @@ internal class SSOAutoLoginRequest(
         extraParams?.forEach { (key, value) -> obj.put(key, value) }
 
         val body = Utility.getRequestBody(obj.toString())
-        // The reply goes to SSOAutoLoginCallback with the same context, token and callback.
+        // The reply goes to SsoAutoLoginListener with the same context, token and callback.
         BaseAPIService(context, "sso/autologin", body, false,
-            SSOAutoLoginCallback(context, token, callback), "V4_POST", false)
+            SsoAutoLoginListener(context, token, callback), "V4_POST", false)
     }
 }

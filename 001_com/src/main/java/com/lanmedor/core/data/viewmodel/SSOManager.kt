@@ -99,13 +99,13 @@ object SSOManager {
         BrandListManager.getInstance()?.reset()
         NavigatorRegistry.aiNavigator?.clearAllData()
         NavigatorRegistry.uiNavigator?.disconnectSocket()
-        EmbedManager.instance?.resetAllSparks()
+        EmbedManager.getInstance()?.resetAllSparks()
 
         // SSO login passes false here so it can clear old data without cancelling its own
         // requests.
         if (isAllAPIReqCancel) RetrofitBuilder.allRequestsCancel()
 
-        Utility.clearLocalData(context, LoginFlagSetter(context))
+        SharedPrefUtils.clearPref(context, LoginFlagSetter(context))
     }
 
     /**

@@ -121,7 +121,7 @@ object WalletManager {
         if(!isWalletEnabled || isBrandProfile || !SDKSettings.canPerformLockedAction(context))
             return
 
-        val params = HashMap<String, String?>()
+        val params = HashMap<String?, Any?>()
         // Sent as the string "false"; the current balance is then derived locally by
         // calculateCurrentBalance.
         params["is_current_balance"] = "false"
