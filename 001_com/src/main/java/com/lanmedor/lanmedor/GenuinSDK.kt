@@ -58,7 +58,7 @@ object GenuinSDK {
         SharedPrefUtils.setBoolPreference(context,"login",true)
         // The ad id is fetched asynchronously, so init does not wait for it and the value may not
         // be ready when later calls run.
-        GenuinCoroutineScope.scope.launch { FetchAdIdTask(context) }
+        GenuinCoroutineScope.scope.launch { FetchAdIdTask(context).run() }
         GenuInApplication(context).prepare()
         NetworkTimingManager.session = true
         // The empty callback ignores the result; init returns before the brand configuration
@@ -194,7 +194,7 @@ object GenuinSDK {
             Log.d("GenuinSDK", "initSDK is not called yet")
             return
         }
-        NavigatorRegistry.uiNavigator?.handleForegroundNotifications(context, data, message, title, smallNotificationIcon)
+        NavigatorRegistry.uiNavigator?.handleForegroundNotifications(context, data.toMutableMap(), message, title, smallNotificationIcon)
     }
 
     fun willHandleForegroundNotification(data: Map<String, String>): Boolean {
@@ -228,7 +228,7 @@ object GenuinSDK {
             Log.d("GenuinSDK", "initSDK is not called yet")
             return
         }
-        SSOManager.ssoLogin(context, ssoToken, params = params, completion = onComplete)
+        SSOManager.ssoLogin(context, ssoToken, params = params, onComplete = onComplete)
     }
 
     /**
@@ -268,17 +268,16 @@ object GenuinSDK {
         }
         val type = params["type"].toString()
         val id = params["id"].toString()
-        val requestParams: HashMap<String, Any> = HashMap()
-        // Types other than "podcast" and "station" send an empty request body rather than failing
-        // early.
+        val requestParams: HashMap<String?, Any?> = HashMap()
+        // Types other than "podcast" and "station" send no id rather than failing early.
         if (type == "podcast") {
             requestParams["podcast_id"] = id
         } else if (type == "station") {
             requestParams["station_id"] = id
         }
         BaseAPIService(context,
-            conURL = "mediaservices/third_party/video_map_status",
-            isPost = true, params= requestParams, responseListener = object : ResponseListener {
+            "mediaservices/third_party/video_map_status",
+            true, requestParams, object : ResponseListener {
                 override fun onSuccess(response: String) {
                     try {
                         val obj = JSONObject(response)
@@ -295,6 +294,6 @@ object GenuinSDK {
                 override fun onFailure(response: String) {
                     onComplete(false)
                 }
-            }, tag = "GO_GET_DATA", false)
+            }, "GO_GET_DATA", false)
     }
 }
