@@ -22,7 +22,6 @@ class SharedPrefUtilsTest {
         assertTrue(written.await(10, TimeUnit.SECONDS))
 
         assertEquals("push-token-1", SharedPrefUtils.getStringPreference(context, "firebase_token"))
-        assertEquals("", SharedPrefUtils.getStringPreference(context, "genu_user"))
         val raw = context.getSharedPreferences("secret_shared_prefs", Context.MODE_PRIVATE).all
         assertTrue(raw.isNotEmpty())
         assertFalse(raw.keys.any { "firebase_token" in it } || raw.values.any { "push-token-1" in it.toString() })

@@ -31,7 +31,7 @@ object ContextualParamsHelper {
      * @param contextualParams HashMap containing contextual parameters from ad events
      * @param properties Properties object to populate with IH parameters (will be modified)
      */
-    fun addIhRudderParamsForEvent(contextualParams: HashMap<String, Any?>, properties: Properties) {
+    fun addIhRudderParamsForEvent(contextualParams: Map<String, Any?>, properties: Properties) {
         // Collects into a fresh map first, so one path fills both a Properties and a plain
         // HashMap.
         val params = HashMap<String, Any>()
@@ -40,7 +40,7 @@ object ContextualParamsHelper {
     }
 
     //generic method to add contextual params using hashmap
-    fun addIhRudderParamsForEvent(contextualParams: HashMap<String, Any?>, map: HashMap<String, Any>) {
+    fun addIhRudderParamsForEvent(contextualParams: Map<String, Any?>, map: HashMap<String, Any>) {
         // Does nothing unless the brand config is present and its videoLayoutId equals the IH
         // layout value; otherwise the map is left as it was.
         val brandConfig = SDKSettings.getBrandConfigs()
@@ -74,7 +74,7 @@ object ContextualParamsHelper {
      * @return Event location string for analytics
      */
     fun getIHEventLocation(
-        contextualParams: HashMap<String, Any?>?,
+        contextualParams: Map<String, Any?>?,
         isFromFullScreen: Boolean,
         isFollowLibCtaClick: Boolean = false
     ): String {
@@ -103,7 +103,7 @@ object ContextualParamsHelper {
      * @param contextualParams Contextual params containing brand_context JSON array
      * @return Parent station/podcast name, empty string if not available
      */
-    fun getIHClipParentName(contextualParams: HashMap<String, Any?>?): String{
+    fun getIHClipParentName(contextualParams: Map<String, Any?>?): String{
         return try {
             // A null map, a missing key or a value that is not a JSONArray throws here, and the
             // catch turns that into "".
@@ -129,7 +129,7 @@ object ContextualParamsHelper {
      * @param contextualParams Contextual params containing brand_context JSON array
      * @return Parent station/podcast ID, empty string if not available
      */
-    fun getIHClipParentID(contextualParams: HashMap<String, Any?>?): String {
+    fun getIHClipParentID(contextualParams: Map<String, Any?>?): String {
         return try {
             // Same failure rule as the name lookup: any missing or mistyped brand_context yields
             // "".
@@ -154,7 +154,7 @@ object ContextualParamsHelper {
      * @param contextualParams Contextual params containing brand_context JSON array
      * @return IH clip type, defaults to podcast if not available
      */
-    fun getIHClipType(contextualParams: HashMap<String, Any?>?): String {
+    fun getIHClipType(contextualParams: Map<String, Any?>?): String {
         return try {
             val brandContextArray = contextualParams?.get("brand_context") as JSONArray
             if (brandContextArray.length() > 0) {
@@ -180,7 +180,7 @@ object ContextualParamsHelper {
      * @param contextualParams Contextual params containing brand_context JSON array
      * @return PAGE_PODCAST or PAGE_LIVE based on clip type
      */
-    fun getIHPageName(contextualParams: HashMap<String, Any?>?): String {
+    fun getIHPageName(contextualParams: Map<String, Any?>?): String {
         return if (getIHClipType(contextualParams) == "podcast") PAGE_PODCAST else PAGE_LIVE
     }
 
@@ -198,7 +198,7 @@ object ContextualParamsHelper {
             // result.
             val placement = PlacementManager.getInstance() ?: return null
             val masterEmbedFeedArr: List<EmbedViewModel?> =
-                placement.getMasterEmbedFeedArr() ?: return null
+                placement.masterEmbedFeedArr
 
             val matchingList: MutableList<EmbedViewModel?> = ArrayList<EmbedViewModel?>()
             for (model in masterEmbedFeedArr) {

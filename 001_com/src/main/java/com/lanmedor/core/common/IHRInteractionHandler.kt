@@ -14,7 +14,7 @@ object IHRInteractionHandler {
 
     fun getFollowCTAStatus(podcastId: String?, callback: (Boolean) -> Unit) {
         // A null podcastId is sent as an empty string, so the host always receives the key.
-        val params = hashMapOf(
+        val params = hashMapOf<String, Any>(
             "view" to "follow",
             "action" to "get_status",
             "podcast_id" to (podcastId ?: "")
@@ -23,7 +23,7 @@ object IHRInteractionHandler {
     }
 
     fun getLibraryCTAStatus(stationId: String?, callback: (Boolean) -> Unit) {
-        val params = hashMapOf(
+        val params = hashMapOf<String, Any>(
             "view" to "library",
             "action" to "get_status",
             "station_id" to (stationId ?: "")
@@ -43,14 +43,14 @@ object IHRInteractionHandler {
             callback(followStatus)
             return
         }
-        val params = hashMapOf(
+        val params = hashMapOf<String, Any>(
             "view" to  "follow",
             "action" to  "tap",
             "podcast_id" to (podcastId ?: ""),
             "desired_follow_status" to !followStatus,
             "event_location" to  eventLocation
         )
-        SDKSettings.customInteractionCallback?.onInteraction(params, null, FollowStatusCallback(callback))
+        SDKSettings.customInteractionCallback?.onInteraction(params, null, FollowStatusHandler(callback))
     }
 
     /**
@@ -62,7 +62,7 @@ object IHRInteractionHandler {
             callback(libraryStatus)
             return
         }
-        val params = hashMapOf(
+        val params = hashMapOf<String, Any>(
             "view" to  "library",
             "action" to  "tap",
             "station_id" to (stationId ?: ""),
@@ -106,7 +106,7 @@ object IHRInteractionHandler {
                     return false
                 }
             }
-            null -> {
+            else -> {
                 return false
             }
         }
@@ -158,14 +158,14 @@ object IHRInteractionHandler {
         var networkRequired = true
         // When epIdentityModel is null the check fails, so a null model takes the listen-live
         // branch with an empty station_id.
-        if(epIdentityModel?.iHClipType == "podcast") {
+        if(epIdentityModel?.getIHClipType() == "podcast") {
             params["view"] = CustomInteractionType.CUSTOM_INTERACTION_VIEW_GO_TO_EPISODE.value
             // The smart cast is valid here because a null model cannot equal "podcast".
-            params["podcast_id"] = epIdentityModel.iHClipParentID
+            params["podcast_id"] = epIdentityModel.getIHClipParentID()
             networkRequired = false
         } else {
             params["view"] = CustomInteractionType.CUSTOM_INTERACTION_VIEW_LISTEN_LIVE.value
-            params["station_id"] = epIdentityModel?.iHClipParentID?:""
+            params["station_id"] = epIdentityModel?.getIHClipParentID()?:""
             params["desired_playback_state"] = !playbackState
         }
 
@@ -189,7 +189,7 @@ object IHRInteractionHandler {
      * Tells the host that an action needed a connection; it has no ids or event location.
      */
     fun manageOfflineInteraction(activity: Activity?, isFromFullScreen: Boolean) {
-        val params = hashMapOf(
+        val params = hashMapOf<String, Any>(
             "view" to  "offline_cta",
             "action" to  "tap",
             "is_from_fullscreen" to isFromFullScreen

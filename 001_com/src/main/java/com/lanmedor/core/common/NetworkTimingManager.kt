@@ -30,7 +30,7 @@ object NetworkTimingManager {
      */
     fun nsToMs(ns: Long): Double = ns.toDouble() / 1_000_000.0
 
-    fun addApiDetails(map: HashMap<String, Any?>) {
+    fun addApiDetails(map: MutableMap<String, in Any>) {
         val apiDetails = arrayListOf<HashMap<String, Any?>>()
         val resourceDetails = arrayListOf<HashMap<String, Any?>>()
 

@@ -10,17 +10,20 @@ import org.json.JSONObject
 
 /**
  * GET /goservices/brand/details?api_key=... answers the brand of that key from brands.json
- * (API key to brand config; addresses on the server's default address point at this server), and GET /api/v3/locales?lang=... the texts of a language from
- * locales/<lang>.json.
+ * (API key to brand config; addresses on the server's default address point at this server; 400
+ * without a key, 404 for an unknown one), and GET /api/v3/locales?lang=... the texts of a language
+ * from locales/<lang>.json.
  */
 class BrandRoutes(private val owner: StandInServer) {
     fun register(server: HttpServer) {
         owner.handle(server, "/goservices/brand/details") { exchange ->
             if (!owner.auth.authorize(exchange)) return@handle
-            val brands = JSONObject(owner.readData("brands.json"))
-            val brand = brands.optJSONObject(query(exchange)["api_key"].orEmpty())
-            if (brand == null) respond(exchange, 404, error(1008, "Unknown API key"))
-            else respond(exchange, 200, data(brand.toString().replace(DEFAULT_ADDRESS, owner.baseUrl)))
+            val brands = JSONObject(owner.readData("brands.json").replace(DEFAULT_ADDRESS, owner.baseUrl))
+            val apiKey = query(exchange)["api_key"].orEmpty()
+            val brand = brands.optJSONObject(apiKey)
+            if (apiKey.isEmpty()) respond(exchange, 400, error(1007, "api_key is required"))
+            else if (brand == null) respond(exchange, 404, error(1008, "Unknown API key"))
+            else respond(exchange, 200, data(brand.toString()))
         }
         owner.handle(server, "/api/v3/locales") { exchange ->
             val file = java.io.File(owner.dataDir, "locales/${query(exchange)["lang"]}.json")

@@ -9,5 +9,5 @@ interface GenuinEventCallback {
      * @param eventName The name of the event
      * @param map The event data
      */
-    fun onEventCallback(eventName: String, map: HashMap<String, Any>)
+    fun onEventCallback(eventName: String, map: HashMap<String, out Any?>)
 }

@@ -13,7 +13,7 @@ import org.json.JSONObject
 class EmbedAutoLoginTask(
     private val embedManager: EmbedManager,
     private val token: String,
-    private val extraParams: HashMap<String, Any>?,
+    private val extraParams: HashMap<String, Any?>?,
     private val activity: Activity,
     private val loadEmbedViewModels: Boolean,
     private val embedId: String,

@@ -17,7 +17,7 @@ class EmbedLoginResultHandler(
     private val embedId: String,
     private val sourceId: String,
     private val autoLoginEnabled: Boolean,
-    private val extraParams: HashMap<String, Any>?
+    private val extraParams: HashMap<String, Any?>?
 ) : (Boolean) -> Unit {
     override fun invoke(isSSOLoginSuccess: Boolean) {
         if (isSSOLoginSuccess) {

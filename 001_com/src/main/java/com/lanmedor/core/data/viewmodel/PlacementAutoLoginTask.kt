@@ -20,7 +20,7 @@ class PlacementAutoLoginTask(
     private val embedId: String,
     private val sourceId: String,
     private val placementId: String,
-    private val embedInterface: EmbedInterface
+    private val embedInterface: EmbedInterface?
 ) : () -> Unit {
 
     override fun invoke() {

@@ -36,7 +36,7 @@ class PlacementFeedResponseListener(
 
             if (sectionId.isNotEmpty()) {
                 val sectionInfo = model.sectionItems.find { it.id == sectionId }
-                sectionInfo?.endOfResults = data.optBoolean("end_of_feed", false)
+                sectionInfo?.isEndOfResults = data.optBoolean("end_of_feed", false)
             } else model.isEndOfResults = data.optBoolean("end_of_feed", false)
             if (data.has("has_section")) model.placementModel?.hasSection = data.optBoolean("has_section", false)
             if (data.has("no_of_videos")) model.noOfVideos = data.optInt("no_of_videos", 0)

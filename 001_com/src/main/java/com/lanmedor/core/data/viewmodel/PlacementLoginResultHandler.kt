@@ -20,7 +20,7 @@ class PlacementLoginResultHandler(
     private val placementId: String,
     private val autoLoginEnabled: Boolean,
     private val extraParams: HashMap<String, Any>?,
-    private val embedInterface: EmbedInterface
+    private val embedInterface: EmbedInterface?
 ) : (Boolean) -> Unit {
     override fun invoke(isSSOLoginSuccess: Boolean) {
         if (isSSOLoginSuccess) {

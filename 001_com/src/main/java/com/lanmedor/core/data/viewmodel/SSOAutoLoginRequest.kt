@@ -9,7 +9,7 @@ import org.json.JSONObject
 /** Auto-login request that posts the SSO token to sso/autologin. */
 internal class SSOAutoLoginRequest(
     private val token: String,
-    private val extraParams: HashMap<String, Any?>?,
+    private val extraParams: HashMap<String, Any>?,
     private val context: Context,
     private val callback: ((Boolean) -> Unit)?
 ) : () -> Unit {

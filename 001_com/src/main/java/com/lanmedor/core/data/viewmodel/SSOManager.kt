@@ -123,7 +123,7 @@ object SSOManager {
     /**
      * Performs the actual SSO login flow using auto-login API.
      */
-    private fun performSsoLogin(
+    fun performSsoLogin(
         context: Context,
         ssoToken: String,
         params: HashMap<String, Any>?,

@@ -7,7 +7,7 @@ import android.text.TextUtils
 internal class SSOTokenCheckCallback(
     private val token: String,
     private val context: Context,
-    private val extraParams: HashMap<String, Any?>?,
+    private val extraParams: HashMap<String, Any>?,
     private val callback: ((Boolean) -> Unit)?
 ) : (Boolean) -> Unit {
     /**

@@ -66,8 +66,8 @@ class SsoLoginResponseListener(
             NavigatorRegistry.uiNavigator?.socketConnectDisconnect(activity)
             GenuInApplication.instance?.setIdentity()
             val event = KSLoginFlowEvent().apply {
-                login = true
-                identityAndSocketDone = true
+                isLogin = true
+                isIdentityAndSocketDone = true
             }
             EventBus.getDefault().post(event)
 

@@ -2,19 +2,25 @@ package com.lanmedor.core.data.remote.webservices
 
 import android.content.Context
 import com.lanmedor.core.core.interfaces.ResponseListener
+import java.io.ByteArrayInputStream
 import java.io.InputStream
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
 
-/** Hands a downloaded resource's bytes to [onResponse]; a failed download hands nothing on. */
+/**
+ * Hands a downloaded resource's bytes to [onResponse]; a failed download hands on an empty stream,
+ * so a caller waiting for the bytes always gets an answer.
+ */
 internal class DownloadCallback(private val onResponse: (InputStream) -> Unit) : Callback<ResponseBody> {
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
-        response.body()?.takeIf { response.isSuccessful }?.let { onResponse(it.byteStream()) }
+        onResponse(response.body()?.takeIf { response.isSuccessful }?.byteStream() ?: ByteArrayInputStream(ByteArray(0)))
     }
 
-    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {}
+    override fun onFailure(call: Call<ResponseBody>, t: Throwable) {
+        onResponse(ByteArrayInputStream(ByteArray(0)))
+    }
 }
 
 /** Reports the answer of an upload to the pre-signed address. */
