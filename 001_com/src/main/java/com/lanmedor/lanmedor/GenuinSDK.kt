@@ -166,11 +166,12 @@ object GenuinSDK {
      */
     fun registerFCMToken(context: Context, token: String) {
         // Login state is read before the token is stored. The device update is sent only for an
-        // already logged-in user, and it carries the new token.
+        // already logged-in user, once the new token is stored, so it carries the new token.
         val isLoggedIn = SDKSettings.isLoggedIn(context)
-        SharedPrefUtils.setStringPreference(context,"firebase_token",token)
-        if(isLoggedIn)
-            DeviceViewModel.getInstance().callUpdateDevice(context,true)
+        SharedPrefUtils.setStringPreference(context,"firebase_token",token) {
+            if(isLoggedIn)
+                DeviceViewModel.getInstance().callUpdateDevice(context,true)
+        }
     }
 
     /**

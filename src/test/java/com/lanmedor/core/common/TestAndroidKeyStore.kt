@@ -26,8 +26,10 @@ import javax.crypto.spec.SecretKeySpec
 object TestAndroidKeyStore {
     private val keys = ConcurrentHashMap<String, Key>()
 
+    /** Installs the provider, and drops SharedPrefUtils' store of an earlier test's app. */
     fun install() {
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(KeyStoreProvider())
+        SharedPrefUtils::class.java.getDeclaredField("encryptedPreferences").apply { isAccessible = true }.set(SharedPrefUtils, null)
     }
 
     class KeyStoreProvider : Provider("AndroidKeyStore", "1.0", "in-memory key store for tests") {

@@ -1,6 +1,7 @@
 package com.lanmedor.core.data.remote.webservices
 
 import com.lanmedor.core.R
+import com.lanmedor.core.common.TimingEventListener
 import com.lanmedor.core.core.interfaces.RetrofitInterface
 import com.lanmedor.core.enums.GenuinEnv
 import com.lanmedor.lanmedor.GenuInApplication
@@ -18,7 +19,7 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 object RetrofitBuilder {
     private val client: OkHttpClient by lazy {
         OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(60, TimeUnit.SECONDS)
-            .addInterceptor(GzipInterceptor()).build()
+            .addInterceptor(GzipInterceptor()).eventListenerFactory(TimingEventListener.factory()).build()
     }
 
     private val baseURL: String
