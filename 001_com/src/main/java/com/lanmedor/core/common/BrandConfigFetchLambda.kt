@@ -33,12 +33,12 @@ internal class BrandConfigFetchLambda(private val manager: BrandAssetsManager, p
                 // The wallet flag is only changed when the key is present; otherwise the earlier
                 // value stays.
                 if (data.has("is_wallet_enabled")) {
-                    WalletManager.setWalletEnabled(data.optBoolean("is_wallet_enabled", false))
+                    WalletManager.isWalletEnabled = data.optBoolean("is_wallet_enabled", false)
                 }
 
                 if (data.has("global_reward_point_configs")) {
                     val walletConfigDir = data.getJSONObject("global_reward_point_configs")
-                    WalletManager.setWalletConfigModel(Gson().fromJson(walletConfigDir.toString(), WalletRewardConfigModel::class.java))
+                    WalletManager.walletConfigModel = (Gson().fromJson(walletConfigDir.toString(), WalletRewardConfigModel::class.java))
                 }
 
                 // if socket is enabled and user is logged in, init socket now
@@ -49,7 +49,7 @@ internal class BrandConfigFetchLambda(private val manager: BrandAssetsManager, p
                 // cache whether the current user has a brand profile
                 if (SDKSettings.isLoggedIn(context)) {
                     val profile = Utility.isCurrentUserBrandProfile(context)
-                    WalletManager.setBrandProfile(profile != null)
+                    WalletManager.isBrandProfile = profile != null
                 }
 
                 // Reactions, fonts and language resources load concurrently and are all awaited.
@@ -61,7 +61,7 @@ internal class BrandConfigFetchLambda(private val manager: BrandAssetsManager, p
                 // Awaited in order; a failure from any of them goes to the catch, so notification
                 // happens only when all three succeed.
                 reactions.await(); fontDownload.await(); languageDownload.await()
-                withContext(Dispatchers.Main) { notifyBrandConfigLoaded(manager) }
+                withContext(Dispatchers.Main) { BrandAssetsSuccessHandler(manager).run() }
             } catch (e: Exception) {
                 // Failure is reported on the main thread, like success.
                 withContext(Dispatchers.Main) { MarkFailedLambda(manager).invoke() }

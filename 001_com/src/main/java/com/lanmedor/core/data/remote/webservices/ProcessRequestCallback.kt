@@ -24,20 +24,20 @@ import retrofit2.Response
  * kept so that a 401 can hand the same request back to the service and send it again after a token
  * refresh.
  */
-internal class ProcessRequestCallback(private val requestBody: RequestBody?, private val service: BaseAPIService,
-                                      private val endpoint: String?, private val context: Context,
-                                      private val showProgress: Boolean, private val requestTag: String
+internal open class ProcessRequestCallback(private val requestBody: RequestBody?, private val service: BaseAPIService,
+                                      private val endpoint: String?, private val context: Context?,
+                                      private val showProgress: Boolean, private val requestTag: String?
 ) : Callback<ResponseBody> {
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         try {
-            val request = response.raw().request()
+            val request = response.raw().request
             var jsonStr: String? = ""
             // The request body is turned into text only for logging. It stays "" when there is no
             // body.
             if (requestBody != null) jsonStr = Utility.bodyToString(requestBody)
             if (response.code() == 200) {
                 Utility.showLog("gn-access-token", jsonStr)
-                service.sendAPISuccessLogs(request.url().toString())
+                service.sendAPISuccessLogs(request.url.toString())
 
                 // Session endpoints return their tokens in response headers. switch_profile counts
                 // as one only when Utility.isOldUser is false; otherwise it falls through to the
@@ -101,7 +101,7 @@ internal class ProcessRequestCallback(private val requestBody: RequestBody?, pri
                 // error, and the listener is never told.
                 val errStr = response.errorBody()!!.string()
                 service.sendAPIFailureLogs(
-                    request.url().toString(),
+                    request.url.toString(),
                     jsonStr,
                     errStr
                 )
@@ -139,7 +139,7 @@ internal class ProcessRequestCallback(private val requestBody: RequestBody?, pri
             } else if (response.code() == 401) {
                 val errStr = response.errorBody()!!.string()
                 service.sendAPIFailureLogs(
-                    request.url().toString(),
+                    request.url.toString(),
                     jsonStr,
                     errStr
                 )
@@ -171,7 +171,7 @@ internal class ProcessRequestCallback(private val requestBody: RequestBody?, pri
             } else if (response.code() == 429) {
                 val errStr = response.errorBody()!!.string()
                 service.sendAPIFailureLogs(
-                    request.url().toString(),
+                    request.url.toString(),
                     jsonStr,
                     errStr
                 )
@@ -193,7 +193,7 @@ internal class ProcessRequestCallback(private val requestBody: RequestBody?, pri
                 try {
                     val errStr = response.errorBody()!!.string()
                     service.sendAPIFailureLogs(
-                        request.url().toString(),
+                        request.url.toString(),
                         jsonStr,
                         errStr
                     )
@@ -509,7 +509,7 @@ internal class ProcessRequestCallback(private val requestBody: RequestBody?, pri
             var jsonStr: String? = ""
             if (requestBody != null) jsonStr = Utility.bodyToString(requestBody)
             service.sendAPIFailureLogs(
-                call.request().url().toString(),
+                call.request().url.toString(),
                 jsonStr,
                 t.message
             )
