@@ -1,10 +1,9 @@
 package com.lanmedor.core.analytics
 
-import com.lanmedor.core.di.BGSdkInitializer
 import com.lanmedor.core.di.SdkTestSupport.server
+import com.lanmedor.core.di.SdkTestSupport.logIn
 import com.lanmedor.core.di.SdkTestSupport.startSdk
 import com.lanmedor.core.di.SdkTestSupport.waitUntil
-import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,8 +14,7 @@ class BGAnalyticsTrackerTest {
     @Test
     fun anEventGetsTheGlobalParamsAndReachesTheDataPlane() {
         val component = startSdk()
-        val (access, refresh) = server.auth.issue("user-9")
-        runBlocking { BGSdkInitializer.saveLoginData("user-9", access, refresh) }
+        logIn("user-9")
         component.analyticsTracker().track(BGAnalyticsEvent("Video Viewed", mutableMapOf("video_id" to "v1")))
 
         waitUntil("event on the data plane") { server.analytics.events.any { it.optString("event") == "Video Viewed" } }

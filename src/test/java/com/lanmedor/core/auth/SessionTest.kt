@@ -2,6 +2,7 @@ package com.lanmedor.core.auth
 
 import com.lanmedor.core.core.interfaces.GenuinInteractionCallback
 import com.lanmedor.core.di.BGSdkInitializer
+import com.lanmedor.core.di.SdkTestSupport.logIn
 import com.lanmedor.core.di.SdkTestSupport.server
 import com.lanmedor.core.di.SdkTestSupport.startSdk
 import com.lanmedor.core.di.SdkTestSupport.waitUntil
@@ -44,8 +45,7 @@ class SessionTest {
     @Test
     fun loginSurvivesARestartAnExpiredTokenIsRefreshedAndLogoutReachesTheHost() = runBlocking {
         startWithCallback()
-        val (access, refresh) = server.auth.issue("user-1")
-        BGSdkInitializer.saveLoginData("user-1", access, refresh)
+        val access = logIn("user-1")
         val settings = startWithCallback().sdkSettingsProvider()
         assertEquals("user-1", BGSdkInitializer.getUserId())
         waitUntil("brand config") { settings.brandConfigs != null }

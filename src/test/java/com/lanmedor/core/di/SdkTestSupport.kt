@@ -3,6 +3,7 @@ package com.lanmedor.core.di
 import android.os.Looper
 import com.lanmedor.core.enums.GenuinEnv
 import com.lanmedor.stubserver.StandInServer
+import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 
@@ -23,6 +24,13 @@ object SdkTestSupport {
         BGSdkInitializer::class.java.getDeclaredField("component").apply { isAccessible = true }.set(null, null)
         BGSdkInitializer.init(RuntimeEnvironment.getApplication(), API_KEY, GenuinEnv.QA, "sans-serif")
         return BGSdkInitializer.component()
+    }
+
+    /** Saves the login data of a session the server issued for [userId]; returns its access token. */
+    fun logIn(userId: String): String {
+        val (access, refresh) = server.auth.issue(userId)
+        runBlocking { BGSdkInitializer.saveLoginData(userId, access, refresh) }
+        return access
     }
 
     fun waitUntil(what: String, condition: () -> Boolean) {

@@ -1,7 +1,6 @@
 package com.lanmedor.core.repository
 
-import com.lanmedor.core.di.BGSdkInitializer
-import com.lanmedor.core.di.SdkTestSupport.server
+import com.lanmedor.core.di.SdkTestSupport.logIn
 import com.lanmedor.core.di.SdkTestSupport.startSdk
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -15,8 +14,7 @@ class LinkOutMetaDataRepositoryTest {
     @Test
     fun metadataForAListOfLinksComesFromTheServer() {
         val component = startSdk()
-        val (access, refresh) = server.auth.issue("user-4")
-        runBlocking { BGSdkInitializer.saveLoginData("user-4", access, refresh) }
+        logIn("user-4")
         val repository = component.linkOutMetaDataRepository()
 
         val links = listOf("https://shop.example.org/a", "https://news.example.net/b")
