@@ -5,11 +5,16 @@ package com.lanmedor.core.common
  */
 object Constants {
     /**
-     * The sign-in redirect that the login web view catches, on the SDK's server: the
-     * lanmedor.base_url system property, by default this machine.
+     * The SDK's server for pages and redirects: the lanmedor.base_url system property, by default
+     * this machine.
+     */
+    internal val SERVER_URL: String = System.getProperty("lanmedor.base_url", "http://127.0.0.1:8080/")
+
+    /**
+     * The sign-in redirect that the login web view catches, on the SDK's server.
      */
     @JvmField
-    var AUTH_REDIRECT_URI = System.getProperty("lanmedor.base_url", "http://127.0.0.1:8080/") + "api/v4/thirdparty/callback"
+    var AUTH_REDIRECT_URI = SERVER_URL + "api/v4/thirdparty/callback"
 
     const val LEAVE_COMMUNITY = "community/leave"
 

@@ -24,14 +24,8 @@ import com.lanmedor.core.model.BGComponentModel
  * Builds the modifier of a component from its raw layout JSON; a layout that does not decode as
  * [BGCommonLayout] gives a plain Modifier.
  */
-fun AnyCodable?.toModifier(parentLayout: Any): Modifier {
-    val layout = this?.let {
-        try {
-            AnyCodable.json.decodeFromJsonElement(BGCommonLayout.serializer(), it.rawValue)
-        } catch (_: Exception) { null }
-    }
-    return layout.toModifier(parentLayout)
-}
+fun AnyCodable?.toModifier(parentLayout: Any): Modifier =
+    this?.decode<BGCommonLayout>().toModifier(parentLayout)
 
 /**
  * Weight applies only inside a Row or Column scope; size, aspect ratio, corners, background,
