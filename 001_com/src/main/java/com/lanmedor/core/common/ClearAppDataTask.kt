@@ -11,13 +11,13 @@ class ClearAppDataTask(private val context: Context) {
         Utility.deleteLocalDirs(context)
         // Table clearing is skipped when no database helper exists, but cache and local
         // directories are always deleted.
-        if (Utility.DBHelper != null) {
+        if (Utility.getDBHelper() != null) {
             // The database helper class is looked up by name and its tables are cleared via reflection
             GenuinClassResolver.getDBClass("QueryDataHelper")?.apply {
                 // Throws NoSuchMethodException if the resolved class has no public
                 // deleteAllTables; nothing here catches it.
                 val method = getMethod("deleteAllTables")
-                method.invoke(Utility.DBHelper)
+                method.invoke(Utility.getDBHelper())
             }
         }
     }

@@ -66,8 +66,8 @@ class CommunityMembershipManager {
             // Posted before any guideline or network work, so listeners learn a join has started
             // even if it later fails or is cancelled.
             val event = CommunityBroadcastToFeedEvent()
-            event.setJoining(true)
-            event.setCommunityModel(communityModel)
+            event.isJoining = true
+            event.communityModel = communityModel
             EventBus.getDefault().post(event)
 
             // Guidelines are fetched only when the model has none cached (null); an empty cached
@@ -129,8 +129,8 @@ class CommunityMembershipManager {
                             // Failure of the details request is reported with the
                             // guideline-failure flag set to false, the same event shape used when
                             // the user closes or declines the guidelines sheet.
-                            event2.setGuidelineFailure(false)
-                            event2.setCommunityModel(communityModel)
+                            event2.isGuidelineFailure = false
+                            event2.communityModel = communityModel
                             EventBus.getDefault().post(event2)
                         }
                     }, "GET_DATA", false)
@@ -163,7 +163,7 @@ class CommunityMembershipManager {
             // Opens fully expanded and skips the collapsed state, so the whole list and accept
             // button are reachable at once.
             bottomSheetGuideLineDialog.behavior.state = BottomSheetBehavior.STATE_EXPANDED
-            bottomSheetGuideLineDialog.behavior.isSkipCollapsed = true
+            bottomSheetGuideLineDialog.behavior.skipCollapsed = true
             val inflater = context.layoutInflater
             val sheetView = inflater.inflate(R.layout.bottom_sheet_guideline, null)
             val recyclerView = sheetView.findViewById<RecyclerView>(R.id.recyclerView)
@@ -197,8 +197,8 @@ class CommunityMembershipManager {
         private fun dismissGuidelineDialogAndBroadcast(bottomSheetGuideLineDialog: BottomSheetDialog, communityModel: CommunityModel, v: View) {
             bottomSheetGuideLineDialog.dismiss()
             val event = CommunityBroadcastToFeedEvent()
-            event.setGuidelineFailure(false)
-            event.setCommunityModel(communityModel)
+            event.isGuidelineFailure = false
+            event.communityModel = communityModel
             EventBus.getDefault().post(event)
         }
 
@@ -213,8 +213,8 @@ class CommunityMembershipManager {
         private fun cancelGuidelinesAndBroadcast(bottomSheetGuideLineDialog: BottomSheetDialog, communityModel: CommunityModel, v: View) {
             bottomSheetGuideLineDialog.dismiss()
             val event = CommunityBroadcastToFeedEvent()
-            event.setGuidelineFailure(false)
-            event.setCommunityModel(communityModel)
+            event.isGuidelineFailure = false
+            event.communityModel = communityModel
             EventBus.getDefault().post(event)
         }
 
@@ -276,13 +276,13 @@ class CommunityMembershipManager {
                         // Two events on success: a join/unjoin change keyed by id, and a feed
                         // broadcast carrying the full model.
                         val event = CommunityJoinUnJoinEvent()
-                        event.setCommunityId(communityId)
-                        event.setJoin(false)
+                        event.communityId = communityId
+                        event.isJoin = false
                         EventBus.getDefault().post(event)
 
                         val event2 = CommunityBroadcastToFeedEvent()
-                        event2.setJoined(false)
-                        event2.setCommunityModel(communityModel)
+                        event2.isJoined = false
+                        event2.communityModel = communityModel
                         EventBus.getDefault().post(event2)
 
                         val map = HashMap<String, String?>()
@@ -314,13 +314,13 @@ class CommunityMembershipManager {
             BaseAPIService(context, Constants.LEAVE_COMMUNITY, true, params, object : ResponseListener {
                 override fun onSuccess(response: String?) {
                     val event = CommunityJoinUnJoinEvent()
-                    event.setCommunityId(communityId)
-                    event.setJoin(false)
+                    event.communityId = communityId
+                    event.isJoin = false
                     EventBus.getDefault().post(event)
 
                     val event2 = CommunityBroadcastToFeedEvent()
-                    event2.setJoined(false)
-                    event2.setCommunityModel(communityModel)
+                    event2.isJoined = false
+                    event2.communityModel = communityModel
                     EventBus.getDefault().post(event2)
 
                     val map = HashMap<String, String?>()
@@ -354,28 +354,28 @@ class CommunityMembershipManager {
                         val jsonObject = JSONObject(response)
                         val data = jsonObject.getJSONObject("data")
                         val event = CommunityJoinUnJoinEvent()
-                        event.setCommunityId(communityId)
-                        event.setJoin(true)
+                        event.communityId = communityId
+                        event.isJoin = true
 
                         val event2 = CommunityBroadcastToFeedEvent()
-                        event2.setCommunityModel(communityModel)
+                        event2.communityModel = communityModel
 
                         // A "requested" status means the join awaits approval: events are marked
                         // as requests, no welcome loop opens and no "Community Joined" log is
                         // sent.
                         if (data.optString("status") == "requested") {
-                            event.setRequest(true)
+                            event.isRequest = true
                             EventBus.getDefault().post(event)
-                            event2.setRequested(true)
+                            event2.isRequested = true
                             EventBus.getDefault().post(event2)
                         } else {
                             // Loop-creation permission is set only when the server includes it;
                             // otherwise the event keeps its default.
                             if (data.has("is_loop_creation_allowed")) {
-                                event.setLoopCreationAllowed(data.getBoolean("is_loop_creation_allowed"))
+                                event.isLoopCreationAllowed = data.getBoolean("is_loop_creation_allowed")
                             }
                             EventBus.getDefault().post(event)
-                            event2.setJoined(true)
+                            event2.isJoined = true
                             EventBus.getDefault().post(event2)
 
                             // The welcome loop id comes from the details fetch, so joins that
@@ -404,8 +404,8 @@ class CommunityMembershipManager {
                     // Any request failure posts a single failure event with the model; no
                     // join/unjoin event is sent.
                     val event = CommunityBroadcastToFeedEvent()
-                    event.setCommunityModel(communityModel)
-                    event.setFailure(true)
+                    event.communityModel = communityModel
+                    event.isFailure = true
                     EventBus.getDefault().post(event)
                 }
             }, "POST", false)

@@ -1,13 +1,14 @@
 package com.lanmedor.core.common
 
-class FeedOptionSwitchAction(private val manager: FeedOptionsManager) : (Int) -> Unit {
-    override fun invoke(switchFeedPosition: Int) {
+class FeedOptionSwitchAction(private val manager: FeedOptionsManager) : (Int?) -> Unit {
+    override fun invoke(position: Int?) {
+        val switchFeedPosition = position ?: 0
         // The community selection is cleared before the feed is switched, so the new feed is not
         // tied to a community.
         try {
             manager.feedAdapter?.removeHighlight()
-            manager.setSelectedCommunityId("")
-            manager.setSelectedCommunity(null)
+            manager.selectedCommunityId = ""
+            manager.selectedCommunity = null
             manager.feedOptionsListener.switchFeed(switchFeedPosition, null)
             manager.feedAdapter?.setMenuItemAndHighlight(switchFeedPosition)
             manager.dismissOptions()

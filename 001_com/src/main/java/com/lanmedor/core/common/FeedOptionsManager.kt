@@ -37,7 +37,7 @@ class FeedOptionsManager (
     var selectedCommunityId: String = ""
     var selectedCommunityBrandIndex: Int = 0
     var feedMenuPosition = 1
-    private var feedAdapter: FeedOptionsNewAdapter? = null
+    internal var feedAdapter: FeedOptionsNewAdapter? = null
 
     private val popupMenu: PopupMenuCustomLayout =
         PopupMenuCustomLayout(context, binding.root) { }

@@ -55,7 +55,7 @@ object GroupSubscriptionManager {
                     // flag, not a value read back from the response.
                     val groupSubscriptionEvent = GroupSubscriptionEvent().apply {
                         this.chatId = chatId
-                        this.subscribe = isSubscribe
+                        this.isSubscribe = isSubscribe
                     }
                     EventBus.getDefault().post(groupSubscriptionEvent)
 
@@ -87,7 +87,7 @@ object GroupSubscriptionManager {
                         // listeners are told even when the body is not valid JSON.
                         val groupSubscriptionEvent = GroupSubscriptionEvent().apply {
                             this.chatId = chatId
-                            this.failure = true
+                            this.isFailure = true
                         }
                         EventBus.getDefault().post(groupSubscriptionEvent)
                         // A non-JSON error or one without a "code" field throws here and falls

@@ -114,7 +114,7 @@ class KSLoginFlow(val context: Activity,
      * posted when it returns is missed.
      */
     private fun onGoogleLoginClicked(v: View) {
-        NetworkTimingManager.setSession(true)
+        NetworkTimingManager.session = true
         loginProvider = LoginProvider.GOOGLE
         thirdPartyId = loginProvider.value
         if (!EventBus.getDefault().isRegistered(this)) {
@@ -131,7 +131,7 @@ class KSLoginFlow(val context: Activity,
      * "9876543210" (10 digits, valid).
      */
     private fun onContinueClicked(view: View?) {
-        NetworkTimingManager.setSession(true)
+        NetworkTimingManager.session = true
         if (phoneLoginSelected) {
             loginProvider = LoginProvider.PHONE
             val cleanPhone = binding.etMobileNo.text.toString().trim { it <= ' ' }.replace("\\D+".toRegex(), "")
@@ -234,7 +234,7 @@ class KSLoginFlow(val context: Activity,
      * Uses the brand SSO id from the brand configs, or an empty id when none is configured.
      */
     private fun onBrandLoginClicked(v: View) {
-        NetworkTimingManager.setSession(true)
+        NetworkTimingManager.session = true
         loginProvider = LoginProvider.BRAND
         val brandSSOLogin = SDKSettings.getBrandConfigs()?.socialLogin
         thirdPartyId = brandSSOLogin?.brandSSOId?:""

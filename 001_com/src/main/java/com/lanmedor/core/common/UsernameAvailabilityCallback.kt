@@ -8,7 +8,7 @@ import com.lanmedor.core.databinding.BottomSheetSetUsernameBinding
 /**
  * Updates the username field once a username availability check has completed.
  */
-internal class UsernameAvailabilityCallback(
+class UsernameAvailabilityCallback(
     private val onCheckComplete: UsernameFieldResetAction,
     private val binding: BottomSheetSetUsernameBinding,
     private val manager: InterruptProfileCompletionManager

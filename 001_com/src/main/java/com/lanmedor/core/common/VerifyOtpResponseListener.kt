@@ -58,7 +58,7 @@ class VerifyOtpResponseListener(private val loginFlow: KSLoginFlow): ResponseLis
                     EventBus.getDefault().unregister(loginFlow)
                 }
 
-                val eventParams = HashMap<String, String>()
+                val eventParams = HashMap<String, Any>()
                 eventParams["event_record_screen"] = "ks_login_signup"
                 eventParams["event_target_screen"] = loginFlow.sourceScreen
                 eventParams["login_provider"] = loginFlow.loginProvider.value

@@ -40,14 +40,16 @@ data class EPIdentityModel constructor(
      * Populates [map] with generic parameters for an event, depending on whether this identity
      * refers to a placement or an embed.
      *
-     * @param map The map to which the generic event parameters will be added.
+     * @param params The map to which the generic event parameters will be added.
      * @param messageModel An optional message model that provides message-related parameters.
      */
     @JvmOverloads
     fun addGenericParamsForEvent(
-        map: HashMap<String, Any?>,
+        params: MutableMap<String, *>,
         messageModel: MessageModel? = null
     ) {
+        @Suppress("UNCHECKED_CAST")
+        val map = params as MutableMap<String, Any?>
         val embedViewModel: EmbedViewModel?
         if (isPlacement()) {
             // Null ids become empty strings for the lookup; with no manager or no match, every

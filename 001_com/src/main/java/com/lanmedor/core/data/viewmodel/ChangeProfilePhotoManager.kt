@@ -81,7 +81,7 @@ class ChangeProfilePhotoManager {
                         val userStr = SharedPrefUtils.getStringPreference(context, "user_object")
                         val userModel = Gson().fromJson(userStr, UserModel::class.java)
 
-                        userModel.avatar = photoModel.isAvatar
+                        userModel.isAvatar = photoModel.isAvatar
                         userModel.profileImage = photoModel.profileImagePath
                         // Sized image URLs are blanked so the new local path is used instead of
                         // stale copies.

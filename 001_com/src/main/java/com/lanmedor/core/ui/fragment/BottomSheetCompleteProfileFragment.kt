@@ -241,7 +241,7 @@ class BottomSheetCompleteProfileFragment() : BottomSheetDialogFragment(),
 
         // Remove Photo is offered only while a new image is pending; choosing it restores the
         // saved image rather than clearing the photo.
-        if (currentProfileImage != user?.getProfileImage()) {
+        if (currentProfileImage != user?.profileImage) {
             llRemovePhoto.visibility = View.VISIBLE
         }
 
@@ -263,12 +263,12 @@ class BottomSheetCompleteProfileFragment() : BottomSheetDialogFragment(),
         }
         llRemovePhoto.setOnClickListener {
             currentProfileImage =
-                user?.getProfileImage() ?: "" // Revert to the saved profile image
+                user?.profileImage ?: "" // Revert to the saved profile image
             binding.llDp.setDpWithImage(
                 context,
                 user?.isAvatar ?: false,
-                user?.getProfileImage(),
-                user?.getProfileImage(),
+                user?.profileImage,
+                user?.profileImage,
                 false
             )
             updateContinueButtonState()
@@ -398,15 +398,15 @@ class BottomSheetCompleteProfileFragment() : BottomSheetDialogFragment(),
         binding.llDp.setDpWithImage(
             context,
             user?.isAvatar ?: false,
-            user?.getProfileImage(),
-            user?.getProfileImage(),
+            user?.profileImage,
+            user?.profileImage,
             false
         )
 
-        originalName = user?.getName() ?: ""  // Ensure it handles null values
-        originalBio = user?.getBio() ?: ""    // Ensure it handles null values
-        currentProfileImage = user?.getProfileImage() ?: ""  // Ensure it handles null values
-        originalProfileImage = user?.getProfileImage() ?: ""  // Ensure it handles null values
+        originalName = user?.name ?: ""  // Ensure it handles null values
+        originalBio = user?.bio ?: ""    // Ensure it handles null values
+        currentProfileImage = user?.profileImage ?: ""  // Ensure it handles null values
+        originalProfileImage = user?.profileImage ?: ""  // Ensure it handles null values
 
         binding.etFullName.setText(originalName)
         binding.etBio.setText(originalBio)
@@ -567,8 +567,8 @@ class BottomSheetCompleteProfileFragment() : BottomSheetDialogFragment(),
                                             "user_object"
                                         ), UserModel::class.java
                                     )
-                                    user.setName(newName)
-                                    user.setBio(newBio)
+                                    user.name = newName
+                                    user.bio = newBio
                                     var userJsonString = gson.toJson(user)
                                     SharedPrefUtils.setStringPreference(
                                         context,
@@ -613,9 +613,9 @@ class BottomSheetCompleteProfileFragment() : BottomSheetDialogFragment(),
                     model.isAvatar = false
                     model.profileImageName = File(currentProfileImage).name
                     model.isDirectUpload = true
-                    ChangeProfilePhotoManager.getInstance()
+                    ChangeProfilePhotoManager.instance
                         ?.uploadProfilePhoto(requireContext(), model)
-                    ChangeProfilePhotoManager.getInstance()?.setListener(imageChangeListenerIfNeeded)
+                    ChangeProfilePhotoManager.instance?.setListener(imageChangeListenerIfNeeded)
 
                     // When no text field changed, nothing else will close the sheet, so it is
                     // dismissed right after the upload is queued.

@@ -315,7 +315,7 @@ class UploadWorker(context: Context, params: WorkerParameters) :
             // Only a successful direct upload calls the profile update API instead of posting an
             // event. Failures always post ProfilePhotoUploadedEvent.
             if (!isFailure && videoConfigModel.profilePhotoModel?.isDirectUpload == true) {
-                ChangeProfilePhotoManager.getInstance()?.callUpdateProfilePhotoAPI(
+                ChangeProfilePhotoManager.instance?.callUpdateProfilePhotoAPI(
                     applicationContext,
                     videoConfigModel.profilePhotoModel ?: ChangeProfilePhotoModel()
                 )

@@ -108,7 +108,7 @@ class BaseAPIService {
         context: Context?,
         module: String?,
         isHeader: Boolean,
-        queryMap: Map<String?, Any?>?,
+        queryMap: Map<out String?, Any?>?,
         responseListener: ResponseListener,
         apiMethodType: String?,
         isShowProgress: Boolean
@@ -121,7 +121,7 @@ class BaseAPIService {
         if (Utility.isNetworkAvailable(context)) {
             if (isShowProgress) showProgressDialog(context)
             Utility.showLog("gn-access-token", module)
-            processGetOrDeleteRequest(module, queryMap, isHeader, context, apiMethodType, null)
+            processGetOrDeleteRequest(module, queryMap?.toMap(), isHeader, context, apiMethodType, null)
         } else {
                 responseListener.onFailure("Uh-oh. We can't connect to your internet. Please check your internet and try again.")
         }
@@ -139,7 +139,7 @@ class BaseAPIService {
      * @param apiMethodType     - GET or POST
      * @param isShowProgress    - true if a progressDialog needs to be show, false otherwise
      */
-    constructor(context: Context?, module: String?, isHeader: Boolean, queryMap: Map<String?, Any?>?, arrayList: MutableList<String>?, responseListener: ResponseListener, apiMethodType: String?, isShowProgress: Boolean) {
+    constructor(context: Context?, module: String?, isHeader: Boolean, queryMap: Map<out String?, Any?>?, arrayList: MutableList<String>?, responseListener: ResponseListener, apiMethodType: String?, isShowProgress: Boolean) {
         this.context = context
         this.responseListener = responseListener
         this.showProgress = isShowProgress
@@ -148,7 +148,7 @@ class BaseAPIService {
         if (Utility.isNetworkAvailable(context)) {
             if (isShowProgress) showProgressDialog(context)
             Utility.showLog("gn-access-token", module)
-            processGetOrDeleteRequest(module, queryMap, isHeader, context, apiMethodType, arrayList)
+            processGetOrDeleteRequest(module, queryMap?.toMap(), isHeader, context, apiMethodType, arrayList)
         } else {
             responseListener.onFailure("Uh-oh. We can't connect to your internet. Please check your internet and try again.")
         }
@@ -166,7 +166,7 @@ class BaseAPIService {
      * @param isDeepLink        - true if this call is for deep link
      * @param isShowProgress    - true if a progressDialog needs to be show, false otherwise
      */
-    constructor(context: Context?, module: String?, isHeader: Boolean, queryMap: Map<String?, Any?>?, responseListener: ResponseListener, apiMethodType: String?, isDeepLink: Boolean, isShowProgress: Boolean) {
+    constructor(context: Context?, module: String?, isHeader: Boolean, queryMap: Map<out String?, Any?>?, responseListener: ResponseListener, apiMethodType: String?, isDeepLink: Boolean, isShowProgress: Boolean) {
         this.context = context
         this.responseListener = responseListener
         this.showProgress = isShowProgress
@@ -175,7 +175,7 @@ class BaseAPIService {
         if (Utility.isNetworkAvailable(context)) {
             if (isShowProgress) showProgressDialog(context)
             Utility.showLog("gn-access-token", module)
-            processDeepLinkRequest(module, queryMap, isHeader, context, apiMethodType)
+            processDeepLinkRequest(module, queryMap?.toMap(), isHeader, context, apiMethodType)
         } else {
             responseListener.onFailure("Uh-oh. We can't connect to your internet. Please check your internet and try again.")
         }
