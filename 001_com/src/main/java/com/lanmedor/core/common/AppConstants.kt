@@ -7,5 +7,8 @@ object AppConstants {
     object DTMLURLS {
         @JvmField
         var PRIVACY_URL = Constants.SERVER_URL + "privacy"
+
+        @JvmField
+        var TERMS_URL = Constants.SERVER_URL + "terms"
     }
 }

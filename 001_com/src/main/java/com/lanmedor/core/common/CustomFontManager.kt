@@ -60,7 +60,7 @@ object CustomFontManager {
             }
         }
 
-    private fun getBrandFontsModel(): BrandFontsModel? {
+    internal fun getBrandFontsModel(): BrandFontsModel? {
         return SDKSettings.getBrandConfigs()?.fontConfig?.brandFonts
     }
 
@@ -68,7 +68,7 @@ object CustomFontManager {
      * Returns the cached font if it is valid, otherwise downloads it into the fonts
      * directory and loads it from there.
      */
-    private suspend fun downloadAndStoreFont(context: Context, fontUrl: String, fileName: String): Typeface? {
+    internal suspend fun downloadAndStoreFont(context: Context, fontUrl: String, fileName: String): Typeface? {
         val fontDir = File(context.getFilesDir(), "Fonts")
         if (!fontDir.exists()) {
             fontDir.mkdirs()

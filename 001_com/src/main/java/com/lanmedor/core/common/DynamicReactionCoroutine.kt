@@ -11,6 +11,6 @@ internal class DynamicReactionCoroutine(
      * Thin suspend wrapper for running the reaction download inside a coroutine.
      */
     suspend fun invoke() {
-        DynamicReactionManager.downloadDynamicReaction(context, fontFamily, fontFileName)
+        DynamicReactionManager.downloadReactionFile(context, fontFamily, fontFileName)
     }
 }

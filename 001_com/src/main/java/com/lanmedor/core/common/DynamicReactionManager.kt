@@ -1,5 +1,6 @@
 package com.lanmedor.core.common
 
+import com.lanmedor.core.data.model.ReactionKeysModel
 import android.content.Context
 import android.graphics.Bitmap
 import android.graphics.BitmapFactory
@@ -33,13 +34,17 @@ object DynamicReactionManager {
 
     suspend fun loadReactionResources(context: Context) {
         coroutineScope {
+            reactionAssetsUpdate(context)
         }
     }
+
+    /** The brand's reaction images, one per variant. */
+    fun reactionAssets(): ReactionKeysModel? = SDKSettings.brandConfigs?.reactions?.keys
 
     /**
      * Copy SPARK reaction drawables to internal storage as PNG files
      */
-    private fun copySparkDrawablesToFiles(context: Context) {
+    internal fun copySparkDrawablesToFiles(context: Context) {
         val drawableResources = mutableMapOf<Int, String?>(
             R.drawable.spark_feed_selected to ReactionVariant.getFileName(ReactionVariant.FEED_SELECTED),
             R.drawable.spark_feed_unselected to ReactionVariant.getFileName(ReactionVariant.FEED_UNSELECTED),

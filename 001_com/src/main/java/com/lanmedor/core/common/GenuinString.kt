@@ -160,8 +160,12 @@ object GenuinString {
         return formatString
     }
 
+    /** The same, for a template with one text value. */
+    fun formatSpannableBuilder(context: Activity?, string: String, font: BEFontType?, color: BEColorType?, redirectOnClick: Boolean, attribute: String, isUnderline: Boolean = false): SpannableStringBuilder =
+        formatSpannableBuilder(context, string, font, color, redirectOnClick, arrayOf<Any?>(attribute), isUnderline)
+
     //Used to return a SpannableStringBuilder with applied styling to %C1 or %U10 words
-    fun formatSpannableBuilder(context: Activity?, string: String, font: BEFontType?, color: BEColorType?, redirectOnClick: Boolean, attributes: Array<Any>, isUnderline: Boolean = false): SpannableStringBuilder {
+    fun formatSpannableBuilder(context: Activity?, string: String, font: BEFontType?, color: BEColorType?, redirectOnClick: Boolean, attributes: Array<out Any?>, isUnderline: Boolean = false): SpannableStringBuilder {
         val communities = mutableListOf<CommunityModel>()
         val loops = mutableListOf<LoopsModel>()
         val brands = mutableListOf<BrandModel>()

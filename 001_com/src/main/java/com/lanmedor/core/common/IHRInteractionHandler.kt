@@ -77,7 +77,12 @@ object IHRInteractionHandler {
      */
     fun manageLinkCtaClick(context: Activity?, attrs: AttributesModel?, playbackState: Boolean, isFromFullScreen: Boolean, ctaLink: String, eventLocation: String): Boolean {
         val params = HashMap<String, Any>()
-        val type = Utility.getIHInteractionType(attrs)
+        val type = when (Utility.getIHInteractionType(attrs)) {
+            CustomInteractionType.VOD -> CustomInteractionType.CUSTOM_INTERACTION_VIEW_FULL_EPISODE
+            CustomInteractionType.LINK -> CustomInteractionType.CUSTOM_INTERACTION_VIEW_GO_TO_EPISODE
+            CustomInteractionType.STATION_PLAY -> CustomInteractionType.CUSTOM_INTERACTION_VIEW_LISTEN_LIVE
+            else -> null
+        }
         params["view"] = type?.value?:""
         params["action"] = "tap"
         params["is_from_fullscreen"] = isFromFullScreen

@@ -30,15 +30,15 @@ import org.json.JSONObject
  * Maps load lazily on first lookup and are replaced after a download.
  */
 object LanguageManager {
-    private var languageCode = ""
-    private var languageLastUpdatedAt = 0L
+    internal var languageCode = ""
+    internal var languageLastUpdatedAt = 0L
 
-    private var fallbackLanguageCode = ""
-    private var fallbackLastUpdatedAt = 0L
+    internal var fallbackLanguageCode = ""
+    internal var fallbackLastUpdatedAt = 0L
 
-    private var resolvedLanguageMap: HashMap<String, LanguageDataModel>? = null
-    private var fallbackLanguageMap: HashMap<String, LanguageDataModel>? = null
-    private var defaultLanguageMap: HashMap<String, LanguageDataModel>? = null
+    internal var resolvedLanguageMap: HashMap<String, LanguageDataModel>? = null
+    internal var fallbackLanguageMap: HashMap<String, LanguageDataModel>? = null
+    internal var defaultLanguageMap: HashMap<String, LanguageDataModel>? = null
 
     /**
      * Returns the key itself when no tier has a value, so a missing translation shows the key
@@ -144,7 +144,7 @@ object LanguageManager {
      * Always resumes exactly once: with cached JSON, with the downloaded "data" object, or with
      * null on a parse error or request failure.
      */
-    private suspend fun downloadAndSaveLanguage(context: Context, languageCode: String, lastUpdatedAt: Long): JSONObject? = suspendCancellableCoroutine { continuation ->
+    internal suspend fun downloadAndSaveLanguage(context: Context, languageCode: String, lastUpdatedAt: Long): JSONObject? = suspendCancellableCoroutine { continuation ->
         val languageFile = getFileFromLanguageCode(languageCode)
         // Re-downloads when the file is missing or empty, or when the server timestamp is newer
         // than the file's modification time. Both values are compared as raw longs, so they must
@@ -184,7 +184,7 @@ object LanguageManager {
         }
     }
 
-    private fun selectLanguages() {
+    internal fun selectLanguages() {
         // Without brand language configs nothing changes, so the codes keep their previous values,
         // which may be empty.
         val templateConfigs: LanguageConfigModel = SDKSettings.brandConfigs?.languageConfigs?: return
@@ -221,7 +221,7 @@ object LanguageManager {
         }
     }
 
-    private fun prepareLanguageMap(jsonObject: JSONObject?): HashMap<String, LanguageDataModel>? {
+    internal fun prepareLanguageMap(jsonObject: JSONObject?): HashMap<String, LanguageDataModel>? {
         if (jsonObject == null) return null
         try {
             val mapType: Type = TypeToken.getParameterized(
@@ -270,7 +270,7 @@ object LanguageManager {
         }
     }
 
-    private fun readDefaultJson(): JSONObject? {
+    internal fun readDefaultJson(): JSONObject? {
         return try {
             val context = GenuInApplication.appContext ?: return null
             val inputStream = context.assets.open("en-default.json")

@@ -35,7 +35,7 @@ suspend fun CoroutineScope.reactionAssetsUpdate(context: Context) {
     }
     // Every download runs in its own async child, and awaitAll suspends until all finish before
     // the failure check.
-    urlsToDownload.map { (url, fileName) -> async { DynamicReactionCoroutine(context, url, fileName) } }.awaitAll()
+    urlsToDownload.map { (url, fileName) -> async { DynamicReactionCoroutine(context, url, fileName).invoke() } }.awaitAll()
 
     // Checks all seven variants, including any whose entry was collapsed away in the map.
     DynamicReactionManager.checkAndManageDownloadFailure(context, variantsToDownload)

@@ -15,6 +15,6 @@ internal class FallbackLanguageDownloader(
     suspend fun download() = LanguageManager.downloadAndSaveLanguage(
         context = context,
         languageCode = LanguageManager.fallbackLanguageCode,
-        timeStamp = LanguageManager.fallbackLanguageTimestamp,
+        lastUpdatedAt = LanguageManager.fallbackLastUpdatedAt,
     )
 }

@@ -13,7 +13,7 @@ internal class LanguageInitializer(
         // This must run first, because the codes and timestamps read below depend on it.
         LanguageManager.selectLanguages()
 
-        val primaryDeferred = if (!TextUtils.isEmpty(LanguageManager.primaryLanguageCode)) {
+        val primaryDeferred = if (!TextUtils.isEmpty(LanguageManager.languageCode)) {
             async { PrimaryLanguageDownloader(context).download() }
         } else {
             null
@@ -21,7 +21,7 @@ internal class LanguageInitializer(
 
         // The fallback download is skipped when the primary language is "en".
         val fallbackDeferred = if (
-            !LanguageManager.primaryLanguageCode.equals("en") &&
+            !LanguageManager.languageCode.equals("en") &&
             !TextUtils.isEmpty(LanguageManager.fallbackLanguageCode)
         ) {
             async { FallbackLanguageDownloader(context).download() }
@@ -32,14 +32,14 @@ internal class LanguageInitializer(
         // Both downloads start before either is awaited, so they run concurrently. A failure in
         // one propagates out of this scope.
         if (primaryDeferred != null) {
-            LanguageManager.primaryMap = LanguageManager.prepareLanguageMap(primaryDeferred.await())
+            LanguageManager.resolvedLanguageMap = LanguageManager.prepareLanguageMap(primaryDeferred.await())
         }
 
         if (fallbackDeferred != null) {
-            LanguageManager.fallbackMap = LanguageManager.prepareLanguageMap(fallbackDeferred.await())
+            LanguageManager.fallbackLanguageMap = LanguageManager.prepareLanguageMap(fallbackDeferred.await())
         }
 
         // The default map is always rebuilt last, even when both downloads were skipped.
-        LanguageManager.defaultMap = LanguageManager.prepareLanguageMap(LanguageManager.readDefaultJson())
+        LanguageManager.defaultLanguageMap = LanguageManager.prepareLanguageMap(LanguageManager.readDefaultJson())
     }
 }

@@ -14,7 +14,7 @@ internal class PrimaryLanguageDownloader(
      */
     suspend fun download() = LanguageManager.downloadAndSaveLanguage(
         context = context,
-        languageCode = LanguageManager.primaryLanguageCode,
-        timeStamp = LanguageManager.primaryLanguageTimestamp,
+        languageCode = LanguageManager.languageCode,
+        lastUpdatedAt = LanguageManager.languageLastUpdatedAt,
     )
 }

@@ -76,7 +76,7 @@ class SocialLoginWebViewActivity : AppCompatEmbedActivity(), View.OnClickListene
         onBackPressedDispatcher.addCallback(this) { backManage() }
     }
 
-    private fun backManage() {
+    internal fun backManage() {
         finish()
         overridePendingTransition(R.anim.slide_in_down, R.anim.slide_out_down)
     }

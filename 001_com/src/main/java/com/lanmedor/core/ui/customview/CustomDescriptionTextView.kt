@@ -167,7 +167,7 @@ class CustomDescriptionTextView : CustomTextView {
                         val hyperlinkModel: HyperlinkModel = obj.getContent() as HyperlinkModel
                         appendSpans(
                             displayText,
-                            hyperlinkModel.getText(),
+                            hyperlinkModel.text,
                             BEFontType.BOLD.styledSpan,
                             HyperlinkClickableSpan(activity, hyperlinkModel)
                         )
