@@ -33,10 +33,16 @@ class FeedOptionsManager (
 
     private val brandModel = BrandModel()
     private val brandsList = ArrayList<BrandModel>()
+    @get:JvmName("selectedCommunityValue")
     var selectedCommunity: CommunityModel? = null
     var selectedCommunityId: String = ""
     var selectedCommunityBrandIndex: Int = 0
+    @get:JvmName("feedMenuPositionValue")
     var feedMenuPosition = 1
+
+    fun getSelectedCommunity(): CommunityModel? = selectedCommunity
+
+    fun getFeedMenuPosition(): Int = feedMenuPosition
     internal var feedAdapter: FeedOptionsNewAdapter? = null
 
     private val popupMenu: PopupMenuCustomLayout =
