@@ -179,6 +179,9 @@ public final class FragmentFeedEmbedBinding implements ViewBinding {
    * Only stores the references it is given. No lookup or check happens here, so callers normally
    * go through bind() or inflate(), which reject a tree that is missing any required view.
    */
+  @NonNull
+  public final LinearLayout refreshForFinish;
+
   public FragmentFeedEmbedBinding(@NonNull FrameLayout rootView,
       @NonNull FrameLayout childFragmentContainer,
       @NonNull ConstraintLayout clFeedOptionsContainer, @NonNull CustomCardView cvFeedSelector,
@@ -203,7 +206,8 @@ public final class FragmentFeedEmbedBinding implements ViewBinding {
       @NonNull CustomLinearLayout tutorialRepost, @NonNull CustomTextView tvFeedType,
       @NonNull CustomTextView tvGestureText, @NonNull CustomTextView tvGroupName,
       @NonNull CustomTextView tvNoCommLoopsDesc, @NonNull CustomTextView tvNoCommLoopsTitle,
-      @NonNull CustomTextView tvNotificationCount, @NonNull CustomTextView tvWalletAmount) {
+      @NonNull CustomTextView tvNotificationCount, @NonNull CustomTextView tvWalletAmount, @NonNull LinearLayout refreshForFinish) {
+    this.refreshForFinish = refreshForFinish;
     this.rootView = rootView;
     this.childFragmentContainer = childFragmentContainer;
     this.clFeedOptionsContainer = clFeedOptionsContainer;
@@ -552,6 +556,12 @@ public final class FragmentFeedEmbedBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.refreshForFinish;
+      LinearLayout refreshForFinish = ViewBindings.findChildViewById(rootView, id);
+      if (refreshForFinish == null) {
+        break missingId;
+      }
+
       // The root is cast again here, and the nested binding is passed in place of its raw view.
       // The argument order must match the constructor's parameter order exactly, because many
       // neighbouring parameters share the same type and a swap would still compile.
@@ -563,7 +573,7 @@ public final class FragmentFeedEmbedBinding implements ViewBinding {
           llNormalTopGradient, llNotificationCount, llNotifications, llOptions, llPlaybackSpeed,
           llUserDp, progressTimer, pullerFeed, relativeNonetowrk, rlGestures, rlGroup, rlHeaderTop,
           rlMain, rlTop, shimmerFeedProfile, tutorialRepost, tvFeedType, tvGestureText, tvGroupName,
-          tvNoCommLoopsDesc, tvNoCommLoopsTitle, tvNotificationCount, tvWalletAmount);
+          tvNoCommLoopsDesc, tvNoCommLoopsTitle, tvNotificationCount, tvWalletAmount, refreshForFinish);
     }
     // Turns the failing integer id into its full resource name for the message. An id from the R
     // class should always resolve. An unknown id would make getResourceName throw

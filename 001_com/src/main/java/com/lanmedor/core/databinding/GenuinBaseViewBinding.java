@@ -1,5 +1,6 @@
 package com.lanmedor.core.databinding;
 
+import android.widget.ImageButton;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -103,6 +104,15 @@ public final class GenuinBaseViewBinding implements ViewBinding {
   @NonNull
   public final CustomTextView tvError;
 
+  @NonNull
+  public final LinearLayout navigationLayout;
+
+  @Nullable
+  public final ImageButton ibNavigationUp;
+
+  @Nullable
+  public final ImageButton ibNavigationDown;
+
   public GenuinBaseViewBinding(@NonNull RelativeLayout rootView,
       @NonNull CustomMaterialButton btnCTAButton, @NonNull CircleImageView ivPageDown,
       @NonNull CircleImageView ivPageUp, @NonNull LottieAnimationView lavLoader,
@@ -115,7 +125,10 @@ public final class GenuinBaseViewBinding implements ViewBinding {
       @NonNull LinearLayout shimmerSubtitle, @NonNull LinearLayout shimmerTitle,
       @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull CustomTextView tvEmbedSubTitle,
       @NonNull CustomTextView tvEmbedSubTitleCustom, @NonNull CustomTextView tvEmbedTitle,
-      @NonNull CustomTextView tvEmbedTitleCustom, @NonNull CustomTextView tvError) {
+      @NonNull CustomTextView tvEmbedTitleCustom, @NonNull CustomTextView tvError, @NonNull LinearLayout navigationLayout, @Nullable ImageButton ibNavigationUp, @Nullable ImageButton ibNavigationDown) {
+    this.navigationLayout = navigationLayout;
+    this.ibNavigationUp = ibNavigationUp;
+    this.ibNavigationDown = ibNavigationDown;
     this.rootView = rootView;
     this.btnCTAButton = btnCTAButton;
     this.ivPageDown = ivPageDown;
@@ -326,13 +339,25 @@ public final class GenuinBaseViewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.navigationLayout;
+      LinearLayout navigationLayout = ViewBindings.findChildViewById(rootView, id);
+      if (navigationLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.ibNavigationUp;
+      ImageButton ibNavigationUp = ViewBindings.findChildViewById(rootView, id);
+
+      id = R.id.ibNavigationDown;
+      ImageButton ibNavigationDown = ViewBindings.findChildViewById(rootView, id);
+
       // Arguments must keep the constructor's parameter order; many of them share a type, so a
       // swapped pair still compiles but binds the wrong view to a field.
       return new GenuinBaseViewBinding((RelativeLayout) rootView, btnCTAButton, ivPageDown,
           ivPageUp, lavLoader, llEmbedHeader, llError, llHeaderTop, llHeaderTopCustom, llPageDown,
           llPageUp, rlContent, rlPaging, rvCarouselEmbed, rvShimmer, shimmerButton, shimmerHeader,
           shimmerSubtitle, shimmerTitle, swipeRefreshLayout, tvEmbedSubTitle, tvEmbedSubTitleCustom,
-          tvEmbedTitle, tvEmbedTitleCustom, tvError);
+          tvEmbedTitle, tvEmbedTitleCustom, tvError, navigationLayout, ibNavigationUp, ibNavigationDown);
     }
     // Turns the numeric ID into its full resource name so the exception shows which view is
     // missing. For example, a missing tvError is reported by its name rather than as a bare
