@@ -88,6 +88,7 @@ class GenuInApplication(val application: Application) {
         if (SDKSettings.gamAppId.isNotEmpty()) MobileAds.initialize(application, InitializationConfig.Builder(SDKSettings.gamAppId).build())
     }
 
+    @JvmOverloads
     fun sendEventLogs(context: Context?, eventName: String, params: HashMap<String, *>, logType: LogType = LogType.EVENT) {
         val values = HashMap<String, Any>()
         params.forEach { (k, v) -> if (v != null) values[k] = v }

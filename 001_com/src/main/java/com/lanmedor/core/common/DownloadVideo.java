@@ -36,7 +36,7 @@ public class DownloadVideo {
     public DownloadVideo(Activity activity, EPIdentityModel topic){
         eventParams = new HashMap<>();
         this.activity = activity;
-        topic.addGenericParamsForEvent(eventParams);
+        if (topic != null) topic.addGenericParamsForEvent(eventParams);
     }
 
     public void setDownloadListener(OnVideoDownload listener){

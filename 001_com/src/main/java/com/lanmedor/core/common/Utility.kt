@@ -1,6 +1,7 @@
 package com.lanmedor.core.common
 
 import android.content.Context
+import android.provider.Settings
 import android.app.ActivityManager
 import android.graphics.Bitmap
 import android.graphics.Canvas
@@ -492,4 +493,9 @@ object Utility {
 
     @JvmStatic
     fun openExternalLink(context: Context?, url: String?) = showURL(context, url)
+
+    /** This device's id for analytics. */
+    @JvmStatic
+    fun getDeviceId(context: Context?): String =
+        Settings.Secure.getString((context ?: return "").contentResolver, Settings.Secure.ANDROID_ID) ?: ""
 }

@@ -30,6 +30,7 @@ data class EPIdentityModel constructor(
     /**
      * Collects the generic event parameters into a temporary map and copies them into [properties].
      */
+    @JvmOverloads
     fun addGenericParamsForEvent(properties: Properties, messageModel: MessageModel? = null) {
         val map = HashMap<String, Any?>()
         addGenericParamsForEvent(map, messageModel)
@@ -37,7 +38,7 @@ data class EPIdentityModel constructor(
     }
 
     /**
-     * Populates [map] with generic parameters for an event, depending on whether this identity
+     * Populates [params] with generic parameters for an event, depending on whether this identity
      * refers to a placement or an embed.
      *
      * @param params The map to which the generic event parameters will be added.
