@@ -1,6 +1,27 @@
 package com.lanmedor.core.common
 
 import android.content.Context
+import android.app.AlertDialog
+import android.content.DialogInterface
+import android.graphics.SurfaceTexture
+import android.view.LayoutInflater
+import android.view.TextureView
+import android.view.ViewGroup
+import androidx.media3.ui.PlayerView
+import com.bumptech.glide.Glide
+import com.lanmedor.core.R
+import com.lanmedor.core.core.enums.AdRudderEventType
+import com.lanmedor.core.data.model.ActionModel
+import com.lanmedor.core.data.model.CommunityModel
+import com.lanmedor.core.data.model.GroupModel
+import com.lanmedor.core.data.model.MembersModel
+import com.lanmedor.core.data.model.MessageModel
+import com.lanmedor.core.data.model.SettingsModel
+import com.lanmedor.core.databinding.CustomToastLayoutBinding
+import com.lanmedor.core.databinding.PostEditSuccessSnackbarBinding
+import com.lanmedor.core.databinding.ViewDownloadCompleteSnackbarBinding
+import com.lanmedor.core.databinding.ViewNotInterestedSnackbarBinding
+import org.json.JSONObject
 import android.provider.Settings
 import android.app.ActivityManager
 import android.graphics.Bitmap
@@ -498,4 +519,277 @@ object Utility {
     @JvmStatic
     fun getDeviceId(context: Context?): String =
         Settings.Secure.getString((context ?: return "").contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+
+    // Links
+
+    /**
+     * Opens a link-out: the host's interceptor gets it first when one is set; otherwise it opens in
+     * the in-app browser or, with [openInApp] false, in the app that handles it.
+     */
+    @JvmStatic
+    fun handleDeepLinkNavigation(activity: Activity?, link: String, openInApp: Boolean, identity: Any?) {
+        if (activity == null || link.isEmpty()) return
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link))
+        val interceptor = SDKSettings.linkOutInterceptor
+        when {
+            interceptor != null -> interceptor.onLinkOutIntercept(intent, activity)
+            openInApp -> openInAppBrowser(activity, link, identity as? EPIdentityModel)
+            else -> showURL(activity, link)
+        }
+    }
+
+    /** Opens [url] in the UI SDK's web screen, or in the browser without it. */
+    @JvmStatic
+    fun openInAppBrowser(activity: Activity?, url: String?, epIdentityModel: EPIdentityModel?) {
+        if (url.isNullOrEmpty()) return
+        val navigator = NavigatorRegistry.getUiNavigator()
+        if (navigator != null && activity != null) navigator.openWebViewActivity(activity, url, epIdentityModel) else showURL(activity, url)
+    }
+
+    /** Asks before leaving the app for the post's link. */
+    @JvmStatic
+    fun showLinkOpenDialog(activity: Activity?, messageModel: MessageModel?) {
+        val link = messageModel?.link ?: return
+        AlertDialog.Builder(activity ?: return)
+            .setMessage(link)
+            .setPositiveButton(android.R.string.ok) { _, _ -> handleDeepLinkNavigation(activity, link, messageModel.linkOutsInAppBrowser, null) }
+            .setNegativeButton(android.R.string.cancel, null)
+            .show()
+    }
+
+    /** Opens the profile of a mentioned user, given as a member or by id. */
+    @JvmStatic
+    fun handleMentionsClick(activity: Activity?, mention: Any?, epIdentityModel: EPIdentityModel? = null) {
+        when (mention) {
+            null -> return
+            is String -> openProfile(activity, MembersModel().also { it.userId = mention }, epIdentityModel)
+            else -> openProfile(activity, mention, epIdentityModel)
+        }
+    }
+
+    /** Opens the link of a card and reports the tap with [analytics]. */
+    @JvmStatic
+    fun hitAPIWithLink(context: Context?, url: String?, openInApp: Boolean, eventName: String?, identity: EPIdentityModel?, analytics: HashMap<String, Any?>?) {
+        handleDeepLinkNavigation(context as? Activity, url ?: return, openInApp, identity)
+        if (analytics != null) GenuInApplication.getInstance()?.sendEventLogs(context, eventName ?: "Link Clicked", analytics)
+    }
+
+    // Dialogs and snackbars
+
+    @JvmStatic
+    fun showDialog(context: Context?, title: String?, message: String?, cancel: String?) {
+        AlertDialog.Builder(context ?: return).setTitle(title).setMessage(message).setNegativeButton(cancel, null).show()
+    }
+
+    @JvmStatic
+    fun showTwoOptionsDialog(
+        context: Context?, title: String?, message: String?, positive: String?, negative: String?,
+        onPositive: () -> Unit, onDismiss: (DialogInterface) -> Unit
+    ) {
+        AlertDialog.Builder(context ?: return).setTitle(title).setMessage(message)
+            .setPositiveButton(positive) { _, _ -> onPositive() }
+            .setNegativeButton(negative, null)
+            .setOnDismissListener(onDismiss)
+            .show()
+    }
+
+    /** A snackbar of one of the SDK's snackbar layouts over the activity. */
+    private fun showViewSnackBar(context: Context?, content: View, onDismissClick: View?): Snackbar? {
+        val root = (context as? Activity)?.findViewById<View>(android.R.id.content) ?: return null
+        val snackbar = Snackbar.make(root, "", Snackbar.LENGTH_LONG)
+        (snackbar.view as ViewGroup).apply {
+            setBackgroundColor(Color.TRANSPARENT)
+            setPadding(0, 0, 0, 0)
+            addView(content, 0)
+        }
+        onDismissClick?.setOnClickListener { snackbar.dismiss() }
+        snackbar.show()
+        return snackbar
+    }
+
+    @JvmStatic
+    fun showPostEditedSnackBar(context: Context?) {
+        val binding = PostEditSuccessSnackbarBinding.inflate(LayoutInflater.from(context ?: return))
+        showViewSnackBar(context, binding.root, binding.llDismiss)
+    }
+
+    /** Tells whether a video download succeeded; [isFromEmbed] is kept for the caller's screen. */
+    @JvmStatic
+    fun showDownloadCompleteSnackBar(context: Context?, success: Boolean, isFromEmbed: Boolean) {
+        val binding = ViewDownloadCompleteSnackbarBinding.inflate(LayoutInflater.from(context ?: return))
+        binding.tvSnackBarDesc.text = if (success) LanguageManager.getStringFromKeyResourceId(context.resources, R.string.prv_pp_st)
+        else context.getString(R.string.text_video_cannot_download)
+        showViewSnackBar(context, binding.root, binding.llDismiss)
+    }
+
+    /** Confirms a "not interested" choice, with the post's thumbnail. */
+    @JvmStatic
+    fun showNotInterestedSnackBar(context: Context?, thumbnail: String?) {
+        val binding = ViewNotInterestedSnackbarBinding.inflate(LayoutInflater.from(context ?: return))
+        if (!thumbnail.isNullOrEmpty()) Glide.with(context).load(thumbnail).into(binding.ivUploadThumbnail)
+        showViewSnackBar(context, binding.root, binding.llUndo)
+    }
+
+    /** A short reaction toast at height [y] of the screen. */
+    @JvmStatic
+    fun showReactionToast(activity: Activity?, y: Number) {
+        val binding = CustomToastLayoutBinding.inflate(LayoutInflater.from(activity ?: return))
+        currentToast?.cancel()
+        @Suppress("DEPRECATION")
+        currentToast = Toast(activity).apply {
+            view = binding.root
+            duration = Toast.LENGTH_SHORT
+            setGravity(Gravity.TOP or Gravity.CENTER_HORIZONTAL, 0, y.toInt())
+            show()
+        }
+    }
+
+    // Images
+
+    @JvmStatic
+    fun displayLinkImage(context: Context?, url: String?, imageView: ImageView?) {
+        if (context == null || imageView == null || url.isNullOrEmpty()) return
+        Glide.with(context).load(url).into(imageView)
+    }
+
+    @JvmStatic
+    fun displayBrandImage(context: Context?, url: String?, imageView: ImageView?) = displayLinkImage(context, url, imageView)
+
+    @JvmStatic
+    fun displayShapableImage(context: Context?, url: String?, imageView: ImageView?) = displayLinkImage(context, url, imageView)
+
+    // Video surfaces
+
+    /** Told when a player view's video surface can take frames. */
+    interface SurfaceTextureCallback {
+        fun onSurfaceReady()
+    }
+
+    /** Calls [callback] once [view]'s video surface is ready, at once when it already is. */
+    @JvmStatic
+    fun prepareSurfaceTextureView(view: View?, callback: SurfaceTextureCallback) {
+        val surface = ((view as? PlayerView)?.videoSurfaceView ?: view) as? TextureView
+        if (surface == null || surface.isAvailable) return callback.onSurfaceReady()
+        val listener = surface.surfaceTextureListener
+        surface.surfaceTextureListener = object : TextureView.SurfaceTextureListener {
+            override fun onSurfaceTextureAvailable(texture: SurfaceTexture, width: Int, height: Int) {
+                surface.surfaceTextureListener = listener
+                listener?.onSurfaceTextureAvailable(texture, width, height)
+                callback.onSurfaceReady()
+            }
+
+            override fun onSurfaceTextureSizeChanged(texture: SurfaceTexture, width: Int, height: Int) {}
+            override fun onSurfaceTextureDestroyed(texture: SurfaceTexture): Boolean = true
+            override fun onSurfaceTextureUpdated(texture: SurfaceTexture) {}
+        }
+    }
+
+    // Camera of the host's camera SDK
+
+    @JvmStatic
+    fun goToCameraForReply(
+        context: Context?, chatId: String?, communityId: String?, group: GroupModel?, actionList: ArrayList<ActionModel>?,
+        settings: SettingsModel?, communityModel: CommunityModel?, screen: String
+    ) {
+        if (!checkUISDKAndDisplayToastIfNeeded(context)) return
+        NavigatorRegistry.getCameraNavigator()?.openCameraActivityForPostVideo(
+            context ?: return, chatId, communityId, group, actionList, communityModel, settings, false, false, false, false
+        )
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun goToCameraForCreateLoop(
+        context: Context?, communityModel: CommunityModel?, isFromSignUp: Boolean, isFromPersonalization: Boolean,
+        isWelcomeLoop: Boolean? = null, epIdentityModel: EPIdentityModel? = null
+    ) {
+        if (!checkUISDKAndDisplayToastIfNeeded(context)) return
+        NavigatorRegistry.getCameraNavigator()?.openCameraActivityForCreateLoop(context ?: return, communityModel, isFromSignUp, isFromPersonalization, isWelcomeLoop)
+    }
+
+    // Posts
+
+    /** Copies the edited fields of a post from the server's answer into [messageModel]. */
+    @JvmStatic
+    fun updateMessageModelAfterEditPost(json: JSONObject?, messageModel: MessageModel?) {
+        if (json == null || messageModel == null) return
+        val edited = Gson().fromJson(json.toString(), MessageModel::class.java) ?: return
+        messageModel.descriptionText = edited.descriptionText
+        messageModel.descriptionData = edited.descriptionData
+        messageModel.link = edited.link
+        edited.linkOuts?.let { messageModel.linkOuts = it }
+    }
+
+    // Analytics
+
+    private fun sendEvent(context: Context?, eventName: String, screen: String?, identity: EPIdentityModel?, messageModel: MessageModel?, extra: Map<String, Any?> = emptyMap()) {
+        val params = HashMap<String, Any?>()
+        params["event_record_screen"] = screen ?: ""
+        params["event_target_screen"] = "none"
+        messageModel?.messageId?.let { params["content_id"] = it }
+        params.putAll(extra)
+        identity?.addGenericParamsForEvent(params, messageModel)
+        GenuInApplication.getInstance()?.sendEventLogs(context, eventName, params)
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun sendSegmentMoreOptionCancelClicked(context: Context?, screen: String?, params: HashMap<String, String>? = null) {
+        sendEvent(context, "More Option Cancel Clicked", screen, null, null, params ?: emptyMap())
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun sendSeekBarScrubStarted(context: Context?, screen: String?, duration: Long? = null, identity: EPIdentityModel? = null, messageModel: MessageModel? = null) {
+        sendEvent(context, "Seek Bar Scrub Started", screen, identity, messageModel, mapOf("video_duration" to duration))
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun sendSeekBarScrubEnded(context: Context?, screen: String?, duration: Long? = null, identity: EPIdentityModel? = null, messageModel: MessageModel? = null) {
+        sendEvent(context, "Seek Bar Scrub Ended", screen, identity, messageModel, mapOf("video_duration" to duration))
+    }
+
+    @JvmStatic
+    @JvmOverloads
+    fun sendShareClicked(context: Context?, shareUrl: String?, screen: String?, type: String?, contentId: String?, identity: EPIdentityModel? = null, messageModel: MessageModel? = null) {
+        sendEvent(context, "Share Clicked", screen, identity, messageModel, mapOf("share_url" to shareUrl, "content_category" to type, "content_id" to contentId))
+    }
+
+    /** Shares [shareURL] through the system share sheet and reports it. */
+    @JvmStatic
+    @JvmOverloads
+    fun shareVideoLink(context: Context?, shareURL: String?, contentId: String?, type: String?, screen: String?, identity: EPIdentityModel? = null, messageModel: MessageModel? = null) {
+        if (context == null || shareURL.isNullOrEmpty()) return
+        val send = Intent(Intent.ACTION_SEND).setType("text/plain").putExtra(Intent.EXTRA_TEXT, shareURL)
+        context.startActivity(Intent.createChooser(send, null).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK))
+        sendShareClicked(context, shareURL, screen, type, contentId, identity, messageModel)
+    }
+
+    /** Reports how long a screen took from [startMillis] to show. */
+    @JvmStatic
+    @JvmOverloads
+    fun sendDataDogLatencyLogs(context: Context?, eventName: String, startMillis: Long, epIdentityModel: EPIdentityModel? = null) {
+        if (startMillis <= 0L) return
+        val params = HashMap<String, Any?>()
+        params["latency"] = System.currentTimeMillis() - startMillis
+        epIdentityModel?.addGenericParamsForEvent(params)
+        GenuInApplication.getInstance()?.sendEventLogs(context, eventName, params)
+    }
+
+    @JvmStatic
+    fun logAdEvents(
+        context: Context?, eventName: String, type: AdRudderEventType, identity: EPIdentityModel?, messageModel: MessageModel?,
+        screen: String?, adUnitId: String? = null, adFormat: String? = null, adError: String? = null,
+        adClickPosition: String? = null, extra: HashMap<String, Any?>? = null
+    ) {
+        val params = HashMap<String, Any?>()
+        params["ad_type"] = type.name.lowercase(Locale.US)
+        adUnitId?.let { params["ad_unit_id"] = it }
+        adFormat?.let { params["ad_format"] = it }
+        adError?.let { params["reason"] = it }
+        adClickPosition?.let { params["click_position"] = it }
+        extra?.let { params.putAll(it) }
+        sendEvent(context, eventName, screen, identity, messageModel, params)
+    }
 }

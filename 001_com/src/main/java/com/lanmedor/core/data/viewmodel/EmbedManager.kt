@@ -283,6 +283,10 @@ class EmbedManager private constructor() {
         val embedViewModel = getViewModelBaseOnEmbedId(embedId, uniqueId)
         embedViewModel?.feedViewModel = FeedViewModel.getFreshInstance(embedId, uniqueId)
     }
+    /** The embeds of one embed view, keyed by embed id. */
+    fun getViewModel(uniqueId: String): Map<String, EmbedViewModel> =
+        masterEmbedFeedArr.filter { it.uniqueId == uniqueId }.associateBy { it.embedId ?: "" }
+
     fun getViewModelBaseOnEmbedId(embedId: String, uniqueId: String): EmbedViewModel? {
         return masterEmbedFeedArr.firstOrNull { it.embedId == embedId && (TextUtils.isEmpty(uniqueId) || it.uniqueId == uniqueId) }
     }

@@ -194,6 +194,10 @@ class PlacementManager {
         )?.placementModel
     }
 
+    /** The placements of one placement view, keyed by placement id followed by style id. */
+    fun getViewModel(uniqueId: String): Map<String, EmbedViewModel> =
+        masterEmbedFeedArr.filter { it.uniqueId == uniqueId }.associateBy { "${it.placementId}${it.styleId}" }
+
     /**
      * An empty uniqueId matches any entry with the same placementId and styleId.
      */
