@@ -138,9 +138,8 @@ data class EPIdentityModel constructor(
         viewModel?.isPlayStarted = isPlayStarted
     }
 
-    fun getIhrLocalData(): IHRLocalData? {
-        return viewModel?.ihrLocalData
-    }
+    val ihrLocalData: IHRLocalData?
+        get() = viewModel?.ihrLocalData
 
     fun getExternalMedia(): ExternalMedia? {
         return viewModel?.externalMedia

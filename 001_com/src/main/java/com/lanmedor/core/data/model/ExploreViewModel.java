@@ -113,4 +113,13 @@ public class ExploreViewModel implements Serializable {
     public String getAdURL() {
         return viewModel == null ? null : viewModel.getAdURL();
     }
+
+    public String getNickName() {
+        return viewModel == null ? null : viewModel.getFeedNickName();
+    }
+
+    /** The id of the user who posted the item. */
+    public String getUserId() {
+        return viewModel == null ? null : viewModel.getOwnerId();
+    }
 }
