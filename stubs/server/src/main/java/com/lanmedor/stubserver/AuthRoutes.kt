@@ -38,6 +38,16 @@ class AuthRoutes(private val owner: StandInServer) {
         sessions[accessToken]?.apply { expired = true; ended = true }
     }
 
+    /** The user of the request's access token while it is valid, else null. */
+    fun userId(exchange: HttpExchange): String? =
+        exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ")?.let { sessions[it] }?.takeUnless { it.expired }?.userId
+
+    /** The signed-in user of the request; without one, or with an invalid token, the error has been sent and the answer is null. */
+    fun requireUser(exchange: HttpExchange): String? {
+        if (!authorize(exchange)) return null
+        return userId(exchange) ?: null.also { respond(exchange, 403, error(403, "Sign-in required")) }
+    }
+
     /** True when the request may go on; otherwise the error has been sent. */
     fun authorize(exchange: HttpExchange): Boolean {
         val token = exchange.requestHeaders.getFirst("Authorization")?.removePrefix("Bearer ") ?: return true

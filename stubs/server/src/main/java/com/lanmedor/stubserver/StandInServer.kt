@@ -7,6 +7,8 @@ import java.io.File
 import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.zip.GZIPInputStream
+import org.json.JSONArray
+import org.json.JSONObject
 
 /**
  * Serves the endpoints the SDK calls on 127.0.0.1, on [port] (0 picks a free one). State is kept
@@ -17,6 +19,10 @@ class StandInServer(val dataDir: File = File("stubs/server/data"), port: Int = 0
     val auth = AuthRoutes(this)
     val analytics = RudderRoutes()
     val genuin = GenuinRoutes(this)
+    val feed = FeedRoutes(this)
+    val community = CommunityRoutes(this)
+    val login = LoginRoutes(this)
+    val uploads = UploadRoutes(this)
 
     /** Method and path of each request, with the Authorization header it carried. */
     val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
@@ -29,6 +35,10 @@ class StandInServer(val dataDir: File = File("stubs/server/data"), port: Int = 0
         LinkOutRoutes(this).register(server)
         analytics.register(server)
         genuin.register(server)
+        feed.register(server)
+        community.register(server)
+        login.register(server)
+        uploads.register(server)
     }
 
     fun start(): StandInServer = apply { server.start() }
@@ -37,11 +47,16 @@ class StandInServer(val dataDir: File = File("stubs/server/data"), port: Int = 0
 
     fun readData(name: String): String = File(dataDir, name).readText()
 
-    internal fun handle(server: HttpServer, path: String, block: (HttpExchange) -> Unit) {
+    /** A data file as served: addresses on the default address point at this server. */
+    fun readServed(name: String): JSONObject = JSONObject(readData(name).replace(BrandRoutes.DEFAULT_ADDRESS, baseUrl))
+
+    /** Serves [path]; with a [method], other methods get 405. */
+    internal fun handle(server: HttpServer, path: String, method: String? = null, block: (HttpExchange) -> Unit) {
         server.createContext(path) { exchange ->
             requests.add("${exchange.requestMethod} ${exchange.requestURI.path} ${exchange.requestHeaders.getFirst("Authorization")}")
             try {
-                block(exchange)
+                if (method != null && exchange.requestMethod != method) respond(exchange, 405, error(405, "Method not allowed"))
+                else block(exchange)
             } catch (e: Exception) {
                 respond(exchange, 500, error(500, e.toString()))
             } finally {
@@ -70,6 +85,10 @@ class StandInServer(val dataDir: File = File("stubs/server/data"), port: Int = 0
                 val (k, v) = it.split('=', limit = 2)
                 URLDecoder.decode(k, "UTF-8") to URLDecoder.decode(v, "UTF-8")
             }
+
+        fun strings(array: JSONArray?): List<String> = (0 until (array?.length() ?: 0)).map { array!!.optString(it) }
+
+        fun objects(array: JSONArray?): List<JSONObject> = (0 until (array?.length() ?: 0)).mapNotNull { array!!.optJSONObject(it) }
 
         fun body(exchange: HttpExchange): String {
             val input = if (exchange.requestHeaders.getFirst("Content-Encoding") == "gzip") {
