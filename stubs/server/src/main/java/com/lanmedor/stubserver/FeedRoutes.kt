@@ -26,9 +26,12 @@ import org.json.JSONObject
  * placements.json (an unknown embed gets 404, an unknown placement 400, as their callers read
  * them); GET /api/v3/linkouts?linkouts_ids[i]= the link-outs of linkouts.json. Viewers mark
  * content not interested (POST /api/v3/user_not_interested), report it (POST /api/v3/report),
- * repost a video to a loop (POST /api/v3/repost/create), and owners delete their videos
- * (DELETE /api/v3/conversation/video) and loops (DELETE /api/v3/conversation); feeds leave out
- * deleted content and what the viewer is not interested in.
+ * repost a video to a loop (POST /api/v3/repost/create), count a view (POST
+ * /api/v3/users/video_view {content_id}) and read a video (POST /api/v3/users/conversation/read/<chat
+ * id> {message_id}); owners delete their videos (DELETE /api/v3/conversation/video) and loops
+ * (DELETE /api/v3/conversation) and change a loop's settings (PATCH
+ * /api/v3/update_conversation/<chat id> {settings: JSON text}). Feeds leave out deleted content
+ * and what the viewer is not interested in, and carry the counted views and changed settings.
  */
 class FeedRoutes(private val owner: StandInServer) {
     /** Reports received, each with the reporting user under "user_id". */
@@ -43,6 +46,15 @@ class FeedRoutes(private val owner: StandInServer) {
     /** Deleted loops (chat ids) and videos (message ids). */
     val deleted: MutableSet<String> = ConcurrentHashMap.newKeySet()
 
+    /** Views counted for each video, by message id. */
+    val views = ConcurrentHashMap<String, Int>()
+
+    /** Videos (message ids) each user has read, by user id. */
+    val reads = ConcurrentHashMap<String, MutableSet<String>>()
+
+    /** Loop settings their owners changed, by chat id. */
+    val settings = ConcurrentHashMap<String, JSONObject>()
+
     private val sessions = AtomicInteger()
 
     /** All items of feed_home.json. */
@@ -55,6 +67,8 @@ class FeedRoutes(private val owner: StandInServer) {
             val messages = objects(item.optJSONArray("messages")).filter { it.optString("message_id") !in hidden }
             if (item.optString("chat_id") in hidden || (item.has("messages") && messages.isEmpty())) return@mapNotNull null
             if (item.has("messages")) item.put("messages", JSONArray(messages))
+            messages.forEach { it.put("no_of_views", ((it.optString("no_of_views").toLongOrNull() ?: 0) + (views[it.optString("message_id")] ?: 0)).toString()) }
+            settings[item.optString("chat_id")]?.let { item.put("settings", it) }
             item.also { owner.community.decorate(it, userId) }
         }
     }
@@ -166,6 +180,36 @@ class FeedRoutes(private val owner: StandInServer) {
             }
             reposts.add(request.put("user_id", userId))
             respond(exchange, 200, data(request.toString()))
+        }
+        owner.handle(server, "/api/v3/users/video_view", "POST") { exchange ->
+            if (!owner.auth.authorize(exchange)) return@handle
+            val videoId = JSONObject(body(exchange)).optString("content_id")
+            if (loopOf(videoId) == null) return@handle respond(exchange, 400, error(400, "Unknown video"))
+            views.merge(videoId, 1, Int::plus)
+            respond(exchange, 200, data("{}"))
+        }
+        owner.handle(server, "/api/v3/users/conversation/read/", "POST") { exchange ->
+            val userId = owner.auth.requireUser(exchange) ?: return@handle
+            val videoId = JSONObject(body(exchange)).optString("message_id")
+            if (loopOf(videoId)?.optString("chat_id") != exchange.requestURI.path.substringAfterLast('/')) {
+                return@handle respond(exchange, 400, error(400, "Unknown video"))
+            }
+            reads.getOrPut(userId) { ConcurrentHashMap.newKeySet() }.add(videoId)
+            respond(exchange, 200, data("{}"))
+        }
+        owner.handle(server, "/api/v3/update_conversation/", "PATCH") { exchange ->
+            val userId = owner.auth.requireUser(exchange) ?: return@handle
+            val chatId = exchange.requestURI.path.substringAfterLast('/')
+            val loop = allItems().firstOrNull { it.optString("chat_id") == chatId }
+            when {
+                loop == null -> respond(exchange, 400, error(400, "Unknown loop"))
+                ownerId(loop) != userId -> respond(exchange, 403, error(403, "Only the owner can change it"))
+                else -> {
+                    val changed = JSONObject(JSONObject(body(exchange)).optString("settings", "{}"))
+                    settings[chatId] = changed
+                    respond(exchange, 200, data(loop.put("settings", changed).toString()))
+                }
+            }
         }
         owner.handle(server, "/api/v3/conversation/video", "DELETE") { exchange ->
             val params = query(exchange)
