@@ -21,7 +21,9 @@ import org.json.JSONObject
  * /api/v3/community/leave?community_id= ends either. POST /api/v3/conversation/subscription
  * {chat_id, subscribe} subscribes the user to a loop or ends it. POST
  * /goservices/feed/user/details {video_uuids} answers, for each known video, the viewer's role in
- * its community, subscription to its loop and the video's counts.
+ * its community, subscription to its loop and the video's counts. GET /api/v3/communities_to_join
+ * suggests the communities the user has not joined or asked to join, low_priority_communities[]
+ * last.
  */
 class CommunityRoutes(private val owner: StandInServer) {
     /** Members of each community, by community id. */
@@ -52,6 +54,15 @@ class CommunityRoutes(private val owner: StandInServer) {
                 ?: return@handle respond(exchange, 400, error(400, "Unknown community"))
             decorate(JSONObject().put("community", community), owner.auth.userId(exchange))
             respond(exchange, 200, data(community.toString()))
+        }
+        owner.handle(server, "/api/v3/communities_to_join", "GET") { exchange ->
+            if (!owner.auth.authorize(exchange)) return@handle
+            val userId = owner.auth.userId(exchange)
+            val low = query(exchange).filterKeys { it.startsWith("low_priority_communities") }.values
+            val all = owner.readServed("communities.json")
+            val open = all.keys().asSequence().map { all.getJSONObject(it) }.onEach { decorate(JSONObject().put("community", it), userId) }
+                .filter { it.optInt("logged_in_user_role") == 0 && !it.optBoolean("is_join_requested") }
+            respond(exchange, 200, data(JSONObject().put("communities", JSONArray(open.sortedBy { it.optString("community_id") in low }.toList())).toString()))
         }
         owner.handle(server, "/api/v3/community/join_request", "POST") { exchange ->
             val userId = owner.auth.requireUser(exchange) ?: return@handle

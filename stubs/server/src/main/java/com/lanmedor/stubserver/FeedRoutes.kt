@@ -32,6 +32,8 @@ import org.json.JSONObject
  * (DELETE /api/v3/conversation) and change a loop's settings (PATCH
  * /api/v3/update_conversation/<chat id> {settings: JSON text}). Feeds leave out deleted content
  * and what the viewer is not interested in, and carry the counted views and changed settings.
+ * GET /api/v3/users/empty_feed_roundtables?page_no= suggests the loops the viewer is not
+ * subscribed to, a page at a time from page 1.
  */
 class FeedRoutes(private val owner: StandInServer) {
     /** Reports received, each with the reporting user under "user_id". */
@@ -128,6 +130,14 @@ class FeedRoutes(private val owner: StandInServer) {
                 .put("page_session", pageSession.ifEmpty { "ps-" + sessions.incrementAndGet() })
                 .put("expiry", 0).put("no_of_videos", items.count(::isVideo))
             respond(exchange, 200, data(answer.toString()))
+        }
+        owner.handle(server, "/api/v3/users/empty_feed_roundtables", "GET") { exchange ->
+            if (!owner.auth.authorize(exchange)) return@handle
+            val loops = items(owner.auth.userId(exchange)).filter { isVideo(it) && !it.optBoolean("is_subscriber") }
+            val page = (query(exchange)["page_no"]?.toIntOrNull() ?: 1).coerceAtLeast(1)
+            val start = (page - 1) * PAGE_SIZE
+            respond(exchange, 200, data(JSONObject().put("conversations", JSONArray(loops.drop(start).take(PAGE_SIZE)))
+                .put("end_of_roundtables", start + PAGE_SIZE >= loops.size).toString()))
         }
         owner.handle(server, "/goservices/embed", "GET") { exchange ->
             if (!owner.auth.authorize(exchange)) return@handle
