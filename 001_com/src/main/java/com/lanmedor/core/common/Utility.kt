@@ -1,6 +1,18 @@
 package com.lanmedor.core.common
 
+import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
+import android.content.res.Resources
+import android.net.Uri
+import android.util.TypedValue
+import android.view.View
+import android.widget.ImageView
+import androidx.media3.ui.PlayerView
+import com.bumptech.glide.Glide
+import com.lanmedor.lanmedor.SDKSettings
+import com.lanmedor.core.data.model.EPIdentityModel
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.util.Log
@@ -99,4 +111,57 @@ object Utility {
     /** A wallet balance in dollars: $0, $12.5, $1,250. */
     @JvmStatic
     fun formatBalance(balance: Double): String = "$" + DecimalFormat("#,##0.##").format(balance)
+
+    /** Seconds as m:ss, e.g. 75 gives 1:15; a negative count shows 0:00. */
+    @JvmStatic
+    fun formatMinutesSeconds(seconds: Int): String {
+        val s = seconds.coerceAtLeast(0)
+        return "%d:%02d".format(s / 60, s % 60)
+    }
+
+    /** dp to pixels at the density of the given context or resources. */
+    @JvmStatic
+    fun dpToPx(dp: Float, context: Context?): Float = dpToPx(dp, (context?.resources ?: Resources.getSystem()))
+
+    @JvmStatic
+    fun dpToPx(dp: Float, resources: Resources): Float =
+        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.displayMetrics)
+
+    /** The video surface's alpha: the player view is hidden until its first frame is ready. */
+    @JvmStatic
+    fun getPlayerAlpha(view: View?): Float = ((view as? PlayerView)?.videoSurfaceView ?: view)?.alpha ?: 0f
+
+    @JvmStatic
+    fun setPlayerAlpha(view: View?, alpha: Float) {
+        ((view as? PlayerView)?.videoSurfaceView ?: view)?.alpha = alpha
+    }
+
+    @JvmStatic
+    fun displayLinkImage(context: Context?, url: String?, imageView: ImageView) {
+        if (context != null) Glide.with(context).load(url).into(imageView)
+    }
+
+    @JvmStatic
+    fun displayBrandImage(context: Context?, url: String?, imageView: ImageView) = displayLinkImage(context, url, imageView)
+
+    /**
+     * Opens a link-out: the host's interceptor gets it when one is registered, else the system
+     * opens it. A link that nothing on the device opens is only logged.
+     */
+    @JvmStatic
+    fun handleDeepLinkNavigation(activity: Activity?, link: String, openInApp: Boolean, epIdentityModel: EPIdentityModel?) {
+        if (activity == null || link.isEmpty()) return
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).putExtra("open_in_app", openInApp)
+        epIdentityModel?.embedId?.let { intent.putExtra("embed_id", it) }
+        val interceptor = SDKSettings.linkOutInterceptor
+        if (interceptor != null) {
+            interceptor.onLinkOutIntercept(intent, activity)
+            return
+        }
+        try {
+            activity.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            showLogException(e)
+        }
+    }
 }

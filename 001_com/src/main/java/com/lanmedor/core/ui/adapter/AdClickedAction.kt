@@ -14,6 +14,6 @@ class AdClickedAction(
     override fun invoke() {
         // The ad model is read from the holder at call time, so it reflects whatever ad is bound
         // at that moment.
-        feedAdapter.trackAdEvent("Ad Clicked", AdRudderEventType.IN_FEED, exploreModel.messageModel, adModel = viewHolder.pangleAdModel)
+        feedAdapter.sendAdEvent("Ad Clicked", AdRudderEventType.IN_FEED, exploreModel.messageModel, pangleAdModel = viewHolder.pangleAdModel)
     }
 }

@@ -23,7 +23,7 @@ class AdCompletedAction(
         // The skipped flag is a shared reference, so this reads its value at call time, after the
         // ad callbacks may have changed it.
         val adType = if (loadedAd is PangleAdManager.LoadedAd.Rewarded && !skipped.element) "Ad Skipped" else "Ad Completed"
-        feedAdapter.trackAdEvent(adType, AdRudderEventType.IN_FEED, exploreModel.messageModel, adModel = loadedAd.adModel)
+        feedAdapter.sendAdEvent(adType, AdRudderEventType.IN_FEED, exploreModel.messageModel, pangleAdModel = loadedAd.adModel)
         val action = AdResumePlaybackAction(feedAdapter, viewHolder, exploreModel)
         // The resume step is queued through the adapter instead of being called directly, so the
         // adapter decides when it runs.

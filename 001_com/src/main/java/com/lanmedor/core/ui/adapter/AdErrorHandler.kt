@@ -25,6 +25,6 @@ internal class AdErrorHandler(
         }
         // The error is stored on the message for stream ads, otherwise on the video ad.
         if (adPosition == -1) model.messageModel?.adLoadError = errorEvent.toString() else videoAd?.adLoadError = errorEvent.toString()
-        adapter.trackAdEvent("Ad Error", if (adPosition == -1 && !fromStream) AdRudderEventType.IN_STREAM else AdRudderEventType.IN_FEED, model.messageModel, videoAd)
+        adapter.sendAdEvent("Ad Error", if (adPosition == -1 && !fromStream) AdRudderEventType.IN_STREAM else AdRudderEventType.IN_FEED, model.messageModel, videoAd)
     }
 }

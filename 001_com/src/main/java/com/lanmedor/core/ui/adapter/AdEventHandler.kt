@@ -21,7 +21,7 @@ internal class AdEventHandler(
             when (type) {
                 AdEvent.AdEventType.LOADED -> {
                     // Switch the view over to the ad player
-                    holder.swappingPlayer = true
+                    holder.isSwappingPlayer = true
                     adapter.releasePlayerOnly(holder)
 
                     holder.player = holder.adPlayer
@@ -32,12 +32,12 @@ internal class AdEventHandler(
                     if (listener != null && p != null) p.addListener(listener)
 
                     // Plays only when the feed is visible and this holder is the current item.
-                    holder.player?.playWhenReady = adapter.isFeedVisible?.invoke() == true && adapter.currentPositionProvider?.invoke() == holder.absoluteAdapterPosition
-                    holder.swappingPlayer = false
+                    holder.player?.playWhenReady = adapter.isPlaybackEnabled?.invoke() == true && adapter.currentPositionProvider?.invoke() == holder.absoluteAdapterPosition
+                    holder.isSwappingPlayer = false
                 }
                 AdEvent.AdEventType.STARTED, AdEvent.AdEventType.COMPLETED -> {
                     // Fires when the last ad of the pod starts or completes, e.g. ad 2 of 2.
-                    if (event.ad.adPodInfo.totalAds == event.ad.adPodInfo.adPosition) adapter.playNextAd(holder, model, true)
+                    if (event.ad?.adPodInfo?.let { it.totalAds == it.adPosition } == true) adapter.playNextAd(holder, model, true)
                 }
                 else -> {}
             }

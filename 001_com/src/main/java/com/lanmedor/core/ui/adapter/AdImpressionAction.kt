@@ -12,6 +12,6 @@ class AdImpressionAction(
     private val viewHolder: FeedRTAdapter.ViewHolder
 ) : () -> Unit {
     override fun invoke() {
-        feedAdapter.trackAdEvent("Ad Impression", AdRudderEventType.IN_FEED, exploreModel.messageModel, adModel = viewHolder.pangleAdModel)
+        feedAdapter.sendAdEvent("Ad Impression", AdRudderEventType.IN_FEED, exploreModel.messageModel, pangleAdModel = viewHolder.pangleAdModel)
     }
 }

@@ -16,9 +16,9 @@ class AdResumePlaybackAction(
         feedAdapter.resetUIAfterAds(viewHolder, exploreModel, viewHolder.absoluteAdapterPosition)
         // All three checks must pass. A null listener counts as not moving past the card, and a
         // null gate or position callback blocks playback.
-        if (feedAdapter.feedListener?.isMovingPastAdCard(viewHolder.absoluteAdapterPosition) != true &&
-            feedAdapter.isPlaybackAllowed?.invoke() == true &&
-            feedAdapter.playingAdPosition?.invoke() == viewHolder.absoluteAdapterPosition
+        if (feedAdapter.adapterListener?.isMovingPastAdCard(viewHolder.absoluteAdapterPosition) != true &&
+            feedAdapter.isPlaybackEnabled?.invoke() == true &&
+            feedAdapter.currentPositionProvider?.invoke() == viewHolder.absoluteAdapterPosition
         ) {
             // Volume is set before playWhenReady so playback starts at the current app volume.
             viewHolder.player?.volume = GenuinAudioManager.getPlayerVolume()

@@ -44,7 +44,7 @@ internal class AdUrlRequestLambda(
                 currentAdPosTime = currentAdPosTime,
                 fromStream = true
             )
-            adapter.trackAdEvent("Ad Requested", AdRudderEventType.IN_FEED, messageModel = model.messageModel)
+            adapter.sendAdEvent("Ad Requested", AdRudderEventType.IN_FEED, messageModel = model.messageModel)
         }
     }
 }

@@ -26,7 +26,7 @@ internal class EndOfFeedCommunityListener(
             // indexOf returns -1, and the pager would then scroll to item 0.
             val originalIndex = adapter.suggestedCommunities?.indexOf(communityModel) ?: 0
 
-            adapter.suggestionPagerListener?.onCommunityJoinClick(communityModel, true)
+            adapter.endOfFeedListener?.onCommunityJoinClick(communityModel, true)
 
             // Auto-scroll to the next suggestion after a short delay
             if (originalIndex < (adapter.suggestedCommunities?.size ?: 0) - 1) {
@@ -38,7 +38,7 @@ internal class EndOfFeedCommunityListener(
             communityModel.role = CommunityMemberRole.MEMBER.value
         } else if (communityModel.role == CommunityMemberRole.MEMBER.value) {
             adapter.eofJoinedCommunities.remove(communityModel)
-            adapter.suggestionPagerListener?.onCommunityJoinClick(communityModel, false)
+            adapter.endOfFeedListener?.onCommunityJoinClick(communityModel, false)
             communityModel.role = CommunityMemberRole.NONE.value
         }
     }

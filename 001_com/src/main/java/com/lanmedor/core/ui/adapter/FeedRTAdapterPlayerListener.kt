@@ -80,7 +80,7 @@ class FeedRTAdapterPlayerListener(
             } else if (playbackState == Player.STATE_IDLE) {
                 // An idle player is re-prepared to retry; the error is only reported for the item
                 // currently on screen.
-                if (adapter.feedAdapterListener?.getCurrentPosition() == holder.absoluteAdapterPosition) {
+                if (adapter.adapterListener?.getCurrentPosition() == holder.absoluteAdapterPosition) {
                     PlayCallback.sendErrorCallback(adapter.epIdentityModel, true)
                 }
                 holder.player?.prepare()

@@ -14,7 +14,7 @@ class FeedRTVideoLifecycleCallbacks(
     override fun onVideoEnd() {
         // The ad SDK may report the end of a video off the main thread, so the holder and adapter
         // are only touched on the UI thread.
-        adapter.activity.runOnUiThread {
+        adapter.activity?.runOnUiThread {
             resumeAfterVideoEnd(adapter, holder, model)
         }
     }
@@ -27,7 +27,7 @@ class FeedRTVideoLifecycleCallbacks(
         ) {
             // With no focus provider there is nothing to resume. A holder that has scrolled away
             // or been rebound must not restart playback.
-            val pos = adapter.focusPositionProvider?.invoke() ?: return
+            val pos = adapter.currentPositionProvider?.invoke() ?: return
             if (pos != holder.absoluteAdapterPosition) return
 
             // Restore audio if it was muted by audio focus

@@ -14,6 +14,6 @@ internal class GmaAdImpressionLogger(
 ) : () -> Unit {
 
     override fun invoke() {
-        adapter.logAdEvent("Ad Impression", AdRudderEventType.IN_FEED, model.messageModel, gmaAdModel = holder.gmaAdModel)
+        adapter.sendAdEvent("Ad Impression", AdRudderEventType.IN_FEED, model.messageModel, gmaAdModel = holder.gmaAdModel)
     }
 }

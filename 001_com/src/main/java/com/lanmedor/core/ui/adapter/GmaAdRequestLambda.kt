@@ -30,18 +30,18 @@ internal class GmaAdRequestLambda(
             gmaAdUnitId,
             adWidth,
             adHeight,
-            FeedRTAdapter.BannerAdCallback(
+            BannerAdLoadCallback(
                 activity,
                 holder,
                 gmaAdModel,
                 adapter,
                 model,
                 startTime,
-                position,
-                index
+                index,
+                position
             )
         )
         // Tracked even when adManager is null, so a request event may have no matching load.
-        adapter.trackAdEvent("Ad Requested", AdRudderEventType.IN_FEED, model.messageModel, null, gmaAdModel)
+        adapter.sendAdEvent("Ad Requested", AdRudderEventType.IN_FEED, model.messageModel, null, gmaAdModel)
     }
 }

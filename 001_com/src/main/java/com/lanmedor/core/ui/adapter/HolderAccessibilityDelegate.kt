@@ -37,7 +37,7 @@ internal class HolderAccessibilityDelegate(
             // onPlayPauseIH runs only while playing, so focusing the view pauses and never
             // resumes.
             if (player.playWhenReady) {
-                adapter.feedAdapterListener?.onPlayPauseIH()
+                adapter.adapterListener?.onPlayPauseIH()
             }
         }
         super.sendAccessibilityEvent(host, eventType)

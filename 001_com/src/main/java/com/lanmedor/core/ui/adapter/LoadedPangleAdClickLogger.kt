@@ -15,6 +15,6 @@ internal class LoadedPangleAdClickLogger(
 ) : () -> Unit {
 
     override fun invoke() {
-        adapter.logAdEvent("Ad Clicked", AdRudderEventType.IN_FEED, model.messageModel, pangleAdModel = ad.adModel)
+        adapter.sendAdEvent("Ad Clicked", AdRudderEventType.IN_FEED, model.messageModel, pangleAdModel = ad.adModel)
     }
 }

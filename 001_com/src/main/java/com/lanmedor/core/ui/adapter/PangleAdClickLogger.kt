@@ -14,6 +14,6 @@ internal class PangleAdClickLogger(
 ) : () -> Unit {
 
     override fun invoke() {
-        adapter.logAdEvent("Ad Clicked", AdRudderEventType.IN_FEED, model.messageModel, pangleAdModel = holder.pangleAdModel)
+        adapter.sendAdEvent("Ad Clicked", AdRudderEventType.IN_FEED, model.messageModel, pangleAdModel = holder.pangleAdModel)
     }
 }

@@ -14,6 +14,6 @@ internal class PangleAdImpressionLogger(
 ) : () -> Unit {
 
     override fun invoke() {
-        adapter.logAdEvent("Ad Impression", AdRudderEventType.IN_FEED, model.messageModel, pangleAdModel = holder.pangleAdModel)
+        adapter.sendAdEvent("Ad Impression", AdRudderEventType.IN_FEED, model.messageModel, pangleAdModel = holder.pangleAdModel)
     }
 }

@@ -18,13 +18,13 @@ internal class PangleAdViewableLogger(
     override fun invoke() {
         // Position is read when invoked, so it reflects the holder's current adapter position, not
         // the one at construction.
-        adapter.feedAdapterListener?.onAdStarted(
+        adapter.adapterListener?.onAdStarted(
             model.messageModel,
             holder.absoluteAdapterPosition
         )
         // Uses the captured loaded ad's model, not the holder's, so a rebound holder still logs
         // the ad that became viewable.
-        adapter.logAdEvent("Ad Impression", AdRudderEventType.IN_FEED, model.messageModel, pangleAdModel = ad.adModel)
-        adapter.logAdEvent("Ad Viewable Impression", AdRudderEventType.IN_FEED, model.messageModel, pangleAdModel = ad.adModel)
+        adapter.sendAdEvent("Ad Impression", AdRudderEventType.IN_FEED, model.messageModel, pangleAdModel = ad.adModel)
+        adapter.sendAdEvent("Ad Viewable Impression", AdRudderEventType.IN_FEED, model.messageModel, pangleAdModel = ad.adModel)
     }
 }

@@ -60,7 +60,7 @@ internal class PangleWaterfallCallbacks(
 
     override fun onExhausted() {
         // Exhaustion triggers the outer retry, which is why no per-holder cleanup happens here.
-        exhaustionCallback.postRetry()
+        exhaustionCallback.invoke()
     }
 
     companion object {

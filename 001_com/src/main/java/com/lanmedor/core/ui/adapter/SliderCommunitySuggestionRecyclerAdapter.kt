@@ -94,7 +94,7 @@ class SliderCommunitySuggestionRecyclerAdapter(
         if (cModel.brand != null) {
             holder.tvBrandName.visibility = View.VISIBLE
             holder.ivDot.visibility = View.VISIBLE
-            holder.tvBrandName.text = LanguageManager.getStringFromKeyResourceId(context.resources, R.string.on_br, cModel.brand?.name)
+            holder.tvBrandName.text = LanguageManager.getStringFromKeyResourceId(context.resources, R.string.on_br, cModel.brand?.name ?: "")
         } else {
             holder.tvBrandName.visibility = View.GONE
             holder.ivDot.visibility = View.GONE

@@ -12,6 +12,6 @@ internal class SuggestionPageChangeCallback(
     override fun onPageSelected(position: Int) {
         super.onPageSelected(position)
         // Notify the listener that the suggestion pager scrolled
-        adapter.suggestionPagerListener?.onItemScroll()
+        adapter.endOfFeedListener?.onItemScroll()
     }
 }

@@ -31,7 +31,7 @@ internal class FeedAdEventHandler(
     val binding: DiscoverVideoItemBinding,
     val holder: FeedRTAdapter.ViewHolder,
     val exploreViewModel: ExploreViewModel
-) : (AdEvent, AdRudderEventType) -> Unit {
+) : (AdEvent, AdRudderEventType) -> Unit, AdEventCallback {
     override fun invoke(p1: AdEvent, p2: AdRudderEventType) {
         onAdEvent(p1, p2)
     }
@@ -40,7 +40,7 @@ internal class FeedAdEventHandler(
      * Ad events are reported only when messageModel is non-null, except the three quartile events,
      * which pass messageModel through as it is.
      */
-    fun onAdEvent(event: AdEvent, adType: AdRudderEventType) {
+    override fun onAdEvent(event: AdEvent, adType: AdRudderEventType) {
         val eventType = event.type
         // AD_PROGRESS fires many times during playback, so it is left out of the log.
         if (eventType != AdEventType.AD_PROGRESS) Utility.showLog(
@@ -57,7 +57,7 @@ internal class FeedAdEventHandler(
             }
 
             AdEventType.STARTED -> {
-                val ad = event.ad
+                val ad = event.ad ?: return
                 val totalAds = ad.adPodInfo.totalAds
                 val adPosition = ad.adPodInfo.adPosition
                 binding.adCardView.visibility = View.VISIBLE
@@ -77,24 +77,24 @@ internal class FeedAdEventHandler(
                 // Whether the remaining-time label shows depends on the SDK config, checked
                 // separately for in-stream and in-feed ads.
                 if (adType == AdRudderEventType.IN_STREAM) {
-                    if (SDKSettings.shouldDisplayInstreamAdDuration(adapter.sdkConfig)) {
+                    if (SDKSettings.shouldDisplayInstreamAdDuration(adapter.epIdentityModel)) {
                         binding.adDuration.visibility = View.VISIBLE
                     } else {
                         binding.adDuration.visibility = View.GONE
                     }
                 } else {
-                    if (SDKSettings.shouldDisplayInfeedAdDuration(adapter.sdkConfig)) {
+                    if (SDKSettings.shouldDisplayInfeedAdDuration(adapter.epIdentityModel)) {
                         binding.adDuration.visibility = View.VISIBLE
                     } else {
                         binding.adDuration.visibility = View.GONE
                     }
                 }
-                messageModel?.adConfigModel?.adId = event.ad.adId
+                messageModel?.adConfigModel?.adId = ad.adId
                 // The click-through URL is read by matching the ad's toString text up to the next
                 // comma. Group 0 includes the "clickThroughUrl=" prefix and the trailing comma,
                 // and both are cut off below.
                 val pattern = Pattern.compile("clickThroughUrl=([^,]+),")
-                val matcher = pattern.matcher(event.ad.toString())
+                val matcher = pattern.matcher(ad.toString())
                 var clickThroughUrl = ""
                 if (matcher.find()) {
                     clickThroughUrl = matcher.group() // i.e., Group 0
@@ -158,7 +158,7 @@ internal class FeedAdEventHandler(
             }
 
             AdEventType.COMPLETED, AdEventType.SKIPPED -> {
-                val ad = event.ad
+                val ad = event.ad ?: return
                 val totalAds = ad.adPodInfo.totalAds
                 val currentAdPosition = ad.adPodInfo.adPosition
                 // The feed UI is reset and the completion or skip is reported only after the last
