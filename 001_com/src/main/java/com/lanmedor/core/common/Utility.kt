@@ -137,12 +137,12 @@ object Utility {
     }
 
     @JvmStatic
-    fun displayLinkImage(context: Context?, url: String?, imageView: ImageView) {
-        if (context != null) Glide.with(context).load(url).into(imageView)
+    fun displayLinkImage(context: Context?, url: String?, imageView: ImageView?) {
+        if (context != null && imageView != null) Glide.with(context).load(url).into(imageView)
     }
 
     @JvmStatic
-    fun displayBrandImage(context: Context?, url: String?, imageView: ImageView) = displayLinkImage(context, url, imageView)
+    fun displayBrandImage(context: Context?, url: String?, imageView: ImageView?) = displayLinkImage(context, url, imageView)
 
     /**
      * Opens a link-out: the host's interceptor gets it when one is registered, else the system

@@ -37,6 +37,7 @@ import com.lanmedor.core.common.PangleAdManager
 import com.lanmedor.core.common.SharedPrefUtils
 import com.lanmedor.core.common.Utility
 import com.lanmedor.core.core.enums.ADType
+import com.lanmedor.core.core.enums.CommunityMemberRole
 import com.lanmedor.core.core.enums.AdRudderEventType
 import com.lanmedor.core.core.enums.AdRudderQuartileType
 import com.lanmedor.core.core.enums.ExploreVideoType
@@ -198,9 +199,13 @@ class FeedRTAdapter(
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
         val inflater = LayoutInflater.from(parent.context)
         return when (ExploreVideoType.entries[viewType]) {
-            ExploreVideoType.END_OF_FEED_LOOPS -> EndOfFeedLoopsViewHolder(EndOfFeedItemBinding.inflate(inflater, parent, false))
+            ExploreVideoType.END_OF_FEED_LOOPS -> EndOfFeedLoopsViewHolder(EndOfFeedItemBinding.inflate(inflater, parent, false)).also {
+                it.vpLoopSuggestions.registerOnPageChangeCallback(FeedRTAdapterPageChangeCallback(this, it))
+            }
             ExploreVideoType.END_OF_FEED_COMMUNITIES_HORIZONTAL, ExploreVideoType.END_OF_FEED_COMMUNITIES_VERTICAL ->
-                EndOfFeedCommunitiesViewHolder(EndOfForYouFeedBinding.inflate(inflater, parent, false))
+                EndOfFeedCommunitiesViewHolder(EndOfForYouFeedBinding.inflate(inflater, parent, false)).also {
+                    it.vpHorizontalCommunitySuggestions.registerOnPageChangeCallback(SuggestionPageChangeCallback(this))
+                }
             ExploreVideoType.ALL_CAUGHT_UP -> StatusViewHolder(ViewAllCaughtUpBinding.inflate(inflater, parent, false).root)
             ExploreVideoType.NO_INTERNET -> StatusViewHolder(LayoutNoInternetScreenBinding.inflate(inflater, parent, false).root)
             ExploreVideoType.LAZY_LOADING -> StatusViewHolder(ShimmerLayoutLoopFillerBinding.inflate(inflater, parent, false).root)
@@ -211,7 +216,12 @@ class FeedRTAdapter(
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int, payloads: MutableList<Any>) {
-        if (holder is ViewHolder && payloads.contains(CTA_PILLS)) bindPills(holder, exploreItems[position]) else super.onBindViewHolder(holder, position, payloads)
+        if (holder is ViewHolder && payloads.isNotEmpty()) {
+            setTags(holder.binding, position)
+            bindPills(holder, exploreItems[position])
+        } else {
+            super.onBindViewHolder(holder, position, payloads)
+        }
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -325,7 +335,7 @@ class FeedRTAdapter(
         b.includeCommLoop.tvCommunityName.text = community?.name ?: ""
         b.includeCommLoop.tvLoopName.text = loop?.group?.name ?: ""
         b.includeCommLoop.llCommunityDp.setDpWithImage(context, false, community?.dp, community?.dpS, false)
-        b.includeCommLoop.pillJoin.root.visibility = if (community != null && community.loggedInUserRole == 0) View.VISIBLE else View.GONE
+        b.includeCommLoop.pillJoin.root.visibility = if (community != null && community.loggedInUserRole == CommunityMemberRole.NONE.value) View.VISIBLE else View.GONE
         b.includeCommLoop.pillBell.root.visibility = if (loop != null && !loop.isSubscriber) View.VISIBLE else View.GONE
         b.includeLoop.pillBell.root.visibility = b.includeCommLoop.pillBell.root.visibility
     }
@@ -348,7 +358,7 @@ class FeedRTAdapter(
             sendLinkClickEvent(message, LinksModel().also { it.link = link; it.title = linkOut.ctaText }, linkOut)
         }
         view.rvLinkOutPreview.layoutManager = LinearLayoutManager(act, RecyclerView.HORIZONTAL, false)
-        view.rvLinkOutPreview.adapter = LinksPreviewAdapter(act, links, linkOut.isCTAEnabled == true, true, linkOut.style, linkOut.ctaText,
+        view.rvLinkOutPreview.adapter = LinksPreviewAdapter(act, links, linkOut.isCTAEnabled == true, true, ctaText = linkOut.ctaText,
             onLinkClick = { LinkOutClickHandler(this, message.isLinkOutsInAppBrowser, message, linkOut).invoke(it) })
     }
 
@@ -511,7 +521,7 @@ class FeedRTAdapter(
         val message = model.messageModel ?: MessageModel()
         val onSwipe = PlayerResumeLambda(message, holder)
         val listener = adapterListener
-        if (listener == null) onSwipe(false) else listener.shouldAutoSwipe { swiped -> if (!swiped && !fromAd) onSwipe(false) else onSwipe(swiped) }
+        if (listener == null) onSwipe(false) else listener.shouldAutoSwipe(onSwipe)
     }
 
     fun handleVolumeUpSeek(player: Player?, timeBar: TimeBar?) = seekBy(player, timeBar, SEEK_STEP_MS)
@@ -565,7 +575,7 @@ class FeedRTAdapter(
             ad is GMAAdModel -> GmaAdRequestLambda(this, holder, model).invoke(ad, nextRetryIndex, position)
             ad is VideoAdModel && ad.isPangle -> VideoAdLoadLambda(this, holder, model).invoke(ad, nextRetryIndex, position)
             ad is VideoAdModel -> {
-                loadAd(holder, model, ad.adsUrl ?: ad.url, nextRetryIndex, currentPositionProvider?.invoke() == position, 50L, false, ad)
+                loadAd(holder, model, ad.adsUrl ?: ad.url, position, currentPositionProvider?.invoke() == position, 50L, false, ad)
                 sendAdEvent("Ad Requested", AdRudderEventType.IN_FEED, model.messageModel, ad)
             }
         }
@@ -619,10 +629,9 @@ class FeedRTAdapter(
         releaseAdPlayer(holder)
         val videoAdModel = videoAd ?: VideoAdModel(adsUrl = url)
         val events = FeedAdEventHandler(model.messageModel, this, videoAdModel, holder.binding, holder, model)
-        val loader = ImaAdsLoader.Builder(context)
-            .setAdEventListener(AdEventHandler(adPosition, holder, this, model, events, fromStream))
-            .setAdErrorListener(AdErrorHandler(adPosition, this, holder, model, holder.adIndex, videoAd, fromStream))
-            .build()
+        val onEvent = AdEventHandler(adPosition, holder, this, model, events, fromStream)
+        val onError = AdErrorHandler(adPosition, this, holder, model, holder.adIndex, videoAd, fromStream)
+        val loader = ImaAdsLoader.Builder(context).setAdEventListener { onEvent(it) }.setAdErrorListener { onError(it) }.build()
         val factory = DefaultMediaSourceFactory(context).setLocalAdInsertionComponents({ loader }, holder.binding.videoView)
         val player = ExoPlayer.Builder(context).setMediaSourceFactory(factory).build()
         loader.setPlayer(player)
@@ -846,7 +855,6 @@ class FeedRTAdapter(
         b.btnGoToForYou.setOnClickListener { endOfFeedListener?.onGoToFeedClicked() }
         val loops = loopSuggestions ?: ArrayList<LoopsModel>().also { loopSuggestions = it }
         holder.vpLoopSuggestions.adapter = LoopSuggestionAdapter(loops, FeedRTAdapterLoopListener(this, holder))
-        holder.vpLoopSuggestions.registerOnPageChangeCallback(FeedRTAdapterPageChangeCallback(this, holder))
         val menu = menuViewModel
         if (loops.isEmpty() && !isEndOfLoops && menu != null) {
             ContentSuggestionsViewModel.suggestLoops(context, loopPage, menu, FeedRTAdapterSuggestionResponseListener(this, holder))
@@ -872,7 +880,6 @@ class FeedRTAdapter(
             b.rvVerticalCommunitySuggestions.adapter = SliderCommunitySuggestionRecyclerAdapter(context, communities, FeedRTAdapterCommunityListener(this), true)
         } else {
             holder.vpHorizontalCommunitySuggestions.adapter = SliderCommunitySuggestionRecyclerAdapter(context, communities, EndOfFeedCommunityListener(this, holder), false)
-            holder.vpHorizontalCommunitySuggestions.registerOnPageChangeCallback(SuggestionPageChangeCallback(this))
         }
     }
 
