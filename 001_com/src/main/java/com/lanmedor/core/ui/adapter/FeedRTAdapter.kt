@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.bumptech.glide.Glide
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAd
+import com.bytedance.sdk.openadsdk.api.init.PAGFullScreenAd
 import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAdInteractionListener
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd
 import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdInteractionListener
@@ -36,6 +37,7 @@ import com.lanmedor.core.common.GenuinAudioManager
 import com.lanmedor.core.common.PangleAdManager
 import com.lanmedor.core.common.SharedPrefUtils
 import com.lanmedor.core.common.Utility
+import com.lanmedor.core.common.toRefs
 import com.lanmedor.core.core.enums.ADType
 import com.lanmedor.core.core.enums.CommunityMemberRole
 import com.lanmedor.core.core.enums.AdRudderEventType
@@ -611,9 +613,8 @@ class FeedRTAdapter(
 
     fun loadPangleAd(holder: ViewHolder, model: ExploreViewModel, videoAdModel: VideoAdModel, index: Int, position: Int) {
         val act = activity ?: return
-        val formats = PangleAdFormat.entries.filter { videoAdModel.slotFor(it) != null }
         val retry = AdRetryLambda(act, index, this, model, holder, position)
-        pangleAdManager?.loadWaterfall(videoAdModel, formats, 0, PangleWaterfallCallbacks(holder, this, model, act, videoAdModel, retry))
+        pangleAdManager?.loadAd(videoAdModel, PangleAdFormat.entries, PangleWaterfallCallbacks(holder, this, model, act, videoAdModel, retry))
     }
 
     fun pangleAdDuration(videoAdModel: VideoAdModel): Long =
@@ -717,15 +718,7 @@ class FeedRTAdapter(
     fun startPangleNativeAdWorkflow(holder: ViewHolder, model: ExploreViewModel, nativeAd: PAGNativeAd) {
         showAdContainer(holder, null)
         val ad = PangleNativeAdsBinding.inflate(LayoutInflater.from(context), holder.binding.nativeAdContainer, true)
-        val data = nativeAd.nativeAdData
-        ad.adTitle.text = data.title
-        ad.adBody.text = data.description
-        ad.adCtaText.text = data.buttonText
-        listOf(data.mediaView to ad.adMedia, data.adLogoView to ad.adLogoContainer).forEach { (view, box) ->
-            (view.parent as? ViewGroup)?.removeView(view)
-            box.addView(view)
-        }
-        nativeAd.registerViewForInteraction(ad.root, listOf(ad.adCallToAction, ad.adTitle), listOf(ad.adMedia), null, object : PAGNativeAdInteractionListener {
+        pangleAdManager?.bindNativeAd(ad.toRefs(), nativeAd, object : PAGNativeAdInteractionListener {
             override fun onAdShowed() {
                 adapterListener?.onAdStarted(model.messageModel, holder.absoluteAdapterPosition)
                 PangleAdImpressionLogger(model, holder, this@FeedRTAdapter).invoke()
@@ -756,12 +749,21 @@ class FeedRTAdapter(
         val act = activity ?: return
         if (holder.pangleFullScreenState == PangleFullScreenState.CONSUMED) return
         holder.player?.playWhenReady = false
+        val screenAd: PAGFullScreenAd = when (ad) {
+            is PangleAdManager.LoadedAd.Rewarded -> ad.ad
+            is PangleAdManager.LoadedAd.Interstitial -> ad.ad
+            else -> return
+        }
         val rewarded = Ref.BooleanRef()
+        screenAd.setAdInteractionListener(object : PAGFullScreenAd.InteractionListener {
+            override fun onAdShowed() = PangleAdViewableLogger(this@FeedRTAdapter, model, holder, ad).invoke()
+
+            override fun onAdClicked() = LoadedPangleAdClickLogger(model, ad, this@FeedRTAdapter).invoke()
+
+            override fun onAdDismissed() = AdCompletedAction(holder, ad, rewarded, model, this@FeedRTAdapter).invoke()
+        })
         adapterListener?.onFullScreenAdShown(holder.absoluteAdapterPosition)
-        pangleAdManager?.showFullScreen(
-            act, ad, PangleAdViewableLogger(this, model, holder, ad), LoadedPangleAdClickLogger(model, ad, this),
-            FlagSetter(rewarded), AdCompletedAction(holder, ad, rewarded, model, this)
-        )
+        screenAd.show(act)
     }
 
     /** Runs an action on the main thread after the current frame, in the order they came. */
