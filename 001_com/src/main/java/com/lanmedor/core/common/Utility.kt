@@ -4,12 +4,8 @@ import android.app.Activity
 import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
-import android.content.res.Resources
 import android.net.Uri
-import android.util.TypedValue
-import android.view.View
 import android.widget.ImageView
-import androidx.media3.ui.PlayerView
 import com.bumptech.glide.Glide
 import com.lanmedor.lanmedor.SDKSettings
 import com.lanmedor.core.data.model.EPIdentityModel
@@ -111,30 +107,6 @@ object Utility {
     /** A wallet balance in dollars: $0, $12.5, $1,250. */
     @JvmStatic
     fun formatBalance(balance: Double): String = "$" + DecimalFormat("#,##0.##").format(balance)
-
-    /** Seconds as m:ss, e.g. 75 gives 1:15; a negative count shows 0:00. */
-    @JvmStatic
-    fun formatMinutesSeconds(seconds: Int): String {
-        val s = seconds.coerceAtLeast(0)
-        return "%d:%02d".format(s / 60, s % 60)
-    }
-
-    /** dp to pixels at the density of the given context or resources. */
-    @JvmStatic
-    fun dpToPx(dp: Float, context: Context?): Float = dpToPx(dp, (context?.resources ?: Resources.getSystem()))
-
-    @JvmStatic
-    fun dpToPx(dp: Float, resources: Resources): Float =
-        TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, resources.displayMetrics)
-
-    /** The video surface's alpha: the player view is hidden until its first frame is ready. */
-    @JvmStatic
-    fun getPlayerAlpha(view: View?): Float = ((view as? PlayerView)?.videoSurfaceView ?: view)?.alpha ?: 0f
-
-    @JvmStatic
-    fun setPlayerAlpha(view: View?, alpha: Float) {
-        ((view as? PlayerView)?.videoSurfaceView ?: view)?.alpha = alpha
-    }
 
     @JvmStatic
     fun displayLinkImage(context: Context?, url: String?, imageView: ImageView?) {
