@@ -35,7 +35,7 @@ class FeedRTAdapterPlayerListener(
                 // after a prior error, reports recovery.
                 if (Utility.getPlayerAlpha(holder.binding.videoView) != 1f) {
                     Utility.setPlayerAlpha(holder.binding.videoView, 1f)
-                    if (SDKSettings.previousPlayCallback == PlayCallback.ERROR || adapter.epIdentityModel?.previousPlayCallback == PlayCallback.ERROR)
+                    if (SDKSettings.previousPlayCallback == PlayCallback.ERROR || adapter.epIdentityModel?.getPreviousPlayCallback() == PlayCallback.ERROR)
                         PlayCallback.sendPlayCallback(adapter.epIdentityModel, PlayBackSource.USER, true)
                 }
             }
@@ -72,7 +72,7 @@ class FeedRTAdapterPlayerListener(
                 // A recovery callback is sent if either the global or this identity's last
                 // callback was an error.
                 if (SDKSettings.previousPlayCallback != PlayCallback.ERROR) {
-                    if (adapter.epIdentityModel?.previousPlayCallback == PlayCallback.ERROR) {
+                    if (adapter.epIdentityModel?.getPreviousPlayCallback() == PlayCallback.ERROR) {
                         PlayCallback.sendPlayCallback(adapter.epIdentityModel, PlayBackSource.USER, true)
                     }
                 } else
