@@ -10,6 +10,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.media3.common.MediaItem
 import androidx.media3.common.Player
 import androidx.media3.exoplayer.ExoPlayer
@@ -258,6 +260,7 @@ class FeedRTAdapter(
         }
         bindContent(holder, model, position)
         preparePlayer(holder, model, position)
+        if (!model.adURL.isNullOrEmpty()) AdUrlRequestLambda(this, model, holder).invoke()
     }
 
     private fun bindContent(holder: ViewHolder, model: ExploreViewModel, position: Int) {
@@ -748,6 +751,11 @@ class FeedRTAdapter(
         val ad = holder.pangleFullScreenAd ?: return
         val act = activity ?: return
         if (holder.pangleFullScreenState == PangleFullScreenState.CONSUMED) return
+        val lifecycle = (act as? LifecycleOwner)?.lifecycle
+        if (lifecycle != null && !lifecycle.currentState.isAtLeast(Lifecycle.State.RESUMED)) {
+            lifecycle.addObserver(FeedRTAdapterRunWhenResumed(act) { startPangleFullScreenAdWorkflow(holder, model) })
+            return
+        }
         holder.player?.playWhenReady = false
         val screenAd: PAGFullScreenAd = when (ad) {
             is PangleAdManager.LoadedAd.Rewarded -> ad.ad
@@ -783,6 +791,7 @@ class FeedRTAdapter(
     /** Takes every ad view off the page and shows its content parts again. */
     fun resetUIAfterAds(holder: ViewHolder, model: ExploreViewModel?, position: Int) {
         val b = holder.binding
+        val adShown = b.rlAdContainer.visibility == View.VISIBLE
         holder.adTimer?.cancel()
         holder.adTimer = null
         holder.videoProgressRunnable?.let { holder.videoProgressHandler.removeCallbacks(it) }
@@ -801,7 +810,7 @@ class FeedRTAdapter(
         b.llRTAnimLayout.visibility = View.VISIBLE
         b.videoView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
         if (model?.type != ExploreVideoType.ADS) b.sponsoredPost.root.visibility = View.GONE
-        if (position != RecyclerView.NO_POSITION) adapterListener?.onAdCompleted(position)
+        if (adShown && position != RecyclerView.NO_POSITION) adapterListener?.onAdCompleted(position)
     }
 
     // ---- ad events ----
