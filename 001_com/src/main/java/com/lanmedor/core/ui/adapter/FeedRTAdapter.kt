@@ -36,6 +36,7 @@ import com.lanmedor.core.common.BGAdManager
 import com.lanmedor.core.common.BGAdManagerBannerAdCallback
 import com.lanmedor.core.common.BGAdManagerNativeAdCallback
 import com.lanmedor.core.common.GenuinAudioManager
+import com.lanmedor.core.common.GroupSubscriptionManager
 import com.lanmedor.core.common.PangleAdManager
 import com.lanmedor.core.common.SharedPrefUtils
 import com.lanmedor.core.common.Utility
@@ -865,7 +866,7 @@ class FeedRTAdapter(
         b.llLoader.tag = "ll_loader${holder.absoluteAdapterPosition}"
         b.btnGoToForYou.setOnClickListener { endOfFeedListener?.onGoToFeedClicked() }
         val loops = loopSuggestions ?: ArrayList<LoopsModel>().also { loopSuggestions = it }
-        holder.vpLoopSuggestions.adapter = LoopSuggestionAdapter(loops, FeedRTAdapterLoopListener(this, holder))
+        holder.vpLoopSuggestions.adapter = LoopSuggestionAdapter(activity, epIdentityModel, loops, FeedRTAdapterLoopListener(this, holder))
         val menu = menuViewModel
         if (loops.isEmpty() && !isEndOfLoops && menu != null) {
             ContentSuggestionsViewModel.suggestLoops(context, loopPage, menu, FeedRTAdapterSuggestionResponseListener(this, holder))
@@ -942,6 +943,8 @@ class FeedRTAdapter(
 
     /** Pages of suggested loops at the end of the feed, each with its subscribe and join buttons. */
     private class LoopSuggestionAdapter(
+        private val activity: Activity?,
+        private val epIdentityModel: EPIdentityModel?,
         private val loops: List<LoopsModel>,
         private val listener: ButtonClickListener
     ) : RecyclerView.Adapter<LoopSuggestionAdapter.Page>() {
@@ -961,6 +964,12 @@ class FeedRTAdapter(
                 loop.isSubscriber = !loop.isSubscriber
                 it.isSelected = loop.isSubscriber
                 listener.onSubscribe(holder.bindingAdapterPosition, loop.isSubscriber)
+                val chatId = loop.chatId
+                if (activity != null && chatId != null) {
+                    GroupSubscriptionManager.callApiForSubscribe(activity, chatId, loop.isSubscriber, true, epIdentityModel) { ok ->
+                        listener.onSubscribeAPIComplete(ok)
+                    }
+                }
             }
             holder.binding.btnJoinAsCoHost.setOnClickListener { listener.onRequestToJoin(holder.bindingAdapterPosition) }
         }
