@@ -1,6 +1,14 @@
 package com.lanmedor.core.common
 
+import android.app.Activity
+import android.content.ActivityNotFoundException
 import android.content.Context
+import android.content.Intent
+import android.net.Uri
+import android.widget.ImageView
+import com.bumptech.glide.Glide
+import com.lanmedor.lanmedor.SDKSettings
+import com.lanmedor.core.data.model.EPIdentityModel
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.util.Log
@@ -99,4 +107,33 @@ object Utility {
     /** A wallet balance in dollars: $0, $12.5, $1,250. */
     @JvmStatic
     fun formatBalance(balance: Double): String = "$" + DecimalFormat("#,##0.##").format(balance)
+
+    @JvmStatic
+    fun displayLinkImage(context: Context?, url: String?, imageView: ImageView?) {
+        if (context != null && imageView != null) Glide.with(context).load(url).into(imageView)
+    }
+
+    @JvmStatic
+    fun displayBrandImage(context: Context?, url: String?, imageView: ImageView?) = displayLinkImage(context, url, imageView)
+
+    /**
+     * Opens a link-out: the host's interceptor gets it when one is registered, else the system
+     * opens it. A link that nothing on the device opens is only logged.
+     */
+    @JvmStatic
+    fun handleDeepLinkNavigation(activity: Activity?, link: String, openInApp: Boolean, epIdentityModel: EPIdentityModel?) {
+        if (activity == null || link.isEmpty()) return
+        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).putExtra("open_in_app", openInApp)
+        epIdentityModel?.embedId?.let { intent.putExtra("embed_id", it) }
+        val interceptor = SDKSettings.linkOutInterceptor
+        if (interceptor != null) {
+            interceptor.onLinkOutIntercept(intent, activity)
+            return
+        }
+        try {
+            activity.startActivity(intent)
+        } catch (e: ActivityNotFoundException) {
+            showLogException(e)
+        }
+    }
 }
