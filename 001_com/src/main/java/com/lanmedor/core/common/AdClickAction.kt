@@ -12,6 +12,6 @@ class AdClickAction(
         // The message is looked up when the click happens, so it reflects the card's current
         // video.
         val message = VideoAutoPlayManager.getMessage(model.video)
-        manager.logAdEvent(eventName, adType = AdRudderEventType.IN_FEED, message = message, gmaNativeAd = model.gmaAdModel)
+        manager.logAdEvent(eventName, AdRudderEventType.IN_FEED, message, gmaAdModel = model.gmaAdModel)
     }
 }

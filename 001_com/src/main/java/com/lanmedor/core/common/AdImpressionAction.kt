@@ -14,9 +14,9 @@ class AdImpressionAction(
     override fun invoke() {
         manager.logAdEvent(
             "Ad Impression",
-            adType = AdRudderEventType.IN_FEED,
-            message = VideoAutoPlayManager.getMessage(model.video),
-            gmaNativeAd = model.gmaAdModel
+            AdRudderEventType.IN_FEED,
+            VideoAutoPlayManager.getMessage(model.video),
+            gmaAdModel = model.gmaAdModel
         )
     }
 }

@@ -29,7 +29,7 @@ class AdLoadLambda(
                     (autoplayModel.playerView as View).height, SDKSettings.getInfeedPreferredAspectRatio(
                         manager.epIdentityModel
                     ),
-                    AdNativeLoadCallback(
+                    NativeAdLoadCallback(
                         manager,
                         autoplayModel,
                         gmaAdModel,
@@ -44,7 +44,7 @@ class AdLoadLambda(
                 manager.logAdEvent(
                     "Ad Requested",
                     AdRudderEventType.IN_FEED,
-                    exploreViewModel.messageModel, adInsertionType = gmaAdModel
+                    exploreViewModel.messageModel, gmaAdModel = gmaAdModel
                 )
             } else {
                 //retry logic

@@ -40,7 +40,7 @@ class AutoplayAdErrorHandler(
         if (feedPosition == -1) {
             feedMessage?.setAdLoadError(event.toString())
         } else {
-            streamAd?.setAdLoadError(event.toString())
+            streamAd?.adLoadError = event.toString()
         }
         // inFeedFlag makes a -1 position report as IN_FEED, the same rule as the event handler.
         val type=if (feedPosition == -1&&!inFeedFlag) AdRudderEventType.IN_STREAM else AdRudderEventType.IN_FEED

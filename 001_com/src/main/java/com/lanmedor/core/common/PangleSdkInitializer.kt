@@ -181,4 +181,6 @@ internal object PangleSdkInitializer {
     }
 
     private const val TAG = "PangleSdkInitializer"
+
+    private enum class InitState { IDLE, IN_PROGRESS, READY, FAILED }
 }

@@ -15,7 +15,7 @@ class PangleWaterfallStep(
     override fun invoke(it: Boolean) {
         if (!it) {
             callbacks.onExhausted()
-        } else if (manager.isActivityAlive()) {
+        } else if (manager.isActivityAlive) {
             // Restart the waterfall from the first entry
             manager.startWaterfall(model, list, 0, callbacks)
         }

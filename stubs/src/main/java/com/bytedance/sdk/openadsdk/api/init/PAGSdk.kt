@@ -69,3 +69,36 @@ object PAGSdk {
         }
     }
 }
+
+/** A full-screen ad of the stand-in: a dialog whose text names the slot; a tap clicks, closing dismisses. */
+abstract class PAGFullScreenAd internal constructor(val slotId: String) {
+    interface InteractionListener {
+        fun onAdShowed() {}
+
+        fun onAdClicked() {}
+
+        fun onAdDismissed() {}
+    }
+
+    private var listener: InteractionListener? = null
+
+    fun setAdInteractionListener(listener: InteractionListener?) {
+        this.listener = listener
+    }
+
+    fun show(activity: android.app.Activity) {
+        val text = android.widget.TextView(activity).apply {
+            text = "Ad: $slotId"
+            gravity = android.view.Gravity.CENTER
+            setTextColor(android.graphics.Color.WHITE)
+            setBackgroundColor(android.graphics.Color.DKGRAY)
+            setOnClickListener { listener?.onAdClicked() }
+        }
+        android.app.Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen).apply {
+            setContentView(text)
+            setOnDismissListener { listener?.onAdDismissed() }
+            show()
+        }
+        listener?.onAdShowed()
+    }
+}
