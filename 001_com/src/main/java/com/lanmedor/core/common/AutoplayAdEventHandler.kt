@@ -50,10 +50,10 @@ class AutoplayAdEventHandler(
                     model.isSwappingPlayer = false
                 }
                 AdEvent.AdEventType.COMPLETED, AdEvent.AdEventType.SKIPPED -> {
-                    val adPodInfo = event.ad.adPodInfo
+                    val adPodInfo = event.ad?.adPodInfo
 
                     // Only when this is the last ad of the pod
-                    if (adPodInfo.adPosition == adPodInfo.totalAds) {
+                    if (adPodInfo != null && adPodInfo.adPosition == adPodInfo.totalAds) {
                         manager.onVideoEnded(true)
                     }
                 }

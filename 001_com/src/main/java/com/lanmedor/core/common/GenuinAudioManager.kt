@@ -31,6 +31,9 @@ object GenuinAudioManager : OnAudioFocusChangeListener {
 
     fun getCurrentAudioStatus() = currentStatus
 
+    @get:JvmName("audioStatus")
+    val currentAudioStatus: FeedAudioStatus get() = currentStatus
+
     /**
      * The player callback fires only on an actual change; its muted flag is true for every status
      * other than UNMUTED, including DUCKED.
@@ -106,6 +109,9 @@ object GenuinAudioManager : OnAudioFocusChangeListener {
 
     fun isMuted() = !isAudioActive()
 
+    @get:JvmName("muted")
+    val isMuted: Boolean get() = isMuted()
+
     fun isAudioActive(): Boolean {
         // DUCKED counts as audible because playback continues at reduced volume.
         return getCurrentAudioStatus() in arrayOf(
@@ -113,6 +119,9 @@ object GenuinAudioManager : OnAudioFocusChangeListener {
             FeedAudioStatus.DUCKED,
         )
     }
+
+    @get:JvmName("volume")
+    val playerVolume: Float get() = getPlayerVolume()
 
     fun getPlayerVolume(): Float {
         return when (getCurrentAudioStatus()) {
