@@ -448,7 +448,16 @@ class VideoAutoPlayManager(
         )
         val adsLoader = ImaAdsLoader.Builder(context)
             .setAdEventListener { onEvent(it) }
-            .setAdErrorListener { onError(it) }
+            .setAdErrorListener {
+                onError(it)
+                // An in-stream ad's player also plays the video, so without the ad it becomes the cell's player.
+                if (spIndex == -1 && autoplayModel.player == null) autoplayModel.adPlayer?.let { player ->
+                    autoplayModel.adPlayer = null
+                    autoplayModel.player = player
+                    autoplayModel.playerView.player = player
+                    player.addListener(playerStateListener)
+                }
+            }
             .build()
         val adPlayer = ExoPlayer.Builder(context).setMediaSourceFactory(
             DefaultMediaSourceFactory(ExoCache.getCacheDataSourceFactory(context))
@@ -557,6 +566,8 @@ class VideoAutoPlayManager(
     }
 
     private fun showAdView(container: android.view.ViewGroup, view: View) {
+        playDurationTimer?.cancel()
+        playDurationTimer = null
         container.removeAllViews()
         container.addView(view)
         container.visibility = View.VISIBLE
