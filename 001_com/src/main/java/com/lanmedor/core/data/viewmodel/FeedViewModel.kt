@@ -117,9 +117,18 @@ class FeedViewModel {
         if (feedId == COMMUNITY_FEED_ID) communityResponse = null else getViewModelBaseOnFeedId(feedId)?.response = null
     }
 
+    /** Drops everything loaded (on logout or a fresh start); the screens' listeners stay. */
     fun reset() {
         allAPICancelCall()
-        if (instance === this) instance = null
+        masterMenuArr.clear()
+        masterFeedArr.clear()
+        masterBrandsList.clear()
+        masterBrandsListJsonString = null
+        resetCurrentFeed(COMMUNITY_FEED_ID)
+        currentlyLoadedCommunity = null
+        statusForMenu = APIStatus.NONE
+        isDataDogLogged = false
+        isEventLogged = false
     }
 
     /** Starts the full-screen feed: its menu first, then the feeds the menu names. */
