@@ -99,12 +99,4 @@ object Utility {
     /** A wallet balance in dollars: $0, $12.5, $1,250. */
     @JvmStatic
     fun formatBalance(balance: Double): String = "$" + DecimalFormat("#,##0.##").format(balance)
-
-    /** A length in pixels as density-independent pixels. */
-    @JvmStatic
-    fun pxToDp(px: Int, context: Context): Float = px / context.resources.displayMetrics.density
-
-    /** Where a video's links open, as analytics report it. */
-    @JvmStatic
-    fun getLinkRedirectionInText(isInAppBrowser: Boolean): String = if (isInAppBrowser) "in_app_browser" else "external_browser"
 }
