@@ -178,7 +178,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
     private var tutorialRepostLayout: LinearLayout? = null
     private var bottomContainer: LinearLayout? = null
     var iconView: ImageView? = null
-    private var loadingAnimation: LottieAnimationView? = null
+    var loadingAnimation: LottieAnimationView? = null
     var actionCard: CardView? = null
     private var rootLayout: ConstraintLayout? = null
     private var cardView: CustomCardView? = null
@@ -201,7 +201,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
     var bottomSheetDialog: BottomSheetDialog? = null
     var bottomSheetDialog2: BottomSheetDialog? = null
     private var progressDialog: Dialog? = null
-    private var exploreItems: MutableList<ExploreViewModel> = ArrayList()
+    var exploreItems: MutableList<ExploreViewModel> = ArrayList()
 
     var brandModels: ArrayList<Any> = ArrayList()
     var autoScrollEnabled: Boolean = false
@@ -220,8 +220,8 @@ class FeedFragment : Fragment(), View.OnClickListener,
     private var elapsedTime: Long = 0
     private var itemCount = 0
     private var tapIconView: CustomImageView? = null
-    private var feedScrollView: DiscreteScrollView? = null
-    private var feedAdapter: FeedRTAdapter? = null
+    var feedScrollView: DiscreteScrollView? = null
+    var feedAdapter: FeedRTAdapter? = null
     private var feedTooltipHandler: Handler? = null
     private var gestureTooltipHandler: Handler? = null
     var handler: Handler? = null
@@ -245,7 +245,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
     private var pendingDownloadUrl: String? = null
     var profilePopupManager: ProfilePopupManager? = null
 
-    private var apiService: BaseAPIService? = null
+    var apiService: BaseAPIService? = null
     private var idleTimeCounter: CountDownTimer? = null
     var linkOutTimer: CountDownTimer? = null
 
@@ -283,7 +283,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
      */
     private val mainLooperHandler = Handler(Looper.getMainLooper())
     private val autoAdvanceRunnable = Runnable {
-        handleLongPressPlay()
+        onLongPressDetected()
     }
 
 
@@ -344,8 +344,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
     var prevIndex: Int = 0
     var myUserId: Int = 0
     var isProgressBarAdded: Boolean = false
-    var acceptedFriendsRequest: ArrayList<FollowersModel>? = null
-    var suggestedFriends: ArrayList<FollowersModel>? = null
     var takeAudioFocus: Boolean = true
     @JvmField var primaryText = ""
     @JvmField var secondaryText = ""
@@ -557,7 +555,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
             interruptionCounter = InterruptProfileCompletionManager.nextInterruptionCounter(requireActivity())
         }
         else if(kSLoginFlowEvent.shouldCallMiniProfile) {
-            verifyTokenAndFetchFeed(false) //used from mini profile
+            verifyTokenAndStartFetchFeed(false) //used from mini profile
         }
         else if(kSLoginFlowEvent.isBrandGuidelineAccept) {
             // Delayed by 300 ms on the main looper before resuming the pending video action.
@@ -584,7 +582,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
      * Reloads the feed once the reset is done.
      */
     fun loadFeedAfterReset(fragment: FeedFragment) {
-        fragment.reloadFeed()
+        fragment.refreshFeed()
     }
 
 
@@ -603,7 +601,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         fragment.feedAdapter = null
         fragment.currentPosition2 = -1
         fragment.loadingAnimation?.visibility = View.VISIBLE
-        fragment.scrollToPosition(0)
+        fragment.feedScrollView?.scrollToPosition(0)
         // Passing an empty brand list clears any brand UI shown before the reset.
         fragment.onBrandsLoaded(ArrayList<BrandModel>())
         fragment.walletCard?.visibility = View.GONE
@@ -710,7 +708,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
 
 
     fun muteOnAudioFocusLoss() {
-        muteAudio(true)
+        muteCurrentVideo(true)
     }
 
 
@@ -722,7 +720,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
 
 
     fun onActionViewClicked(view: View) {
-        handleClickAction(true)
+        handleSingleTap()
     }
 
 
@@ -838,15 +836,15 @@ class FeedFragment : Fragment(), View.OnClickListener,
                         isPlaying = true
                         playCurrentVideo()
                     }
-                    updatePlayPauseUi()
+                    updatePlayIcons()
                 } else {
                     showGestureHint(GestureType.MUTE_UN_MUTE_GESTURE)
                     // Both MUTED and MUTED_BY_AUDIO_FOCUS count as muted, so a tap after an
                     // audio-focus mute unmutes instead of muting again.
                     if (GenuinAudioManager.getCurrentAudioStatus() != FeedAudioStatus.MUTED && GenuinAudioManager.getCurrentAudioStatus() != FeedAudioStatus.MUTED_BY_AUDIO_FOCUS) {
-                        muteAudio(false)
+                        muteCurrentVideo(false)
                     } else {
-                        unmuteAudio()
+                        unmuteCurrentVideo()
                     }
                 }
             } else if (type == ExploreVideoType.CLICKABLE_POST) {
@@ -861,7 +859,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
 
     @SuppressLint("ClickableViewAccessibility")
     fun onFeedTouch(view: View, event: MotionEvent): Boolean {
-        handleTouchEvent(view, event)
+        handleFeedTouch(view, event)
         // A new Handler and Runnable are made on every touch event, replacing the previous ones.
         handler = Handler(Looper.getMainLooper())
         idleRunnable = Runnable { handleSingleTap() }
@@ -905,7 +903,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
             }
             event.isDelete = false
             EventBus.getDefault().post(event)
-            updateSettings(loopsModel?.chatId, loopsModel?.settings)
+            updateGroupSettings(loopsModel?.chatId ?: "", loopsModel?.settings)
         }
     }
 
@@ -1384,7 +1382,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         linkOutTimer?.cancel()
         // Only arms the timer when the view exists and is hidden; a view that is already visible
         // is left as it is.
-        if (getLinkOutView() != null && getLinkOutView()?.visibility != View.VISIBLE) {
+        if (getLinkOutCard() != null && getLinkOutCard()?.visibility != View.VISIBLE) {
             // Interval equals total duration, so onTick does no useful work and only onFinish
             // matters.
             linkOutTimer = object : CountDownTimer(SDKSettings.linkoutDelay(), SDKSettings.linkoutDelay()) {
@@ -1392,7 +1390,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
 
                 override fun onFinish() {
                     // Reveals the link-out area once the configured delay has passed
-                    getLinkOutView()?.visibility = View.VISIBLE
+                    getLinkOutCard()?.visibility = View.VISIBLE
                 }
             }
             (linkOutTimer as CountDownTimer).start()
@@ -1404,7 +1402,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
      * Checks restart at 1 and the next interruption point comes from the manager, so
      * profile-completion prompts are spaced from this reset.
      */
-    private fun resetInterruptionCounters() {
+    fun resetInterruptionCounters() {
         interruptCheckCounter = 1
         interruptionCounter = InterruptProfileCompletionManager.nextInterruptionCounter(requireActivity())
     }
@@ -1445,7 +1443,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
             isPlaying = true
             playCurrentVideo()
         }
-        updatePlayPauseIcon()
+        updatePlayIcons()
     }
 
 
@@ -1454,7 +1452,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         // when shouldSkipGestureGuidance says so; a missing config does not disable it.
         if (gestureGuidanceShown2
             || SDKSettings.brandConfigs?.mobileConfigs?.gestureGuidance == false
-            || shouldSkipGestureGuidance()) {
+            || isLinkOutVisible() || isEndOfFeedShowing()) {
             return
         }
         // Guides form a chain: swipe before first load, then double tap, then play/pause or mute,
@@ -1485,9 +1483,9 @@ class FeedFragment : Fragment(), View.OnClickListener,
                     }
                     // The reaction animation runs only when a reaction layout exists; the
                     // double-tap text and animation are shown either way.
-                    getReactionLayout()?.let { layout ->
+                    getSparkParentLayout()?.let { layout ->
                         closeIcon?.setImageBitmap(Utility.loadReactionBitmap(layout))
-                        animateReactionGuide()
+                        postLinkOutUpdate()
                     }
                     currentGesture = GestureType.DOUBLE_TAP_GESTURE
                 }
@@ -1520,7 +1518,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
             }
             GestureType.HOME_MENU_GESTURE -> {
                 if (hasLoadedOnce && doubleTapGestureDone && isPlayPauseSeen && !homeMenuGestureEnabled) {
-                    showHomeMenuGuidance()
+                    showGestureTooltip()
                     currentGesture = GestureType.HOME_MENU_GESTURE
                 }
             }
@@ -1624,31 +1622,31 @@ class FeedFragment : Fragment(), View.OnClickListener,
     fun onCommunityCreate(event: CommunityCreateEvent) {
         // Events may be posted from any thread; the handler runs on the UI thread and is dropped
         // when the fragment has no activity.
-        getActivity()?.runOnUiThread { handleCommunityCreate(event) }
+        getActivity()?.runOnUiThread { onCommunityCreated(this, event) }
     }
 
 
     @Subscribe
     fun onGroupMembershipChange(event: GroupMembershipChangeEvent) {
-        activity?.runOnUiThread { handleGroupMembershipChange(event) }
+        activity?.runOnUiThread { onGroupMembershipChanged(this, event) }
     }
 
 
     @Subscribe
     fun onGroupSubscribeEvent(event: GroupSubscriptionEvent) {
-        activity?.runOnUiThread { handleGroupSubscription(event) }
+        activity?.runOnUiThread { onGroupSubscriptionEvent(event, this) }
     }
 
 
     @Subscribe
     fun onCommunityBroadcastToFeed(event: CommunityBroadcastToFeedEvent) {
-        activity?.runOnUiThread { handleCommunityBroadcast(event) }
+        activity?.runOnUiThread { onCommunityBroadcast(event) }
     }
 
 
     @Subscribe
     fun onCommunityDelete(event: CommunityDeleteEvent) {
-        getActivity()?.runOnUiThread { handleCommunityDelete(event) }
+        getActivity()?.runOnUiThread { onCommunityDeleted(event) }
     }
 
 
@@ -1775,17 +1773,17 @@ class FeedFragment : Fragment(), View.OnClickListener,
             // Loops that the adapter marks as deletable take the loop path; any other item falls
             // through to the video path.
             if (feedViewAdapter != null && feedViewAdapter!!.isDeleteLoopEnable(exploreViewModel)) {
-                manageLoopDelete()
+                showDeleteGroupDialog()
                 return
             }
-            manageVideoDelete()
+            showDeleteErrorDialog()
         } catch (e: Exception) {
             e.printStackTrace()
         }
     }
 
 
-    private fun switchCommunitySuggestionPager(isVertical: Boolean, position: Int) {
+    fun switchCommunitySuggestionPager(isVertical: Boolean, position: Int) {
         val exploreViewModel = discoverList!![position]
         if (isVertical) {
             // Changing the type makes the adapter rebind this row with the other layout once it is
@@ -1837,7 +1835,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         // Subscribers switch to the UI thread because EventBus may deliver on the posting thread.
         // If the fragment is detached, `activity` is null and the event is dropped.
         activity?.runOnUiThread {
-            onFeedCommentCount(this, event)
+            onFeedCommentCount(event)
         }
     }
 
@@ -1845,7 +1843,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
     @Subscribe
     fun onWalletRewardsUpdated(event: WalletPointsEvent) {
         activity?.runOnUiThread {
-            onWalletPoints(this, event)
+            onWalletPoints(event)
         }
     }
 
@@ -1853,7 +1851,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
     @Subscribe
     fun onKSLogin(event: KSLoginFlowEvent) {
         activity?.runOnUiThread {
-            onLoginFlow(event, this)
+            onLoginFlow(event)
         }
     }
 
@@ -1877,7 +1875,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
     @Subscribe
     fun onCommunityJoinUnJoin(communityJoinUnJoinEvent: CommunityJoinUnJoinEvent) {
         activity?.runOnUiThread {
-            onCommunityJoinStatusChanged(communityJoinUnJoinEvent, this)
+            onCommunityJoinStatusChanged(communityJoinUnJoinEvent)
         }
     }
 
@@ -1925,7 +1923,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
     @Subscribe
     fun onEditPostEvent(event: EditPostEvent) {
         activity?.runOnUiThread {
-            applyEditedPost(event, this)
+            onEditPostEvent2(event)
         }
     }
 
@@ -1933,7 +1931,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
     @Subscribe
     fun onMuteViaFocusLoss(event: AudioFocusChangeEvent) {
         activity?.runOnUiThread {
-            applyFocusLossMute(this)
+            muteOnAudioFocusLoss()
         }
     }
 
@@ -2091,9 +2089,9 @@ class FeedFragment : Fragment(), View.OnClickListener,
                     // A mute caused by losing audio focus counts as muted, so a tap unmutes it
                     // instead of muting again.
                     if (GenuinAudioManager.getCurrentAudioStatus() === FeedAudioStatus.MUTED || GenuinAudioManager.getCurrentAudioStatus() === FeedAudioStatus.MUTED_BY_AUDIO_FOCUS) {
-                        unMuteAudio()
+                        unmuteCurrentVideo()
                     } else {
-                        muteAudio(false)
+                        muteCurrentVideo(false)
                     }
                 }
             }
@@ -2215,7 +2213,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
                 }
             }
 
-            if (GenuinAudioManager.getCurrentAudioStatus() == FeedAudioStatus.MUTED_BY_AUDIO_FOCUS) handleAudioFocusMuted()
+            if (GenuinAudioManager.getCurrentAudioStatus() == FeedAudioStatus.MUTED_BY_AUDIO_FOCUS) muteOnAudioFocusLoss()
 
             if (currentPosition2 != position) {
                 getTextureVideoView(position)?.let { textureView ->
@@ -2270,7 +2268,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
                 // restarts from zero, so the profile interruption is offered at most once per that
                 // many item changes; if it is shown, the idle timer and current video stop so
                 // nothing plays behind it.
-                if (InterruptProfileCompletionManager.interruptIfNecessary(requireActivity(), childFragmentManager, ProfileInterruptionReset(this@FeedFragment))) {
+                if (InterruptProfileCompletionManager.interruptIfNecessary(requireActivity(), childFragmentManager, ProfileInterruptionReset(this))) {
                     cancelStartTimer()
                     pauseCurrentVideo(false)
                 }
@@ -2313,11 +2311,11 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
         val currentSize = exploreItems.size
         exploreItems.addAll(discoverVOArrayList!!)
-        notifyItemsInserted(currentSize)
+        updateAdapter(currentSize)
         // On a page append the feed is scrolled to a no-internet item if one is present.
         if(!isNewDiscover) scrollToNoInternetItem()
         collectLinkOutsIds(currentSize)
-        fetchLinkOutDetails()
+        callGetLinkOutDetails()
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -2383,9 +2381,9 @@ class FeedFragment : Fragment(), View.OnClickListener,
         exploreItems.clear()
         feedAdapter = null
         exploreItems.addAll(discoverVOArrayList!!)
-        notifyItemsInserted(0)
+        updateAdapter(0)
         collectLinkOutsIds(0)
-        fetchLinkOutDetails()
+        callGetLinkOutDetails()
 
         interruptionCounter = InterruptProfileCompletionManager.nextInterruptionCounter(requireActivity())
     }
@@ -2408,7 +2406,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
             feedCleared = false
             hasPendingLoad = false
             exploreItems?.clear()
-            // Dropping the adapter makes the non-community branch below call fetchFeedForMenu(0)
+            // Dropping the adapter makes the non-community branch below call updateAdapter(0)
             // to rebuild it.
             feedAdapter = null
         }
@@ -2442,7 +2440,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
             }
         } else {
             if (feedAdapter == null) {
-                fetchFeedForMenu(0)
+                updateAdapter(0)
             }
             // endOfFeedResultCalled makes sure the end-of-feed communities block is added to the
             // adapter only once until a new discover or refresh clears it.
@@ -2461,7 +2459,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
                     if (menuViewModel.apiStatus != APIStatus.IN_PROGRESS) {
                         val feedEndType = menuViewModel.menuModel?.feedEndType
                         if (feedEndType == EndOfFeedType.JOIN_COMMUNITY.value) {
-                            // The non-null assertion depends on the fetchFeedForMenu(0) call above
+                            // The non-null assertion depends on the updateAdapter(0) call above
                             // having set feedAdapter.
                             feedAdapter!!.setEndOfFeedCommunitiesData(ArrayList(), this)
                             loadingAnimation?.visibility = GONE
@@ -2631,12 +2629,11 @@ class FeedFragment : Fragment(), View.OnClickListener,
             }
         }
         llMakeDiscoverable?.setOnClickListener { view: View ->
-            onMakeDiscoverableClick(
-                this@FeedFragment,
+            makeDiscoverable(
                 model, view
             )
         }
-        llUnlisted?.setOnClickListener { btnUnlisted: View -> onVideoDialogDismissClick(this@FeedFragment, btnUnlisted) }
+        llUnlisted?.setOnClickListener { btnUnlisted: View -> onDismissOptionsClicked(btnUnlisted) }
         bottomSheetDialog3 = BottomSheetDialog(requireContext(), R.style.AppBottomSheetDialogTheme)
         // If inflation failed, for example because the fragment is detached, no dialog is shown,
         // but bottomSheetDialog3 is still replaced.
@@ -2646,8 +2643,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
             // Cancelling with back or an outside tap goes through onVideoDialogDismissed, so
             // paused playback can be handled the same way as an explicit dismiss.
             bottomSheetDialog3?.setOnCancelListener { dialogInterface: DialogInterface ->
-                onVideoDialogDismissed(
-                    this@FeedFragment,
+                onOptionsDialogDismiss(
                     dialogInterface
                 )
             }
@@ -2807,7 +2803,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
 
                 // The owner check compares IDs case-insensitively. Owners get Download and, unless
                 // the post is a repost, Edit; everyone else gets Report.
-                if (loopsModel?.ownerId?.equals(getUserId(), true) == true) {
+                if (loopsModel?.ownerId?.equals(userId, true) == true) {
                     tvDownloadVideo?.visibility = View.VISIBLE
                     if(messageModel?.repostModel==null) {
                         editPost.visibility = View.VISIBLE
@@ -2998,12 +2994,12 @@ class FeedFragment : Fragment(), View.OnClickListener,
 
 
     override fun muteViaFocusLoss() {
-        muteAudio(true)
+        muteCurrentVideo(true)
     }
 
 
     override fun unMuteSound() {
-        unmuteAudio()
+        unmuteCurrentVideo()
     }
 
 
@@ -3185,12 +3181,12 @@ class FeedFragment : Fragment(), View.OnClickListener,
 
                 // Reset adapter
                 exploreItems.clear()
-                // The adapter reference is dropped before initFeedAdapter(0) so a new adapter is
+                // The adapter reference is dropped before updateAdapter(0) so a new adapter is
                 // built over the emptied item list, starting at position 0.
                 feedAdapter = null
 
                 // Reset UI
-                initFeedAdapter(0)
+                updateAdapter(0)
                 loadingAnimation?.visibility = View.VISIBLE
             }
 
@@ -3411,7 +3407,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
     override fun onBrandsListResponseReceived(resp: String?) {
         // Loading the brand list leads straight into loading the menu list, so the brand list is
         // always fetched before the menus.
-        feedMenuList(activity)
+        FeedViewModel.getInstance()?.feedMenuList(activity!!)
     }
 
 
@@ -3477,7 +3473,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         rootView?.findViewById<View>(R.id.cvSearch)?.setOnClickListener(this)
 
         avatarView = rootView?.findViewById(R.id.llUserDp)
-        avatarView?.setOnClickListener { onProfileIconClick(it) }
+        avatarView?.setOnClickListener { onProfileClicked(it) }
 
         //feed group
         tapIconView = rootView?.findViewById(R.id.ivTapIcon)
@@ -3619,7 +3615,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
                 }
             } else {
                 if (SDKSettings.isLoggedIn(requireContext()) && SDKSettings.brandConfigs != null) {
-                    fetchNotificationCount()
+                    getNotificationCount()
                     val userModel = Gson().fromJson(
                         SharedPrefUtils.getStringPreference(activity, "user_object"),
                         UserModel::class.java
@@ -3642,7 +3638,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
                     // The token is verified only while no apiService exists. Once one is set,
                     // later resumes fall through to setupFeedData.
                     if (!isApprovedWithoutUsername && apiService == null) {
-                        verifyTokenAndFetchFeed(true)
+                        verifyTokenAndStartFetchFeed(true)
                         if (feedAdapter != null) {
                             resumeOrPlayVideo()
                             updateControlVisibility()
@@ -3793,7 +3789,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
 
         // Restart at the first item and gather its link-out ids before loading, so the first load
         // sees a consistent position.
-        resetFeedPosition(0)
+        updateAdapter(0)
         collectLinkOutsIds(0)
         loadFeed(true)
     }
@@ -3848,8 +3844,8 @@ class FeedFragment : Fragment(), View.OnClickListener,
                     linkOutModel?.links,
                     linkOutModel?.isCTAEnabled ?: false,
                     true
-                ) { _, linkModel, _, _ ->
-                    if (!TextUtils.isEmpty(linkModel?.linkURL)) {
+                ) { linkModel ->
+                    if (!TextUtils.isEmpty(linkModel?.link)) {
                         val mapEvents = HashMap<String, Any>()
                         Utility.dismissKeyboard(getLinkOutCard())
                         // index is -1 if the tapped link is not in the list; 0 is logged only when
@@ -3860,7 +3856,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
                         mapEvents["content_id"] = model.messageId ?: ""
                         mapEvents["content_category"] = "loop"
                         mapEvents["index"] = index ?: 0
-                        mapEvents["link"] = linkModel?.linkURL ?: ""
+                        mapEvents["link"] = linkModel?.link ?: ""
                         mapEvents["linkout_id"] = model.linkOutsId ?: 0
                         mapEvents["cta_button"] = "No"
                         GenuInApplication.getInstance()?.sendEventLogs(
@@ -3880,7 +3876,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
 
                         Utility.hitAPIWithLink(
                             activity as Context,
-                            linkModel?.linkURL,
+                            linkModel?.link,
                             ctaInAppBrowser,
                             null,
                             null,
@@ -3895,7 +3891,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         if (linkOutModel != null && linkOutModel.isCTAEnabled == true) {
             getCtaCard()?.visibility = View.VISIBLE
             getCtaCard()?.setOnClickListener { view ->
-                onLinkCtaClick(this, model, linkOutModel, ctaInAppBrowser, view)
+                onLinkCtaClicked(model, linkOutModel, ctaInAppBrowser, view)
             }
 
             if (!TextUtils.isEmpty(linkOutModel.ctaText))
@@ -4027,7 +4023,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
 
 
     fun postLinkOutUpdate() {
-        getSparkParentLayout()?.post { postReactionPosition(this) }
+        getSparkParentLayout()?.post { postReactionPosition() }
     }
 
 
@@ -4096,25 +4092,25 @@ class FeedFragment : Fragment(), View.OnClickListener,
 
             ExploreVideoType.LOOP -> {
 
-                if (getControlIconView() != null) {
+                if (getMuteIcon() != null) {
                     // In mute/unmute mode the icon on a loop is shown only while muted; any audio
                     // status other than MUTED or UNMUTED leaves it unchanged.
                     if (SDKSettings.tapBehaviorType() == TapBehaviorType.MUTE_UNMUTE) {
 
                         if(isReaction()){
-                            getControlIconView()?.visibility = View.GONE
+                            getMuteIcon()?.visibility = View.GONE
                         }else {
                             if (GenuinAudioManager.getCurrentAudioStatus() == FeedAudioStatus.MUTED) {
-                                getControlIconView()?.visibility = View.VISIBLE
+                                getMuteIcon()?.visibility = View.VISIBLE
                             } else if (GenuinAudioManager.getCurrentAudioStatus() == FeedAudioStatus.UNMUTED) {
-                                getControlIconView()?.visibility = View.GONE
+                                getMuteIcon()?.visibility = View.GONE
                             }
                         }
 
                     }else{
 
                         if(isReaction()){
-                            getControlIconView()?.visibility = View.GONE
+                            getMuteIcon()?.visibility = View.GONE
                         }else {
                             updatePlayIcons()
                         }
@@ -4130,8 +4126,8 @@ class FeedFragment : Fragment(), View.OnClickListener,
             ExploreVideoType.CLICKABLE_POST -> {
 
                 bottomContainer?.visibility = View.VISIBLE
-                if (getControlIconView() != null) {
-                    getControlIconView()?.visibility = View.GONE
+                if (getMuteIcon() != null) {
+                    getMuteIcon()?.visibility = View.GONE
                 }
                 // The icon reflects the current state: pause while playing, play while paused, and
                 // mute for any audio status other than UNMUTED.
@@ -4152,13 +4148,19 @@ class FeedFragment : Fragment(), View.OnClickListener,
 
             else -> {
                 bottomContainer?.visibility = View.GONE
-                if (getControlIconView() != null) {
-                    getControlIconView()?.visibility = View.GONE
+                if (getMuteIcon() != null) {
+                    getMuteIcon()?.visibility = View.GONE
                 }
             }
         }
     }
 
+
+    /**
+     * True while the double-tap reaction guide is on screen.
+     */
+    private fun isReaction(): Boolean =
+        currentGesture == GestureType.DOUBLE_TAP_GESTURE && overlayLayout?.visibility == View.VISIBLE
 
     fun handleAutoplay(textureVideoView: PlayerView?, isImpressionSent: Boolean) {
         try {
@@ -4331,7 +4333,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
 
             val itemIndex = exploreItems?.size ?: 0
             exploreItems?.add(exploreModel)
-            showItemAt(itemIndex)
+            updateAdapter(itemIndex)
         } else {
             feedScrollView?.let { scrollView ->
                 feedAdapter?.manageTryAgainLoader(scrollView, false)
@@ -4350,7 +4352,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         feedScrollView?.apply {
             if (index != -1) {
                 post {
-                    removeFeedItem(false, index)
+                    removeFeedItem(index)
                 }
             }
         }
@@ -4376,7 +4378,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
             }
 
             if (exploreItems!!.size > 0) {
-                showItemAt(0)
+                updateAdapter(0)
                 // The latency log is sent once per view model instance; the flag is set before
                 // sending so a repeat load skips it.
                 FeedViewModel.getInstance()?.takeIf { !it.isDataDogLogged }?.apply {
@@ -4496,7 +4498,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
                 feedOptionsManager?.feedMenuPosition ?: 0
             )
             feedAdapter = FeedRTAdapter(activity, this, exploreItems, menuViewModel, null, "")
-            feedAdapter?.setInterfaceListener(AdapterInterfaceListener())
+            feedAdapter?.setInterfaceListener(FeedFragmentSetAdapter1(this))
             feedScrollView?.adapter = feedAdapter
             feedScrollView?.setHasFixedSize(true)
             // Listeners are removed before being added so repeated setup does not register this
@@ -4512,7 +4514,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             feedScrollView?.isNestedScrollingEnabled = false
             feedScrollView?.setOnTouchListener { touchedView, event ->
                 onFeedTouch(
-                    this,
                     touchedView,
                     event
                 )
@@ -4638,8 +4639,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         directOptionsDialog.setContentView(directOptionsView)
         directOptionsDialog.setCancelable(true)
         directOptionsDialog.setOnCancelListener { dialogInterface ->
-            onVideoDialogCancelled(
-                this,
+            onMenuDialogDismiss(
                 dialogInterface
             )
         }
@@ -5377,7 +5377,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         // onHomeMenuGesture.
         gestureTooltipHandler = Handler(Looper.getMainLooper())
         gestureTooltipHandler?.postDelayed( {
-            onHomeMenuGesture(this)
+            onHomeMenuGesture()
         }, 6500)
     }
 
@@ -5414,7 +5414,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         // The tooltip is dismissed automatically after 2000 ms through dismissFirstTooltip.
         feedTooltipHandler = Handler(Looper.getMainLooper())
         feedTooltipHandler?.postDelayed( {
-            dismissFirstTooltip(this)
+            dismissFirstTooltip()
         }, 2000)
     }
 
@@ -5437,8 +5437,8 @@ class FeedFragment : Fragment(), View.OnClickListener,
             ),
             LanguageManager.getStringFromKeyResourceId(resources, R.string.cta_cntu),
             LanguageManager.getStringFromKeyResourceId(resources, R.string.cta_cancel),
-            { startReportLoginFlow(this) },
-            { onErrorDialogCloseClicked(this, it) })
+            { onLoginToReportClick() },
+            { onLoginToReportDialogDismiss(it) })
     }
 
 
@@ -5465,15 +5465,15 @@ class FeedFragment : Fragment(), View.OnClickListener,
         dialogTitle.text = LanguageManager.getStringFromKeyResourceId(resources, R.string.del_pst_pp_t1)
         dialogText.text = LanguageManager.getStringFromKeyResourceId(resources, R.string.del_pst_pp_st)
         dialogCancel.setOnClickListener {
-            onVideoDeleteCancelClick(dialog, this, it)
+            onDeleteVideoCancelClick(dialog, it)
         }
         dialogDelete.setOnClickListener {
-            onConfirmDeleteVideoClick(dialog, this, it)
+            onDeleteVideoConfirmClick(dialog, it)
         }
         // Back or outside-touch cancellation goes to onErrorDialogDismiss rather than to the
         // cancel button handler.
         dialog.setOnCancelListener {
-            onErrorDialogDismiss(this, it)
+            onErrorDialogDismiss(it)
         }
     }
 
@@ -5497,13 +5497,13 @@ class FeedFragment : Fragment(), View.OnClickListener,
             LanguageManager.getStringFromKeyResourceId(resources, R.string.l_psts_del_pp_t1)
         dialogText.text = LanguageManager.getStringFromKeyResourceId(resources, R.string.l_psts_del_pp_st)
         dialogCancel.setOnClickListener {
-            onErrorDialogOkClick(dialog, this, it)
+            onDeleteLoopCancelClick(dialog, it)
         }
         dialogDelete.setOnClickListener {
-            onConfirmDeleteLoopClick(dialog, this, it)
+            onDeleteLoopConfirmClick(dialog, it)
         }
         dialog.setOnCancelListener {
-            onDeleteDialogDismiss(this, it)
+            onDeleteLoopDialogDismiss(it)
         }
     }
 
@@ -5531,10 +5531,10 @@ class FeedFragment : Fragment(), View.OnClickListener,
         // onErrorDialogRetryClick.
         dialogCancel.visibility = View.GONE
         dialogDelete.setOnClickListener {
-            onErrorDialogRetryClick(dialog, this, it)
+            onErrorDialogCloseClick(dialog, it)
         }
         dialog.setOnCancelListener {
-            onReportDialogDismiss(this, it)
+            onDeleteVideoDialogDismiss(it)
         }
     }
 
@@ -5639,21 +5639,21 @@ class FeedFragment : Fragment(), View.OnClickListener,
 
         // Set click listeners
         userIssueView.setOnClickListener { v ->
-            onNotInterestedUserClick(dialog, this, parentSparkId, parentSparkType, userIssueView, userId, currentItem, v)
+            onNotInterestedUserClick(dialog, parentSparkId, parentSparkType, userIssueView, userId, currentItem, v)
         }
         // Every listener reads these ids when the sheet is built, so later changes to the feed
         // position do not affect an open sheet.
         communityIssueView.setOnClickListener { v ->
-            onNotInterestedCommunityClick(dialog, this, parentSparkId, parentSparkType, communityIssueView, communityId, currentItem, v)
+            onNotInterestedCommunityClick(dialog, parentSparkId, parentSparkType, communityIssueView, communityId, currentItem, v)
         }
         topicIssueView.setOnClickListener { v ->
-            onNotInterestedClicked(dialog, this, parentSparkId, parentSparkType, topicIssueView, currentItem, v)
+            onNotInterestedClicked(dialog, topicIssueView, parentSparkType, parentSparkId, currentItem)
         }
         otherIssueView.setOnClickListener { v ->
-            onOtherReasonNotInterested(dialog, this, parentSparkId, parentSparkType, otherIssueView, currentItem, v)
+            onOtherReasonNotInterested(dialog, otherIssueView, parentSparkType, parentSparkId, currentItem)
         }
         closeView.setOnClickListener { v ->
-            onSheetDismissClicked(dialog, this, v)
+            onNotInterestedCancelClick(dialog, this)
         }
 
         dialog.setContentView(view)
@@ -5661,7 +5661,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         // Back press or an outside tap resumes playback through resumeOnSheetDismiss. The close
         // icon goes through onSheetDismissClicked instead.
         dialog.setOnCancelListener { dialogInterface ->
-            resumeOnSheetDismiss(this, dialogInterface)
+            onDialogDismiss(dialogInterface, this)
         }
         dialog.show()
     }
@@ -5717,16 +5717,16 @@ class FeedFragment : Fragment(), View.OnClickListener,
         // Submit stays disabled until a reason is picked in the radio group.
         btnSubmit.setEnableDisable(false)
         radioGroup.setOnCheckedChangeListener { group, checkedId ->
-            enableButtonOnCheck(btnSubmit, group, checkedId)
+            enableButtonOnCheck(btnSubmit)
         }
-        btnSubmit.setOnClickListener { v -> onReportSubmitClicked(this, radioGroup, view, v) }
-        closeView.setOnClickListener { v -> onReportDialogCloseClicked(this, v) }
+        btnSubmit.setOnClickListener { v -> onReportSubmitClicked(radioGroup, view) }
+        closeView.setOnClickListener { v -> handleEditCancelClick(this) }
         // Kept in a field, unlike the not-interested sheet, so other handlers can reach and
         // dismiss it.
         bottomSheetDialog = BottomSheetDialog(requireContext(), R.style.AppBottomSheetDialogTheme)
         bottomSheetDialog?.setContentView(view)
         bottomSheetDialog?.setCancelable(true)
-        bottomSheetDialog?.setOnCancelListener { dialog -> onReportDialogDismissed(this, dialog) }
+        bottomSheetDialog?.setOnCancelListener { dialog -> dialogDismissEvent(dialog, this) }
         bottomSheetDialog?.show()
     }
 
@@ -5741,7 +5741,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         progressDialog?.window?.setBackgroundDrawable( ColorDrawable(Color.TRANSPARENT));
         progressDialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,ViewGroup.LayoutParams.WRAP_CONTENT)
         // Cancelling the success dialog resumes the feed through onReportDialogResume.
-        progressDialog?.setOnCancelListener { dialog -> onReportDialogResume(this, dialog) }
+        progressDialog?.setOnCancelListener { dialog -> onDialogDismiss(dialog, this) }
         progressDialog?.show()
         // The title, message and button are filled in after show(), from the content view set
         // above.
@@ -5751,7 +5751,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         dialogTitle?.text = LanguageManager.getStringFromKeyResourceId(resources,R.string.rep_suc_pp_t1)
         dialogMessage?.text = LanguageManager.getStringFromKeyResourceId(resources,R.string.rep_suc_pp_st)
         dialogButton?.text = LanguageManager.getStringFromKeyResourceId(resources,R.string.cta_ok)
-        dialogButton?.setOnClickListener { v -> onErrorDialogCloseClicked(this, v) }
+        dialogButton?.setOnClickListener { errorAlertCloseClick(this) }
     }
 
 
@@ -5928,8 +5928,8 @@ class FeedFragment : Fragment(), View.OnClickListener,
                     ContentSuggestionsViewModel.suggestCommunities(
                         fragment.requireContext(),
                         it,
-                        fragment.RegisterActivityCallBack(fragment),
-                        isSuggestionPopup = true,
+                        FeedFragmentSuggestionListener(fragment),
+                        true,
                         fragment.feedAdapter!!.suggestedCommunities
                     )
                 }

@@ -23,7 +23,7 @@ class FeedFragmentSuggestionListener(
             if (list.isNotEmpty()) {
                 feedFragment.switchCommunitySuggestionPager(true, feedFragment.feedViewPager?.currentItem ?: 0)
                 feedFragment.feedViewPager?.setScrollConfig(DSVScrollConfig.ENABLED)
-                feedFragment.verticalScrollEnabled = true
+                feedFragment.isVerticalScrollEnabled = true
             } else {
                 feedFragment.switchCommunitySuggestionPager(false, feedFragment.feedViewPager?.currentItem ?: 0)
             }

@@ -18,7 +18,7 @@ class FeedIdleTimeCounter(millisInFuture: Long, private val feedFragment: FeedFr
         if (InterruptProfileCompletionManager.interruptIfNecessary(
                 feedFragment.requireActivity(),
                 feedFragment.childFragmentManager,
-                ProfileInterruptionResetCopy(feedFragment)
+                ProfileInterruptionReset(feedFragment)
             )
         ) {
             feedFragment.cancelStartTimer()
