@@ -250,7 +250,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
     var linkOutTimer: CountDownTimer? = null
 
     var apiService2: BaseAPIService? = null
-    val linkOutIds: ArrayList<Any> = ArrayList<Any>()
+    val linkOutIds: ArrayList<Int?> = ArrayList()
     var volumeObserver: VolumeObserver? = null
     var isPlaying: Boolean = true
     private var customStartTimer: CountDownTimer? = null
@@ -305,7 +305,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
 
     private var activity: FragmentActivity? = null
 
-    private val update: Animation by lazy {
+    val update: Animation by lazy {
         RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
     }
     var notificationCount: Long = 0
@@ -976,20 +976,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
 
         // A fresh downloader per click keeps the listener bound to the current activity.
         videoDownloader = DownloadVideo(activity, null)
-        videoDownloader?.setDownloadListener(object : DownloadVideo.LanmeDorVideoDownloadListener {
-            override fun onProgressChange(value: Int) {
-
-            }
-
-            override fun onFinish() {
-
-            }
-
-            override fun showToast() {
-                Utility.showCustomToast(activity, getString(R.string.text_video_cannot_download))
-            }
-
-        })
+        videoDownloader?.setDownloadListener(VideoDownloadListener(this))
 
         // The URL stays in pendingDownloadUrl so the permission result can start the download once
         // storage access is granted.
@@ -1072,10 +1059,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         val convId = exploreItems?.get(feedScrollView?.currentItem ?: 0)?.convId ?: ""
         // The report is stored as a pending action so it can be replayed after login succeeds.
         SDKSettings.pendingVideoAction = VideoActionModel(VideoActionType.REPORT, convId, "", "")
-        KSLoginFlow(activity as Activity, object : KSLoginFlow.OnLoginListener {
-            override fun onLoginSuccess() {
-            }
-        }, "feed", "", "", null)
+        KSLoginFlow(activity as Activity, LoginReportResultListener(this), "feed", "", "", null)
     }
 
 
@@ -1222,7 +1206,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
 
 
     /* ---------------- Helpers ---------------- */
-    private fun updateMuteIcon(muteIcon: ImageView?) {
+    fun updateMuteIcon(muteIcon: ImageView?) {
         // Both a user mute and a mute caused by losing audio focus show the icon; any other state
         // hides it.
         muteIcon?.visibility = if (
@@ -1376,7 +1360,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
     }
 
 
-    private fun showLinkOuts(model: MessageModel) {
+    fun showLinkOuts(model: MessageModel) {
         // Cancels any pending reveal first, so switching items quickly leaves at most one timer
         // that can show the view.
         linkOutTimer?.cancel()
@@ -1412,7 +1396,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
      * Toggles playback and sets the icon straight from isPlaying, without clearing a pending
      * custom start timer.
      */
-    private fun playPauseManagementForClickablePost() {
+    fun playPauseManagementForClickablePost() {
         if (isPlaying) {
             isPlaying = false
             pauseCurrentVideo(false)
@@ -1428,7 +1412,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
     }
 
 
-    private fun playPauseManagement() {
+    fun playPauseManagement() {
         // The pause path keeps any custom start timer, which can still fire after the pause.
         if (isPlaying) {
             isPlaying = false
@@ -1447,7 +1431,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
     }
 
 
-    private fun gestureManagement(type: GestureType) {
+    fun gestureManagement(type: GestureType) {
         // Guidance is skipped entirely once it has been shown, when brand config turns it off, or
         // when shouldSkipGestureGuidance says so; a missing config does not disable it.
         if (gestureGuidanceShown2
@@ -1527,7 +1511,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
     }
 
 
-    private fun goToTranscriptionShare() {
+    fun goToTranscriptionShare() {
         val feedsItem = exploreItems!!
         // Uses the scroll view's current item, falling back to 0, while currentPosition is what
         // gets passed to the share screen; the two can differ.
@@ -1650,7 +1634,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
     }
 
 
-    private fun goToCommunity() {
+    fun goToCommunity() {
         // Ignore repeated taps within one second
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
             return
@@ -1673,7 +1657,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
     }
 
 
-    private fun goToLoop() {
+    fun goToLoop() {
         // Ignore repeated taps within one second
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
             return
@@ -1696,7 +1680,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
     }
 
 
-    private fun postClickManage() {
+    fun postClickManage() {
         // Ignore repeated taps within one second
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
             return
@@ -1722,14 +1706,14 @@ class FeedFragment : Fragment(), View.OnClickListener,
     }
 
 
-    private fun dismissRepostTooltipIfVisible() {
+    fun dismissRepostTooltipIfVisible() {
         if (firstTooltip != null && firstTooltip!!.isShowing) {
             firstTooltip!!.dismiss()
         }
     }
 
 
-    private fun redirectThroughAdTapped(messageModel: MessageModel?) {
+    fun redirectThroughAdTapped(messageModel: MessageModel?) {
         val adLinkOut = messageModel?.adConfigModel?.adLinkOut
         if (adLinkOut != null) {
             // Only the first link is used; this throws if the links list is present but empty.
@@ -1750,7 +1734,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
     }
 
 
-    private fun isOwner(exploreViewModel: ExploreViewModel): Boolean {
+    fun isOwner(exploreViewModel: ExploreViewModel): Boolean {
         var isOwner = false
         if (exploreViewModel.type == ExploreVideoType.LOOP || exploreViewModel.type == ExploreVideoType.CLICKABLE_POST) {
             val loopsModel = exploreViewModel.loopsModel
@@ -1762,12 +1746,12 @@ class FeedFragment : Fragment(), View.OnClickListener,
     }
 
 
-    private fun goToProfileActivity(membersModel: MembersModel) {
+    fun goToProfileActivity(membersModel: MembersModel) {
         Utility.openProfile(requireActivity(), membersModel)
     }
 
 
-    private fun manageLastVideoDelete() {
+    fun manageLastVideoDelete() {
         try {
             val exploreViewModel = discoverList!![feedViewPager?.currentItem ?: 0]
             // Loops that the adapter marks as deletable take the loop path; any other item falls
@@ -2245,7 +2229,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
                 // Starting at zero, the feed is relaid out on the first, sixth, eleventh and later
                 // changes, 300 ms after each, and only while items exist and a repost icon is
                 // found.
-                if (itemCount % 5 == 0) Handler(Looper.getMainLooper()).postDelayed({ relayoutFeed(this) }, 300)
+                if (itemCount % 5 == 0) Handler(Looper.getMainLooper()).postDelayed({ relayoutFeed() }, 300)
                 itemCount++
             }
 
@@ -3008,10 +2992,10 @@ class FeedFragment : Fragment(), View.OnClickListener,
             CommunityMembershipManager.joinCommunity(
                 requireActivity(),
                 model,
-                loopName = "",
-                isPrivate = null,
-                isVideoPlay = isPlaying,
-                isLoader = false
+                eventRecordScreen = "",
+                epIdentityModel = null,
+                chainedVideoPlay = isPlaying,
+                isShowProgress = false
             )
 
             joinedCommunityId = model.communityId
@@ -3404,24 +3388,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
     }
 
 
-    override fun onBrandsListResponseReceived(resp: String?) {
-        // Loading the brand list leads straight into loading the menu list, so the brand list is
-        // always fetched before the menus.
-        FeedViewModel.getInstance()?.feedMenuList(activity!!)
-    }
-
-
-    override fun onMenuListResponseReceived(resp: String?) {
-        // On the first menu response the feed is fetched fresh with the loader showing. If items
-        // already exist, only autoplay is resumed so the list is kept.
-        if (exploreItems.isEmpty()) discoverVideos(
-            refresh = true,
-            showLoader = true
-        )
-        else handleAutoplay()
-    }
-
-
     fun setUserProfilePic() {
         // The stored "user_object" preference is parsed on every call. A missing or malformed
         // value makes Gson return null or throw, and the property reads below assume it parsed.
@@ -3491,7 +3457,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         overlayView?.findViewById<ImageView>(R.id.ivNoNetwork)
             ?.setImageResource(R.drawable.no_network_black)
         overlayView?.visibility = View.GONE
-        cvTryAgain?.setOnClickListener { v -> onRefreshButtonClick(v) }
+        cvTryAgain?.setOnClickListener { refreshFeed() }
 
         //limit the feed selector to half the screen width
         rootLayout = rootView?.findViewById<ConstraintLayout>(R.id.clFeedOptionsContainer)
@@ -3535,7 +3501,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
                     it.type == ExploreVideoType.NO_INTERNET
                 }
 
-                if (needsFirstLoad) discoverVideos(refresh = true, setFeedItems)
+                if (needsFirstLoad) discoverVideos(true, setFeedItems)
                 else {
                     //already loaded, just resume autoplay
                     if (childFragmentManager.backStackEntryCount == 0) {
@@ -4218,6 +4184,8 @@ class FeedFragment : Fragment(), View.OnClickListener,
                         isPlaying = false
                     }
                 }
+
+                else -> {}
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -4391,7 +4359,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
                 }
                 // Link-out ids are collected from the whole list before their details are fetched.
                 this.collectLinkOutsIds(0)
-                this.fetchLinkOutDetails()
+                this.callGetLinkOutDetails()
 
 
             } else {
@@ -4479,9 +4447,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
                     // The 300 ms delay gives the spark animation time to change the view before
                     // the bitmap is updated.
                     Handler(Looper.getMainLooper()).postDelayed({
-                        updateReactionBitmap(
-                            this@FeedFragment
-                        )
+                        updateReactionBitmap()
                     }, 300)
                 } catch (e: Exception) {
                     e.printStackTrace()
@@ -4532,7 +4498,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
             // Posted so playback is restored after the scroll view has processed the insertion,
             // not during the same frame.
             feedScrollView?.post {
-                restoreVideoPlayback(this)
+                restoreVideoPlayback()
             }
         }
     }
@@ -5821,6 +5787,25 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
+    // Gathers the items of every master feed followed by the master community videos
+    fun getAllFeedItems(): ArrayList<ExploreViewModel> {
+        // Order matters: all master feed items come first, in feed order, then the community
+        // videos.
+        val list = ArrayList<ExploreViewModel>()
+        val masterFeedArr = FeedViewModel.getInstance()?.masterFeedArr
+        if (masterFeedArr != null) {
+            for (menuViewModel in masterFeedArr) {
+                list.addAll(menuViewModel.feedItems)
+            }
+        }
+        // Skipped when the community list is null or empty.
+        if (!FeedViewModel.getInstance()?.masterCommunityVideosArr.isNullOrEmpty()) {
+            list.addAll(FeedViewModel.getInstance()?.masterCommunityVideosArr ?: ArrayList())
+        }
+        return list
+    }
+
+
     companion object {
         /**
          * Opens this app's system details page so a permanently denied permission can be granted
@@ -6092,23 +6077,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
     
         private const val PARAM_PAUSED = "isPaused"
 
-        // Gathers the items of every master feed followed by the master community videos
-        fun collectFeedItems(): ArrayList<ExploreViewModel> {
-            // Order matters: all master feed items come first, in feed order, then the community
-            // videos.
-            val list = ArrayList<ExploreViewModel>()
-            val masterFeedArr = FeedViewModel.getInstance()?.masterFeedArr
-            if (masterFeedArr != null) {
-                for (menuViewModel in masterFeedArr) {
-                    list.addAll(menuViewModel.feedItems)
-                }
-            }
-            // Skipped when the community list is null or empty.
-            if (!FeedViewModel.getInstance()?.masterCommunityVideosArr.isNullOrEmpty()) {
-                list.addAll(FeedViewModel.getInstance()?.masterCommunityVideosArr ?: ArrayList())
-            }
-            return list
-        }
     
     }
 }

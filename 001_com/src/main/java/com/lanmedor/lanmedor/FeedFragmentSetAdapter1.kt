@@ -74,7 +74,7 @@ class FeedFragmentSetAdapter1(private val fragment: FeedFragment) : FeedAdapterL
 
         // Every video of the same group in the full list is flagged as subscribing too, so other
         // cells of that group show the pending state before the API call returns.
-        val sameGroupVideos = fragment.allVideoList.filter { it.loopsModel?.chatId == loops.chatId }
+        val sameGroupVideos = fragment.getAllFeedItems().filter { it.loopsModel?.chatId == loops.chatId }
         sameGroupVideos.forEach { it.loopsModel?.subscribing = true }
         loops.subscribing = true
 
@@ -222,7 +222,7 @@ class FeedFragmentSetAdapter1(private val fragment: FeedFragment) : FeedAdapterL
 
     override fun onScrubStart() {
         fragment.actionOverlayLayout?.visibility = View.GONE
-        fragment.muteIcon?.visibility = View.GONE
+        fragment.getMuteIcon()?.visibility = View.GONE
         // The mute icon and overlay are hidden for the scrub and restored in onScrubEnd, which
         // also resumes playback.
         Utility.sendSeekBarScrubStarted(fragment.requireContext(), "feed")
@@ -246,7 +246,7 @@ class FeedFragmentSetAdapter1(private val fragment: FeedFragment) : FeedAdapterL
     }
 
     override fun onLoadPreview(currentPosition: Long, max: Long) {
-        fragment.loadPreview(currentPosition)
+        fragment.showSeekPreview(currentPosition)
     }
 
     override fun onShareClick() {
@@ -274,7 +274,7 @@ class FeedFragmentSetAdapter1(private val fragment: FeedFragment) : FeedAdapterL
             // cell; with no pager it falls back to item 0.
             val position = fragment.feedViewPager?.currentItem ?: 0
             var link = fragment.discoverList!![position].link
-            var act: Activity? = fragment.context
+            var act: Activity? = fragment.activity
             if (act != null) {
                 Utility.checkUISDKAndDisplayToastIfNeeded(act)
                 NavigatorRegistry.uiNavigator?.openWebViewActivity(act, link)
@@ -335,7 +335,7 @@ class FeedFragmentSetAdapter1(private val fragment: FeedFragment) : FeedAdapterL
         if (fragment.discoverList == null || fragment.discoverList!!.isEmpty()) return
         fragment.startIdleTimer()
         // The current visibility is passed so the description toggles between shown and hidden.
-        val isVisible = fragment.singleDescLayout?.visibility == View.VISIBLE
+        val isVisible = fragment.getSingleDescLayout()?.visibility == View.VISIBLE
         fragment.toggleDescription(isVisible)
     }
 
@@ -354,7 +354,7 @@ class FeedFragmentSetAdapter1(private val fragment: FeedFragment) : FeedAdapterL
             if (fragment.isOwner(pagerModel)) fragment.openBottomSheetDialogForPrivacyOptions(
                 fragment.feedViewPager?.currentItem ?: 0
             )
-            else fragment.handleNotInterested(pagerModel)
+            else fragment.showNotInterestedSheet()
     }
 
     override fun onMentionsClicked(obj: Any?) {

@@ -11,6 +11,6 @@ class LinkOutPreviewAnimatorListener(private val fragment: FeedFragment) :
     AnimatorListenerAdapter() {
     override fun onAnimationEnd(animation: Animator) {
         super.onAnimationEnd(animation)
-        fragment.linkOutCard?.alpha = 1.0f
+        fragment.getLinkOutCard()?.alpha = 1.0f
     }
 }

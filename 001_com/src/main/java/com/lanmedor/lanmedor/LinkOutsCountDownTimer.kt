@@ -17,6 +17,6 @@ class LinkOutsCountDownTimer(
     }
 
     override fun onFinish() {
-        if (fragment.isAdded) fragment.showLinkOutPreview(model)
+        if (fragment.isAdded && model != null) fragment.showLinkOutPreview(model)
     }
 }

@@ -27,7 +27,7 @@ class NotificationCountResponseListener(private val fragment: FeedFragment) : Re
                         fragment.titleView?.text = "9+"
                     else
                         fragment.titleView?.text = fragment.notificationCount.toString()
-                    fragment.bottomActionsLayout?.startAnimation(fragment.getUpdate())
+                    fragment.bottomActionsLayout?.startAnimation(fragment.update)
                 }
             }
         } catch (e: JSONException) {

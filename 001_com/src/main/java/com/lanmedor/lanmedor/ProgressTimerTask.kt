@@ -24,7 +24,7 @@ class ProgressTimerTask(private val fragment: FeedFragment) : TimerTask() {
             return
         }
         // No activity means the fragment is detached, so the tick is dropped.
-        val activity = contextOf(fragment)
+        val activity = fragment.activity
         if (activity != null) {
             activity.runOnUiThread {
                 updateProgress(
@@ -78,7 +78,7 @@ class ProgressTimerTask(private val fragment: FeedFragment) : TimerTask() {
                         // second; a tick that jumps past that second misses it.
                         if (fragment.currentPosition == fragment.currentIndex && !messageModel.isViewCountUpdated) {
                             messageModel.viewVideo(
-                                contextOf(fragment), VideoConvType.LOOP.value,
+                                fragment.activity, VideoConvType.LOOP.value,
                                 "home"
                             )
                         }
@@ -87,13 +87,13 @@ class ProgressTimerTask(private val fragment: FeedFragment) : TimerTask() {
                         if (fragment.currentPosition == 1 && !messageModel.isRead) {
                             if (loopsModel != null && loopsModel.isSubscriber) {
                                 messageModel.readVideo(
-                                    contextOf(fragment),
+                                    fragment.activity,
                                     fragment.userId,
                                     loopsModel.chatId
                                 )
                             } else if (loopsModel?.memberInfo != null) {
                                 messageModel.readVideo(
-                                    contextOf(fragment),
+                                    fragment.activity,
                                     fragment.userId,
                                     loopsModel?.chatId
                                 )
@@ -102,20 +102,20 @@ class ProgressTimerTask(private val fragment: FeedFragment) : TimerTask() {
                         // The double-tap hint takes priority; the play/pause hint only follows
                         // after double-tap is done, from the half-way point onward.
                         if (!fragment.doubleTapGestureDone && fragment.currentPosition >= doubleTapIndex) {
-                            gestureManagement(fragment, GestureType.DOUBLE_TAP_GESTURE)
+                            fragment.gestureManagement(GestureType.DOUBLE_TAP_GESTURE)
                         } else if ((vo.type != ExploreVideoType.CLICKABLE_POST) && fragment.currentPosition >= fragment.currentIndex && fragment.doubleTapGestureDone && !fragment.gestureGuidanceShown && !fragment.isPlayPauseSeen && SDKSettings.tapBehaviorType() == TapBehaviorType.PLAY_PAUSE) {
-                            gestureManagement(fragment, GestureType.PLAY_PAUSE_GESTURE)
+                            fragment.gestureManagement(GestureType.PLAY_PAUSE_GESTURE)
                         }
                         // Link-out setup happens once per message, at second 0, and is flagged
                         // even when no card exists.
                         if (fragment.currentPosition == 0 && !messageModel.isLinkoutTimerInitiated) {
-                            if (!SDKSettings.isLinkoutOnScreen() && fragment.linkOutCard != null) {
+                            if (!SDKSettings.isLinkoutOnScreen() && fragment.getLinkOutCard() != null) {
                                 if (messageModel.linkOuts != null && (messageModel.linkOuts?.size
                                         ?: 0) > 0
                                 ) {
-                                    showLinkOuts(fragment, messageModel)
+                                    fragment.showLinkOuts(messageModel)
                                 } else {
-                                    fragment.linkOutCard?.visibility = View.GONE
+                                    fragment.getLinkOutCard()?.visibility = View.GONE
                                 }
                             }
                             messageModel.isLinkoutTimerInitiated = true

@@ -4,11 +4,11 @@ import com.lanmedor.core.core.interfaces.ResponseListener
 
 class SendReportResponseListener(private val fragment: FeedFragment) : ResponseListener {
     override fun onSuccess(response: String) {
-        fragment.onReportSent()
+        fragment.showReportSuccessDialog()
         // Elapsed time is measured from lastReportTime to now, e.g. 1500 ms if the report began
         // 1.5 s earlier.
         fragment.lastPlayTime = System.currentTimeMillis()
-        val videoData: MutableMap<String, Any> =
+        val videoData: HashMap<String, Any> =
             object : HashMap<String, Any>() {
                 init {
                     put("exe_time", fragment.lastPlayTime - fragment.lastReportTime)

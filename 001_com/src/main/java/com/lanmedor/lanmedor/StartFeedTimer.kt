@@ -56,7 +56,7 @@ class StartFeedTimer(private val fragment: FeedFragment) :
         fun resetFeed(fragment: FeedFragment) {
             fragment.feedViewPager?.setScrollConfig(DSVScrollConfig.ENABLED)
 
-            fragment.setVerticalScrollEnabled(true)
+            fragment.isVerticalScrollEnabled = true
             // The adapter is dropped before the list is cleared so the reload builds a fresh one.
             fragment.feedViewAdapter = null
             fragment.discoverList!!.clear()
