@@ -5894,7 +5894,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
          * Cancelled or failed edits show nothing; the snackbar appears only on RESULT_OK.
          */
         private fun onPostEditedResult(fragment: FeedFragment, result: ActivityResult) {
-            if (result.getResultCode() == RESULT_OK) {
+            if (result.resultCode == RESULT_OK) {
                 Utility.showPostEditedSnackBar(fragment.activity)
             }
         }
@@ -5904,7 +5904,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
          * back to 0 when the manager is null. feedAdapter must be set here or the !! throws.
          */
         private fun onSuggestCommunitiesResult(fragment: FeedFragment, result: ActivityResult) {
-            if (result.getResultCode() == RESULT_OK) {
+            if (result.resultCode == RESULT_OK) {
                 // A null FeedViewModel instance or a missing entry skips the suggestion silently.
                 val menuModel = FeedViewModel.getInstance()?.getViewModelBaseOnFeedId(
                     fragment.feedOptionsManager?.getFeedMenuPosition() ?: 0
