@@ -346,7 +346,7 @@ abstract class FeedAbstractFragment : Fragment() {
                         }
 
                         // if type is IHR then
-                        if (isIhr) {
+                        if (isIhr()) {
                             // The announcement reads the description of the pager's current item.
                             // It assumes currentItem has already moved to adapterPosition.
                             if (adapterPosition > previousPos) { // Scrolling to next page
@@ -567,7 +567,7 @@ abstract class FeedAbstractFragment : Fragment() {
                                         // means the next clip started by itself. Any other change
                                         // is a user-started clip.
                                         ihrEventParams["end_reason"] =
-                                            if (isCurrentCellEndOfFeed) {
+                                            if (isCurrentCellEndOfFeed()) {
                                                 "stop"
                                             } else if (isAutoScrolling) {
                                                 "next_clip_start"
@@ -575,7 +575,7 @@ abstract class FeedAbstractFragment : Fragment() {
                                                 "new_clip_start"
                                             }
                                         ihrEventHandler.logTrackEnd(ihrEventParams)
-                                        if (isCurrentCellEndOfFeed) {
+                                        if (isCurrentCellEndOfFeed()) {
                                             val sessionEndEventParams: MutableMap<String?, Any?> =
                                                 HashMap()
                                             sessionEndEventParams["feed_size"] = epIdentityModel?.viewModel?.noOfVideos
@@ -592,7 +592,7 @@ abstract class FeedAbstractFragment : Fragment() {
 
                         // Audio that was muted only because audio focus was lost is restored when
                         // the user moves to another item. This is skipped in iHR mode.
-                        if (GenuinAudioManager.currentAudioStatus == FeedAudioStatus.MUTED_BY_AUDIO_FOCUS && !isIhr) {
+                        if (GenuinAudioManager.currentAudioStatus == FeedAudioStatus.MUTED_BY_AUDIO_FOCUS && !isIhr()) {
                             unMuteAudio()
                             GenuinAudioManager.manageAudioFocus(true, false)
                         }
@@ -650,7 +650,7 @@ abstract class FeedAbstractFragment : Fragment() {
                         manageInterruptionsIfNecessary()
                         // No spark screenshot is stored while the current cell is the end of the
                         // feed.
-                        if (!isCurrentCellEndOfFeed) storeSparkScreenshotIfNeeded(true)
+                        if (!isCurrentCellEndOfFeed()) storeSparkScreenshotIfNeeded(true)
 
                         // The auto-scroll flag applies to one item change only, and previousPos
                         // becomes the reference position for the next change. Both must stay last
@@ -716,7 +716,7 @@ abstract class FeedAbstractFragment : Fragment() {
                 if (SDKSettings.mobileConfigs().playBackSpeedEnabled &&
                     isEdgeTouch &&
                     !isGestureVisible() &&
-                    !isIhr
+                    !isIhr()
                 ) {
                     getTextureVideoView(feedViewPager.currentItem)?.let {
                         bottomLayout?.visibility = View.VISIBLE
@@ -1038,7 +1038,7 @@ abstract class FeedAbstractFragment : Fragment() {
     private fun showOverlayViews() {
         llRTAnimLayout?.visibility = View.VISIBLE
         llRTBottomInnerLayout?.visibility = View.VISIBLE
-        if (SDKSettings.isEngagementToolsEnable(identityModel) || isIhr) {
+        if (SDKSettings.isEngagementToolsEnable(identityModel) || isIhr()) {
             llRTOptions?.visibility = View.VISIBLE
         }
         rlTop?.visibility = View.VISIBLE
@@ -1430,7 +1430,7 @@ abstract class FeedAbstractFragment : Fragment() {
         val prevIHPlayIconIv = getIHPlayIconIv(currentPosition - 1)
         val nextIHPlayIconIv = getIHPlayIconIv(currentPosition + 1)
         // only update next/prev icons if autoplay is not always enabled or in iHeart mode
-        if (SDKSettings.feedAutoplayConfig() != FeedAutoplayType.ALWAYS || this.isIhr) {
+        if (SDKSettings.feedAutoplayConfig() != FeedAutoplayType.ALWAYS || this.isIhr()) {
             try {
                 if (hasImage) {
                     prevIHPlayIconIv?.setImageDrawable(
@@ -1481,8 +1481,8 @@ abstract class FeedAbstractFragment : Fragment() {
         bottomLayout?.visibility = View.GONE
     }
 
-    final override fun hideControlsForPlayback() {
-        if (isIhr) {
+    fun hideControlsForPlayback() {
+        if (isIhr()) {
             llRTBottomInnerLayout?.visibility = View.GONE
             llRTOptions?.visibility = View.GONE
         } else {
@@ -2390,7 +2390,7 @@ abstract class FeedAbstractFragment : Fragment() {
     open fun manageInterruptionsIfNecessary() {}
 
     @Subscribe
-    final override fun onCommunityBroadcastToFeed(event: CommunityBroadcastToFeedEvent) {
+    fun onCommunityBroadcastToFeed(event: CommunityBroadcastToFeedEvent) {
         activity?.runOnUiThread {
             adapter?.notifyDataSetChanged()
         }
@@ -2401,7 +2401,7 @@ abstract class FeedAbstractFragment : Fragment() {
     open fun managePodcastTitleTop(position: Int) {}
 
     @Subscribe
-    final override fun onCommentCount(event: FeedCommentCountEvent) {
+    fun onCommentCount(event: FeedCommentCountEvent) {
         activity?.runOnUiThread {
             // feedViewPager is lateinit and set up by subclasses, so an event that arrives before
             // setup must not touch currentItem. Only the visible cell is refreshed.
@@ -2412,7 +2412,7 @@ abstract class FeedAbstractFragment : Fragment() {
     }
 
     @Subscribe
-    final override fun onEditPostEvent(event: EditPostEvent) {
+    fun onEditPostEvent(event: EditPostEvent) {
         activity?.runOnUiThread {
             if (isFeedPagerInitialized) {
                 adapter?.notifyItemChanged(feedViewPager.currentItem)
@@ -2421,7 +2421,7 @@ abstract class FeedAbstractFragment : Fragment() {
     }
 
     @Subscribe
-    final override fun onWalletRewardsUpdated(event: WalletPointsEvent) {
+    fun onWalletRewardsUpdated(event: WalletPointsEvent) {
         activity?.runOnUiThread {
             manageWalletRewardsUpdated(event)
         }
@@ -2517,35 +2517,35 @@ abstract class FeedAbstractFragment : Fragment() {
     }
 
     @Subscribe
-    override fun onCommunityJoinUnJoin(communityJoinUnJoinEvent: CommunityJoinUnJoinEvent) {
+    fun onCommunityJoinUnJoin(communityJoinUnJoinEvent: CommunityJoinUnJoinEvent) {
         activity?.runOnUiThread {
             this.forwardCommunityJoinUnJoin(this, communityJoinUnJoinEvent)
         }
     }
 
     @Subscribe
-    override fun onCommunityCreate(event: CommunityCreateEvent) {
+    fun onCommunityCreate(event: CommunityCreateEvent) {
         activity?.runOnUiThread {
             this.forwardCommunityCreated(this, event)
         }
     }
 
     @Subscribe
-    override fun onCommunityDelete(event: CommunityDeleteEvent) {
+    fun onCommunityDelete(event: CommunityDeleteEvent) {
         activity?.runOnUiThread {
             this.forwardCommunityDeleted(this, event)
         }
     }
 
     @Subscribe
-    override fun onProfileUpdate(event: ProfileUpdateEvent) {
+    fun onProfileUpdate(event: ProfileUpdateEvent) {
         activity?.runOnUiThread {
             this.forwardProfileUpdate(this, event)
         }
     }
 
     @Subscribe
-    override fun onLogout(event: KSLogoutEvent) {
+    fun onLogout(event: KSLogoutEvent) {
         activity?.runOnUiThread {
             this.forwardLogout(this, event)
         }
@@ -2702,7 +2702,7 @@ abstract class FeedAbstractFragment : Fragment() {
                 if (muteIconIv != null) {
                     if (SDKSettings.tapBehaviorType() == TapBehaviorType.MUTE_UNMUTE) {
                         // An ad on screen always hides the mute icon, in both tap modes.
-                        if (isAdVisible) {
+                        if (isAdVisible()) {
                             muteIconIv?.visibility = View.GONE
                         } else if (GenuinAudioManager.getCurrentAudioStatus() == FeedAudioStatus.MUTED) {
                             muteIconIv?.visibility = View.VISIBLE
@@ -2710,7 +2710,7 @@ abstract class FeedAbstractFragment : Fragment() {
                             muteIconIv?.visibility = View.GONE
                         }
                     } else {
-                        if (isAdVisible) {
+                        if (isAdVisible()) {
                             muteIconIv?.visibility = View.GONE
                         } else {
                             setVideoPlayPauseUI()
@@ -3634,14 +3634,14 @@ abstract class FeedAbstractFragment : Fragment() {
                 singleDescLayout.visibility = View.GONE
                 // For isIhr, the custom bio shows 3 lines when the description is expanded and 2
                 // when it is collapsed.
-                if (isIhr) {
+                if (isIhr()) {
                     getTvCustomBio()?.maxLines = 3
                 }
             } else {
                 overlayLayout.visibility = View.GONE
                 descLayout.visibility = View.GONE
                 singleDescLayout.visibility = View.VISIBLE
-                if (isIhr) {
+                if (isIhr()) {
                     getTvCustomBio()?.maxLines = 2
                 }
             }
@@ -4143,7 +4143,7 @@ abstract class FeedAbstractFragment : Fragment() {
         }
     }
 
-    override fun openBottomSheetDialog() {
+    fun openBottomSheetDialog() {
         try {
 
             bottomSheetView = layoutInflater.inflate(R.layout.alert_more_options, null)
@@ -4505,7 +4505,7 @@ abstract class FeedAbstractFragment : Fragment() {
         return getRLAdContainer(pos) != null && getRLAdContainer(pos)?.visibility == View.VISIBLE
     }
 
-    final override fun getTextureVideoView(position: Int): PlayerView? {
+    fun getTextureVideoView(position: Int): PlayerView? {
         // Page views are found by tag, built as a fixed prefix plus the adapter position, e.g.
         // "video3" for position 3; a page not currently attached yields null.
         return feedViewPager.findViewWithTag("video$position")
@@ -4539,7 +4539,7 @@ abstract class FeedAbstractFragment : Fragment() {
     /**
      * Looks up the same tag as getTvRTDescSingle, typed as a plain TextView.
      */
-    final override val singleDescLayout : TextView?
+    val singleDescLayout : TextView?
         get() = feedViewPager.findViewWithTag("tv_desc_single${feedViewPager.currentItem}")
 
     fun getSingleDescLayout(pos: Int): TextView? {

@@ -111,7 +111,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
 
     var brandsFeedEnabled = false
 
-    val feedItems2 = ArrayList<ExploreViewModel>()
+    val feedItems2 get() = feedItems
 
     /**
      * Holds a page that arrived while the end-of-feed cell was current, until the feed is rebuilt.
@@ -245,7 +245,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
 
     private val feedViewModelListener = object : FeedViewModelListener{
         override fun onFeedDataLoaded(
-            discoverVOArrayList: ArrayList<ExploreViewModel?>?,
+            discoverVOArrayList: ArrayList<ExploreViewModel>?,
             isNewDiscover: Boolean,
             isEndOfCommunityFeed: Boolean
         ) {
@@ -317,7 +317,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
             }
         }
 
-        override fun onFeedCacheDataLoaded(discoverVOArrayList: ArrayList<ExploreViewModel?>?) {
+        override fun onFeedCacheDataLoaded(discoverVOArrayList: ArrayList<ExploreViewModel>?) {
             updateGestureSettings()
             binding.feedProgressBar.visibility = View.GONE
             // Cached data replaces the whole feed. Clear, detach, refill, then reattach from
@@ -433,12 +433,11 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
      * when the end of the feed is reached. It is used to respond to interactions on the end-of-feed screen,
      * delegating the logic of those interactions to the enclosing context.
      */
-    private val endOfFeedSuggestionPagerEventListener = EndOfFeedSuggestionPagerListener(this)
+    private val endOfFeedSuggestionPagerEventListener = FeedEmbedEndOfFeedListener(this)
 
     /**
      * Used to throttle repeated clicks.
      */
-    private var lastClickTime = 0L
 
     private var _binding: FragmentFeedEmbedBinding? = null
 
@@ -636,7 +635,6 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
 
     private var isFirstLoad = true
 
-    private var countDownTimer: CountDownTimer? = null
 
     private var isFeedLoaded = false
 
@@ -834,9 +832,6 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
 
     private var pendingDeepLinkId: String? = null
 
-    init {
-        feedItems2 = ArrayList()
-    }
 
     @SuppressLint("HardwareIds")
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -939,26 +934,26 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        binding = FragmentFeedEmbedBinding.inflate(inflater, container, false)
+        _binding = FragmentFeedEmbedBinding.inflate(inflater, container, false)
         return binding!!.root
     }
 
-    override fun smoothScrollToTop() {
+    fun smoothScrollToTop() {
         // Scrolling is ignored while the adapter is in its reset state.
         if (isAdapterReset) return
         binding!!.feedViewPager.smoothScrollToPosition(0)
     }
 
-    override fun getShowNotInterestedOption(): Boolean {
+    override val showNotInterestedOption: Boolean get() {
         return true
     }
 
-    override fun getShowReportOptionWithoutLogin(): Boolean {
+    override val showReportOptionWithoutLogin: Boolean get() {
         // The report option without login is offered only outside FeedEmbedActivity.
         return activity !is FeedEmbedActivity
     }
 
-    override fun getAllVideoList(): ArrayList<ExploreViewModel> {
+    override val allVideoList: ArrayList<ExploreViewModel> get() {
         val videoList: ArrayList<ExploreViewModel> = ArrayList()
         val model = feedViewModel
         // Without the brands feed or a view model, the list is a copy of feedItems2; otherwise it
@@ -1009,7 +1004,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         // These events may arrive off the main thread, so UI work is posted to it; with no
         // activity the update is dropped.
         activity?.runOnUiThread {
-            updateWalletBalance(this, event)
+            updateWalletBalance()
         }
     }
 
@@ -1021,7 +1016,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
 
     override fun manageLogout(event: KSLogoutEvent) {
         activity?.runOnUiThread {
-            resetFeed(this)
+            resetFeed()
         }
     }
 
@@ -1058,7 +1053,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         // past the view's life.
         adapter = null
         binding!!.feedViewPager.adapter = null
-        binding = null
+        _binding = null
         super.onDestroyView()
     }
 
@@ -1142,7 +1137,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         progressTimer = Timer()
         // Ticks every 50 ms starting immediately, so video progress updates about 20 times a
         // second; the timer holds this fragment until it is cancelled.
-        progressTimer?.schedule(ProgressForVideoTask(this), 0L, 50L)
+        progressTimer?.schedule(VideoProgressTask(this), 0L, 50L)
         setAdapter()
         // Scroll to initialPosition
         if (initialPosition != 0) {
@@ -1178,7 +1173,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
             try {
                 // A 300 ms delay gives the new item time to lay out before its reaction view is
                 // captured; the same-item path captures at once.
-                Handler(Looper.getMainLooper()).postDelayed({ captureSparkScreenshot(this) }, 300L)
+                Handler(Looper.getMainLooper()).postDelayed({ captureSparkScreenshot() }, 300L)
             } catch (e: Exception) {
                 e.printStackTrace()
             }
@@ -1420,7 +1415,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
 
     override fun isGestureVisible(): Boolean {
         // The gesture counts as visible while either the overlay or the home tooltip is showing.
-        return binding!!.rlGestures.visibility == View.VISIBLE || (homeMenuTooltip != null && homeMenuTooltip?.isShowing() == true)
+        return binding!!.rlGestures.visibility == View.VISIBLE || (homeMenuTooltip != null && homeMenuTooltip?.isShowing == true)
     }
 
     override fun shouldPlayVideo(): Boolean {
@@ -1622,7 +1617,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
                     fetchEmbedData(false)
             } else
                 fetchEmbedData(false)
-            feedViewPager.post { resetPreviousPos(this) }
+            feedViewPager.post { resetPreviousPos() }
         } else {
             checkLoadMore(feedViewPager.currentItem, false)
         }
@@ -1807,7 +1802,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         return true
     }
 
-    override fun availableCell() {
+    fun availableCell() {
         binding!!.refreshForFinish.visibility = View.VISIBLE
     }
 
@@ -1858,7 +1853,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         }
     }
 
-    override fun fetchEmbedData(showProgress: Boolean) {
+    fun fetchEmbedData(showProgress: Boolean) {
         // Without a network connection the embed interface is told and no checks or requests
         // follow.
         if (!Utility.isNetworkAvailable(context)) {
@@ -2063,10 +2058,10 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         binding!!.ivSparkScreenshot.setImageBitmap(null)
     }
 
-    override fun postDelayedRefresh() {
+    fun postDelayedRefresh() {
         // User details reload 500 ms after the call, on the main thread.
         Handler(Looper.getMainLooper()).postDelayed({
-            initUserDetails(this)
+            initUserDetails()
         }, 500)
     }
 
@@ -2080,7 +2075,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         }
     }
 
-    override fun updateWalletBalance() {
+    fun updateWalletBalance() {
         // The balance shows only when the wallet is on, the profile is not a brand profile and the
         // locked action is allowed; otherwise the card keeps its visibility.
         if (WalletManager.isWalletEnabled && !WalletManager.isBrandProfile) {
@@ -2218,13 +2213,13 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         }
     }
 
-    override fun registerResultLauncher() {
+    fun registerResultLauncher() {
         activityLauncher2 = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
         ) { result -> handleActivityResult(this, result) }
     }
 
-    override fun initFeedView() {
+    fun initFeedView() {
 
         updateGestureSettings()
         updateWalletBalance()
@@ -2264,7 +2259,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         loadNotificationCount()
     }
 
-    override fun updateGestureSettings() {
+    fun updateGestureSettings() {
         // Swipe guidance counts as done when its flag is stored or auto-swipe after single play is
         // on.
         isTimerRunning = if (SharedPrefUtils.getBoolPreference(
@@ -2319,7 +2314,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
     /**link outs*/
     var linkOutsService: BaseAPIService? = null
 
-    override fun showHomeGestureTooltip() {
+    fun showHomeGestureTooltip() {
         // Only an explicit false in the brand config stops the tooltip; a null config chain still
         // lets it show.
         if (SDKSettings.brandConfigs?.mobileConfigs?.gestureGuidance == false
@@ -2356,14 +2351,14 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         // The tooltip closes itself after 6500 ms unless an outside or inside touch dismisses it
         // first.
         handler?.postDelayed( {
-            dismissHomeMenuTooltip(this)
+            dismissHomeMenuTooltip()
         }, 6500)
     }
 
-    override fun showSprakView() {
+    fun showSprakView() {
         // Posting defers the alignment until the view has been laid out.
         sprakParentView?.post {
-            postScreenshotAlignment(this)
+            postScreenshotAlignment()
         }
     }
 
@@ -2435,7 +2430,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         }
     }
 
-    fun addFeedItems(items: ArrayList<Any>?, fromScratch: Boolean) {
+    fun addFeedItems(items: ArrayList<ExploreViewModel>?, fromScratch: Boolean) {
         if (fromScratch) {
             // data dog latency logs are sent only once per view model
             feedViewModel?.let { viewModel ->
@@ -2462,7 +2457,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         fetchLinkOutDetails()
     }
 
-    override fun onFeedRefresh(feedId: Int) {
+    fun onFeedRefresh(feedId: Int) {
         feedViewModel?.managementForRefreshFeed(feedId)
         // keep only the last 10 items before reloading
         if (feedItems2.size > 10) {
@@ -2481,7 +2476,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         fetchFeedForMenu(false, true)
     }
 
-    override fun sendAnalyticsEvent(event: String?) {
+    fun sendAnalyticsEvent(event: String?) {
         val params = hashMapOf<String, Any>()
         epIdentityModel?.addGenericParamsForEvent(params)
         params["value"] = true
