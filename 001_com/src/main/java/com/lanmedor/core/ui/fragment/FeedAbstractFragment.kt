@@ -149,7 +149,10 @@ import org.json.JSONObject
  */
 abstract class FeedAbstractFragment : Fragment() {
 
+    @get:JvmName("feedViewPagerView")
     lateinit var feedViewPager: DiscreteScrollView
+
+    fun getFeedViewPager(): DiscreteScrollView = feedViewPager
 
     var feedAdapter: FeedRTAdapter? = null
 
@@ -164,7 +167,7 @@ abstract class FeedAbstractFragment : Fragment() {
         Handler(Looper.getMainLooper())
     }
 
-    var delayHandler: Handler? = null
+    private val delayHandler: Handler = Handler(Looper.getMainLooper())
 
     var idleTimeCounter: CountDownTimer? = null
 
@@ -853,7 +856,7 @@ abstract class FeedAbstractFragment : Fragment() {
     private var isLinkoutPending = false
 
     private fun dismissRepostTooltip() {
-        if (isAdded && repostTooltip?.isShowing() == true) {
+        if (isAdded && repostTooltip?.isShowing == true) {
             repostTooltip?.dismiss()
         }
     }
@@ -1750,7 +1753,7 @@ abstract class FeedAbstractFragment : Fragment() {
      * Posts to the UI thread; when the fragment has no activity, nothing runs.
      */
     fun refreshFeedOnUiThread() {
-        activity?.runOnUiThread { showOverlayViews(this) }
+        activity?.runOnUiThread { showOverlayViews() }
     }
 
     /**
@@ -1759,7 +1762,6 @@ abstract class FeedAbstractFragment : Fragment() {
     fun setFeedTouchListener() {
         feedViewPager.setOnTouchListener { v: View, event: MotionEvent ->
             onFeedTouch(
-                this,
                 v,
                 event
             )
@@ -1778,7 +1780,7 @@ abstract class FeedAbstractFragment : Fragment() {
                 // Posting on the main looper keeps the player view update on the UI thread after
                 // the 300 ms wait.
                 Handler(Looper.getMainLooper()).postDelayed({
-                    schedulePlaybackOnSurface(this, currentPlayerView)
+                    schedulePlaybackOnSurface(currentPlayerView)
                 }, 300)
             }
         } catch (e: Exception) {
@@ -2498,56 +2500,56 @@ abstract class FeedAbstractFragment : Fragment() {
         // Event handlers hop to the UI thread before touching views. If the fragment has no
         // activity, the event is dropped.
         activity?.runOnUiThread {
-            this.muteOnFocusLoss(this)
+            muteOnFocusLoss(this)
         }
     }
 
     @Subscribe
     fun onApplyUnmute(event: ApplyUnmuteEvent) {
         activity?.runOnUiThread {
-            this.unmuteOnFocusGain(this)
+            unmuteOnFocusGain(this)
         }
     }
 
     @Subscribe
     fun onMessageDelete(messageUpdateEvent: MessageUpdateEvent) {
         activity?.runOnUiThread {
-            this.handleMessageDeleted(messageUpdateEvent, this)
+            handleMessageDeleted(messageUpdateEvent, this)
         }
     }
 
     @Subscribe
     fun onCommunityJoinUnJoin(communityJoinUnJoinEvent: CommunityJoinUnJoinEvent) {
         activity?.runOnUiThread {
-            this.forwardCommunityJoinUnJoin(this, communityJoinUnJoinEvent)
+            forwardCommunityJoinUnJoin(this, communityJoinUnJoinEvent)
         }
     }
 
     @Subscribe
     fun onCommunityCreate(event: CommunityCreateEvent) {
         activity?.runOnUiThread {
-            this.forwardCommunityCreated(this, event)
+            forwardCommunityCreated(this, event)
         }
     }
 
     @Subscribe
     fun onCommunityDelete(event: CommunityDeleteEvent) {
         activity?.runOnUiThread {
-            this.forwardCommunityDeleted(this, event)
+            forwardCommunityDeleted(this, event)
         }
     }
 
     @Subscribe
     fun onProfileUpdate(event: ProfileUpdateEvent) {
         activity?.runOnUiThread {
-            this.forwardProfileUpdate(this, event)
+            forwardProfileUpdate(this, event)
         }
     }
 
     @Subscribe
     fun onLogout(event: KSLogoutEvent) {
         activity?.runOnUiThread {
-            this.forwardLogout(this, event)
+            forwardLogout(this, event)
         }
     }
 
@@ -2558,7 +2560,7 @@ abstract class FeedAbstractFragment : Fragment() {
         }
     }
 
-    fun getViewRelativeHeight(): Int {
+    val viewRelativeHeight: Int get() {
         val view = getTextureVideoView(getFeedViewPager().getCurrentItem())
         val viewHeight = view?.height ?: 0
         val locationOnScreen = IntArray(2)
@@ -2624,7 +2626,7 @@ abstract class FeedAbstractFragment : Fragment() {
             rvPreviewLayout?.layoutManager =
                 LinearLayoutManager(activity, LinearLayoutManager.HORIZONTAL, false)
             val ctaClickListener =
-                View.OnClickListener { v -> handleCtaClick(this, messageModel, linkOutModel, isInAppBrowser, v) }
+                View.OnClickListener { v -> handleCtaClick(messageModel, linkOutModel, isInAppBrowser, v) }
             rvPreviewLayout?.adapter = activity?.let {
                 LinksPreviewAdapter(
                     it, linkOutModel?.links, linkOutModel?.isCTAEnabled ?: false,
@@ -2848,7 +2850,7 @@ abstract class FeedAbstractFragment : Fragment() {
     fun manageVideoStart(
         playBackSource: PlayBackSource,
         textureVideoView: PlayerView?,
-        isTimerFinished: Boolean,
+        isTimerFinished: Boolean = false,
     ) {
         try {
             if (!shouldPlayVideo() || isPaused) {
@@ -2917,7 +2919,7 @@ abstract class FeedAbstractFragment : Fragment() {
                     // Player position is in milliseconds; dividing by 1000 and truncating gives
                     // whole seconds, so 4750 ms is logged as 4.
                     videoMap["start_position"] = ((getTextureVideoView(feedViewPager.currentItem)?.player?.currentPosition?.toFloat() ?: 0F) / 1000).toInt()
-                    getIhrEventHandler().logTrackStart(videoMap)
+                    ihrEventHandler.logTrackStart(videoMap)
 
                     canAutoPlay = true
                 }
@@ -3091,7 +3093,7 @@ abstract class FeedAbstractFragment : Fragment() {
     }
 
     @OptIn(UnstableApi::class)
-    fun playCurrentVideo(playBackSource: PlayBackSource, isFragmentSwitch: Boolean) {
+    fun playCurrentVideo(playBackSource: PlayBackSource, isFragmentSwitch: Boolean = false) {
         // Only a fragment switch clears isPaused. Other starts keep honouring a pause set by an
         // earlier fragment switch.
         if (isFragmentSwitch) {
@@ -3196,7 +3198,7 @@ abstract class FeedAbstractFragment : Fragment() {
                 videoMap["end_reason"] =
                         if (playBackSource == PlayBackSource.USER) "pause"
                         else if (isIhrAppBackgrounded) "background" else "new_station_start"
-                getIhrEventHandler().logTrackEnd(videoMap)
+                ihrEventHandler.logTrackEnd(videoMap)
             }
         }
         if (playBackSource == PlayBackSource.NAVIGATION) {
@@ -3652,7 +3654,7 @@ abstract class FeedAbstractFragment : Fragment() {
 
     private var isAudioManuallyModifiedByUser: Boolean = false
 
-    fun playPauseManagement(byUser: Boolean, focusGain: Boolean, fullScreenTap: Boolean) {
+    fun playPauseManagement(byUser: Boolean = false, focusGain: Boolean = false, fullScreenTap: Boolean = false) {
         val extras =  HashMap<String, Any?>()
         addIHEventParams(extras)
         feedAdapter?.manageBufferLoader(getFeedViewPager())
@@ -3667,7 +3669,7 @@ abstract class FeedAbstractFragment : Fragment() {
                 sendDataDogLogs("Video Paused By User", properties, getFeedViewPager().currentItem)
                 // Only pauses add a location to extras. Play events send the base IH params.
                 extras["location"] = ContextualParamsHelper.getIHEventLocation(identityModel?.viewModel?.contextualParams, true)
-                getIhrEventHandler().logPause(extras)
+                ihrEventHandler.logPause(extras)
             }
         } else {
             // Any pending countdown is cancelled before resuming, so it cannot fire against a
@@ -3681,7 +3683,7 @@ abstract class FeedAbstractFragment : Fragment() {
             if (byUser) {
                 val properties = Properties().apply { put("position_of_action", Utility.getReactionPosition(fullScreenTap)) }
                 sendDataDogLogs("Video Played By User", properties, getFeedViewPager().currentItem)
-                getIhrEventHandler().logPlay(extras)
+                ihrEventHandler.logPlay(extras)
             }
         }
         setVideoPlayPauseUI()
@@ -3700,7 +3702,7 @@ abstract class FeedAbstractFragment : Fragment() {
                 val properties = Properties().apply { put("position_of_action", Utility.getReactionPosition(false)) }
                 sendDataDogLogs("Video Paused By User", properties, getFeedViewPager().currentItem)
                 extras["location"] = ContextualParamsHelper.getIHEventLocation(identityModel?.viewModel?.contextualParams, true)
-                getIhrEventHandler().logPause(extras)
+                ihrEventHandler.logPause(extras)
             }
         } else {
             canAutoPlay = true
@@ -3708,7 +3710,7 @@ abstract class FeedAbstractFragment : Fragment() {
             if (byUser) {
                 val properties = Properties().apply { put("position_of_action", Utility.getReactionPosition(false)) }
                 sendDataDogLogs("Video Played By User", properties, getFeedViewPager().currentItem)
-                getIhrEventHandler().logPlay(extras)
+                ihrEventHandler.logPlay(extras)
             }
         }
         setPlayPauseForClickablePost()
@@ -3804,7 +3806,7 @@ abstract class FeedAbstractFragment : Fragment() {
         }
     }
 
-    fun muteUnMuteManagementForClickablePost(isShowToast: Boolean) {
+    fun muteUnMuteManagementForClickablePost(isShowToast: Boolean = false) {
         val exoPlayer: Player? =
             getTextureVideoView(getFeedViewPager().currentItem)?.getPlayer()
         exoPlayer?.setVolume(GenuinAudioManager.getPlayerVolume())
@@ -3955,7 +3957,7 @@ abstract class FeedAbstractFragment : Fragment() {
             feedAdapter = FeedRTAdapter(
                 activity, this, feedItems, false, true,
                 "profile",
-                "", identityModel, feedCellClickListener, feedCellActionListener,getEventRecordScreen(), isIhr()
+                "", identityModel, null, null, eventRecordScreen, isIhr()
             )
             feedAdapter?.setEmbedId(identityModel?.embedId)
 
@@ -4554,23 +4556,23 @@ abstract class FeedAbstractFragment : Fragment() {
         return feedViewPager.findViewWithTag("overlay$pos")
     }
 
-    fun getCardPreviewLayout(): CardView? {
+    val cardPreviewLayout: CardView? get() {
         return feedViewPager.findViewWithTag("card_link_out_preview${feedViewPager.currentItem}")
     }
 
-    fun getRvPreviewLayout(): RecyclerView? {
+    val rvPreviewLayout: RecyclerView? get() {
         return feedViewPager.findViewWithTag("rv_link_out_preview${feedViewPager.currentItem}")
     }
 
-    fun getCardCTALayout(): CardView? {
+    val cardCTALayout: CardView? get() {
         return feedViewPager.findViewWithTag("card_cta${feedViewPager.currentItem}")
     }
 
-    fun getTvCTALayout(): TextView? {
+    val tvCTALayout: TextView? get() {
         return feedViewPager.findViewWithTag("tv_cta_text${feedViewPager.currentItem}")
     }
 
-    fun getCardIHCTALayout(): CardView? {
+    val cardIHCTALayout: CardView? get() {
         return feedViewPager.findViewWithTag("card_ih_cta${feedViewPager.currentItem}")
     }
 
@@ -4578,30 +4580,30 @@ abstract class FeedAbstractFragment : Fragment() {
         return feedViewPager.findViewWithTag("rl_ad_container${feedViewPager.currentItem}")
     }
 
-    fun getRlLinkOutLayout(): RelativeLayout? {
+    val rlLinkOutLayout: RelativeLayout? get() {
         return feedViewPager.findViewWithTag("rl_link_out${feedViewPager.currentItem}")
     }
 
-    fun getPreviewImage(): ImageView? {
+    val previewImage: ImageView? get() {
         return feedViewPager.findViewWithTag("iv_preview_image${feedViewPager.currentItem}")
     }
 
     val previewDuration: TextView?
         get() = feedViewPager.findViewWithTag("tv_preview_duration${feedViewPager.currentItem}")
 
-    fun getSprakParentView(): LinearLayout? {
+    val sprakParentView: LinearLayout? get() {
         return feedViewPager.findViewWithTag("ll_parent_spark${feedViewPager.currentItem}")
     }
 
-    fun getLlRTAnimLayout(): RelativeLayout? {
+    val llRTAnimLayout: RelativeLayout? get() {
         return feedViewPager.findViewWithTag("ll_rt_bottom${feedViewPager.currentItem}")
     }
 
-    fun getLlRTBottomInnerLayout(): LinearLayout? {
+    val llRTBottomInnerLayout: LinearLayout? get() {
         return feedViewPager.findViewWithTag("ll_rt_bottom_inner${feedViewPager.currentItem}")
     }
 
-    fun getLlRTOptions(): LinearLayout? {
+    val llRTOptions: LinearLayout? get() {
         return feedViewPager.findViewWithTag("ll_rt_options${feedViewPager.currentItem}")
     }
 
@@ -4995,7 +4997,7 @@ abstract class FeedAbstractFragment : Fragment() {
             fragment.playCurrentVideo(PlayBackSource.INTERRUPTION)
             val map: HashMap<String, String> = HashMap()
             fragment.identityModel?.addGenericParamsForEvent(map)
-            Utility.sendSegmentMoreOptionCancelClicked(null, fragment.getEventRecordScreen(), map)
+            Utility.sendSegmentMoreOptionCancelClicked(null, fragment.eventRecordScreen, map)
         }
         @JvmStatic
         fun onNotInterestedUserClicked(
