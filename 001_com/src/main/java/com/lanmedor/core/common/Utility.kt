@@ -734,7 +734,7 @@ object Utility {
 
     @JvmStatic
     @JvmOverloads
-    fun sendSegmentMoreOptionCancelClicked(context: Context?, screen: String?, params: HashMap<String, String>? = null) {
+    fun sendSegmentMoreOptionCancelClicked(context: Context?, screen: String?, params: Map<String, Any?>? = null) {
         sendEvent(context, "More Option Cancel Clicked", screen, null, null, params ?: emptyMap())
     }
 
