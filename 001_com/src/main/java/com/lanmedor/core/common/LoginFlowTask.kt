@@ -47,6 +47,11 @@ fun LoginFlowTask(flow: KSLoginFlow) {
     binding.tvPrivacyTerms.highlightColor = Color.TRANSPARENT
 
     flow.bottomSheetDialog.onBackPressedDispatcher.addCallback(flow.bottomSheetDialog, onBackPressed = LoginBackPressCallback(flow))
+    // Swiping the sheet away or tapping outside it ends the flow as the close button does.
+    flow.bottomSheetDialog.setOnCancelListener {
+        InterruptProfileCompletionManager.setInterruptionFlowActive(false)
+        flow.listener.onCancel()
+    }
     flow.bottomSheetDialog.show()
     flow.trackEvent("Login Screen Viewed", flow.sourceScreen, "")
 }

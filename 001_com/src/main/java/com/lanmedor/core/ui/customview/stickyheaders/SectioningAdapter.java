@@ -107,6 +107,11 @@ public abstract class SectioningAdapter extends RecyclerView.Adapter<SectioningA
         }
     }
 
+    /** Every section may have changed, in number as well as in content. */
+    public void notifyAllSectionsDataSetChanged() {
+        notifyDataSetChanged();
+    }
+
     public void notifySectionDataSetChanged(int sectionIndex) {
         int header = doesSectionHaveHeader(sectionIndex) ? 1 : 0;
         notifyItemRangeChanged(getSectionStart(sectionIndex), header + getNumberOfItemsInSection(sectionIndex));
