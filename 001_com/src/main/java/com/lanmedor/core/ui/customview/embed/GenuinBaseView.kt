@@ -50,6 +50,43 @@ import com.lanmedor.core.ui.adapter.GenuinBaseAdapter
 import com.lanmedor.core.ui.customview.AutoplayRecyclerView
 import com.google.ads.interactivemedia.v3.api.AdPodInfo
 import org.greenrobot.eventbus.EventBus
+import androidx.appcompat.widget.AppCompatImageView
+import com.lanmedor.core.data.model.EPIdentityModel
+import android.graphics.Color
+import com.lanmedor.lanmedor.GenuInApplication
+import com.lanmedor.core.common.LanguageManager
+import com.lanmedor.core.core.enums.AdClickPositionType
+import com.lanmedor.core.data.eventbus.ApplyPauseEvent
+import com.lanmedor.core.data.eventbus.ApplyPlayEvent
+import com.lanmedor.core.data.eventbus.CarouselMinimisedEvent
+import com.lanmedor.core.ui.customview.CardControlsType
+import org.json.JSONObject
+import android.graphics.Rect
+import androidx.media3.ui.PlayerView
+import com.lanmedor.core.core.enums.APIStatus
+import com.lanmedor.core.core.enums.EmbedPlacementLoadStatus
+import com.lanmedor.core.core.enums.FeedAudioStatus
+import com.lanmedor.core.data.eventbus.ApplyUnmuteEvent
+import com.lanmedor.core.data.model.ExternalMedia
+import com.lanmedor.core.data.model.PIPPlayerModel
+import android.content.res.Resources
+import com.lanmedor.core.common.IHREventHandler
+import com.lanmedor.core.common.SharedPrefUtils
+import com.lanmedor.core.core.enums.CarouselTileAspectRatio
+import com.lanmedor.core.data.model.ApproxCellSize
+import com.lanmedor.core.ui.adapter.ShimmerAdapter
+import android.annotation.SuppressLint
+import com.lanmedor.core.common.ContextualParamsHelper
+import com.lanmedor.core.common.IHRInteractionHandler
+import com.lanmedor.core.data.model.AttributesModel
+import com.lanmedor.core.data.model.AutoplayConfig
+import kotlin.math.min
+import com.lanmedor.core.common.FeedUserDetailsManager
+import com.lanmedor.core.data.eventbus.ApplyDuckEvent
+import com.lanmedor.core.data.eventbus.ApplyMuteEvent
+import com.lanmedor.core.data.eventbus.KSLoginFlowEvent
+import org.greenrobot.eventbus.Subscribe
+
 
 /**
  * Base view for Genuin embed and placement components.
@@ -57,14 +94,23 @@ import org.greenrobot.eventbus.EventBus
  * It loads the embed or placement data, sets up the recycler view for the
  * resolved view type and coordinates autoplay, ads, deep links and the mini view.
  */
-abstract class GenuinBaseView(context: Context) : RelativeLayout(context) {
+abstract class GenuinBaseView : RelativeLayout {
+
+    constructor(context: Context) : super(context)
+
+    constructor(context: Context, attrs: AttributeSet?) : super(context, attrs)
+
+    constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
+
+    /**
+     * This method calls right after constructor called from layout,
 
     /**
      * Property access to the GenuinBaseViewBinding.
      */
     private var binding: GenuinBaseViewBinding? = null
     private var feedTitle: String? = null
-    private var embedId: String? = null
+    var embedId: String? = null
     private var trackingParams: HashMap<String, Any>? = null
     private var extraParams: HashMap<String, Any>? = null
     var autoplayEnabled: Boolean? = false
@@ -343,8 +389,8 @@ abstract class GenuinBaseView(context: Context) : RelativeLayout(context) {
 
     private val snapHelper = CustomSnapHelper()
 
-    private var containerHeight = 0f
-    private var containerWidth = 0f
+    var containerHeight = 0f
+    var containerWidth = 0f
     private var feedMaxHeight = 0f
 
     private var hasUserPlayed = false
@@ -355,7 +401,7 @@ abstract class GenuinBaseView(context: Context) : RelativeLayout(context) {
         SwipeRefreshLayout.OnRefreshListener {
             handleSwipeToRefresh(this@GenuinBaseView)
         }
-    private val embedInterface = object : EmbedInterface {
+    val embedInterface = object : EmbedInterface {
         override fun syncWithDeepLink(
             video: ExploreViewModel,
             isVideoPlay: Boolean
@@ -678,7 +724,7 @@ abstract class GenuinBaseView(context: Context) : RelativeLayout(context) {
 
     }
 
-    private val miniViewInterface = object : MiniViewInterface {
+    val miniViewInterface = object : MiniViewInterface {
         override fun onMiniViewDismiss() {
             if (!isMiniPlayerActive) {
                 val videoPos = MiniViewManager.activePIPPlayerModel?.videoPos ?: -1
@@ -746,16 +792,16 @@ abstract class GenuinBaseView(context: Context) : RelativeLayout(context) {
     }
 
     private var lastPosition: Int = 0
-    private var bottomInset = 0
-    private var interTileSpacing = 0
-    private var tileCornerRadius = 0
+    var bottomInset = 0
+    var interTileSpacing = 0
+    var tileCornerRadius = 0
 
 
-    private var leftInset = 0
-    private var rightInset = 0
-    private var uniqueId: String? = null
-    private var placementId: String? = null
-    private var styleId: String? = null
+    var leftInset = 0
+    var rightInset = 0
+    var uniqueId: String? = null
+    var placementId: String? = null
+    var styleId: String? = null
 
     private var isDeepLinkSynced = false
 
@@ -948,10 +994,6 @@ abstract class GenuinBaseView(context: Context) : RelativeLayout(context) {
             openFrontItem()
         }
     }
-
-    fun setAdapter(start: Int = 0, count: Int = 0) {
-        adapter?.addItems(start, count)
-    }
     private fun getInsets() {
         ViewCompat.setOnApplyWindowInsetsListener(this)
         { _, insets ->
@@ -1035,7 +1077,7 @@ abstract class GenuinBaseView(context: Context) : RelativeLayout(context) {
                 return
             }
         }
-        val isVideosOnlyFeed = getEmbedId() != null
+        val isVideosOnlyFeed = embedId != null
 
         val placementId = getViewModelBaseOnPlacementId(
             placementId.orEmpty(), styleId.orEmpty(), uniqueId.orEmpty()
@@ -1084,9 +1126,9 @@ abstract class GenuinBaseView(context: Context) : RelativeLayout(context) {
                         EventBus.getDefault().post(
                             EmbedEvent(
                                 EventBusConstant.REFRESH_FEED_VIDEOS,
-                                getPlacementId(),
-                                getStyleId(),
-                                getUniqueId(),
+                                placementId,
+                                styleId,
+                                uniqueId,
                                 0
                             )
                         )
@@ -1151,7 +1193,7 @@ abstract class GenuinBaseView(context: Context) : RelativeLayout(context) {
         // If adapter is not set yet -> initialize fresh with offset 0
         if (adapter == null) {
             adapter = GenuinBaseAdapter(
-                getEmbedId() ?: "",
+                embedId ?: "",
                 placementId.orEmpty(), styleId.orEmpty(), uniqueId.orEmpty(),
                 context,
                 lstBrands,
@@ -1236,8 +1278,6 @@ abstract class GenuinBaseView(context: Context) : RelativeLayout(context) {
     }
 
 
-
-
     fun moveToBackground() {}
     fun saveIsVideoPlay() {}
     fun releaseAutoplay() {
@@ -1261,7 +1301,7 @@ abstract class GenuinBaseView(context: Context) : RelativeLayout(context) {
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
         setTrackingListener()
-        setData(id = getPlacementId().orEmpty(), embedId.orEmpty())
+        setData(id = placementId.orEmpty(), embedId.orEmpty())
         getGenuinBaseViewBinding()?.swipeRefreshLayout?.setOnRefreshListener(listener)
 
     }
@@ -1295,7 +1335,7 @@ abstract class GenuinBaseView(context: Context) : RelativeLayout(context) {
         return binding
     }
 
-    fun getModel(): Any? {
+    open fun getModel(): Any? {
         return when (viewType) {
             GenuinEmbedType.FEED -> {
                 if (embedId.isNullOrEmpty().not()) {
@@ -1332,8 +1372,8 @@ abstract class GenuinBaseView(context: Context) : RelativeLayout(context) {
         }
     }
 
-    fun getViewModelBaseOnId(): EmbedViewModel? {
-        return if (!getEmbedId().isNullOrEmpty()) {
+    open fun getViewModelBaseOnId(): EmbedViewModel? {
+        return if (!embedId.isNullOrEmpty()) {
             getViewModelBaseOnEmbedId(embedId.orEmpty(), uniqueId.orEmpty())
         } else {
             getViewModelBaseOnPlacementId(
@@ -1342,28 +1382,16 @@ abstract class GenuinBaseView(context: Context) : RelativeLayout(context) {
         }
     }
 
-    fun getPlacementId(): String? {
-        return placementId
-    }
 
-    fun getStyleId(): String? {
-        return styleId
-    }
 
-    fun getUniqueId(): String? {
-        return uniqueId
-    }
 
-    fun getEmbedId(): String? {
-        return embedId
-    }
 
     var lastScrollTime = 0L
 
     var lastClickTime = 0L
     private var behaviorClicked = false
 
-    fun setUI() {
+    open fun setUI() {
         setTileSize()
         setHeight()
         getInsets()
@@ -1409,11 +1437,1661 @@ abstract class GenuinBaseView(context: Context) : RelativeLayout(context) {
         }
     }
 
+    fun setRecyclerLayoutManagers(model: Any?) {
 
-    init {
-        initViews(context, null)
+        binding?.let { it ->
+
+            when (embedType) {
+
+                GenuinEmbedType.GRID -> {
+
+                    // Padding is not clipped, so the insets show as margin while items still
+                    // scroll under the padded edges.
+                    it.rvShimmer.clipToPadding = false
+                    it.rvCarouselEmbed.clipToPadding = false
+
+                    // A null gridSpan falls back to 2 columns or rows. The shimmer and content
+                    // lists share the same span and orientation so the placeholders line up with
+                    // the real tiles.
+                    val spanCount = gridSpan ?: 2
+                    val orientation = if (scrollDirection == ScrollDirection.HORIZONTAL)
+                        LinearLayoutManager.HORIZONTAL
+                    else
+                        LinearLayoutManager.VERTICAL
+
+                    it.rvShimmer.layoutManager = GridLayoutManager(
+                        context,
+                        spanCount,
+                        orientation,
+                        false
+                    )
+
+                    it.rvCarouselEmbed.layoutManager = GridLayoutManager(
+                        context,
+                        spanCount,
+                        orientation,
+                        false
+                    )
+                }
+
+                GenuinEmbedType.FEED -> {
+
+                    it.rvShimmer.clipToPadding = false
+                    it.rvShimmer.layoutManager =
+                        if (scrollDirection == ScrollDirection.HORIZONTAL)
+                            LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+                        else
+                            LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+
+                    it.rvCarouselEmbed.clipToPadding = false
+
+                    // Only a placement configured for paging follows the scroll direction and gets
+                    // the snap helper; any other feed is always a vertical list, whatever
+                    // scrollDirection says.
+                    if (model is PlacementModel &&
+                        model.environments?.app?.configureView?.scrollBehavior ==
+                        ScrollBehaviorType.PAGING.value
+                    ) {
+                        it.rvCarouselEmbed.layoutManager =
+                            if (scrollDirection == ScrollDirection.HORIZONTAL)
+                                LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+                            else
+                                LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+
+                        // The snap helper makes each fling settle on a single item. It is attached
+                        // only on the paging path.
+                        snapHelper.attachToRecyclerView(it.rvCarouselEmbed)
+                    } else {
+                        it.rvCarouselEmbed.layoutManager =
+                            LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+                    }
+                }
+
+                else -> {
+
+                    it.rvShimmer.clipToPadding = false
+                    it.rvShimmer.layoutManager =
+                        if (scrollDirection == ScrollDirection.HORIZONTAL)
+                            LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+                        else
+                            LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+
+                    it.rvCarouselEmbed.clipToPadding = false
+                    it.rvCarouselEmbed.layoutManager =
+                        if (scrollDirection == ScrollDirection.HORIZONTAL)
+                            LinearLayoutManager(context, RecyclerView.HORIZONTAL, false)
+                        else
+                            LinearLayoutManager(context, RecyclerView.VERTICAL, false)
+                }
+            }
+        }
+    }
+
+    private fun setStyledAttributes(attrs: AttributeSet?) {
+        // XML attributes override the defaults above; each one that is missing falls back to the
+        // same dimension resource as its initial value. The typed array is recycled once every
+        // value has been read.
+        val typedArray = context.obtainStyledAttributes(attrs, R.styleable.GenuinBaseView)
+        interTileSpacing = typedArray.getDimensionPixelSize(R.styleable.GenuinBaseView_interTileSpacing, resources.getDimensionPixelSize(R.dimen.dimen_8dp))
+        leftInset = typedArray.getDimensionPixelSize(R.styleable.GenuinBaseView_leftInset, resources.getDimensionPixelSize(R.dimen.dimen_16dp))
+        topInset = typedArray.getDimensionPixelSize(R.styleable.GenuinBaseView_topInset, resources.getDimensionPixelSize(R.dimen.dimen_8dp))
+        rightInset = typedArray.getDimensionPixelSize(R.styleable.GenuinBaseView_rightInset, resources.getDimensionPixelSize(R.dimen.dimen_16dp))
+        bottomInset = typedArray.getDimensionPixelSize(R.styleable.GenuinBaseView_bottomInset, resources.getDimensionPixelSize(R.dimen.dimen_0dp))
+        tileCornerRadius = typedArray.getDimensionPixelSize(R.styleable.GenuinBaseView_tileCornerRadius, resources.getDimensionPixelSize(R.dimen.dimen_8dp))
+        typedArray.recycle()
+    }
+
+    private fun getEPIdentityModel(): EPIdentityModel? {
+
+        // Embeds are identified by embed id, placements by placement and style id. Null ids become
+        // empty strings, and any other model has no identity.
+        return when (val model = getModel()) {
+
+            is EmbedModel -> {
+                EPIdentityModel(
+                    embedId = embedId2.orEmpty(),
+                    uniqueId = uniqueId.orEmpty()
+                )
+            }
+
+            is PlacementModel -> {
+                EPIdentityModel(
+                    placementId = placementId.orEmpty(),
+                    styleId = styleId.orEmpty(),
+                    uniqueId = uniqueId.orEmpty()
+                )
+            }
+
+            else -> null
+        }
+    }
+
+    /**
+     * Companion object for shared utility functions and helper methods
+    private var tileSpacing = 0
+    val feedList = ArrayList<ExploreViewModel>()
+    /**
+     * Captures scrollDirection at construction time, so a later change to scrollDirection does not
+     * reach this getter or snapHelper. While auto-scrolling the player controller is removed, and
+     * it is added back afterwards.
+     */
+    private val isAutoScrolling = AutoScrollingGetter(direction = scrollDirection) {
+        if (it) removePlayerController(true) else addPlayerController()
+    }
+    fun scheduleDelayedAction() {
+        // Runs 300 ms later. The external-media flags are read then, not at the time of the call.
+        postDelayed({
+            resumeFromExternalMedia()
+        }, 300)
+    }
+
+    fun markDataLoading() {
+        isDataLoading = true
+        // isDataLoading clears itself 1000 ms later whether or not loading has actually finished.
+        postDelayed({
+            clearRefreshFlag()
+        }, 1000)
+    }
+
+    private fun resumeFromExternalMedia() {
+        // The flag is cleared first so that the pause, mute or unmute calls below see external
+        // playback as finished.
+        pausedViaExternalMedia = false
+        // Restore pause state to what it was before external pause
+        if (isPausedViaUser) {
+            pauseViaExternalMedia(true)
+            playPauseClick(true)
+        } else if (wasMutedByUserBeforeExternal) {
+            mute(true)
+        } else if (!isPausedViaFocusLoss()) {            // User had sound on - unmute if focus is held
+            unmute(true)
+        }
+    }
+
+    private fun clearRefreshFlag() {
+        isDataLoading = false
+    }
+
+    // ── Focus pause/resume ───────────────────────────────────────
+
+    fun pauseOnFocusChange() {
+        // Pausing happens only when a video is actually playing and autoplay is not already
+        // paused, so a repeated focus change leaves the state unchanged.
+        if (binding?.rvCarouselEmbed?.isVideoPlay == true && binding?.rvCarouselEmbed?.isAutoplayPaused == false) {
+            // A null adapter falls back to position 0, which passes the NO_POSITION check.
+            val currentPosition = adapter?.focusPosition ?: 0
+            if (currentPosition != RecyclerView.NO_POSITION) {
+                binding?.rvCarouselEmbed?.pauseAutoplay(
+                    PlayBackSource.FOCUS_CHANGE, false
+                )
+                binding?.rvCarouselEmbed?.isVideoPlay = false
+                // Marking the pause as external-media driven lets resumeFromExternalMedia later
+                // tell it apart from a user pause.
+                binding?.rvCarouselEmbed?.setPausedViaExternalMedia(true)
+                binding?.rvCarouselEmbed?.lastActiveCell?.isPlaying = false
+                adapter?.updatePlayerControls(currentPosition, false)
+            }
+        }
+    }
+
+    // ── Sound ducking ─────────────────────────────────────────────
+
+    fun duckAudio() {
+        binding?.rvCarouselEmbed?.duckSound()
+    }
+
+    // ── Mute ─────────────────────────────────────────────────────
+
+    fun muteForExternalMedia() {
+        binding?.rvCarouselEmbed?.mute(causedByExternalMedia = true)
+        adapter?.updateAudioState()
+    }
+
+    // ── Unmute ────────────────────────────────────────────────────
+
+    fun unmuteForFocusGain() {
+        binding?.rvCarouselEmbed?.unmute(viaFocusGain = true)
+        adapter?.updateAudioState()
+    }
+
+    // ── Resume on focus gain ──────────────────────────────────────
+
+    fun onApplyPlayEvent(event: ApplyPlayEvent) {
+        // Resumes only when this carousel was paused by focus loss and the event comes from a
+        // focus gain. Other play events are ignored here.
+        if (binding?.rvCarouselEmbed != null && event.viaFocusGain && binding?.rvCarouselEmbed?.isPausedViaFocusLoss == true) {
+            if (binding?.rvCarouselEmbed?.isPausedViaFocusLoss == true) {
+                val currentPosition = adapter?.focusPosition ?: 0
+                if (currentPosition != RecyclerView.NO_POSITION) {
+                    binding?.rvCarouselEmbed?.isVideoPlay = true
+                    // The !! throws if rvCarouselEmbed becomes null between the outer check and
+                    // this line.
+                    if (!binding?.rvCarouselEmbed?.isAutoplayPaused!!) {
+                        binding?.rvCarouselEmbed?.resumeAutoplay(
+                            PlayBackSource.FOCUS_CHANGE
+                        )
+                    }
+                    binding?.rvCarouselEmbed?.lastActiveCell?.isPlaying = true
+                    adapter?.updatePlayerControls(currentPosition, true)
+                }
+            }
+        }
+    }
+
+    // ── Pause on focus loss ───────────────────────────────────────
+
+    fun onApplyPauseEvent(event: ApplyPauseEvent) {
+        if (binding?.rvCarouselEmbed != null) {
+            // Only a transient focus loss while playing triggers a pause. A permanent loss is not
+            // handled here.
+            if (event.isTransientFocusLoss && binding?.rvCarouselEmbed?.isVideoPlay == true && !binding?.rvCarouselEmbed?.isAutoplayPaused!!) {
+                pausePlaybackViaFocusLoss()
+            }
+        }
+    }
+
+    private fun sendEventLogs(eventName: String, position: Int) {
+        // Any failure, including an out-of-range position in feedList, is swallowed so that
+        // analytics never breaks playback.
+        try {
+            val map = HashMap<String, Any?>()
+            val epIdentityModel = EPIdentityModel(embedId, uniqueId, placementId, styleId)
+            if (epIdentityModel.isPlacement()) {
+                map["event_record_screen"] = "view_placement"
+            } else {
+                map["event_record_screen"] = "view_embed"
+            }
+            map["event_target_screen"] = "none"
+            map["content_id"] = feedList[position].convId
+            map["content_category"] = "loop"
+            epIdentityModel.addGenericParamsForEvent(map, feedList[position].messageModel)
+            GenuInApplication.instance?.sendEventLogs(null, eventName, map)
+        } catch (e: Exception) {
+        }
+    }
+
+    // True when the card at this feed position shows its own player controls
+    private fun checkPlayerControls(feedPosition: Int): Boolean {
+        // feedPosition is matched against the item's stored feedPosition, not its list index. The
+        // adapter position is then taken to be that list index.
+        val index = feedList.indexOfFirst { it.feedPosition == feedPosition }
+        if (index != -1) {
+            val holder = binding?.rvCarouselEmbed?.findViewHolderForAdapterPosition(index)
+            if (holder is GenuinBaseAdapter.GenuinBaseViewHolder &&
+                holder.baseVideoItem.cardControlsType != CardControlsType.NONE
+            ) {
+                return true
+            }
+        }
+        return false
+    }
+
+    private fun redirectThroughAdTapped(messageModel: MessageModel?) {
+        val adLinkOut = messageModel?.adConfigModel?.adLinkOut
+        val epIdentityModel = if (getModel() is EmbedModel) {
+            EPIdentityModel(embedId, uniqueId)
+        } else {
+            EPIdentityModel(uniqueId = uniqueId, placementId = placementId, styleId = styleId)
+        }
+        // links?.get(0) throws IndexOutOfBoundsException on an empty, non-null list. The ad click
+        // is logged only when a first link exists.
+        if (adLinkOut != null && adLinkOut.links?.get(0) != null) {
+            Utility.logAdEvents(
+                null,
+                "Ad Clicked",
+                AdRudderEventType.IN_STREAM,
+                epIdentityModel,
+                messageModel,
+                "feed",
+                adClickPosition = AdClickPositionType.AD_TAPPED.value
+            )
+        }
+    }
+    var isEmbedLoaded = false
+    var embedType: GenuinEmbedType? = null
+
+    // When set, the next pause skips the session end logging once
+    var skipNextPauseEvent = false
+    var isDataLoading = false
+
+    fun putEventParams(params: HashMap<String, Any?>, videoPosition: Int) {
+        var videoPosition = videoPosition
+        // A videoPosition of -1 means "use the last focused item". The model is read from that
+        // index, and the reported position is rewritten to match it below.
+        val model = if (videoPosition == -1) exploreItems[lastFocusPosition].messageModel else exploreItems[videoPosition].messageModel
+        val station = model?.attributes
+        if (videoPosition == -1) {
+            videoPosition = lastFocusPosition
+        }
+        params["video_position"] = videoPosition
+        params["parent_station_type"] = station?.type
+        // Podcast stations are keyed by podcastId and all others by stationId. A missing id is
+        // logged as an empty string rather than null.
+        params["parent_station_id"] = if (station?.type == "podcast" && station != null) station.podcastId ?: "" else station?.stationId ?: ""
+        params["parent_station_name"] = station?.title
+        params["clip_id"] = model?.messageId
+        params["clip_title"] = model?.attributes?.description
+    }
+
+    fun scrollCarousel(isNext: Boolean) {
+        binding?.let { view ->
+            val currentPosition = view.rvCarouselEmbed.firstFullyVisibleViewPosWithoutDecor
+            if (isNext) {
+                currentPosition?.let {
+                    view.rvCarouselEmbed.smoothScrollToPositionWithOffset(it + 1, scrollOffset)
+                }
+            } else {
+                // Going back from position 0 does nothing. A null position (nothing fully visible)
+                // is also ignored.
+                if (currentPosition != null && currentPosition > 0) {
+                    // When stepping back onto the first item, the inter-tile spacing is added to
+                    // the offset. This lets the leading gap show as well.
+                    if (currentPosition - 1 == 0) {
+                        view.rvCarouselEmbed.smoothScrollToPositionWithOffset(0, scrollOffset + interTileSpacing)
+                    } else {
+                        view.rvCarouselEmbed.smoothScrollToPositionWithOffset(currentPosition - 1, scrollOffset)
+                    }
+                }
+            }
+        }
+    }
+
+    fun scrollToPlayer(position: Int) {
+        try {
+            binding?.let { view ->
+                view.rvCarouselEmbed.findViewWithTag<PlayerView>("player_view_auto_play$position")?.let { playerView ->
+                    val offsetViewBounds = Rect()
+                    val isOffset = playerView.getGlobalVisibleRect(offsetViewBounds)
+                    val height = playerView.height
+                    val width = playerView.width
+                    if (isOffset) {
+                        // The player only counts as in view when at least three quarters of its
+                        // area is on screen. For example, a 400x300 player needs a visible area of
+                        // 90000 or more, otherwise the list scrolls to bring it in.
+                        if (Math.abs(offsetViewBounds.top - offsetViewBounds.bottom) * Math.abs(offsetViewBounds.left - offsetViewBounds.right) < height * width * 3 / 4) {
+                            view.rvCarouselEmbed.smoothScrollToPositionWithOffset(position, scrollOffset)
+                        }
+                    } else {
+                        view.rvCarouselEmbed.smoothScrollToPositionWithOffset(position, scrollOffset)
+                    }
+                } ?: view.rvCarouselEmbed.smoothScrollToPositionWithOffset(position, scrollOffset)
+            }
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
     }
 
 
+    fun registerScrollListener() {
+        viewTreeObserver.addOnScrollChangedListener {
+            handleFocusChange(this)
+        }
+    }
 
+    /**
+     * The view counts as visible only when it is shown, autoplay is not paused, and its on-screen
+     * rect overlaps the screen bounds.
+     */
+    fun getIsViewVisible(): Boolean {
+        return if (isShown && binding?.let { view ->
+                !view.rvCarouselEmbed.isAutoplayPaused
+            } == true) {
+            val actualPosition = Rect()
+            getGlobalVisibleRect(actualPosition)
+            val screenWidthHeight = Utility.getScreenWidthHeight(activity)
+            val screen = Rect(0, 0, screenWidthHeight[0], screenWidthHeight[1])
+            actualPosition.intersect(screen)
+        } else {
+            false
+        }
+    }
+
+    fun showMiniPlayer(playerModel: PIPPlayerModel, isFromSingleTileActivity: Boolean) {
+        // The mini player is refused when a grid is not playing video, when mini players are
+        // unavailable for this identity, or when an ad is playing, unless the request comes from
+        // the single-tile screen.
+        if (embedType == GenuinEmbedType.GRID && (binding == null || !binding!!.rvCarouselEmbed.isVideoPlay) || !MiniViewManager.isMiniPlayerAvailable(getEPIdentityModel()) || isAdPlaying && !isFromSingleTileActivity) return
+        MiniViewManager.setup(playerModel, miniViewInterface)
+        activity?.let { MiniViewManager.showMiniView(it, SDKSettings.isVideoAspectCrop(getEPIdentityModel())) }
+        val miniPlayVideoPos = playerModel.videoPos
+        try {
+            getViewModelBaseOnId()?.let {
+                if (!it.feedItems.isNullOrEmpty()) {
+                    // Inline autoplay is released while the mini player takes over, then autoplay
+                    // is disabled. This keeps two players from running at once.
+                    binding?.rvCarouselEmbed?.releaseAutoplay(true)
+                }
+            }
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+        binding?.rvCarouselEmbed?.setEnableDisableAutoplay(false)
+        adapter?.apply {
+            // The previous mini-play position is cleared before the new one is stored.
+            resetMiniPlayVideoPos()
+            setMiniPlayVideoPos(miniPlayVideoPos)
+        }
+        // isInPip is set only after all setup steps above have run.
+        isInPip = true
+    }
+
+    fun postAutoplayCheck() {
+        binding?.rvCarouselEmbed?.apply {
+            post {
+                updateScrollOffset(this@GenuinBaseView, this)
+            }
+        }
+    }
+
+    fun play() {
+        try {
+            binding?.rvCarouselEmbed?.isAutoplayPaused = false
+            val data = getViewModelBaseOnId()
+            if (data == null || data.feedItems.isNullOrEmpty()) {
+                return
+            }
+            // With no measured height, a player cannot be sized. The UI is rebuilt and the adapter
+            // is recreated on the next frame instead of resuming.
+            if (feedMaxHeight <= 0 && embedAvailableHeight <= 0){
+                setUI()
+                adapter = null
+                post { resetAdapter(this) }
+                return
+            }
+            adapter?.updateAudioState()
+            // A deep-link sync consumes this flag once and skips the session-start log for this
+            // play.
+            if (isDeepLinkSynced) {
+                isDeepLinkSynced = false
+            } else if (TextUtils.isEmpty(getIhrEventHandler().sessionId) && exploreItems.isNotEmpty() &&
+                (adapter == null || adapter?.focusPosition != -1)
+            ) {
+                if (binding != null && binding?.rvCarouselEmbed?.isVideoPlay == true) {
+                    val params = HashMap<String, Any?>()
+                    var videoPosition = 0
+                    if (adapter != null) {
+                        videoPosition = adapter?.focusPosition ?: 0
+                    }
+                    putEventParams(params, videoPosition)
+                    params["feed_size"] = data.noOfVideos
+                    // The player position is in milliseconds and is logged as whole seconds. For
+                    // example, 12500 becomes 12.
+                    params["start_position"] = ((binding?.rvCarouselEmbed?.playerCurrentPosition ?: 0f) / 1000).toInt()
+                    getIhrEventHandler().setStreamStartViaAutoPlay(true)
+                    getIhrEventHandler().logSessionStart(params)
+                }
+            }
+            binding?.rvCarouselEmbed?.resumeAutoplay(PlayBackSource.NAVIGATION)
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+
+    fun pause(shouldAbandonAudioFocus: Boolean) {
+        try {
+            binding?.rvCarouselEmbed?.isAutoplayPaused = true
+            val data = getViewModelBaseOnId()
+            if (data == null || data.feedItems.isNullOrEmpty()) {
+                return
+            }
+            // The flag suppresses exactly one pause. In that case autoplay is not paused and no
+            // session end is logged.
+            if (skipNextPauseEvent) {
+                skipNextPauseEvent = false
+            } else {
+                val params = HashMap<String, Any?>()
+                if (exploreItems.isNotEmpty() && (adapter == null || adapter?.focusPosition != -1)) {
+                    // With no adapter the focus falls back to item 0.
+                    exploreItems[adapter?.focusPosition ?: 0].messageModel?.seekContextNeeded = false
+                }
+                binding?.rvCarouselEmbed?.pauseAutoplay(PlayBackSource.NAVIGATION, shouldAbandonAudioFocus)
+                params["feed_size"] = data.noOfVideos
+                params["end_reason"] = "new_station_start"
+                putEventParams(params, adapter?.focusPosition ?: 0)
+                getIhrEventHandler().logSessionEnd(params)
+            }
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+
+    fun mute(causedByExternalMedia: Boolean) {
+        if (causedByExternalMedia) {
+            // Muting caused by external media also starts the deferred load.
+            startDeferredLoad()
+        }
+        GenuinAudioManager.setCurrentAudioStatus(FeedAudioStatus.MUTED, binding?.rvCarouselEmbed?.isVideoPlay == true,
+            isFromPIP = false,
+            withBluetooth = false
+        )
+    }
+
+    fun unmute(viaFocusGain: Boolean) {
+        // While data is loading, one unmute request is swallowed and the loading flag is cleared.
+        if (isDataLoading) {
+            isDataLoading = false
+            return
+        }
+        if (viaFocusGain) {
+            // On focus gain, audio is restored only if it had been muted by losing audio focus. A
+            // user mute stays in place.
+            if (GenuinAudioManager.getCurrentAudioStatus() == FeedAudioStatus.MUTED_BY_AUDIO_FOCUS) {
+                GenuinAudioManager.setCurrentAudioStatus(FeedAudioStatus.UNMUTED, binding?.rvCarouselEmbed?.isVideoPlay == true,
+                    isFromPIP = false,
+                    withBluetooth = false)
+                EventBus.getDefault().post(ApplyUnmuteEvent())
+            }
+        } else {
+            binding?.rvCarouselEmbed?.unmute(false)
+            adapter?.updateAudioState()
+        }
+
+    }
+
+    fun release() {
+        try {
+            // Nothing is released when no feed items exist. In that case the event bus also stays
+            // registered.
+            if (getViewModelBaseOnId()?.feedItems.isNullOrEmpty()) {
+                return
+            }
+            binding?.rvCarouselEmbed?.releaseAutoplay()
+            unregisterEventbus()
+        } catch (ex: Exception) {
+            ex.printStackTrace()
+        }
+    }
+
+    fun getRecyclerView(): RecyclerView? {
+        return binding?.rvCarouselEmbed
+    }
+
+    fun manageExternalMedia(isPlaying: Boolean, mediaMap: HashMap<String, Any>?) {
+        val data = getViewModelBaseOnId()
+        if (isPlaying) {
+            data?.externalMedia = ExternalMedia()
+            data?.externalMedia?.content = mediaMap
+            // Playback is not paused for external media while data is loading.
+            if(!isDataLoading)
+                pausePlaybackViaExternalMedia()
+        } else {
+            data?.externalMedia = null
+            scheduleDelayedAction()
+        }
+        // The external media update runs on the UI thread, because this method may be called from
+        // elsewhere.
+        activity?.runOnUiThread {
+            scheduleExternalMediaUpdate(this)
+        }
+    }
+
+    fun refreshData(onComplete: (Boolean) -> Unit) {
+        try {
+            if (Utility.isNetworkAvailable(context)) {
+                val data = getViewModelBaseOnId()
+                // A refresh through swipe is used when a model exists and the feed is either not
+                // yet fetched or non-empty. onComplete is kept in onLoadComplete, so the result is
+                // reported later.
+                val isNotEmptyCondition = getModel() != null && (data == null || data.feedItems?.isEmpty() != true)
+                val isRefreshingCondition = data != null && data.apiStatus == APIStatus.IN_PROGRESS
+                when {
+                    isNotEmptyCondition -> {
+                        onLoadComplete = onComplete
+                        onSwipeToRefresh()
+                    }
+                    isRefreshingCondition -> {
+                        // Don't disturb any waiting processes
+                        onComplete(false)
+                    }
+                    else -> {
+                        // Only reset and reload when an API hit is possible
+                        data?.embedStatus = EmbedPlacementLoadStatus.NONE
+                        // Only a fetched empty feed with no request in flight gets here. The
+                        // status is reset so the placement loads again from scratch.
+                        clearUI()
+                        callLoad()
+                        onComplete(false)
+                    }
+                }
+            } else {
+                // When offline, nothing is reloaded and the caller is told the refresh failed.
+                onComplete(false)
+            }
+        } catch (ex: Exception) {
+            // Any failure still reports false, so the caller's refresh state always completes.
+            onComplete(false)
+        }
+    }
+
+    var genuinBaseViewBinding: GenuinBaseViewBinding?
+        @JvmName("genuinBaseViewBindingValue") get() = binding
+        set(value) { binding = value }
+    var interactionDeepLink: String? = null
+    var params: HashMap<String, Any>? = null
+    var contextualParams: HashMap<String, Any>? = null
+    var ssoToken: String? = null
+    var topInset: Int = 0
+    var isShowProfileEnabled: Boolean? = null
+
+    val feed: ArrayList<ExploreViewModel> = ArrayList()
+    var embedAvailableHeight: Float = 0f
+    var placementAvailableHeight: Float = 0f
+    var isExpandTriggered: Boolean = false
+    var lastExpandedCell: Int = -1
+    var shouldIgnoreUnmuteViaFocusGain: Boolean = false
+    var startDataTime: Long = 0
+    var mLastClickTime: Long = 0
+    var isDirectDeepLinkEnabled = false
+    var isDirectDeepLinkWithLoginEnabled: Boolean?=null
+
+    val ihrEventHandler: IHREventHandler
+        get() = getViewModelBaseOnId()?.ihrEventHandler?: IHREventHandler()
+
+
+    override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec)
+        containerHeight = measuredHeight.toFloat()
+        containerWidth =measuredWidth.toFloat()
+    }
+
+
+    fun registerEventbus() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+        EventBus.getDefault().register(this)
+    }
+
+    fun unregisterEventbus() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this)
+        }
+    }
+
+
+    /**
+     * Prepares view paddings based on the provided configuration.
+     */
+    fun prepareViewPaddings() {
+        genuinBaseViewBinding?.let {
+            it.llEmbedHeader.setPadding(leftInset, 0, rightInset, topInset)
+            it.shimmerHeader.setPadding(leftInset, 0, rightInset, topInset)
+            it.rvShimmer.setPadding(leftInset, 0, rightInset, bottomInset)
+            it.rvCarouselEmbed.setPadding(leftInset, 0, rightInset, bottomInset)
+        }
+    }
+
+    /**
+     * Shows the loading shimmer animation when content is being fetched.
+     */
+    fun showShimmer() {
+        genuinBaseViewBinding?.let {
+            val effectiveEmbedHeight = containerHeight  - topInset  - interTileSpacing - it.shimmerHeader.height
+            setRecyclerLayoutManagers(getModel())
+            it.rvShimmer.adapter = ShimmerAdapter(tileCornerRadius,scrollDirection,effectiveEmbedHeight.toInt(),
+                getModel()?.let {
+                    when (it) {
+                        is EmbedModel -> it.aspectRatio
+                        is PlacementModel -> it.environments?.app?.configureView?.aspectRatio
+                            ?: CarouselTileAspectRatio.RATIO_9_16.value
+                        else -> CarouselTileAspectRatio.RATIO_9_16.value
+                    }
+                }?: CarouselTileAspectRatio.RATIO_9_16.value,
+                if(viewType==GenuinEmbedType.GRID) noOfRows*noOfColumns else 5)
+            it.llEmbedHeader.visibility = GONE
+            it.rvCarouselEmbed.visibility = GONE
+            it.shimmerHeader.visibility = VISIBLE
+            it.rvShimmer.visibility = VISIBLE
+        }
+    }
+
+    abstract fun callLoad()
+
+    abstract fun callPagination()
+
+    /**
+     * Sets view to load shimmer animation first.
+     */
+    abstract fun prepareShimmer(model: Any?)
+     * It is a best place to instantiate view binding
+     */
+    open fun inflateViewBinding() = initViews(context, null)
+
+    open fun getTrackingParams(): HashMap<String, Any>? {
+        return null
+    }
+
+    open fun getExtraParams(): HashMap<String, Any>? {
+        return null
+    }
+
+
+    abstract fun onSwipeToRefresh()
+
+    abstract fun goToFullScreenFeed(position: Int)
+
+
+    abstract fun manageCarouselCardClick(
+        exploreViewModel: ExploreViewModel,
+        activity: Activity,
+        position: Int
+    )
+
+
+    open fun onPageFinished() {
+        //no-op
+    }
+
+    fun getFullUrl(url: String): String {
+        if (!TextUtils.isEmpty(url)) {
+            val trimmedUrl = url.trim { it <= ' ' }
+            val finalTrimmedUrl =
+                if (trimmedUrl.contains("http://") || trimmedUrl.contains("https://")) trimmedUrl else "https://$trimmedUrl"
+            if (isDirectDeepLinkWithLoginEnabled == true && !TextUtils.isEmpty(finalTrimmedUrl)) {
+                val accessToken =SharedPrefUtils.getStringPreference(context,"gn-access-token")
+                return if (!TextUtils.isEmpty(accessToken)) {
+                    "$finalTrimmedUrl${if (finalTrimmedUrl.contains("?")) "&token=$accessToken" else "?token=$accessToken"}"
+                } else {
+                    finalTrimmedUrl
+                }
+            }
+            return finalTrimmedUrl
+        }
+        return ""
+    }
+
+
+     fun estimateCellSize(
+        scrollDirection: ScrollDirection,
+        aspectRatio: Float,
+        cellSpacing: Int,
+        spanCount: Int
+    ): ApproxCellSize {
+        return if (scrollDirection == ScrollDirection.VERTICAL) {
+
+            val itemWidth = (
+                    (containerWidth - paddingStart - paddingEnd - leftInset - rightInset - (cellSpacing * (spanCount - 1))) / spanCount
+                    ).toInt()
+            val itemHeight = (itemWidth / aspectRatio).toInt()
+            ApproxCellSize(itemWidth, itemHeight)
+        } else {
+            val headerHeight =genuinBaseViewBinding?.llEmbedHeader?.let { if(it.visibility==View.VISIBLE) it.height else 0 }?:0
+            val effectiveContainerHeight = containerHeight  - headerHeight - paddingTop - paddingBottom - topInset - bottomInset
+            val itemHeight = ((effectiveContainerHeight - (cellSpacing * (spanCount - 1))) / spanCount).toInt()
+            val itemWidth = (itemHeight * aspectRatio).toInt()
+            ApproxCellSize(itemWidth, itemHeight)
+        }
+    }
+
+
+    abstract fun sendViewedLogs()
+
+    abstract fun sendMaximisedEvent(pos:Int)
+
+    abstract fun sendCTAClickedEvent()
+
+    abstract fun getEventRecordScreen():String
+
+    fun getCurrentModel(): ExploreViewModel? {
+        return feed.getOrNull(lastExpandedCell)
+    }
+
+    open fun asyncSetNotificationLogParams(tracker: Map<String, Any>){
+       //no-op
+    }
+
+    open fun getItemsExploredSinceLastSearch(): Int {
+        return 0
+    }
+
+    /**
+     * Scales the dimensions so that the larger side equals [max], keeping the ratio.
+     */
+
+    fun getScaledDimension(max: Int, width: Int, height: Int): Pair<Int, Int> {
+
+        return if (width > height) {
+            val ratio: Float = width.toFloat() / height
+            Pair(max, Math.round(max / ratio))
+        } else {
+            val ratio: Float = height.toFloat() / width
+            Pair(Math.round(max / ratio), max)
+        }
+    }
+
+
+    fun dp2px(resources: Resources, dp: Float): Float {
+        val scale = resources.displayMetrics.density
+        return dp * scale + 0.5f
+    }
+    private var isLoaded = false
+
+    // Creates the carousel adapter on first use; afterwards refreshes it for a full reload
+    // (insertPosition == 0) or for newly inserted items.
+    @SuppressLint("NotifyDataSetChanged")
+    fun setAdapter(insertPosition: Int = 0, insertCount: Int = 0) {
+        // This local shadows the adapter property and stays null unless a new adapter is built
+        // below. Both the RecyclerView and the property are assigned from it.
+        var adapter: GenuinBaseAdapter? = null
+        val viewModel = getViewModelBaseOnId()
+        val placementModel = model as? PlacementModel
+        val environment = placementModel?.environments
+        val app = environment?.app
+        val configureView = app?.configureView
+        val gridLayout = configureView?.gridLayout
+        var rows = gridLayout?.row
+        var columns = gridLayout?.column
+
+        // A fixed grid needs GRID type, a full configureView chain and at least one of rows or
+        // columns set to something other than -1. A missing side becomes -1, so the product is not
+        // positive and no trimming happens unless both sides are real, e.g. 2 rows by 3 columns
+        // keeps 6 items.
+        val isFixedGrid = placementModel?.type == GenuinEmbedType.GRID.value &&
+                environment != null && app != null && configureView != null && gridLayout != null && (rows != -1 || columns != -1)
+        if (isFixedGrid) {
+            if (rows == null) rows = -1
+            if (columns == null) columns = -1
+            val maxItems = rows * columns
+            // Keep only the maximum number of items for the fixed grid
+            if (maxItems > 0 && maxItems <= exploreItems.size) {
+                val limitedItems = exploreItems.slice(0 until maxItems)
+                exploreItems.clear()
+                exploreItems.addAll(limitedItems)
+                // Mark that we've reached the fixed grid limit
+                getViewModelBaseOnId()?.isFixedGridFilled = true
+            }
+        }
+
+        // Without a binding, nothing is built or refreshed.
+        binding?.let { binding ->
+            if (this.adapter == null) {
+                val aspectStr = getAspectRatio()
+                // The aspect ratio is expected as "width:height", e.g. "16:9" gives 16 / 9 ≈ 1.78,
+                // which drives the estimated cell size.
+                val ratio = aspectStr.split(":")[0].toFloat() / aspectStr.split(":")[1].toFloat()
+                val direction = scrollDirection
+                // Tile spacing and span only apply to GRID. Other types use no spacing and a
+                // single span, and a GRID with no gridSpan falls back to 3 columns.
+                val spacingPx = when {
+                    embedType == GenuinEmbedType.GRID -> interTileSpacing
+                    else -> 0
+                }
+                val span = when {
+                    embedType == GenuinEmbedType.GRID -> gridSpan ?: 3
+                    else -> 1
+                }
+
+                val approx = estimateCellSize(direction, ratio, spacingPx, span)
+                // Feed cells are capped in height. Embeds use embedAvailableHeight and placements
+                // use feedMaxHeight, e.g. an estimate of 900 with 700 available becomes 700.
+                if (embedType == GenuinEmbedType.FEED) {
+                    if (model is EmbedModel) {
+                        approx.height = min(embedAvailableHeight,approx.height.toFloat()).toInt()
+                    } else {
+                        approx.height = min(feedMaxHeight,approx.height.toFloat()).toInt()
+                    }
+                }
+                binding.rvCarouselEmbed.visibility = View.VISIBLE
+                val currentActivity = activity
+                // With no activity the adapter stays null, so the RecyclerView ends up with no
+                // adapter and autoplay is not initialised either.
+                if (currentActivity != null) {
+                    adapter = GenuinBaseAdapter(currentActivity, exploreItems,
+                        object : GenuinBaseAdapter.EPInteractionInterface {
+                            override fun onCardClick(position: Int) {
+                                if (getViewType() == GenuinEmbedType.GRID) {
+                                    // A tap while in picture-in-picture closes the PIP and plays
+                                    // the tapped tile inline. The position is kept as the autoplay
+                                    // position and the mini player is marked active.
+                                    if (isInPip) {
+                                        isMiniPlayerActive = true
+                                        autoplayPosition = position
+                                        MiniViewManager.dismissPIP()
+                                        binding.rvCarouselEmbed.playManualVideo(position)
+                                    } else {
+                                        // Tapping the tile that is already playing pauses it as a
+                                        // user action and opens the full-screen feed. Tapping any
+                                        // other tile starts it instead.
+                                        if (binding.rvCarouselEmbed.isVideoPlaying(position)) {
+                                            binding.rvCarouselEmbed.pauseAutoplay(PlayBackSource.USER)
+                                            goToFullScreenFeed(position)
+                                        } else
+                                            binding.rvCarouselEmbed.playManualVideo(position)
+                                    }
+                                }
+                            }
+
+                            override fun onCarouselFeedClicked(position: Int, exploreViewModel: ExploreViewModel) {
+                                manageCarouselCardClick(exploreViewModel, currentActivity, position)
+                            }
+
+                            override fun onMiniPlayVideoClicked() {
+                                MiniViewManager.dismissMiniView?.invoke()
+                            }
+
+                            override fun onPlayPause(position: Int) {
+                                // Only the focused tile toggles play and pause in place. Any other
+                                // tile is first scrolled to, then set up after a 200 ms delay.
+                                if (this@GenuinBaseView.adapter?.focusPosition == position) {
+                                    if (binding.rvCarouselEmbed.isVideoPlay) {
+                                        // While an ad is playing, a pause request is ignored
+                                        // entirely, and no events are logged.
+                                        if (binding.rvCarouselEmbed.isPlayingAd) {
+                                            return
+                                        }
+                                        val eventParams =
+                                            HashMap<String, Any>()
+                                        putEventParams(eventParams, position)
+                                        eventParams["location"] = ContextualParamsHelper.getIHEventLocation(
+                                            contextualParams, false)
+                                        ihrEventHandler.logPause(eventParams)
+                                        binding.rvCarouselEmbed.pauseAutoplay(PlayBackSource.USER)
+                                        // The player flag, the last active cell and the adapter
+                                        // controls are all updated together so the tile shows the
+                                        // paused state.
+                                        binding.rvCarouselEmbed.isVideoPlay = false
+                                        val lastActive = binding.rvCarouselEmbed.getLastActiveCell()
+                                        lastActive?.isPlaying = false
+
+                                        this@GenuinBaseView.adapter?.updatePlayerControls(position, false)
+
+                                        sendEventLogs("Video Paused By User", position)
+                                    } else {
+                                        binding.rvCarouselEmbed.isVideoPlay = true
+                                        binding.rvCarouselEmbed.resumeAutoplay(PlayBackSource.USER)
+                                        val lastActive = binding.rvCarouselEmbed.getLastActiveCell()
+                                        lastActive?.isPlaying = true
+
+                                        this@GenuinBaseView.adapter?.updatePlayerControls(position, true)
+
+                                        sendEventLogs("Video Played By User", position)
+
+                                        val screenProperties = HashMap<String, Any>()
+                                        putEventParams(screenProperties, position)
+
+                                        ihrEventHandler.logPlay(screenProperties)
+                                        hasUserPlayed = true
+                                    }
+                                } else {
+                                    // isAutoScrollPending stays true from the scroll until the
+                                    // delayed setup runs, covering the window in which the scroll
+                                    // is still moving.
+                                    isAutoScrollPending = true
+                                    scrollToPlayer(position)
+                                    genuinBaseViewBinding?.rvCarouselEmbed?.postDelayed(
+                                        {
+                                            genuinBaseViewBinding?.rvCarouselEmbed?.configureAfterAutoScroll(position, true)
+                                            isAutoScrollPending = false
+                                        },
+                                        200L
+                                    )
+
+                                    val screenProperties = HashMap<String, Any>()
+                                    putEventParams(screenProperties, position)
+                                    ihrEventHandler.logPlay(screenProperties)
+                                    hasUserPlayed = true
+                                }
+                            }
+
+                            override fun onMuteUnmute(position: Int) {
+                                // MUTED_BY_AUDIO_FOCUS counts as muted, so a tap on a tile
+                                // silenced by focus loss unmutes it.
+                                if (GenuinAudioManager.getCurrentAudioStatus() == FeedAudioStatus.MUTED || GenuinAudioManager.getCurrentAudioStatus() == FeedAudioStatus.MUTED_BY_AUDIO_FOCUS) {
+                                    binding.rvCarouselEmbed.unmute()
+                                } else {
+                                    binding.rvCarouselEmbed.mute()
+                                }
+                                this@GenuinBaseView.adapter?.updateAudioState()
+                                // The status is read again after toggling, so the logged action
+                                // describes the new state.
+                                val isMuted = GenuinAudioManager.getCurrentAudioStatus() == FeedAudioStatus.MUTED
+                                        || GenuinAudioManager.getCurrentAudioStatus() == FeedAudioStatus.MUTED_BY_AUDIO_FOCUS
+                                val action = if (isMuted) {
+                                    "Muted"
+                                } else {
+                                    "Unmuted"
+                                }
+                                sendEventLogs(action, position)
+                            }
+
+                            override fun onExpand(position: Int) {
+                                goToFullScreenFeed(position)
+                            }
+
+                            override fun onShare(position: Int) {
+                                // The item at this position is assumed to be an ExploreViewModel.
+                                // Any other item type makes the cast throw.
+                                val messageModel = (exploreItems[position] as ExploreViewModel).messageModel
+                                val isPartnerClip = messageModel?.videoLayoutId != null &&
+                                        messageModel.videoLayoutId == VideoLayoutType.IH.value
+                                // Partner clips build their own share link from the media type,
+                                // the media slug, the clip slug and the message id. A missing slug
+                                // becomes an empty segment.
+                                if (isPartnerClip && messageModel != null) {
+                                    if (Utility.isNetworkAvailable(activity)) {
+                                        // Nothing is shared or logged when the clip has no
+                                        // attributes.
+                                        messageModel.attributes?.let { attributes ->
+                                            val mediaType = if (attributes.type == "podcast") "podcast" else "live"
+                                            val mediaSlug = attributes.slug ?: ""
+                                            val clipSlug = messageModel.slug ?: ""
+                                            val shareUrl = "https://www.audio-partner.example/$mediaType/$mediaSlug/highlights/${clipSlug}_${messageModel.messageId}"
+
+                                            val analyticsAction = "tap"
+                                            val eventProperties = HashMap<String, Any>().apply {
+                                                put("view", "share")
+                                                put("action", analyticsAction)
+                                                if (attributes.type == "podcast") {
+                                                    put("podcast_id", attributes.podcastId ?: "")
+                                                    put("podcast_name", attributes.title ?: "")
+                                                } else {
+                                                    put("station_id", attributes.stationId ?: "")
+                                                    put("station_name", attributes.title ?: "")
+                                                }
+                                                put("share_url", shareUrl)
+                                                put("title", attributes.description ?: "")
+                                                put("description", messageModel.descriptionText ?: "")
+                                                put("thumbnail_url", messageModel.thumbnailUrl ?: "")
+                                                put("id", messageModel.messageId ?: "")
+                                            }
+                                            SDKSettings.customInteractionCallback?.onInteraction(eventProperties, activity)
+                                            // A failure while recording the share click is
+                                            // ignored, so the custom interaction callback has
+                                            // already run by then.
+                                            try {
+                                                val sessionId = ""
+                                                Utility.sendShareClicked(context, shareUrl, "view_placement", sessionId, messageModel.messageId, ePIdentityModel, (exploreItems[position] as ExploreViewModel).messageModel)
+                                            } catch (_: Exception) {
+                                            }
+                                        }
+                                    } else {
+                                        // When offline, only the custom callback is told, with an
+                                        // offline_share view. No link is shared.
+                                        val offlineData = HashMap<String, Any?>().apply {
+                                            put("view", "offline_share")
+                                            put("action", "tap")
+                                            put("is_from_fullscreen", false)
+                                        }
+                                        SDKSettings.customInteractionCallback?.onInteraction(offlineData, activity)
+                                    }
+                                } else {
+                                    // Other clips share the link stored on the message, or an
+                                    // empty string when it is missing.
+                                    var shareURL = ""
+                                    messageModel?.let {
+                                        shareURL = it.shareURL ?: ""
+                                    }
+                                    Utility.shareVideoLink(context, shareURL,(exploreItems[position] as ExploreViewModel).messageModel?.messageId,"","view_placement",ePIdentityModel,(exploreItems[position] as ExploreViewModel).messageModel)
+                                }
+                            }
+
+                            override fun onClipCardCustomCTAClick(position: Int, isWatchAgainCTA: Boolean) {
+                                // The CTA does nothing at all unless a custom interaction callback
+                                // is registered.
+                                if (SDKSettings.customInteractionCallback != null) {
+                                    val messageModel = (exploreItems[position] as ExploreViewModel).messageModel
+                                    val linkOut = messageModel?.linkOuts?.getOrNull(0)
+                                    messageModel?.let {
+                                        // CTA click logs are sent only when the first link-out
+                                        // exists.
+                                        if (linkOut != null && this@GenuinBaseView.adapter != null) {
+                                            this@GenuinBaseView.adapter?.sendCTAClickLogs(it, linkOut)
+                                        }
+                                    }
+
+                                    // Any failure in the CTA handling is printed and swallowed, so
+                                    // the tap simply has no effect.
+                                    try {
+                                        // On the all-caught-up card, a podcast is never local.
+                                        // Otherwise local means the identity's station id equals
+                                        // the clip parent id from the contextual params.
+                                        if ((exploreItems[position] as ExploreViewModel).type == ExploreVideoType.ALL_CAUGHT_UP) {
+                                            val isLocal: Boolean
+                                            ihrEventHandler.logClick(contextualParams, false)
+                                            val isPodcast = ContextualParamsHelper.getIHClipType(contextualParams) == "podcast"
+                                            isLocal = if (isPodcast) {
+                                                false
+                                            } else {
+                                                val stationId = ePIdentityModel?.externalMedia?.stationId
+                                                val parentId = ContextualParamsHelper.getIHClipParentID(contextualParams)
+                                                stationId == parentId
+                                            }
+                                            IHRInteractionHandler.manageLinkCtaClick(
+                                                ePIdentityModel,
+                                                isLocal,
+                                                false,
+                                                activity
+                                            )
+                                        } else if (isWatchAgainCTA) {
+                                            val handlerLocation = ContextualParamsHelper.getIHEventLocation(
+                                                contextualParams,
+                                                false
+                                            )
+                                            ihrEventHandler.logClick((exploreItems[position] as ExploreViewModel).messageModel, false, handlerLocation)
+                                            val attributes: AttributesModel? = (exploreItems[position] as ExploreViewModel).messageModel?.attributes
+                                            val isLocal: Boolean
+                                            // For watch-again, a podcast is never local. A station
+                                            // is local when its station id matches the identity's
+                                            // station id.
+                                            isLocal = if (attributes?.type == "podcast") {
+                                                false
+                                            } else {
+                                                ePIdentityModel?.externalMedia?.stationId == attributes?.stationId
+                                            }
+                                            val ctaLocation = ContextualParamsHelper.getIHEventLocation(
+                                                contextualParams,
+                                                false
+                                            )
+                                            IHRInteractionHandler.manageLinkCtaClick(
+                                                activity,
+                                                (exploreItems[position] as ExploreViewModel).messageModel?.attributes,
+                                                isLocal,
+                                                (exploreItems[position] as ExploreViewModel).messageModel?.linkOuts?.get(0)?.ctaLink ?: "",
+                                                ctaLocation
+                                            )
+                                        } else {
+                                            val handlerLocation = ContextualParamsHelper.getIHEventLocation(
+                                                contextualParams,
+                                                false
+                                            )
+                                            ihrEventHandler.logClick((exploreItems[position] as ExploreViewModel).messageModel, false, handlerLocation)
+                                            val attributes: AttributesModel? = (exploreItems[position] as ExploreViewModel).messageModel?.attributes
+                                            val isLocal: Boolean
+                                            // For a regular CTA, a podcast is local when its
+                                            // episode id matches the identity's episode id. A
+                                            // station compares station ids.
+                                            if (attributes?.type == "podcast") {
+                                                val epId = ePIdentityModel?.externalMedia?.episodeId
+                                                val episodeId = attributes?.episodeId
+                                                isLocal = epId == episodeId
+                                            } else {
+                                                val stationId = ePIdentityModel?.externalMedia?.stationId
+                                                val stationId2 = attributes?.stationId
+                                                isLocal = stationId == stationId2
+                                            }
+
+                                            val ctaLocation = ContextualParamsHelper.getIHEventLocation(
+                                                contextualParams,
+                                                false
+                                            )
+                                            IHRInteractionHandler.manageLinkCtaClick(
+                                                activity,
+                                                (exploreItems[position] as ExploreViewModel).messageModel?.attributes,
+                                                isLocal,
+                                                false,
+                                                (exploreItems[position] as ExploreViewModel).messageModel?.linkOuts?.get(0)?.ctaLink ?: "",
+                                                ctaLocation
+                                            )
+                                        }
+                                    } catch (e: Exception) {
+                                        e.printStackTrace()
+                                    }
+                                }
+                            }
+
+                            override fun onPlayAgainClick(position: Int) {
+                                isAutoScrollPending = true
+                                scrollToPlayer(position)
+                                // isVideoPlay is set before the scroll so the tile plays once it
+                                // becomes active. The watched flag is cleared only after the 200
+                                // ms delay.
+                                genuinBaseViewBinding?.rvCarouselEmbed?.isVideoPlay = true
+                                hasUserPlayed = true
+                                // Once the scroll has settled, reset the clip and log the replay
+                                genuinBaseViewBinding?.rvCarouselEmbed?.postDelayed(
+                                    {
+                                        (exploreItems[position] as ExploreViewModel).messageModel?.isVideoWatched = false
+                                        this@GenuinBaseView.adapter?.updateWatchedClips(position)
+                                        genuinBaseViewBinding?.rvCarouselEmbed?.configureAfterAutoScroll(position, true)
+                                        isAutoScrollPending = false
+                                        val playProperties = HashMap<String, Any>()
+                                        putEventParams(playProperties, position)
+                                        ihrEventHandler.logPlay(playProperties)
+                                    },
+                                    200L
+                                )
+                                // The replay event is sent straight away, independent of the
+                                // delayed reset. Loop content is tagged as "loop", and everything
+                                // else uses an empty video type.
+                                try {
+                                    val eventProps = HashMap<String, Any?>()
+                                    var videoType = ""
+                                    val exploreModel = exploreItems[position] as ExploreViewModel
+                                    if (Utility.isVideoType(exploreModel)) {
+                                        videoType = "loop"
+                                    }
+                                    eventProps["content_id"] =
+                                        (exploreItems[position] as ExploreViewModel).messageModel?.messageId
+                                    eventProps["content_category"] = Utility.getContentType(videoType)
+                                    eventProps["event_record_screen"] = "watched_clip"
+                                    eventProps["event_target_screen"] = "none"
+
+                                    ePIdentityModel?.addGenericParamsForEvent(
+                                        eventProps,
+                                        exploreModel.messageModel
+                                    )
+                                    GenuInApplication.instance?.sendEventLogs(
+                                        context,
+                                        "Play Again CTA Clicked",
+                                        eventProps
+                                    )
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+                                }
+                            }
+
+                            override fun tryAgain() {
+                                if (Utility.isNetworkAvailable(context)) {
+                                    val viewModel = getViewModelBaseOnId()
+                                    // With no model or an empty feed, the whole view is torn down
+                                    // and loaded again. Otherwise the no-internet tile is replaced
+                                    // with a shimmer and the next page is requested.
+                                    if (model == null || (viewModel != null && viewModel.feedItems != null && viewModel.feedItems!!.isEmpty())) {
+                                        this@GenuinBaseView.adapter = null
+                                        genuinBaseViewBinding?.rvCarouselEmbed?.adapter = null
+                                        clearUI()
+                                        callLoad()
+                                    } else {
+                                        this@GenuinBaseView.adapter?.replaceNoInternetWithShimmer()
+                                        callPagination()
+                                    }
+                                }
+                                // The try-again event is logged even when the network is still
+                                // unavailable.
+                                try {
+                                    val eventProps = HashMap<String, Any?>()
+                                    eventProps["event_record_screen"] = getEventRecordScreen()
+
+                                    ePIdentityModel?.addGenericParamsForEvent(eventProps)
+                                    GenuInApplication.instance?.sendEventLogs(
+                                        context,
+                                        "Try Again CTA Clicked",
+                                        eventProps
+                                    )
+                                } catch (e: Exception) {
+                                    e.printStackTrace()
+                                }
+                            }
+
+                            override fun onAccessibilityFocus(position: Int) {
+                                // Accessibility focus scrolls only when it lands on a tile other
+                                // than the focused one, which avoids re-scrolling the current
+                                // tile.
+                                if (this@GenuinBaseView.adapter?.focusPosition != position) {
+                                    getAutoplayInterface().autoScroll(position)
+                                }
+                            }
+                        },
+                        ePIdentityModel ?: EPIdentityModel(), tileCornerRadius, model,
+                        if (embedType == GenuinEmbedType.FEED) approx.height.toFloat() else 0f,
+                        direction,
+                        getAspectRatio(),
+                        approx)
+                }
+                binding.rvCarouselEmbed.adapter = adapter
+                this@GenuinBaseView.adapter = adapter
+                // The autoplay check is posted before autoplay is initialised with the current
+                // items and the embed or placement config.
+                postAutoplayCheck()
+                activity?.let { act ->
+                    binding.rvCarouselEmbed.initAutoplay(
+                        SDKSettings.isVideoAspectCrop(ePIdentityModel),
+                        exploreItems,
+                        if (model is EmbedModel) AutoplayConfig.embedConfig((viewModel?.embedModel)) else AutoplayConfig.placementConfig(viewModel?.placementModel),
+                        ePIdentityModel, act, scrollDirection,autoplayInterface, null,autoScrollCheck)
+                }
+            } else {
+                // An insertPosition of 0 means a full reload. The whole list is refreshed, and
+                // autoplay is released and re-initialised so it tracks the new items.
+                if (insertPosition == 0) {
+                    this.adapter?.notifyDataSetChanged()
+                    binding.rvCarouselEmbed.releaseAutoplay()
+                    activity?.let { act ->
+                        binding.rvCarouselEmbed.initAutoplay(
+                            SDKSettings.isVideoAspectCrop(ePIdentityModel),
+                            exploreItems,
+                            if (model is EmbedModel) AutoplayConfig.embedConfig((viewModel?.embedModel)) else AutoplayConfig.placementConfig(viewModel?.placementModel),
+                            ePIdentityModel, act, scrollDirection,autoplayInterface,null,autoScrollCheck)
+                    }
+                } else {
+                    try {
+                        // A partial insert only notifies the new range, then scrolls to any
+                        // lazy-loading tile and then to any no-internet tile. Errors here are
+                        // printed and ignored.
+                        this.adapter?.notifyItemRangeInserted(insertPosition, insertCount)
+                        scrollToVideoType(ExploreVideoType.LAZY_LOADING)
+                        scrollToVideoType(ExploreVideoType.NO_INTERNET)
+                    } catch (e: Exception) {
+                        e.printStackTrace()
+                    }
+                }
+            }
+        }
+    }
+
+    // Supplied by subclasses: an EmbedModel, a PlacementModel or another model
+    val model: Any?
+        @JvmName("modelValue") get() = getModel()
+    protected var directDeepLinkEnabled: Boolean = false
+    /**
+     * Returns the view to its loading state: loader and shimmer shown, content kept INVISIBLE so
+     * it still holds its layout space, error state and headers hidden.
+     */
+    fun clearUI() {
+        feed.clear()
+        adapter = null
+        binding?.apply {
+            // Detaching the adapter here keeps the cleared view from holding stale items.
+            rvCarouselEmbed.adapter = null
+            lavLoader.visibility = VISIBLE
+            rlContent.visibility = INVISIBLE
+            rvShimmer.visibility = VISIBLE
+            showErrorState(false, false)
+
+            // Hide the headers
+            llHeaderTop.visibility = GONE
+            llHeaderTopCustom.visibility = GONE
+        }
+    }
+    fun pausePlaybackViaFocusLoss() {
+        // Every playback and audio change is posted to the UI thread through the host activity;
+        // with no activity set, the request is dropped silently.
+        activity?.runOnUiThread { pauseOnFocusLoss(this) }
+    }
+    fun pausePlaybackViaExternalMedia() {
+        activity?.runOnUiThread { pauseOnFocusChange(this) }
+    }
+
+    /**
+     * Bus callbacks may arrive off the main thread, so each handler hops to the UI thread before
+     * touching the view.
+     */
+    @Subscribe
+    fun onApplyPause(event: ApplyPauseEvent) {
+        activity?.runOnUiThread { onApplyPauseEvent(this, event) }
+    }
+
+    @Subscribe
+    fun onApplyPlay(event: ApplyPlayEvent) {
+        activity?.runOnUiThread { onApplyPlayEvent(this, event) }
+    }
+
+    @Subscribe
+    fun onApplyDuck(event: ApplyDuckEvent) {
+        activity?.runOnUiThread { duckAudio(this) }
+    }
+
+    @Subscribe
+    fun onApplyMute(event: ApplyMuteEvent){
+        activity?.runOnUiThread { muteForExternalMedia(this) }
+    }
+
+    @Subscribe
+    fun onApplyUnmute(event: ApplyUnmuteEvent) {
+        activity?.runOnUiThread { unmuteForFocusGain(this) }
+    }
+
+    /**
+     * Refreshes per-user feed details only after a login, and skips the call when no explore items
+     * are loaded yet.
+     */
+    @Subscribe
+    fun onKSLogin(event: KSLoginFlowEvent) {
+        if (event.isLogin) {
+            if (exploreItems.isNotEmpty()) {
+                FeedUserDetailsManager.init(context, exploreItems) { }
+            }
+        }
+    }
+
+    @Subscribe
+    fun onCarouselMinimise(event: CarouselMinimisedEvent) {
+        activity?.runOnUiThread { onCarouselMinimised(event,this) }
+    }
+    /**
+     * Falls back to the 9:16 ratio when the model is neither an EmbedModel nor a PlacementModel,
+     * and also when the matching model or any link in its config chain yields null.
+     */
+    fun getAspectRatio(): String {
+        return when (val currentModel = model) {
+            is EmbedModel -> currentModel.aspectRatio
+            is PlacementModel -> currentModel.environments?.app?.configureView?.aspectRatio
+            else -> CarouselTileAspectRatio.RATIO_9_16.value
+        } ?: CarouselTileAspectRatio.RATIO_9_16.value
+    }
+
+    init {
+        inflateViewBinding()
+        setUI()
+    }
+
+    companion object {
+
+        /**
+         * Resets the adapter with the default insert values
+         */
+        fun resetAdapter(view: GenuinBaseView) {
+            // Zero for both arguments rebuilds the adapter with the default values.
+            view.setAdapter(0, 0)
+        }
+
+        /**
+         * Updates adapter's external media state
+         */
+        fun updateExternalMediaState(view: GenuinBaseView) {
+            view.adapter?.updateExternalMediaState()
+        }
+
+        /**
+         * Posts the external media state update to the carousel
+         */
+        fun scheduleExternalMediaUpdate(view: GenuinBaseView) {
+            // The update is posted so it runs after the list's pending layout pass. Nothing
+            // happens when there is no binding.
+            view.binding?.rvCarouselEmbed?.post {
+                updateExternalMediaState(view)
+            }
+        }
+
+        /**
+         * Resumes autoplay if video was paused due to external media
+         */
+        fun resumeFromExternalMedia(view: GenuinBaseView) {
+            val binding = view.binding ?: return
+
+            // Only resume if video was actually paused via external media interruption
+            if (binding.rvCarouselEmbed.isPausedViaExternalMedia() &&
+                !GenuinAudioManager.isAudioCurrentlyInterrupted()) {
+                val focusPosition = view.adapter?.focusPosition ?: 0
+                // A focus position of -1 means no cell holds focus, so there is nothing to resume.
+                // A missing adapter falls back to position 0 and still resumes.
+                if (focusPosition == -1) return
+
+                // The play flag is set before resumeAutoplay so the list treats playback as active
+                // when it resumes; the cell and controls are then synced to the playing state.
+                binding.rvCarouselEmbed.isVideoPlay = true
+                binding.rvCarouselEmbed.resumeAutoplay(PlayBackSource.FOCUS_CHANGE)
+
+                binding.rvCarouselEmbed.lastActiveCell?.isPlaying = true
+                view.adapter?.updatePlayerControls(focusPosition, true)
+            }
+        }
+
+        /**
+         * Clears the refresh flag
+         */
+        fun clearRefreshFlag(view: GenuinBaseView) {
+            view.isDataLoading = false
+        }
+
+        /**
+         * Handles swipe to refresh by calling onSwipeToRefresh
+         */
+        fun handleSwipeToRefresh(view: GenuinBaseView) {
+            view.onSwipeToRefresh()
+        }
+
+
+        fun onPageUpClicked(binding:GenuinBaseViewBinding, view:GenuinBaseView, itemView: View) {
+            val ivPageUp: AppCompatImageView = binding.ivPageUp
+            // The arrow's alpha works as its enabled state: clicks on a dimmed arrow are ignored.
+            if (ivPageUp.alpha == 1f) {
+                view.scrollCarousel(false)
+            }
+        }
+
+        fun onPageDownClicked(binding:GenuinBaseViewBinding, view:GenuinBaseView, itemView: View) {
+            val ivPageDown: AppCompatImageView = binding.ivPageDown
+            if (ivPageDown.alpha == 1f) {
+                view.scrollCarousel(true)
+            }
+        }
+
+        /**
+         * Resumes or pauses autoplay when the carousel comes into or goes out of focus
+         */
+        private fun handleFocusChange(view: GenuinBaseView) {
+            if (view.isViewVisible()) {
+                // autoPlayed makes the visible and hidden branches run once per transition, so
+                // viewed logs are sent once per time the carousel becomes visible, not on every
+                // check.
+                if (!view.autoPlayed) {
+                    view.autoPlayed = true
+                    Utility.showLog("Carousel", "Visible")
+                    // While the mini view is active the carousel does not start its own autoplay.
+                    if (!MiniViewManager.isActive()) {
+                        view.binding?.rvCarouselEmbed?.resumeAutoplay(PlayBackSource.NAVIGATION)
+                    }
+                    view.sendViewedLogs()
+                }
+            } else {
+                if (view.autoPlayed) {
+                    view.autoPlayed = false
+                    Utility.showLog("Carousel", "Out of focus")
+
+                    // Only grid embeds pause on leaving view, and only when no mini player exists
+                    // for this embed identity; other embed types keep their current playback
+                    // state.
+                    if (view.embedType == GenuinEmbedType.GRID && !MiniViewManager.isMiniPlayerAvailable(view.getEPIdentityModel()))
+                        view.binding?.rvCarouselEmbed?.pauseAutoplay(PlayBackSource.NAVIGATION)
+
+                    // Hands the active cell to a mini player when the carousel scrolls out, but
+                    // only if none is active yet and the view is attached to an activity.
+                    if (!MiniViewManager.isActive() && view.activity != null) view.binding?.rvCarouselEmbed?.activePIPModelForPlayer?.let {
+                        view.showMiniPlayer(it, false)
+                    }
+                }
+            }
+        }
+
+        /**
+         * Computes the scroll offset that centers the first video item
+         */
+        private fun updateScrollOffset(
+            view: GenuinBaseView,
+            recyclerView: AutoplayRecyclerView
+        ) {
+            try {
+                when (val model = view.getModel()) {
+                    // Paging feed needs no centering offset
+                    is PlacementModel -> {
+                        if (model.environments?.app?.configureView?.scrollBehavior == ScrollBehaviorType.PAGING.value &&
+                            view.embedType == GenuinEmbedType.FEED) {
+                            // Paging snaps each item into place, so the offset only backs out the
+                            // inter-tile spacing (e.g. -8 for 8px).
+                            view.scrollOffset = 0 - view.interTileSpacing
+                            return
+                        }
+                    }
+                    else -> { /* other model types */ }
+                }
+                // Default: static center calculation based on the first video item
+                val matchIndex = view.exploreItems.indexOfFirst { item ->
+                    Utility.isVideoType(item)
+                }
+
+                if (matchIndex != -1) {
+                    // getChildAt indexes attached children, so this matches the data index only
+                    // while the first video tile is laid out; a null child throws and is caught
+                    // below, leaving scrollOffset unchanged.
+                    val v = recyclerView.getChildAt(matchIndex)
+                    val height = view.binding?.rvCarouselEmbed?.height ?: 0
+                    val width = view.binding?.rvCarouselEmbed?.width ?: 0
+
+                    // Centers the first video tile: e.g. a 1080px-wide list with a 600px tile, 8px
+                    // spacing and 16px left inset gives 540 - 300 - 8 - 16 = 216. Vertical lists
+                    // subtract only the spacing, not an inset.
+                    view.scrollOffset =
+                        if (view.scrollDirection == ScrollDirection.HORIZONTAL) {
+                            (width / 2) - (v.width / 2) - view.interTileSpacing - view.leftInset
+                        } else {
+                            (height / 2) - (v.height / 2) - view.interTileSpacing
+                        }
+                }
+            }catch (e:Exception){
+                e.printStackTrace()
+            }
+        }
+
+
+        /**
+         * Removes the item at the given index and notifies the adapter
+         */
+        private fun removeItemAt(
+            items: ArrayList<ExploreViewModel>,
+            index: Int,
+            view: GenuinBaseView
+        ) {
+            items.removeAt(index)
+            view.adapter?.notifyItemRemoved(index)
+            // Rebinds every remaining row with the "update_tags" payload, since removal shifts
+            // positions and per-position tags would go stale. Index must be within the list bounds
+            // or removeAt throws.
+            view.adapter?.notifyItemRangeChanged(0, items.size, "update_tags")
+        }
+
+
+        /**
+         * Pauses the playing video when the view loses focus
+         */
+        private fun pauseOnFocusLoss(view: GenuinBaseView) {
+            val binding = view.binding ?: return
+
+            // Early exit conditions
+            if (!binding.rvCarouselEmbed.isVideoPlay || binding.rvCarouselEmbed.isAutoplayPaused()) return
+
+            val focusPosition = view.adapter?.focusPosition ?: 0
+            if (focusPosition == -1) return
+
+            binding.rvCarouselEmbed.pauseAutoplay(PlayBackSource.FOCUS_CHANGE, false)
+            binding.rvCarouselEmbed.isVideoPlay = false
+            // Records the focus-loss cause so a later resume can tell this pause from a user or
+            // external-media pause.
+            binding.rvCarouselEmbed.setPausedViaFocusLoss(true)
+
+            binding.rvCarouselEmbed.lastActiveCell?.isPlaying = false
+            view.adapter?.updatePlayerControls(focusPosition, false)
+        }
+
+
+        fun onCarouselMinimised(event: CarouselMinimisedEvent, view: GenuinBaseView) {
+            // A placement matches on placementId, styleId and uniqueId. An embed matches on
+            // embedId and uniqueId. Any existing mini view is dismissed before the new one is
+            // shown.
+            if (event.epIdentityModel?.isPlacement() == true &&
+                event.epIdentityModel?.placementId == view.placementId &&
+                event.epIdentityModel?.styleId == view.styleId &&
+                event.epIdentityModel?.uniqueId == view.uniqueId
+            ) {
+                MiniViewManager.dismissMiniView?.invoke()
+                event.pipPlayerModel?.let { view.showMiniPlayer(it, true) }
+            } else if (event.epIdentityModel?.isPlacement() != true &&
+                event.epIdentityModel?.embedId == view.embedId &&
+                event.epIdentityModel?.uniqueId == view.uniqueId
+            ) {
+                MiniViewManager.dismissMiniView?.invoke()
+                event.pipPlayerModel?.let { view.showMiniPlayer(it, true) }
+            }
+        }
+    }
 }
