@@ -41,7 +41,8 @@ object MiniViewManager {
     private var pipPlayerModel: PIPPlayerModel? = null
     private var miniViewInterface : MiniViewInterface? = null
     private var player : ExoPlayer? = null
-    private var windowManager: WindowManager? = null
+    internal var windowManager: WindowManager? = null
+    internal val viewManager get() = windowManager
     @SuppressLint("StaticFieldLeak")
     var dismissMiniView: (() -> Unit)? = null
     var isActive = false
@@ -53,7 +54,7 @@ object MiniViewManager {
      * One shared params object holds the window position; drag, snap and initial placement all
      * mutate it and push it with updateViewLayout.
      */
-    private val layoutParams = WindowManager.LayoutParams(
+    internal val layoutParams = WindowManager.LayoutParams(
         WindowManager.LayoutParams.WRAP_CONTENT,
         WindowManager.LayoutParams.WRAP_CONTENT,
         WindowManager.LayoutParams.TYPE_APPLICATION,
@@ -172,7 +173,7 @@ object MiniViewManager {
         updateCallback(value)
     }
 
-    private fun dismiss(view: View) {
+    internal fun dismiss(view: View) {
         // Any failure here is only printed; the remaining steps after the failing call are
         // skipped.
         try {
@@ -240,7 +241,7 @@ object MiniViewManager {
         // opened right away.
         if (isActive) return false
         if (dismissPending) return false
-        if (epIdentityModel != null && epIdentityModel.isPlacement) {
+        if (epIdentityModel != null && epIdentityModel.isPlacement()) {
             val environmentModel = PlacementManager.getInstance()
                 ?.getPlacementModel(epIdentityModel)
             val isFloatingView =

@@ -103,9 +103,6 @@ abstract class GenuinBaseView : RelativeLayout {
     constructor(context: Context, attrs: AttributeSet?, defStyleAttr: Int) : super(context, attrs, defStyleAttr)
 
     /**
-     * This method calls right after constructor called from layout,
-
-    /**
      * Property access to the GenuinBaseViewBinding.
      */
     private var binding: GenuinBaseViewBinding? = null
@@ -124,7 +121,7 @@ abstract class GenuinBaseView : RelativeLayout {
     var noOfColumns: Int = 3
 
 
-    private val exploreItems = ArrayList<ExploreViewModel>()
+    private val exploreItems get() = feed
 
     var viewType: GenuinEmbedType = GenuinEmbedType.GRID
     var gridSpan: Int? = null
@@ -360,15 +357,6 @@ abstract class GenuinBaseView : RelativeLayout {
                 }
             }
         }
-    }
-
-    private val autoScrollCheck = object : AutoScrollingGetter {
-        override val isExpanded: Boolean
-            get() = getGenuinBaseViewBinding()?.rvCarouselEmbed?.isVideoExpanded() ?: false
-
-        override val isAutoScrolling: Boolean
-            get() = isAutoScrollPending
-
     }
 
     private var autoPlayed: Boolean = false
@@ -1187,34 +1175,6 @@ abstract class GenuinBaseView : RelativeLayout {
     fun observeLiveData(brandId: String?, embedId: String, fromRV: Boolean) {
     }
 
-    private fun insertDeepLinkItem(seekModel: ExploreViewModel) {
-        val lstBrands = arrayListOf(seekModel)
-
-        // If adapter is not set yet -> initialize fresh with offset 0
-        if (adapter == null) {
-            adapter = GenuinBaseAdapter(
-                embedId ?: "",
-                placementId.orEmpty(), styleId.orEmpty(), uniqueId.orEmpty(),
-                context,
-                lstBrands,
-                title = feedTitle,
-                placementModel = getModel() as? PlacementModel,
-                embedModel = getModel() as? EmbedModel,
-                viewHeight = containerHeight,
-                contentPosition = 0,
-                type = viewType,
-                parentSingleView = this
-
-            ) { pos ->
-                redirectThroughAdTapped(pos)
-            }
-            getGenuinBaseViewBinding()?.rvCarouselEmbed?.adapter = adapter
-        } else {
-            // If adapter exists -> just append new brand chunk
-            adapter?.addBrandChunk(lstBrands, 0)
-        }
-    }
-
     private fun prepareTileSpacing() {
         // Prepare layout parameters
         getGenuinBaseViewBinding()?.let { binding ->
@@ -1569,15 +1529,13 @@ abstract class GenuinBaseView : RelativeLayout {
     /**
      * Companion object for shared utility functions and helper methods
     private var tileSpacing = 0
-    val feedList = ArrayList<ExploreViewModel>()
+    val feedList get() = feed
     /**
      * Captures scrollDirection at construction time, so a later change to scrollDirection does not
      * reach this getter or snapHelper. While auto-scrolling the player controller is removed, and
      * it is added back afterwards.
      */
-    private val isAutoScrolling = AutoScrollingGetter(direction = scrollDirection) {
-        if (it) removePlayerController(true) else addPlayerController()
-    }
+    internal val isAutoScrolling get() = autoScrollCheck
     fun scheduleDelayedAction() {
         // Runs 300 ms later. The external-media flags are read then, not at the time of the call.
         postDelayed({
@@ -1746,6 +1704,13 @@ abstract class GenuinBaseView : RelativeLayout {
                 adClickPosition = AdClickPositionType.AD_TAPPED.value
             )
         }
+    }
+
+    private fun insertDeepLinkItem(model: ExploreViewModel) {
+        // The item is inserted at the head of both the view-model feed and the local feedList so
+        // the two lists keep the same order and indexes.
+        getViewModelBaseOnId()?.feedItems?.add(0, model)
+        feedList.add(0, model)
     }
     var isEmbedLoaded = false
     var embedType: GenuinEmbedType? = null
@@ -2153,6 +2118,9 @@ abstract class GenuinBaseView : RelativeLayout {
      * Sets view to load shimmer animation first.
      */
     abstract fun prepareShimmer(model: Any?)
+
+    /**
+     * This method calls right after constructor called from layout,
      * It is a best place to instantiate view binding
      */
     open fun inflateViewBinding() = initViews(context, null)
@@ -2265,6 +2233,8 @@ abstract class GenuinBaseView : RelativeLayout {
         return dp * scale + 0.5f
     }
     private var isLoaded = false
+
+    private val autoScrollCheck: AutoScrollingGetter = AutoScrollingGetter(this)
 
     // Creates the carousel adapter on first use; afterwards refreshes it for a full reload
     // (insertPosition == 0) or for newly inserted items.
