@@ -8,6 +8,7 @@ import android.widget.RelativeLayout;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import androidx.viewbinding.ViewBinding;
@@ -103,6 +104,9 @@ public final class GenuinBaseViewBinding implements ViewBinding {
   @NonNull
   public final CustomTextView tvError;
 
+  @NonNull
+  public final CardView titleCard;
+
   public GenuinBaseViewBinding(@NonNull RelativeLayout rootView,
       @NonNull CustomMaterialButton btnCTAButton, @NonNull CircleImageView ivPageDown,
       @NonNull CircleImageView ivPageUp, @NonNull LottieAnimationView lavLoader,
@@ -115,7 +119,8 @@ public final class GenuinBaseViewBinding implements ViewBinding {
       @NonNull LinearLayout shimmerSubtitle, @NonNull LinearLayout shimmerTitle,
       @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull CustomTextView tvEmbedSubTitle,
       @NonNull CustomTextView tvEmbedSubTitleCustom, @NonNull CustomTextView tvEmbedTitle,
-      @NonNull CustomTextView tvEmbedTitleCustom, @NonNull CustomTextView tvError) {
+      @NonNull CustomTextView tvEmbedTitleCustom, @NonNull CustomTextView tvError,
+      @NonNull CardView titleCard) {
     this.rootView = rootView;
     this.btnCTAButton = btnCTAButton;
     this.ivPageDown = ivPageDown;
@@ -141,6 +146,7 @@ public final class GenuinBaseViewBinding implements ViewBinding {
     this.tvEmbedTitle = tvEmbedTitle;
     this.tvEmbedTitleCustom = tvEmbedTitleCustom;
     this.tvError = tvError;
+    this.titleCard = titleCard;
   }
 
   @Override
@@ -326,13 +332,19 @@ public final class GenuinBaseViewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.titleCard;
+      CardView titleCard = ViewBindings.findChildViewById(rootView, id);
+      if (titleCard == null) {
+        break missingId;
+      }
+
       // Arguments must keep the constructor's parameter order; many of them share a type, so a
       // swapped pair still compiles but binds the wrong view to a field.
       return new GenuinBaseViewBinding((RelativeLayout) rootView, btnCTAButton, ivPageDown,
           ivPageUp, lavLoader, llEmbedHeader, llError, llHeaderTop, llHeaderTopCustom, llPageDown,
           llPageUp, rlContent, rlPaging, rvCarouselEmbed, rvShimmer, shimmerButton, shimmerHeader,
           shimmerSubtitle, shimmerTitle, swipeRefreshLayout, tvEmbedSubTitle, tvEmbedSubTitleCustom,
-          tvEmbedTitle, tvEmbedTitleCustom, tvError);
+          tvEmbedTitle, tvEmbedTitleCustom, tvError, titleCard);
     }
     // Turns the numeric ID into its full resource name so the exception shows which view is
     // missing. For example, a missing tvError is reported by its name rather than as a bare

@@ -1884,7 +1884,7 @@ class GenuinBaseAdapter(
             }
 
             else -> {
-                val view = BaseVideoItem(activity, scrollDirection, screenName, layoutMode, aspectRatio)
+                val view = BaseVideoItem(activity, scrollDirection, aspectRatio, tileCornerRadius, cellHeight)
                 GenuinBaseViewHolder(view)
             }
         }
@@ -2361,11 +2361,337 @@ class GenuinBaseAdapter(
 
     override fun getItemCount() = items.size
 
-    inner class GenuinBaseViewHolder(
-        binding: View,
-        val baseVideoItem: BaseVideoItem,
-        val contentBinding: ViewEmbedVideoBinding,
-    ) : RecyclerView.ViewHolder(binding) {
+    /**
+     * Base view holder holding the widgets common to the basic video UI.
+     * */
+    inner class GenuinBaseViewHolder(val baseVideoItem: BaseVideoItem) :
+        RecyclerView.ViewHolder(baseVideoItem) {
+        val contentBinding: ViewEmbedVideoBinding = ViewEmbedVideoBinding.bind(baseVideoItem)
+
+        init {
+            // Consumes taps on the native ad container so they do not reach the video card
+            // underneath.
+            contentBinding.nativeAdContainer.setOnClickListener(
+                ::ignoreNativeAdClick
+            )
+            contentBinding.ivThumb.setOnClickListener(
+                ::onCarouselItemClick
+            )
+            contentBinding.llBottomPlayPauseAction.setOnClickListener(
+                ::onBottomPlayPauseClick
+            )
+            contentBinding.viewTopSVDetails.llTopPlayPauseAction.setOnClickListener(
+                ::onTopPlayPauseClick
+            )
+            contentBinding.llBottomMuteUnMuteAction.setOnClickListener(
+                ::onBottomMuteClick
+            )
+            contentBinding.llAdMuteUnmute.setOnClickListener(
+                ::onAdMuteClick
+            )
+            contentBinding.viewTopSVDetails.llTopMuteUnMuteAction.setOnClickListener(
+                ::onTopMuteClick
+            )
+            // Only one set of detail views gets listeners, chosen by layout mode once at holder
+            // creation; a holder must not be reused across layout modes.
+            if (isSectionMode()) {
+                // Section layout: section details views
+                contentBinding.viewTopSVDetails.topViewSectionDetails.ivSectionThumbnailImage.setOnClickListener(
+                    ::onSectionThumbnailClick
+                )
+                contentBinding.viewTopSVDetails.topViewSectionDetails.tvSectionTitle.setOnClickListener(
+                    ::onSectionTitleClick
+                )
+                contentBinding.viewTopSVDetails.topViewSectionDetails.tvSectionSubtitle.setOnClickListener(
+                    ::onSectionSubtitleClick
+                )
+                contentBinding.viewBottomSVDetails.bottomViewVideoDetails.tvPostInfo.setOnClickListener(
+                    ::onPostInfoClick
+                )
+            } else {
+                // Non-section layout: simple views (small thumbnail/title/subtitle/post info)
+                contentBinding.viewTopSVDetails.topViewSectionDetails.ivSectionThumbnailImageSmall.setOnClickListener(
+                    ::onSmallThumbnailClick
+                )
+                contentBinding.viewTopSVDetails.topViewSectionDetails.tvSectionTitleSmall.setOnClickListener(
+                    ::onSmallTitleClick
+                )
+                contentBinding.viewTopSVDetails.topViewSectionDetails.tvSectionSubtitleSmall.setOnClickListener(
+                    ::onSmallSubtitleClick
+                )
+                contentBinding.viewBottomSVDetails.bottomViewVideoDetails.tvPostInfoSmall.setOnClickListener(
+                    ::onSmallPostInfoClick
+                )
+            }
+            // Clicks on behind the text views on bottom side of the video should be ignored
+            contentBinding.llViews.setOnClickListener(
+                ::ignoreViewsClick
+            )
+            contentBinding.llRTSpark.setOnClickListener(
+                ::ignoreRTSparkClick
+            )
+            contentBinding.llComments.setOnClickListener(
+                ::ignoreCommentsClick
+            )
+            contentBinding.llBottomExpandAction.setOnClickListener(
+                ::onBottomExpandClick
+            )
+            // Top expand action should also trigger expand
+            contentBinding.viewTopSVDetails.llTopExpandAction.setOnClickListener(
+                ::onTopExpandClick
+            )
+            // The same mute toggle is reachable from several buttons, each announcing on its own
+            // view.
+            contentBinding.llMuteAction.setOnClickListener(
+                ::onMuteClick
+            )
+            // Tapping the watched-clips row behaves like the expand action.
+            contentBinding.llWatchedClips.setOnClickListener(
+                ::onExpandClick
+            )
+            contentBinding.llPlayAction.setOnClickListener(
+                ::onPlayPauseClick
+            )
+            contentBinding.llShareAction.setOnClickListener(
+                ::onShareClick
+            )
+            // The default CTA passes isWatchAgainCTA as false; the watched-clips variant below
+            // passes true.
+            contentBinding.cvEpisodeBtn.setOnClickListener(
+                ::onClipCardCtaClickDefault
+            )
+            // Same callback as the default CTA, flagged as the watch-again variant.
+            contentBinding.cvEpisodeBtnWC.setOnClickListener(
+                ::onClipCardCtaClick
+            )
+            contentBinding.cvPlayAgain.setOnClickListener(
+                ::onPlayAgainClick2
+            )
+        }
+
+        private fun ignoreNativeAdClick(view: View) {
+            //Do Nothing
+        }
+
+        private fun onCarouselItemClick(view: View) {
+            // The thumbnail's tag must be set to an ExploreViewModel when binding, otherwise this
+            // cast throws.
+            val exploreViewModel = view.tag as ExploreViewModel
+            // Tapping the item that is already playing opens the mini player instead of switching
+            // the carousel to a new item.
+            if (bindingAdapterPosition == currentPlayPosition) {
+                interactionListener.onMiniPlayVideoClicked()
+            } else {
+                interactionListener.onCarouselFeedClicked(
+                    bindingAdapterPosition,
+                    exploreViewModel
+                )
+            }
+        }
+
+        private fun onBottomPlayPauseClick(view: View) {
+
+            // The announcement describes the state before the toggle: if playback was going, the
+            // listener is about to pause it.
+            if (contentBinding.playerView.player != null && contentBinding.playerView.player!!
+                    .getPlayWhenReady()
+            ) {
+                // Announced before onPlayPause so the spoken text matches the state the user is
+                // changing from.
+                contentBinding.llBottomPlayPauseAction.announceForAccessibility(
+                    activity.resources.getString(R.string.clip_paused_p)
+                )
+            } else {
+                contentBinding.llBottomPlayPauseAction.announceForAccessibility(
+                    activity.resources.getString(R.string.clip_paused_np)
+                )
+            }
+            interactionListener.onPlayPause(bindingAdapterPosition)
+        }
+
+        private fun onTopPlayPauseClick(view: View) {
+            if (contentBinding.playerView.player != null && contentBinding.playerView.player!!
+                    .getPlayWhenReady()
+            ) {
+                contentBinding.viewTopSVDetails.llTopPlayPauseAction.announceForAccessibility(
+                    activity.resources.getString(R.string.clip_paused_p)
+                )
+            } else {
+                contentBinding.viewTopSVDetails.llTopPlayPauseAction.announceForAccessibility(
+                    activity.resources.getString(R.string.clip_paused_np)
+                )
+            }
+
+            interactionListener.onPlayPause(bindingAdapterPosition)
+        }
+
+        private fun onBottomMuteClick(view: View) {
+            // The message is chosen from the mute state before onMuteUnmute runs, since the
+            // listener flips it afterwards.
+            if (GenuinAudioManager.isMuted()) {
+                contentBinding.llBottomMuteUnMuteAction.announceForAccessibility(
+                    LanguageManager.getStringFromKeyResourceId(
+                        activity.resources,
+                        R.string.clip_mute_np
+                    )
+                )
+            } else {
+                contentBinding.llBottomMuteUnMuteAction.announceForAccessibility(
+                    LanguageManager.getStringFromKeyResourceId(
+                        activity.resources,
+                        R.string.clip_mute_p
+                    )
+                )
+            }
+            interactionListener.onMuteUnmute(bindingAdapterPosition)
+        }
+
+        private fun onAdMuteClick(view: View) {
+            if (GenuinAudioManager.isMuted()) {
+                contentBinding.llAdMuteUnmute.announceForAccessibility(
+                    LanguageManager.getStringFromKeyResourceId(
+                        activity.resources,
+                        R.string.clip_mute_np
+                    )
+                )
+            } else {
+                contentBinding.llAdMuteUnmute.announceForAccessibility(
+                    LanguageManager.getStringFromKeyResourceId(
+                        activity.resources,
+                        R.string.clip_mute_p
+                    )
+                )
+            }
+            interactionListener.onMuteUnmute(bindingAdapterPosition)
+        }
+
+        private fun onTopMuteClick(view: View) {
+            if (GenuinAudioManager.isMuted()) {
+                contentBinding.viewTopSVDetails.llTopMuteUnMuteAction.announceForAccessibility(
+                    LanguageManager.getStringFromKeyResourceId(
+                        activity.resources,
+                        R.string.clip_mute_np
+                    )
+                )
+            } else {
+                contentBinding.viewTopSVDetails.llTopMuteUnMuteAction.announceForAccessibility(
+                    LanguageManager.getStringFromKeyResourceId(
+                        activity.resources,
+                        R.string.clip_mute_p
+                    )
+                )
+            }
+            interactionListener.onMuteUnmute(bindingAdapterPosition)
+        }
+
+        private fun onSectionThumbnailClick(view: View) {
+            interactionListener.onExpand(bindingAdapterPosition)
+        }
+
+        private fun onSectionTitleClick(view: View) {
+            interactionListener.onExpand(bindingAdapterPosition)
+        }
+
+        private fun onSectionSubtitleClick(view: View) {
+            interactionListener.onExpand(bindingAdapterPosition)
+        }
+
+        private fun onPostInfoClick(view: View) {
+            interactionListener.onExpand(bindingAdapterPosition)
+        }
+
+        private fun onSmallThumbnailClick(view: View) {
+            interactionListener.onExpand(bindingAdapterPosition)
+        }
+
+        private fun onSmallTitleClick(view: View) {
+            interactionListener.onExpand(bindingAdapterPosition)
+        }
+
+        private fun onSmallSubtitleClick(view: View) {
+            interactionListener.onExpand(bindingAdapterPosition)
+        }
+
+        private fun onSmallPostInfoClick(view: View) {
+            interactionListener.onExpand(bindingAdapterPosition)
+        }
+
+        private fun ignoreViewsClick(view: View) {
+            //Do Nothing
+        }
+
+        private fun ignoreRTSparkClick(view: View) {
+            //Do Nothing
+        }
+
+        private fun ignoreCommentsClick(view: View) {
+            //Do Nothing
+        }
+
+        private fun onBottomExpandClick(view: View) {
+            interactionListener.onExpand(bindingAdapterPosition)
+        }
+
+        private fun onTopExpandClick(view: View) {
+            interactionListener.onExpand(bindingAdapterPosition)
+        }
+
+        private fun onMuteClick(view: View) {
+            if (GenuinAudioManager.isMuted()) {
+                contentBinding.llMuteAction.announceForAccessibility(
+                    LanguageManager.getStringFromKeyResourceId(
+                        activity.resources,
+                        R.string.clip_mute_np
+                    )
+                )
+            } else {
+                contentBinding.llMuteAction.announceForAccessibility(
+                    LanguageManager.getStringFromKeyResourceId(
+                        activity.resources,
+                        R.string.clip_mute_p
+                    )
+                )
+            }
+            interactionListener.onMuteUnmute(bindingAdapterPosition)
+        }
+
+        private fun onExpandClick(view: View) {
+            interactionListener.onExpand(bindingAdapterPosition)
+        }
+
+        /**
+         * Same announce-then-toggle order as the top and bottom play/pause buttons.
+         */
+        private fun onPlayPauseClick(view: View) {
+            if (contentBinding.playerView.player != null && contentBinding.playerView.player!!
+                    .getPlayWhenReady()
+            ) {
+                contentBinding.llPlayAction.announceForAccessibility(
+                    activity.resources.getString(R.string.clip_paused_p)
+                )
+            } else {
+                contentBinding.llPlayAction.announceForAccessibility(
+                    activity.resources.getString(R.string.clip_paused_np)
+                )
+            }
+            interactionListener.onPlayPause(bindingAdapterPosition)
+        }
+
+        private fun onShareClick(view: View) {
+            interactionListener.onShare(bindingAdapterPosition)
+        }
+
+        private fun onClipCardCtaClickDefault(view: View) {
+            interactionListener.onClipCardCustomCTAClick(bindingAdapterPosition)
+        }
+
+        private fun onClipCardCtaClick(view: View) {
+            interactionListener.onClipCardCustomCTAClick(bindingAdapterPosition, true)
+        }
+
+        private fun onPlayAgainClick2(view: View) {
+            interactionListener.onPlayAgainClick(bindingAdapterPosition)
+        }
 
         private fun onMuteClick(binding: ViewEmbedVideoBinding, adapter: GenuinBaseAdapter, genuinBaseViewHolder: GenuinBaseViewHolder, view: View) {
             // The announcement reflects the mute state before the listener toggles it, so the

@@ -5,7 +5,9 @@ import android.content.Context
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.lanmedor.core.core.enums.ScrollDirection
+import com.lanmedor.core.R
 import com.lanmedor.core.databinding.ViewEmbedVideoBinding
+import com.lanmedor.core.ui.customview.embed.GenuinEmbedCellBaseView
 
 /**
  * Built in code only, so there is no XML constructor; the lint check for one is suppressed.
@@ -17,7 +19,7 @@ class BaseVideoItem(
     aspectRatio: String,
     tileCornerRadius: Int,
     cellHeight: Float = 0f
-) : ConstraintLayout(context) {
+) : ConstraintLayout(context), GenuinEmbedCellBaseView {
 
     var cardControlsType: CardControlsType
 
@@ -68,4 +70,11 @@ class BaseVideoItem(
         }
     }
 
+
+    /**
+     * Opens the player the way a tap on the thumbnail does.
+     */
+    override fun openCurrentPlayer() {
+        findViewById<android.view.View>(R.id.ivThumb)?.performClick()
+    }
 }

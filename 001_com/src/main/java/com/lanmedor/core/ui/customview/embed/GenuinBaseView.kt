@@ -121,7 +121,7 @@ abstract class GenuinBaseView : RelativeLayout {
     var noOfColumns: Int = 3
 
 
-    private val exploreItems get() = feed
+    private val exploreItems: ArrayList<ExploreViewModel> get() = feed
 
     var viewType: GenuinEmbedType = GenuinEmbedType.GRID
     var gridSpan: Int? = null
@@ -796,12 +796,12 @@ abstract class GenuinBaseView : RelativeLayout {
     fun setClickListenerOnPagination(binding: GenuinBaseViewBinding) {
 
         // Make sure pagination is visible & ready
-        binding.navigationLayout.visibility = View.VISIBLE
+        binding.rlPaging.visibility = View.VISIBLE
 
         // Editor/preview → keep logs minimal or no-ops so nothing breaks.
         if (isInEditMode) {
             // Minimal placeholder listeners and return early in edit mode.
-            binding.ibNavigationUp?.setOnClickListener {
+            binding.llPageUp?.setOnClickListener {
                 if (exploreItems.isEmpty()) return@setOnClickListener
                 val idx = 0
                 if (idx >= 0 && binding.rvCarouselEmbed.canScrollVertically(-1)) {
@@ -816,7 +816,7 @@ abstract class GenuinBaseView : RelativeLayout {
                     )
                 }
             }
-            binding.ibNavigationDown?.setOnClickListener {
+            binding.llPageDown?.setOnClickListener {
                 if (exploreItems.isEmpty()) return@setOnClickListener
                 val idx = 0
                 if (idx >= 0 && binding.rvCarouselEmbed.canScrollVertically(+1)) {
@@ -847,12 +847,12 @@ abstract class GenuinBaseView : RelativeLayout {
 
         fun updateNavButtons() {
             if (!rvAttached()) return
-            binding.ibNavigationUp?.let { up ->
+            binding.llPageUp?.let { up ->
                 val atTop = !binding.rvCarouselEmbed.canScrollVertically(-1)
                 up.isEnabled = !atTop
                 up.alpha = if (atTop) 0.4f else 1f
             }
-            binding.ibNavigationDown?.let { down ->
+            binding.llPageDown?.let { down ->
                 val atBottom = !binding.rvCarouselEmbed.canScrollVertically(+1)
                 down.isEnabled = !atBottom
                 down.alpha = if (atBottom) 0.4f else 1f
@@ -882,9 +882,9 @@ abstract class GenuinBaseView : RelativeLayout {
         }
 
         // Accessibility labels (one-time)
-        binding.ibNavigationUp?.contentDescription =
+        binding.llPageUp?.contentDescription =
             binding.root.context.getString(R.string.ic_navigation_up_content_desc)
-        binding.ibNavigationDown?.contentDescription =
+        binding.llPageDown?.contentDescription =
             binding.root.context.getString(R.string.ic_navigation_down_content_desc)
 
         var scrollBehaviorGoing = 0 // -1 up, +1 down, 0 idle
@@ -967,7 +967,7 @@ abstract class GenuinBaseView : RelativeLayout {
         // initial nav buttons state after layout settles
         binding.rvCarouselEmbed.post { updateNavButtons() }
 
-        binding.ibNavigationUp?.setOnClickListener {
+        binding.llPageUp?.setOnClickListener {
             lastClickTime = System.currentTimeMillis()
             // Open player for the item that currently owns the front slot
             behaviorClicked = true
@@ -975,7 +975,7 @@ abstract class GenuinBaseView : RelativeLayout {
         }
 
         // --- Down ---
-        binding.ibNavigationDown?.setOnClickListener {
+        binding.llPageDown?.setOnClickListener {
             lastClickTime = System.currentTimeMillis()
             // Open player for the item that currently owns the front slot
             behaviorClicked = true
@@ -1525,11 +1525,8 @@ abstract class GenuinBaseView : RelativeLayout {
             else -> null
         }
     }
-
-    /**
-     * Companion object for shared utility functions and helper methods
     private var tileSpacing = 0
-    val feedList get() = feed
+    val feedList: ArrayList<ExploreViewModel> get() = feed
     /**
      * Captures scrollDirection at construction time, so a later change to scrollDirection does not
      * reach this getter or snapHelper. While auto-scrolling the player controller is removed, and
