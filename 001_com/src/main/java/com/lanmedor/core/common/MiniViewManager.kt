@@ -49,7 +49,11 @@ object MiniViewManager {
     private var dismissPending = false
     var lastInteractedEmbed: EmbedViewModel? = null
 
-    fun getActivePIPPlayerModel() = pipPlayerModel
+    val activePIPPlayerModel get() = pipPlayerModel
+
+    fun onMiniViewDismiss() {
+        dismissMiniView?.invoke()
+    }
     /**
      * One shared params object holds the window position; drag, snap and initial placement all
      * mutate it and push it with updateViewLayout.

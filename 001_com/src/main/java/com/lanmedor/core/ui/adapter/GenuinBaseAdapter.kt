@@ -1695,6 +1695,8 @@ class GenuinBaseAdapter(
      * At most one no-internet item is kept; it is appended at the end only when none is already in
      * the list.
      */
+    fun getIndexOfVideoType(type: ExploreVideoType) = items.indexOfFirst { it.type == type }
+
     fun insertNoInternetItem() {
         if (exploreList.count { it.type == ExploreVideoType.NO_INTERNET } == 0) {
             val exploreViewModel = ExploreViewModel().apply {

@@ -54,7 +54,7 @@ class AutoplayRecyclerView(
     private var scrollDirection: ScrollDirection? = null
     private var autoplayInterface: AutoplayInterface? = null
 
-    fun getAutoplayConfig(): AutoplayConfig? {
+    val autoplayConfig: AutoplayConfig? get() {
         return manager?.autoplayConfig
     }
 
@@ -176,11 +176,11 @@ class AutoplayRecyclerView(
         manager?.unmute(viaFocusGain)
     }
 
-    fun getActivePIPModelForPlayer(): PIPPlayerModel? = manager?.activePIPModelForPlayer
+    val activePIPModelForPlayer: PIPPlayerModel? get() = manager?.activePIPModelForPlayer
 
     fun getLastActivePlayer(): Player? = manager?.activePlayer?.player
 
-    fun getLastActiveCell(): AutoplayModel? = manager?.activePlayer
+    val lastActiveCell: AutoplayModel? get() = manager?.activePlayer
 
     /**
      * -1 and 0 are the defaults passed when no start video or seek position is given.
@@ -222,7 +222,7 @@ class AutoplayRecyclerView(
     @OptIn(
         UnstableApi::class
     )
-    fun getPlayerCurrentPosition(): Float {
+    val playerCurrentPosition: Float get() {
         // Position in milliseconds as a Float, or 0 when there is no active player.
         return manager?.activePlayer?.player?.currentPosition?.toFloat() ?: 0F
     }
@@ -231,7 +231,7 @@ class AutoplayRecyclerView(
      * Returns the first item whose visible rect equals its full size, or null when none is fully
      * visible or the layout manager is not linear.
      */
-    fun getFirstFullyVisibleViewPosWithoutDecor(): Int? {
+    val firstFullyVisibleViewPosWithoutDecor: Int? get() {
         val lm = layoutManager
         lm?.let {
             if (lm is LinearLayoutManager) {
@@ -252,4 +252,13 @@ class AutoplayRecyclerView(
         }
         return null
     }
+
+    fun scrollToPositionWithOffset(position: Int, offset: Int) {
+        (layoutManager as? LinearLayoutManager)?.scrollToPositionWithOffset(position, offset)
+    }
+
+    /**
+     * True when the list has moved away from its first item.
+     */
+    fun shouldScroll(): Boolean = ((layoutManager as? LinearLayoutManager)?.findFirstVisibleItemPosition() ?: 0) > 0
 }

@@ -306,7 +306,7 @@ abstract class GenuinBaseView : RelativeLayout {
                         // Reset the autoScrolling flag after a delay to allow scroll to complete
                         getGenuinBaseViewBinding()?.rvCarouselEmbed?.configureAfterAutoScroll(
                             exploreIndex,
-                            hasToDelayAutoplay = false
+                            byUser = false
                         )
                         isAutoScrollPending = false
                     }, 200)
@@ -314,7 +314,7 @@ abstract class GenuinBaseView : RelativeLayout {
             } else
                 getGenuinBaseViewBinding()?.rvCarouselEmbed?.configureAfterAutoScroll(
                     exploreIndex,
-                    hasToDelayAutoplay = false
+                    byUser = false
                 )
         }
 
@@ -379,7 +379,7 @@ abstract class GenuinBaseView : RelativeLayout {
 
     var containerHeight = 0f
     var containerWidth = 0f
-    private var feedMaxHeight = 0f
+    private val feedMaxHeight get() = placementAvailableHeight
 
     private var hasUserPlayed = false
 
@@ -586,7 +586,7 @@ abstract class GenuinBaseView : RelativeLayout {
             }
 
             if (exploreItems.isEmpty()) {
-                if (isViewVisible()) {
+                if (getIsViewVisible()) {
                     sendViewedLogs()
                 }
                 setUI()
@@ -963,6 +963,7 @@ abstract class GenuinBaseView : RelativeLayout {
 
         // attach the paging scroll listener
         binding.rvCarouselEmbed.addOnScrollListener(scrollListener)
+        verticalNavListener = scrollListener
 
         // initial nav buttons state after layout settles
         binding.rvCarouselEmbed.post { updateNavButtons() }
@@ -1035,6 +1036,45 @@ abstract class GenuinBaseView : RelativeLayout {
         }
     }
 
+    private var indicatorVisible = false
+    var ignoreActivityStopped = false
+    private var verticalNavListener: RecyclerView.OnScrollListener? = null
+    private val itemDecorationEdging get() = scrollDirection == ScrollDirection.HORIZONTAL
+
+    private fun detachVerticalNavListener() {
+        verticalNavListener?.let { getGenuinBaseViewBinding()?.rvCarouselEmbed?.removeOnScrollListener(it) }
+        verticalNavListener = null
+    }
+
+    /**
+     * Sizes the list to the height measured for the embed or placement.
+     */
+    private fun setHeight() {
+        val height = if (getModel() is EmbedModel) embedAvailableHeight else feedMaxHeight
+        if (height > 0) getGenuinBaseViewBinding()?.rvCarouselEmbed?.layoutParams?.height = height.toInt()
+    }
+
+    /**
+     * Starts autoplay again over the items already loaded, e.g. when the view is attached anew.
+     */
+    private fun initAutoplayList(
+        recyclerView: AutoplayRecyclerView?,
+        autoplayInterface: AutoplayInterface,
+        skipCheck: () -> Boolean,
+        brandConfigs: LinkedHashMap<*, *>?,
+        placementId: String,
+        embedId: String
+    ) {
+        val act = activity ?: return
+        if (recyclerView == null || recyclerView.adapter == null || exploreItems.isEmpty()) return
+        val viewModel = getViewModelBaseOnId()
+        recyclerView.initAutoplay(
+            SDKSettings.isVideoAspectCrop(ePIdentityModel), exploreItems,
+            if (getModel() is EmbedModel) AutoplayConfig.embedConfig(viewModel?.embedModel) else AutoplayConfig.placementConfig(viewModel?.placementModel),
+            ePIdentityModel, act, scrollDirection, autoplayInterface, null, skipCheck
+        )
+    }
+
     private fun setData(id: String, embedId: String) {
         var brandConfigs: LinkedHashMap<*, *>? = linkedMapOf<Any?, Any?>()
         try {
@@ -1067,7 +1107,7 @@ abstract class GenuinBaseView : RelativeLayout {
         }
         val isVideosOnlyFeed = embedId != null
 
-        val placementId = getViewModelBaseOnPlacementId(
+        val placementId = PlacementManager.getInstance()?.getViewModelBaseOnPlacementId(
             placementId.orEmpty(), styleId.orEmpty(), uniqueId.orEmpty()
         )
         val configureView = placementId?.placementModel?.environments?.app?.configureView
@@ -1096,7 +1136,7 @@ abstract class GenuinBaseView : RelativeLayout {
             if (autoplayRecyclerView?.shouldScroll() == true) {
                 autoplayRecyclerView.configureAfterAutoScroll(
                     0,
-                    hasToDelayAutoplay = false
+                    byUser = false
                 )
             }
 
@@ -1231,7 +1271,7 @@ abstract class GenuinBaseView : RelativeLayout {
         if (position == null || position < 0) return
         getGenuinBaseViewBinding()?.rvCarouselEmbed?.configureAfterAutoScroll(
             position,
-            hasToDelayAutoplay = false
+            byUser = false
         )
         getGenuinBaseViewBinding()?.rvCarouselEmbed?.smoothScrollToPosition(position)
 
@@ -1334,9 +1374,9 @@ abstract class GenuinBaseView : RelativeLayout {
 
     open fun getViewModelBaseOnId(): EmbedViewModel? {
         return if (!embedId.isNullOrEmpty()) {
-            getViewModelBaseOnEmbedId(embedId.orEmpty(), uniqueId.orEmpty())
+            EmbedManager.getInstance()?.getViewModelBaseOnEmbedId(embedId.orEmpty(), uniqueId.orEmpty())
         } else {
-            getViewModelBaseOnPlacementId(
+            PlacementManager.getInstance()?.getViewModelBaseOnPlacementId(
                 placementId.orEmpty(), styleId.orEmpty(), uniqueId.orEmpty()
             )
         }
@@ -1352,7 +1392,7 @@ abstract class GenuinBaseView : RelativeLayout {
     private var behaviorClicked = false
 
     open fun setUI() {
-        setTileSize()
+        prepareTileSpacing()
         setHeight()
         getInsets()
 
@@ -1388,7 +1428,7 @@ abstract class GenuinBaseView : RelativeLayout {
                 it
             )
         }
-        setListener()
+        registerScrollListener()
 
         getGenuinBaseViewBinding()?.swipeRefreshLayout?.setOnRefreshListener(listener)
 
@@ -1501,7 +1541,7 @@ abstract class GenuinBaseView : RelativeLayout {
         typedArray.recycle()
     }
 
-    private fun getEPIdentityModel(): EPIdentityModel? {
+    private val ePIdentityModel: EPIdentityModel? get() {
 
         // Embeds are identified by embed id, placements by placement and style id. Null ids become
         // empty strings, and any other model has no identity.
@@ -1509,7 +1549,7 @@ abstract class GenuinBaseView : RelativeLayout {
 
             is EmbedModel -> {
                 EPIdentityModel(
-                    embedId = embedId2.orEmpty(),
+                    embedId = embedId.orEmpty(),
                     uniqueId = uniqueId.orEmpty()
                 )
             }
@@ -1536,7 +1576,7 @@ abstract class GenuinBaseView : RelativeLayout {
     fun scheduleDelayedAction() {
         // Runs 300 ms later. The external-media flags are read then, not at the time of the call.
         postDelayed({
-            resumeFromExternalMedia()
+            resumeFromExternalMedia(this)
         }, 300)
     }
 
@@ -1548,20 +1588,6 @@ abstract class GenuinBaseView : RelativeLayout {
         }, 1000)
     }
 
-    private fun resumeFromExternalMedia() {
-        // The flag is cleared first so that the pause, mute or unmute calls below see external
-        // playback as finished.
-        pausedViaExternalMedia = false
-        // Restore pause state to what it was before external pause
-        if (isPausedViaUser) {
-            pauseViaExternalMedia(true)
-            playPauseClick(true)
-        } else if (wasMutedByUserBeforeExternal) {
-            mute(true)
-        } else if (!isPausedViaFocusLoss()) {            // User had sound on - unmute if focus is held
-            unmute(true)
-        }
-    }
 
     private fun clearRefreshFlag() {
         isDataLoading = false
@@ -1582,7 +1608,7 @@ abstract class GenuinBaseView : RelativeLayout {
                 binding?.rvCarouselEmbed?.isVideoPlay = false
                 // Marking the pause as external-media driven lets resumeFromExternalMedia later
                 // tell it apart from a user pause.
-                binding?.rvCarouselEmbed?.setPausedViaExternalMedia(true)
+                binding?.rvCarouselEmbed?.isPausedViaExternalMedia = true
                 binding?.rvCarouselEmbed?.lastActiveCell?.isPlaying = false
                 adapter?.updatePlayerControls(currentPosition, false)
             }
@@ -1710,7 +1736,7 @@ abstract class GenuinBaseView : RelativeLayout {
         feedList.add(0, model)
     }
     var isEmbedLoaded = false
-    var embedType: GenuinEmbedType? = null
+    val embedType: GenuinEmbedType get() = viewType
 
     // When set, the next pause skips the session end logging once
     var skipNextPauseEvent = false
@@ -1812,9 +1838,9 @@ abstract class GenuinBaseView : RelativeLayout {
         // The mini player is refused when a grid is not playing video, when mini players are
         // unavailable for this identity, or when an ad is playing, unless the request comes from
         // the single-tile screen.
-        if (embedType == GenuinEmbedType.GRID && (binding == null || !binding!!.rvCarouselEmbed.isVideoPlay) || !MiniViewManager.isMiniPlayerAvailable(getEPIdentityModel()) || isAdPlaying && !isFromSingleTileActivity) return
+        if (embedType == GenuinEmbedType.GRID && (binding == null || !binding!!.rvCarouselEmbed.isVideoPlay) || !MiniViewManager.isMiniPlayerAvailable(ePIdentityModel) || isAdPlaying && !isFromSingleTileActivity) return
         MiniViewManager.setup(playerModel, miniViewInterface)
-        activity?.let { MiniViewManager.showMiniView(it, SDKSettings.isVideoAspectCrop(getEPIdentityModel())) }
+        activity?.let { MiniViewManager.showMiniView(it, SDKSettings.isVideoAspectCrop(ePIdentityModel)) }
         val miniPlayVideoPos = playerModel.videoPos
         try {
             getViewModelBaseOnId()?.let {
@@ -1865,7 +1891,7 @@ abstract class GenuinBaseView : RelativeLayout {
             // play.
             if (isDeepLinkSynced) {
                 isDeepLinkSynced = false
-            } else if (TextUtils.isEmpty(getIhrEventHandler().sessionId) && exploreItems.isNotEmpty() &&
+            } else if (TextUtils.isEmpty(ihrEventHandler.sessionId) && exploreItems.isNotEmpty() &&
                 (adapter == null || adapter?.focusPosition != -1)
             ) {
                 if (binding != null && binding?.rvCarouselEmbed?.isVideoPlay == true) {
@@ -1879,8 +1905,8 @@ abstract class GenuinBaseView : RelativeLayout {
                     // The player position is in milliseconds and is logged as whole seconds. For
                     // example, 12500 becomes 12.
                     params["start_position"] = ((binding?.rvCarouselEmbed?.playerCurrentPosition ?: 0f) / 1000).toInt()
-                    getIhrEventHandler().setStreamStartViaAutoPlay(true)
-                    getIhrEventHandler().logSessionStart(params)
+                    ihrEventHandler.setStreamStartViaAutoPlay(true)
+                    ihrEventHandler.logSessionStart(params)
                 }
             }
             binding?.rvCarouselEmbed?.resumeAutoplay(PlayBackSource.NAVIGATION)
@@ -1910,7 +1936,7 @@ abstract class GenuinBaseView : RelativeLayout {
                 params["feed_size"] = data.noOfVideos
                 params["end_reason"] = "new_station_start"
                 putEventParams(params, adapter?.focusPosition ?: 0)
-                getIhrEventHandler().logSessionEnd(params)
+                ihrEventHandler.logSessionEnd(params)
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -1919,8 +1945,8 @@ abstract class GenuinBaseView : RelativeLayout {
 
     fun mute(causedByExternalMedia: Boolean) {
         if (causedByExternalMedia) {
-            // Muting caused by external media also starts the deferred load.
-            startDeferredLoad()
+            // Muting caused by external media also marks data as loading.
+            markDataLoading()
         }
         GenuinAudioManager.setCurrentAudioStatus(FeedAudioStatus.MUTED, binding?.rvCarouselEmbed?.isVideoPlay == true,
             isFromPIP = false,
@@ -2306,7 +2332,7 @@ abstract class GenuinBaseView : RelativeLayout {
                     adapter = GenuinBaseAdapter(currentActivity, exploreItems,
                         object : GenuinBaseAdapter.EPInteractionInterface {
                             override fun onCardClick(position: Int) {
-                                if (getViewType() == GenuinEmbedType.GRID) {
+                                if (viewType == GenuinEmbedType.GRID) {
                                     // A tap while in picture-in-picture closes the PIP and plays
                                     // the tapped tile inline. The position is kept as the autoplay
                                     // position and the mini player is marked active.
@@ -2343,7 +2369,7 @@ abstract class GenuinBaseView : RelativeLayout {
                                     if (binding.rvCarouselEmbed.isVideoPlay) {
                                         // While an ad is playing, a pause request is ignored
                                         // entirely, and no events are logged.
-                                        if (binding.rvCarouselEmbed.isPlayingAd) {
+                                        if (binding.rvCarouselEmbed.isPlayingAd()) {
                                             return
                                         }
                                         val eventParams =
@@ -2357,7 +2383,7 @@ abstract class GenuinBaseView : RelativeLayout {
                                         // controls are all updated together so the tile shows the
                                         // paused state.
                                         binding.rvCarouselEmbed.isVideoPlay = false
-                                        val lastActive = binding.rvCarouselEmbed.getLastActiveCell()
+                                        val lastActive = binding.rvCarouselEmbed.lastActiveCell
                                         lastActive?.isPlaying = false
 
                                         this@GenuinBaseView.adapter?.updatePlayerControls(position, false)
@@ -2366,7 +2392,7 @@ abstract class GenuinBaseView : RelativeLayout {
                                     } else {
                                         binding.rvCarouselEmbed.isVideoPlay = true
                                         binding.rvCarouselEmbed.resumeAutoplay(PlayBackSource.USER)
-                                        val lastActive = binding.rvCarouselEmbed.getLastActiveCell()
+                                        val lastActive = binding.rvCarouselEmbed.lastActiveCell
                                         lastActive?.isPlaying = true
 
                                         this@GenuinBaseView.adapter?.updatePlayerControls(position, true)
@@ -2685,7 +2711,7 @@ abstract class GenuinBaseView : RelativeLayout {
                                 // than the focused one, which avoids re-scrolling the current
                                 // tile.
                                 if (this@GenuinBaseView.adapter?.focusPosition != position) {
-                                    getAutoplayInterface().autoScroll(position)
+                                    autoplayInterface.autoScroll(position)
                                 }
                             }
                         },
@@ -2766,7 +2792,7 @@ abstract class GenuinBaseView : RelativeLayout {
         activity?.runOnUiThread { pauseOnFocusLoss(this) }
     }
     fun pausePlaybackViaExternalMedia() {
-        activity?.runOnUiThread { pauseOnFocusChange(this) }
+        activity?.runOnUiThread { pauseOnFocusChange() }
     }
 
     /**
@@ -2775,27 +2801,27 @@ abstract class GenuinBaseView : RelativeLayout {
      */
     @Subscribe
     fun onApplyPause(event: ApplyPauseEvent) {
-        activity?.runOnUiThread { onApplyPauseEvent(this, event) }
+        activity?.runOnUiThread { onApplyPauseEvent(event) }
     }
 
     @Subscribe
     fun onApplyPlay(event: ApplyPlayEvent) {
-        activity?.runOnUiThread { onApplyPlayEvent(this, event) }
+        activity?.runOnUiThread { onApplyPlayEvent(event) }
     }
 
     @Subscribe
     fun onApplyDuck(event: ApplyDuckEvent) {
-        activity?.runOnUiThread { duckAudio(this) }
+        activity?.runOnUiThread { duckAudio() }
     }
 
     @Subscribe
     fun onApplyMute(event: ApplyMuteEvent){
-        activity?.runOnUiThread { muteForExternalMedia(this) }
+        activity?.runOnUiThread { muteForExternalMedia() }
     }
 
     @Subscribe
     fun onApplyUnmute(event: ApplyUnmuteEvent) {
-        activity?.runOnUiThread { unmuteForFocusGain(this) }
+        activity?.runOnUiThread { unmuteForFocusGain() }
     }
 
     /**
@@ -2806,7 +2832,7 @@ abstract class GenuinBaseView : RelativeLayout {
     fun onKSLogin(event: KSLoginFlowEvent) {
         if (event.isLogin) {
             if (exploreItems.isNotEmpty()) {
-                FeedUserDetailsManager.init(context, exploreItems) { }
+                FeedUserDetailsManager.init(context, exploreItems) { _, _ -> }
             }
         }
     }
@@ -2867,7 +2893,7 @@ abstract class GenuinBaseView : RelativeLayout {
             val binding = view.binding ?: return
 
             // Only resume if video was actually paused via external media interruption
-            if (binding.rvCarouselEmbed.isPausedViaExternalMedia() &&
+            if (binding.rvCarouselEmbed.isPausedViaExternalMedia &&
                 !GenuinAudioManager.isAudioCurrentlyInterrupted()) {
                 val focusPosition = view.adapter?.focusPosition ?: 0
                 // A focus position of -1 means no cell holds focus, so there is nothing to resume.
@@ -2918,7 +2944,7 @@ abstract class GenuinBaseView : RelativeLayout {
          * Resumes or pauses autoplay when the carousel comes into or goes out of focus
          */
         private fun handleFocusChange(view: GenuinBaseView) {
-            if (view.isViewVisible()) {
+            if (view.getIsViewVisible()) {
                 // autoPlayed makes the visible and hidden branches run once per transition, so
                 // viewed logs are sent once per time the carousel becomes visible, not on every
                 // check.
@@ -2926,7 +2952,7 @@ abstract class GenuinBaseView : RelativeLayout {
                     view.autoPlayed = true
                     Utility.showLog("Carousel", "Visible")
                     // While the mini view is active the carousel does not start its own autoplay.
-                    if (!MiniViewManager.isActive()) {
+                    if (!MiniViewManager.isActive) {
                         view.binding?.rvCarouselEmbed?.resumeAutoplay(PlayBackSource.NAVIGATION)
                     }
                     view.sendViewedLogs()
@@ -2939,12 +2965,12 @@ abstract class GenuinBaseView : RelativeLayout {
                     // Only grid embeds pause on leaving view, and only when no mini player exists
                     // for this embed identity; other embed types keep their current playback
                     // state.
-                    if (view.embedType == GenuinEmbedType.GRID && !MiniViewManager.isMiniPlayerAvailable(view.getEPIdentityModel()))
+                    if (view.embedType == GenuinEmbedType.GRID && !MiniViewManager.isMiniPlayerAvailable(view.ePIdentityModel))
                         view.binding?.rvCarouselEmbed?.pauseAutoplay(PlayBackSource.NAVIGATION)
 
                     // Hands the active cell to a mini player when the carousel scrolls out, but
                     // only if none is active yet and the view is attached to an activity.
-                    if (!MiniViewManager.isActive() && view.activity != null) view.binding?.rvCarouselEmbed?.activePIPModelForPlayer?.let {
+                    if (!MiniViewManager.isActive && view.activity != null) view.binding?.rvCarouselEmbed?.activePIPModelForPlayer?.let {
                         view.showMiniPlayer(it, false)
                     }
                 }
@@ -3025,7 +3051,7 @@ abstract class GenuinBaseView : RelativeLayout {
             val binding = view.binding ?: return
 
             // Early exit conditions
-            if (!binding.rvCarouselEmbed.isVideoPlay || binding.rvCarouselEmbed.isAutoplayPaused()) return
+            if (!binding.rvCarouselEmbed.isVideoPlay || binding.rvCarouselEmbed.isAutoplayPaused) return
 
             val focusPosition = view.adapter?.focusPosition ?: 0
             if (focusPosition == -1) return

@@ -230,9 +230,9 @@ class GenuinEmbedView : GenuinBaseView {
     }
 
     fun saveInstanceState(outState: Bundle) {
-        Utility.showLog("CarouselEmbedView", "isAutoplayPaused: ${genuinBaseViewBinding?.rvCarouselEmbed?.isAutoplayPaused()}")
+        Utility.showLog("CarouselEmbedView", "isAutoplayPaused: ${genuinBaseViewBinding?.rvCarouselEmbed?.isAutoplayPaused}")
         // A null binding or view counts as not paused.
-        val isPaused = genuinBaseViewBinding?.rvCarouselEmbed?.isAutoplayPaused() == true
+        val isPaused = genuinBaseViewBinding?.rvCarouselEmbed?.isAutoplayPaused == true
         outState.putBoolean("isAutoplayPaused", isPaused)
     }
 
@@ -557,7 +557,7 @@ class GenuinEmbedView : GenuinBaseView {
             // Example: a container of 800 with a header of 120, top inset 16 and spacing 8 leaves
             // 656.
             val available = total - headerH - self.topInset - self.interTileSpacing
-            self.setEmbedAvailableHeight(available)
+            self.embedAvailableHeight = available
         }
         private fun setupShimmerAdapter(self: GenuinEmbedView, b: GenuinBaseViewBinding, model: Any?) {
             var itemHeight = 0
