@@ -272,6 +272,9 @@ public final class ViewEmbedVideoBinding implements ViewBinding {
   @NonNull
   public final IncludeTopSvDetailsBinding viewTopSVDetails;
 
+  @NonNull
+  public final View viewPipeThreshold;
+
   /**
    * Stores already resolved views. bind is the path that checks each one is present; calling this
    * directly skips those checks.
@@ -318,7 +321,7 @@ public final class ViewEmbedVideoBinding implements ViewBinding {
       @NonNull CustomTextView tvRTSparksOutside, @NonNull CustomTextView tvViews,
       @NonNull CustomTextView tvViewsOutside,
       @NonNull IncludeBottomSvDetailsBinding viewBottomSVDetails,
-      @NonNull IncludeTopSvDetailsBinding viewTopSVDetails) {
+      @NonNull IncludeTopSvDetailsBinding viewTopSVDetails, @NonNull View viewPipeThreshold) {
     this.rootView = rootView;
     this.adCardView = adCardView;
     this.adDuration = adDuration;
@@ -394,6 +397,7 @@ public final class ViewEmbedVideoBinding implements ViewBinding {
     this.tvViewsOutside = tvViewsOutside;
     this.viewBottomSVDetails = viewBottomSVDetails;
     this.viewTopSVDetails = viewTopSVDetails;
+    this.viewPipeThreshold = viewPipeThreshold;
   }
 
   /**
@@ -901,6 +905,12 @@ public final class ViewEmbedVideoBinding implements ViewBinding {
       }
       IncludeTopSvDetailsBinding binding___viewTopSVDetails = IncludeTopSvDetailsBinding.bind(viewTopSVDetails);
 
+      id = R.id.viewPipeThreshold;
+      View viewPipeThreshold = ViewBindings.findChildViewById(rootView, id);
+      if (viewPipeThreshold == null) {
+        break missingId;
+      }
+
       // The root is cast again here; this succeeds whenever the cast for clMain succeeded, since
       // both refer to the same object.
       return new ViewEmbedVideoBinding((ConstraintLayout) rootView, adCardView, adDuration, bottomCv,
@@ -917,7 +927,8 @@ public final class ViewEmbedVideoBinding implements ViewBinding {
           parentOverlay, playerView, rlAds, rlBottomControlOverlay, rlMain, rlMiniView, shimmer,
           sparkView, sparkViewOutside, tvComments, tvCommentsOutside, tvEpisodeBtnText,
           tvEpisodeBtnTextWC, tvOffers, tvPlayAgainText, tvRTSparks, tvRTSparksOutside, tvViews,
-          tvViewsOutside, binding___viewBottomSVDetails, binding___viewTopSVDetails);
+          tvViewsOutside, binding___viewBottomSVDetails, binding___viewTopSVDetails,
+          viewPipeThreshold);
     }
     // Reached only through a break, so id is the id of the first child that was not found;
     // getResourceName turns it into a readable name for the message.

@@ -59,7 +59,7 @@ class EmbedViewModel {
     @JvmField
     var feedViewModel: FeedViewModel? = null
     @JvmField
-    var contextualParams: HashMap<String, Any>? = null
+    var contextualParams: HashMap<String, Any?>? = null
     @JvmField
     var hasSection = false
     @JvmField
@@ -75,6 +75,10 @@ class EmbedViewModel {
     var ihrLocalData: IHRLocalData = IHRLocalData()
      var externalMedia: ExternalMedia? = null
      var deepLinkSyncModel : ExploreViewModel? = null
+    var trackingParams: HashMap<String, Any>? = null
+    val sectionTitle: String? get() = embedModel?.customization?.heading
+    val enableAutoPlay: Boolean
+        get() = (if (embedModel != null) AutoplayConfig.embedConfig(embedModel) else AutoplayConfig.placementConfig(placementModel)).shouldAutoplay
 
     /**
      * createdAt is stamped once per instance, so it records when this model was built, not when

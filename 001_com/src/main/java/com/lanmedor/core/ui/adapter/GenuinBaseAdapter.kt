@@ -52,6 +52,7 @@ import android.view.Gravity
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.viewbinding.ViewBinding
 import com.lanmedor.lanmedor.SDKSettings
+import com.lanmedor.core.core.enums.VideoLayoutType
 import com.lanmedor.core.common.DynamicReactionManager
 import com.lanmedor.core.enums.LinkOutOrientationType as LinkoutOrientationType
 import com.lanmedor.core.core.enums.ReactionVariant
@@ -89,10 +90,10 @@ class GenuinBaseAdapter(
     private val aspectRatio: String = "9:16",
     estimatedCellSize: ApproxCellSize = ApproxCellSize(0, 0)
 ) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
-    private val activity: Activity = mContext
+    val activity: Activity = mContext
     private val items: ArrayList<ExploreViewModel> = feedList
-    private val interactionListener: EPInteractionInterface = epInteractionInterface
-    private val identityModel: EPIdentityModel = epIdentityModel
+    val interactionListener: EPInteractionInterface = epInteractionInterface
+    val identityModel: EPIdentityModel = epIdentityModel
     private var currentPlayPosition = -1
     private var previousPlayPosition = -1
     private var isMuted = true
@@ -112,7 +113,7 @@ class GenuinBaseAdapter(
     /**
      * Logs a "Link Clicked" event for a link of the given link-out.
      */
-    private fun sendLinkClickEvent(model: MessageModel, linksModel: LinksModel, linkOutModel: LinkOutModel) {
+    fun sendLinkClickEvent(model: MessageModel, linksModel: LinksModel, linkOutModel: LinkOutModel) {
         // Any failure while building or sending the event is caught and printed, so logging never
         // breaks the click flow.
         try {
@@ -291,13 +292,13 @@ class GenuinBaseAdapter(
             )
         )
         // --- Using IH constraints for reusing the player ---
-        holder.baseVideoItem.setCardControlsType(CardControlsType.IH)
+        holder.baseVideoItem.cardControlsType = CardControlsType.IH
         // This runs after the IH controls are set, so when autoplay is explicitly false it
         // overrides them with NONE and hides the card actions. A null setting anywhere in the
         // chain compares unequal to false and keeps the IH controls.
         if (placement?.environments?.app?.configureView?.mediaPlay?.enableAutoplay == false) {
-            getCardActions(holder)?.visibility = View.GONE
-            holder.baseVideoItem.setCardControlsType(CardControlsType.NONE)
+            cardControlsLayout(holder)?.visibility = View.GONE
+            holder.baseVideoItem.cardControlsType = CardControlsType.NONE
         }
         val contentBinding = holder.contentBinding
         // This runs before the layout changes below and depends only on the holder and model.
@@ -521,7 +522,7 @@ class GenuinBaseAdapter(
      * identity's external media station matches the clip's station.
      */
     fun bindEpisodeButton(holder: GenuinBaseViewHolder, messageModel: MessageModel?) {
-        val viewBinding = holder.getContentBinding()
+        val viewBinding = holder.contentBinding
         // A null messageModel or a missing type falls through to the live branch rather than the
         // podcast branch.
         if (messageModel?.attributes?.type == "podcast") {
@@ -601,7 +602,7 @@ class GenuinBaseAdapter(
      * ih_cta_static.
      */
     fun bindAllCaughtUpHolder(holder: AllCaughtUpViewHolder) {
-        val viewBinding = holder.getBinding()
+        val viewBinding = holder.binding
         if (identityModel.iHClipType == "podcast") {
             viewBinding.cvEpisodeBtn.contentDescription = activity.resources.getString(
                 R.string.clip_card_goto_episode_acc
@@ -676,7 +677,7 @@ class GenuinBaseAdapter(
             placement?.environments?.app?.configureView?.placementCardSectionLayoutId != PlacementCardSectionLayoutType.IH.value
         ) return
 
-        val bind = holder.getContentBinding()
+        val bind = holder.contentBinding
         // A null messageModel is treated as not watched, so the overlay is hidden and the subviews
         // are reset to accessible.
         if (messageModel != null && messageModel.isVideoWatched) {
@@ -933,7 +934,7 @@ class GenuinBaseAdapter(
                     // The post defers the extra section binding to the view's message queue, so it
                     // runs after this bind call returns.
                     sectionBinding.tvSectionTitle.post {
-                        bindSectionDetails(sectionBinding, model)
+                        setSectionTitleLines(sectionBinding, model)
                     }
                 } else {
                     sectionBinding.tvSectionTitle.visibility = View.GONE
@@ -947,7 +948,7 @@ class GenuinBaseAdapter(
                     // The small layout uses the compact variant of the deferred binding. In each
                     // layout, only the title view that is shown gets this binding.
                     sectionBinding.tvSectionTitleSmall.post {
-                        bindSectionDetailsCompact(sectionBinding, model)
+                        setSmallSectionTitleLines(sectionBinding, model)
                     }
                 }
             } else {
@@ -1045,7 +1046,7 @@ class GenuinBaseAdapter(
             }
         }
     }
-    lateinit var embedSource: Any
+    lateinit var epModel: Any
     var isCarouselMode = false
 
     /**
@@ -1187,7 +1188,7 @@ class GenuinBaseAdapter(
 
         // When the link-out is not already on screen, the root starts fully transparent and is
         // faded to full opacity at the end of this method.
-        if (!SDKSettings.isLinkoutOnScreen) {
+        if (!SDKSettings.isLinkoutOnScreen()) {
             linkoutPreviewBinding.root.alpha = 0f
         }
         linkoutPreviewBinding.root.visibility = View.VISIBLE
@@ -1338,13 +1339,13 @@ class GenuinBaseAdapter(
             linkoutPreviewBinding.cardCTAOutside.visibility = View.GONE
         }
 
-        if (!SDKSettings.isLinkoutOnScreen) {
+        if (!SDKSettings.isLinkoutOnScreen()) {
             // The 500 ms fade pairs with the alpha 0 set earlier; the listener gets the binding,
             // presumably to act when the fade ends.
             linkoutPreviewBinding.root.animate()
                 ?.alpha(1f)
                 ?.setDuration(500)
-                ?.setListener(LinkOutAnimatorListener(linkoutPreviewBinding))
+                ?.setListener(LinkOutPreviewAnimatorListener(linkoutPreviewBinding))
         }
 
         // The compact layout turns off every responsive option on the adapter and shows only the
@@ -1511,31 +1512,33 @@ class GenuinBaseAdapter(
 
         if (focusedPosition == position) {
             binding.ivFocusOverlay.alpha = 0f
-            getPlayOverlay(holder)?.visibility = View.VISIBLE
+            cardControlsLayout(holder)?.visibility = View.VISIBLE
 
             // Ads and sponsored messages hide the play/pause and expand controls for the focused
             // card; which view that is depends on the card's controls type, and NONE has no such
             // view.
-            if (isAdPlaying() || (exploreList[position].messageModel?.sponsoredModel != null)) {
+            if (isAdPlaying || (items[position].messageModel?.sponsoredModel != null)) {
                 val baseVideoItem = holder.baseVideoItem
                 when(baseVideoItem.cardControlsType) {
                     CardControlsType.EP -> holder.contentBinding.viewTopSVDetails.llTopPlayPauseAction
                     CardControlsType.SV -> holder.contentBinding.llBottomPlayPauseAction
                     CardControlsType.IH -> holder.contentBinding.llPlayAction
                     CardControlsType.NONE -> null
+                    else -> null
                 }?.visibility = View.GONE
                 val topExpandActionView = when(baseVideoItem.cardControlsType) {
                     CardControlsType.EP -> holder.contentBinding.viewTopSVDetails.llTopExpandAction
                     CardControlsType.SV -> holder.contentBinding.llBottomExpandAction
                     CardControlsType.IH -> holder.contentBinding.llShareAction
                     CardControlsType.NONE -> null
+                    else -> null
                 }
                 topExpandActionView?.visibility = View.GONE
             } else if (isPaused) {
-                getPlayIcon(holder)?.setImageResource(R.drawable.ic_gen_pause)
+                cardPlayPauseView(holder)?.setImageResource(R.drawable.ic_gen_pause)
                 holder.contentBinding.ivPlayAction.setImageResource(R.drawable.ic_iheart_pause)
             } else {
-                getPlayIcon(holder)?.setImageResource(R.drawable.ic_gen_play)
+                cardPlayPauseView(holder)?.setImageResource(R.drawable.ic_gen_play)
                 holder.contentBinding.ivPlayAction.setImageResource(R.drawable.ic_iheart_play)
             }
 
@@ -1548,9 +1551,9 @@ class GenuinBaseAdapter(
             binding.ivFocusOverlay.alpha = 0.4f
             // IH cards keep their play overlay on unfocused cards; other control types hide it.
             if (holder.baseVideoItem.cardControlsType == CardControlsType.IH) {
-                getPlayOverlay(holder)?.visibility = View.VISIBLE
+                cardControlsLayout(holder)?.visibility = View.VISIBLE
             } else {
-                getPlayOverlay(holder)?.visibility = View.GONE
+                cardControlsLayout(holder)?.visibility = View.GONE
             }
 
             if (isZoomMode) binding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
@@ -1586,12 +1589,12 @@ class GenuinBaseAdapter(
         if (player != null && player.playWhenReady) {
             holder.contentBinding.llPlayAction.contentDescription =
                 activity.resources.getString(R.string.clip_paused_np)
-            getPlayIcon(holder)?.contentDescription =
+            cardPlayPauseView(holder)?.contentDescription =
                 activity.resources.getString(R.string.acc_paused_np)
         } else {
             holder.contentBinding.llPlayAction.contentDescription =
                 activity.resources.getString(R.string.clip_paused_p)
-            getPlayIcon(holder)?.contentDescription =
+            cardPlayPauseView(holder)?.contentDescription =
                 activity.resources.getString(R.string.acc_paused_p)
         }
     }
@@ -1603,12 +1606,12 @@ class GenuinBaseAdapter(
         // ad mute button is always updated alongside.
         if (GenuinAudioManager.currentAudioStatus == FeedAudioStatus.UNMUTED) {
             if (holder.baseVideoItem.cardControlsType == CardControlsType.IH) {
-                getMuteIcon(holder)?.setImageResource(R.drawable.ic_iheart_unmute)
+                cardMuteView(holder)?.setImageResource(R.drawable.ic_iheart_unmute)
                 holder.contentBinding.llMuteAction.contentDescription =
                     activity.resources.getString(R.string.clip_mute_np)
             } else {
-                getMuteIcon(holder)?.setImageResource(R.drawable.ic_gen_unmute)
-                getMuteIcon(holder)?.contentDescription =
+                cardMuteView(holder)?.setImageResource(R.drawable.ic_gen_unmute)
+                cardMuteView(holder)?.contentDescription =
                     activity.resources.getString(R.string.acc_mute_np)
             }
             binding.ivAdMuteUnmute.setImageResource(R.drawable.ic_gen_unmute)
@@ -1616,12 +1619,12 @@ class GenuinBaseAdapter(
                 activity.resources.getString(R.string.acc_mute_np)
         } else {
             if (holder.baseVideoItem.cardControlsType == CardControlsType.IH) {
-                getMuteIcon(holder)?.setImageResource(R.drawable.ic_iheart_mute)
+                cardMuteView(holder)?.setImageResource(R.drawable.ic_iheart_mute)
                 holder.contentBinding.llMuteAction.contentDescription =
                     activity.resources.getString(R.string.clip_mute_p)
             } else {
-                getMuteIcon(holder)?.setImageResource(R.drawable.ic_gen_mute)
-                getMuteIcon(holder)?.contentDescription =
+                cardMuteView(holder)?.setImageResource(R.drawable.ic_gen_mute)
+                cardMuteView(holder)?.contentDescription =
                     activity.resources.getString(R.string.acc_mute_p)
             }
             binding.ivAdMuteUnmute.setImageResource(R.drawable.ic_gen_mute)
@@ -1697,14 +1700,37 @@ class GenuinBaseAdapter(
      */
     fun getIndexOfVideoType(type: ExploreVideoType) = items.indexOfFirst { it.type == type }
 
+    private val isCompactLayout get() = isExtraSmall()
+    private val isLinkOutHidden get() = !isShowLinks
+    private val isHomeIH get() = placementModel?.environments?.app?.configureView?.videoLayoutId == VideoLayoutType.IH.value
+
+    private fun isPlaybackBlocked() = isAdPlaying || isPaused
+
+    /**
+     * Resets the parts of a recycled cell that every card type shares.
+     */
+    private fun prepareHolder(holder: GenuinBaseViewHolder) {
+        setAccessibility(holder)
+        updateGradients(holder.contentBinding, isCarouselMode)
+    }
+
+    private fun bindControls(holder: GenuinBaseViewHolder, position: Int) {
+        updateCardState(holder, position)
+        updateMuteState(holder)
+    }
+
+    private fun setIHMode(binding: ViewEmbedVideoBinding, isIH: Boolean) {
+        binding.llActionControls.visibility = if (isIH) View.VISIBLE else View.GONE
+    }
+
     fun insertNoInternetItem() {
-        if (exploreList.count { it.type == ExploreVideoType.NO_INTERNET } == 0) {
+        if (items.count { it.type == ExploreVideoType.NO_INTERNET } == 0) {
             val exploreViewModel = ExploreViewModel().apply {
                 type = ExploreVideoType.NO_INTERNET
             }
 
-            exploreList.add(exploreViewModel)
-            notifyItemInserted(exploreList.size - 1)
+            items.add(exploreViewModel)
+            notifyItemInserted(items.size - 1)
         }
     }
     var focusPosition = 0
@@ -1839,7 +1865,7 @@ class GenuinBaseAdapter(
             if (SDKSettings.isLinkoutOnScreen()) {
                 return
             }
-            if (embedSource is EmbedModel && messageModel != null && messageModel.cardLayoutId == CardLayoutType.IH.value) {
+            if (epModel is EmbedModel && messageModel != null && messageModel.cardLayoutId == CardLayoutType.IH.value) {
                 return
             }
             val linkoutDelay = SDKSettings.linkoutDelay()
@@ -1900,7 +1926,7 @@ class GenuinBaseAdapter(
         // Only the first payload is inspected. With no payloads, or an unmatched one, control goes
         // to super, which performs a full bind.
         if (holder is GenuinBaseViewHolder && payloads.isNotEmpty() && payloads[0] === "update_tags") {
-            updateTags(holder.contentBinding, position)
+            setAutoPlayTags(holder.contentBinding, position)
         } else if (holder is GenuinBaseViewHolder && payloads.isNotEmpty()
             && payloads[0] === "carousel_controls"
         ){
@@ -1982,7 +2008,7 @@ class GenuinBaseAdapter(
                         // Thumbnail and player scale together, so the still image and the video
                         // frame line up. CENTER_CROP pairs with ZOOM, and FIT_CENTER pairs with
                         // FIT.
-                        if (centerCrop) {
+                        if (isVideoCrop) {
                             contentBinding.ivThumb.scaleType = ImageView.ScaleType.CENTER_CROP
                             contentBinding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_ZOOM
                         } else {
@@ -2006,7 +2032,7 @@ class GenuinBaseAdapter(
                         // or settings.
                         if (!isHomeIH) {
                             // LINKOUT
-                            if (embedSource is EmbedModel && isCarouselMode) {
+                            if (epModel is EmbedModel && isCarouselMode) {
                                 // For an embed carousel, cards with the IH layout are left alone
                                 // here, and their link-out visibility stays as set elsewhere. All
                                 // other layouts, including a missing layout id, follow the global
@@ -2014,9 +2040,9 @@ class GenuinBaseAdapter(
                                 val cardLayoutId: Int? = messageModel?.cardLayoutId
                                 val value: Int = CardLayoutType.IH.value
                                 if (cardLayoutId == null || cardLayoutId != value) {
-                                    if (SDKSettings.isLinkoutOnScreen) {
+                                    if (SDKSettings.isLinkoutOnScreen()) {
                                         contentBinding.viewBottomSVDetails.rlLinkout.visibility = View.VISIBLE
-                                        setLinkOut(holder, messageModel)
+                                        showLinkOutPreview(holder, messageModel)
                                     } else {
                                         contentBinding.viewBottomSVDetails.rlLinkout.visibility = View.GONE
                                     }
@@ -2025,9 +2051,9 @@ class GenuinBaseAdapter(
                             // Placements in carousel mode also follow the global setting. When it
                             // is on, setLinkOut decides the row's visibility, since it is not set
                             // to VISIBLE here.
-                            if (embedSource is PlacementModel && isCarouselMode) {
-                                if (SDKSettings.isLinkoutOnScreen) {
-                                    setLinkOut(holder, messageModel)
+                            if (epModel is PlacementModel && isCarouselMode) {
+                                if (SDKSettings.isLinkoutOnScreen()) {
+                                    showLinkOutPreview(holder, messageModel)
                                 } else {
                                     contentBinding.viewBottomSVDetails.rlLinkout.visibility = View.GONE
                                 }
@@ -2038,7 +2064,7 @@ class GenuinBaseAdapter(
                         contentBinding.parentOverlay.visibility = View.VISIBLE
 
                         // PLACEMENTS
-                        if (embedSource is PlacementModel) {
+                        if (epModel is PlacementModel) {
                             // With section layouts enabled, the placement's section layout id
                             // picks the card. Otherwise its card layout id does. These are two
                             // separate enums with their own IH and DEFAULT values.
@@ -2047,7 +2073,7 @@ class GenuinBaseAdapter(
                                 // The IH section layout uses the IH card with IH mode on, and
                                 // hides the bottom control overlay.
                                 if (placementCardSectionLayoutId == PlacementCardSectionLayoutType.IH.value) {
-                                    setIHLayout(holder, messageModel)
+                                    bindPodcastDetails(holder, messageModel)
                                     // For the IH layout, bindControls runs before setIHMode(true),
                                     // while the other branches switch IH mode off first. Keep this
                                     // order when changing them.
@@ -2063,8 +2089,8 @@ class GenuinBaseAdapter(
                                     contentBinding.rlBottomControlOverlay.visibility = View.GONE
                                     contentBinding.cvOffers.visibility = View.GONE
                                     if (!isHomeIH) {
-                                        setTopDetails(holder, messageModel)
-                                        setTopControls(contentBinding, messageModel)
+                                        bindDetails(holder, messageModel)
+                                        updateEngagementCounts(contentBinding, messageModel)
                                     }
                                     setIHMode(holder.contentBinding, false)
                                     bindControls(holder, position)
@@ -2076,8 +2102,8 @@ class GenuinBaseAdapter(
                                     contentBinding.rlBottomControlOverlay.visibility = View.GONE
                                     contentBinding.cvOffers.visibility = View.GONE
                                     if (!isHomeIH) {
-                                        setTopDetails(holder, messageModel)
-                                        setTopControls(contentBinding, messageModel)
+                                        bindDetails(holder, messageModel)
+                                        updateEngagementCounts(contentBinding, messageModel)
                                     }
                                     setIHMode(holder.contentBinding, false)
                                     bindControls(holder, position)
@@ -2087,7 +2113,7 @@ class GenuinBaseAdapter(
                                 // Without section layouts, the IHEART card layout behaves like the
                                 // IH section layout above.
                                 if (placementCardLayoutId == PlacementCardLayoutType.IHEART.value) {
-                                    setIHLayout(holder, messageModel)
+                                    bindPodcastDetails(holder, messageModel)
                                     bindControls(holder, position)
                                     setIHMode(holder.contentBinding, true)
                                     contentBinding.rlBottomControlOverlay.visibility = View.GONE
@@ -2100,8 +2126,8 @@ class GenuinBaseAdapter(
                                     contentBinding.llActionControls.visibility = View.GONE
                                     setIHMode(holder.contentBinding, false)
                                     if (!isHomeIH) {
-                                        setTopDetails(holder, messageModel)
-                                        setTopControls(contentBinding, messageModel)
+                                        bindDetails(holder, messageModel)
+                                        updateEngagementCounts(contentBinding, messageModel)
                                     }
                                     bindControls(holder, position)
                                 } else {
@@ -2113,14 +2139,14 @@ class GenuinBaseAdapter(
                                     contentBinding.llActionControls.visibility = View.GONE
                                     setIHMode(holder.contentBinding, false)
                                     if (!isHomeIH) {
-                                        setTopDetails(holder, messageModel)
-                                        setTopControls(contentBinding, messageModel)
+                                        bindDetails(holder, messageModel)
+                                        updateEngagementCounts(contentBinding, messageModel)
                                     }
                                     bindControls(holder, position)
                                 }
                             }
                         } //PLACEMENTS END   // CARD LAYOUTS
-                        else if (embedSource is EmbedModel && messageModel?.cardLayoutId != null) {
+                        else if (epModel is EmbedModel && messageModel?.cardLayoutId != null) {
                             contentBinding.llActionControls.visibility = View.GONE
                             contentBinding.llWatchedClips.visibility = View.GONE
                             setIHMode(holder.contentBinding, false)
@@ -2162,7 +2188,7 @@ class GenuinBaseAdapter(
                                 contentBinding.rlBottomControlOverlay.visibility = View.VISIBLE
                                 contentBinding.cvOffers.visibility = View.GONE
                                 bindControls(holder, position)
-                                setBottomDetails(contentBinding, messageModel)
+                                bindClipInfo(contentBinding, messageModel)
 
                                 // WM
                             } else if (CardLayoutType.WM.value == messageModel.cardLayoutId) {
@@ -2209,10 +2235,10 @@ class GenuinBaseAdapter(
                         }
                         // bindPosition runs after all layout branches, so it sees the final state
                         // of the views.
-                        bindPosition(contentBinding, position)
+                        setAutoPlayTags(contentBinding, position)
                         // Sponsored-post details are never shown in home IH.
                         if (!isHomeIH) {
-                            setSponsoredPost(contentBinding, messageModel)
+                            bindSponsoredTag(contentBinding, messageModel)
                         } else {
                             contentBinding.viewTopSVDetails.sponsoredPost.root.visibility = View.GONE
                         }
@@ -2224,7 +2250,7 @@ class GenuinBaseAdapter(
                         val viewCardView: MaterialCardView = holder.binding.cvEpisodeBtn
                         viewCardView.radius = activity.resources.getDimensionPixelSize(R.dimen.dimen_22dp).toFloat()
                     }
-                    bindAllCaughtUp(holder)
+                    bindAllCaughtUpHolder(holder)
                 }
                 is NoInternetViewHolder -> {
                     // The retry button gets the same pre-P corner radius as the all-caught-up
@@ -2305,7 +2331,7 @@ class GenuinBaseAdapter(
      * Section mode covers both the vertical and horizontal section layouts.
      */
     private fun isSectionMode(): Boolean =
-        layoutMode == LoopListFragment.LAYOUT_MODE_SECTION || layoutMode == LoopListFragment.LAYOUT_MODE_SECTION_HORIZONTAL
+        hasSection
 
     fun sendCTAClickLogs(messageModel: MessageModel, linkOutModel: LinkOutModel) {
         try {
@@ -2337,7 +2363,7 @@ class GenuinBaseAdapter(
             }
             // May be null when the adapter was built without a record screen name; the map accepts
             // null values.
-            map["event_record_screen"] = recordScreenName
+            map["event_record_screen"] = eventRecordScreen
             map["event_target_screen"] = "web"
             identityModel.addGenericParamsForEvent(map, messageModel)
             GenuInApplication.instance?.sendEventLogs(null, "Link CTA Button Clicked", map)
@@ -2906,6 +2932,7 @@ class GenuinBaseAdapter(
                 CardControlsType.BOTTOM -> holder.contentBinding.llBottomPlayerControls
                 CardControlsType.RIGHT -> holder.contentBinding.llActionControls
                 CardControlsType.FULL_SCREEN -> null
+                else -> null
             }
         }
 
@@ -2919,6 +2946,7 @@ class GenuinBaseAdapter(
                 CardControlsType.BOTTOM -> holder.contentBinding.ivBottomPlayPause
                 CardControlsType.RIGHT -> holder.contentBinding.ivPlayAction
                 CardControlsType.FULL_SCREEN -> null
+                else -> null
             }
         }
 
@@ -2932,6 +2960,7 @@ class GenuinBaseAdapter(
                 CardControlsType.BOTTOM -> holder.contentBinding.ivBottomMuteUnmute
                 CardControlsType.RIGHT -> holder.contentBinding.ivMuteAction
                 CardControlsType.FULL_SCREEN -> null
+                else -> null
             }
         }
     }

@@ -1399,7 +1399,7 @@ abstract class GenuinBaseView : RelativeLayout {
         getGenuinBaseViewBinding()?.rlContent?.tag = "rlContent"
         getGenuinBaseViewBinding()?.rvCarouselEmbed?.tag = "rvCarouselEmbed"
         getGenuinBaseViewBinding()?.lavLoader?.tag = "lavLoader"
-        getGenuinBaseViewBinding()?.tvTitle?.tag = "tvTitle"
+        getGenuinBaseViewBinding()?.tvEmbedTitle?.tag = "tvTitle"
         getGenuinBaseViewBinding()?.root?.tag = "root"
 
 
@@ -1416,8 +1416,8 @@ abstract class GenuinBaseView : RelativeLayout {
                 else
                     LinearLayoutManager(context)
             }
-            getGenuinBaseViewBinding()?.tvTitle?.text = feedTitle
-            getGenuinBaseViewBinding()?.tvTitle?.visibility = GONE
+            getGenuinBaseViewBinding()?.tvEmbedTitle?.text = feedTitle
+            getGenuinBaseViewBinding()?.tvEmbedTitle?.visibility = GONE
         }
         itemDecoration = BasicItemDecoration(
             interTileSpacing,
@@ -1624,7 +1624,7 @@ abstract class GenuinBaseView : RelativeLayout {
     // ── Mute ─────────────────────────────────────────────────────
 
     fun muteForExternalMedia() {
-        binding?.rvCarouselEmbed?.mute(causedByExternalMedia = true)
+        binding?.rvCarouselEmbed?.mute(viaFocusLoss = true)
         adapter?.updateAudioState()
     }
 
@@ -1741,6 +1741,10 @@ abstract class GenuinBaseView : RelativeLayout {
     // When set, the next pause skips the session end logging once
     var skipNextPauseEvent = false
     var isDataLoading = false
+
+    @Suppress("UNCHECKED_CAST")
+    @JvmName("putEventParamsTo")
+    fun putEventParams(params: HashMap<String, Any>, videoPosition: Int) = putEventParams(params as HashMap<String, Any?>, videoPosition)
 
     fun putEventParams(params: HashMap<String, Any?>, videoPosition: Int) {
         var videoPosition = videoPosition
@@ -1915,7 +1919,7 @@ abstract class GenuinBaseView : RelativeLayout {
         }
     }
 
-    fun pause(shouldAbandonAudioFocus: Boolean) {
+    fun pause(shouldAbandonAudioFocus: Boolean = true) {
         try {
             binding?.rvCarouselEmbed?.isAutoplayPaused = true
             val data = getViewModelBaseOnId()
@@ -2056,7 +2060,7 @@ abstract class GenuinBaseView : RelativeLayout {
         set(value) { binding = value }
     var interactionDeepLink: String? = null
     var params: HashMap<String, Any>? = null
-    var contextualParams: HashMap<String, Any>? = null
+    var contextualParams: HashMap<String, Any?>? = null
     var ssoToken: String? = null
     var topInset: Int = 0
     var isShowProfileEnabled: Boolean? = null
@@ -2064,7 +2068,7 @@ abstract class GenuinBaseView : RelativeLayout {
     val feed: ArrayList<ExploreViewModel> = ArrayList()
     var embedAvailableHeight: Float = 0f
     var placementAvailableHeight: Float = 0f
-    var isExpandTriggered: Boolean = false
+    var expandTriggered: Boolean = false
     var lastExpandedCell: Int = -1
     var shouldIgnoreUnmuteViaFocusGain: Boolean = false
     var startDataTime: Long = 0
@@ -2195,8 +2199,8 @@ abstract class GenuinBaseView : RelativeLayout {
      fun estimateCellSize(
         scrollDirection: ScrollDirection,
         aspectRatio: Float,
-        cellSpacing: Int,
-        spanCount: Int
+        cellSpacing: Int = interTileSpacing,
+        spanCount: Int = 1
     ): ApproxCellSize {
         return if (scrollDirection == ScrollDirection.VERTICAL) {
 
@@ -2298,7 +2302,7 @@ abstract class GenuinBaseView : RelativeLayout {
         // Without a binding, nothing is built or refreshed.
         binding?.let { binding ->
             if (this.adapter == null) {
-                val aspectStr = getAspectRatio()
+                val aspectStr = aspectRatio
                 // The aspect ratio is expected as "width:height", e.g. "16:9" gives 16 / 9 ≈ 1.78,
                 // which drives the estimated cell size.
                 val ratio = aspectStr.split(":")[0].toFloat() / aspectStr.split(":")[1].toFloat()
@@ -2718,7 +2722,7 @@ abstract class GenuinBaseView : RelativeLayout {
                         ePIdentityModel ?: EPIdentityModel(), tileCornerRadius, model,
                         if (embedType == GenuinEmbedType.FEED) approx.height.toFloat() else 0f,
                         direction,
-                        getAspectRatio(),
+                        aspectRatio,
                         approx)
                 }
                 binding.rvCarouselEmbed.adapter = adapter
@@ -2845,7 +2849,7 @@ abstract class GenuinBaseView : RelativeLayout {
      * Falls back to the 9:16 ratio when the model is neither an EmbedModel nor a PlacementModel,
      * and also when the matching model or any link in its config chain yields null.
      */
-    fun getAspectRatio(): String {
+    val aspectRatio: String get() {
         return when (val currentModel = model) {
             is EmbedModel -> currentModel.aspectRatio
             is PlacementModel -> currentModel.environments?.app?.configureView?.aspectRatio
@@ -3060,7 +3064,7 @@ abstract class GenuinBaseView : RelativeLayout {
             binding.rvCarouselEmbed.isVideoPlay = false
             // Records the focus-loss cause so a later resume can tell this pause from a user or
             // external-media pause.
-            binding.rvCarouselEmbed.setPausedViaFocusLoss(true)
+            binding.rvCarouselEmbed.isPausedViaFocusLoss = true
 
             binding.rvCarouselEmbed.lastActiveCell?.isPlaying = false
             view.adapter?.updatePlayerControls(focusPosition, false)
