@@ -140,6 +140,7 @@ class FeedRTAdapter(
     var loopPage = 1
     var eofSubscribedLoopCount = 0
     val eofJoinedCommunities = ArrayList<CommunityModel>()
+    @set:JvmName("assignSuggestedCommunities")
     var suggestedCommunities: ArrayList<CommunityModel>? = null
 
     class ViewHolder(val binding: DiscoverVideoItemBinding) : RecyclerView.ViewHolder(binding.root) {
@@ -385,6 +386,9 @@ class FeedRTAdapter(
     }
 
     fun updateCTAPills() = notifyItemRangeChanged(0, itemCount, CTA_PILLS)
+
+    /** A login changes roles and subscriptions, so every page's pills are drawn again. */
+    fun updateAfterLogin() = updateCTAPills()
 
     private fun updateMuteIcon(holder: ViewHolder) {
         holder.binding.ivMuteUnMute.setImageResource(if (isMuted) R.drawable.ic_gen_mute else R.drawable.ic_gen_unmute)
@@ -902,6 +906,8 @@ class FeedRTAdapter(
             if (item.type == ExploreVideoType.END_OF_FEED_COMMUNITIES_HORIZONTAL || item.type == ExploreVideoType.END_OF_FEED_COMMUNITIES_VERTICAL) notifyItemChanged(index)
         }
     }
+
+    fun setSuggestedCommunities(list: ArrayList<CommunityModel>) = setEndOfFeedCommunitiesData(list, endOfFeedListener)
 
     private fun bindStatus(holder: RecyclerView.ViewHolder, model: ExploreViewModel, position: Int) {
         if (model.type != ExploreVideoType.NO_INTERNET) return
