@@ -1,14 +1,6 @@
 package com.lanmedor.core.common
 
-import android.app.Activity
-import android.content.ActivityNotFoundException
 import android.content.Context
-import android.content.Intent
-import android.net.Uri
-import android.widget.ImageView
-import com.bumptech.glide.Glide
-import com.lanmedor.lanmedor.SDKSettings
-import com.lanmedor.core.data.model.EPIdentityModel
 import android.app.AlertDialog
 import android.content.DialogInterface
 import android.graphics.SurfaceTexture
@@ -174,9 +166,6 @@ object Utility {
     @JvmStatic
     fun formatBalance(balance: Double): String = "$" + DecimalFormat("#,##0.##").format(balance)
 
-    @JvmStatic
-    fun displayLinkImage(context: Context?, url: String?, imageView: ImageView?) {
-        if (context != null && imageView != null) Glide.with(context).load(url).into(imageView)
     // Screen and views
 
     @JvmStatic
@@ -666,26 +655,6 @@ object Utility {
     @JvmStatic
     fun displayBrandImage(context: Context?, url: String?, imageView: ImageView?) = displayLinkImage(context, url, imageView)
 
-    /**
-     * Opens a link-out: the host's interceptor gets it when one is registered, else the system
-     * opens it. A link that nothing on the device opens is only logged.
-     */
-    @JvmStatic
-    fun handleDeepLinkNavigation(activity: Activity?, link: String, openInApp: Boolean, epIdentityModel: EPIdentityModel?) {
-        if (activity == null || link.isEmpty()) return
-        val intent = Intent(Intent.ACTION_VIEW, Uri.parse(link)).putExtra("open_in_app", openInApp)
-        epIdentityModel?.embedId?.let { intent.putExtra("embed_id", it) }
-        val interceptor = SDKSettings.linkOutInterceptor
-        if (interceptor != null) {
-            interceptor.onLinkOutIntercept(intent, activity)
-            return
-        }
-        try {
-            activity.startActivity(intent)
-        } catch (e: ActivityNotFoundException) {
-            showLogException(e)
-        }
-    }
     @JvmStatic
     fun displayShapableImage(context: Context?, url: String?, imageView: ImageView?) = displayLinkImage(context, url, imageView)
 
