@@ -203,7 +203,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
     private var progressDialog: Dialog? = null
     var exploreItems: MutableList<ExploreViewModel> = ArrayList()
 
-    var brandModels: ArrayList<Any> = ArrayList()
+    var brandModels: ArrayList<ExploreViewModel> = ArrayList()
     var autoScrollEnabled: Boolean = false
     var lastFeedId: String = ""
     var contentId: String = ""
@@ -567,7 +567,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
 
 
     fun initUserDetails(feedFragment: FeedFragment) {
-        val menuModels : ArrayList<MenuViewModel> = ArrayList()
+        val menuModels : ArrayList<ExploreViewModel> = ArrayList()
         // Flattens every feed group's items into one menu list. A missing FeedViewModel instance
         // gives an empty list.
         val masterFeedArr = FeedViewModel.getInstance()?.masterFeedArr ?: ArrayList()
@@ -2145,7 +2145,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
             // position is 1000, and the flag records that the end was reached.
             if (menuPos != 1000 && (viewHolder is FeedRTAdapter.EndOfFeedLoopsViewHolder || viewHolder is FeedRTAdapter.EndOfFeedCommunitiesViewHolder)) {
                 isEndOfFeedResultCalled = true
-                val evLogg = HashMap<String?, Any?>()
+                val evLogg = HashMap<String, Any?>()
                 evLogg["event_record_screen"] = "feed"
                 evLogg["event_target_screen"] = "none"
                 GenuInApplication.getInstance()?.sendEventLogs(requireContext(), "End Of A Feed Reached", evLogg)
