@@ -840,7 +840,9 @@ abstract class FeedAbstractFragment : Fragment() {
 
     var ihrPlaying = false
 
-    var identityModel: EPIdentityModel? = null
+    var identityModel: EPIdentityModel?
+        get() = epIdentityModel
+        set(value) { epIdentityModel = value }
 
     protected var dragOffset: Float = 0f
 
@@ -872,7 +874,7 @@ abstract class FeedAbstractFragment : Fragment() {
                     markGestureCompleted(GestureType.PLAY_PAUSE_GESTURE)
                     // For LOOP and ADS posts, the SDK setting decides whether a tap toggles
                     // play/pause or mute.
-                    playPauseManagement(isFromTabChange = true)
+                    playPauseManagement()
                 } else {
                     markGestureCompleted(GestureType.MUTE_UN_MUTE_GESTURE)
                     // MUTED_BY_AUDIO_FOCUS counts as muted, so a tap while focus-muted unmutes the
@@ -1966,7 +1968,7 @@ abstract class FeedAbstractFragment : Fragment() {
             LanguageManager.getStringFromKeyResourceId(resources, R.string.lg_t_rep_pp_st),
             LanguageManager.getStringFromKeyResourceId(resources, R.string.cta_cntu),
             LanguageManager.getStringFromKeyResourceId(resources, R.string.cta_cancel),
-            { showDialogForLoginToReport(this) }
+            { startLoginForReport(this) }
         ) { dialog: DialogInterface -> onDismissResume(this, dialog) }
     }
 
@@ -1999,7 +2001,7 @@ abstract class FeedAbstractFragment : Fragment() {
                 "report",
                 body,
                 true,
-                SendReportResponseListener(this, startTime),
+                SendReportListener(this, startTime),
                 "POST",
                 true
             )
@@ -3620,8 +3622,8 @@ abstract class FeedAbstractFragment : Fragment() {
     }
 
     fun expandCollapseDescLayout(isExpand: Boolean) {
-        val descLayout: TextView? = getDescLayout()
-        val singleDescLayout: TextView? = getSingleDescLayout()
+        val descLayout: TextView? = this.descLayout
+        val singleDescLayout: TextView? = this.singleDescLayout
         val overlayLayout: RelativeLayout? = getOverlayLayout()
         // Nothing changes unless all three views exist, so the layouts never end up half toggled.
         if (descLayout != null && singleDescLayout != null && overlayLayout != null) {
@@ -3926,7 +3928,7 @@ abstract class FeedAbstractFragment : Fragment() {
             if (SDKSettings.tapBehaviorType() == TapBehaviorType.MUTE_UNMUTE) {
                 // Show tap icon only if we're in mute state
                 if (GenuinAudioManager.getCurrentAudioStatus() != FeedAudioStatus.UNMUTED) {
-                    getMuteIconIv()?.let { icon ->
+                    muteIconIv?.let { icon ->
                         icon.alpha = 0.4f
                         icon.setImageDrawable(
                             ResourcesCompat.getDrawable(resources, R.drawable.ic_gen_mute, null)
@@ -3937,7 +3939,7 @@ abstract class FeedAbstractFragment : Fragment() {
             } else {
                 // In PAUSE_PLAY mode, show play when paused
                 if (!canAutoPlay && feedItems.get(getFeedViewPager().currentItem).type != ExploreVideoType.CLICKABLE_POST) {
-                    getMuteIconIv()?.let { icon ->
+                    muteIconIv?.let { icon ->
                         icon.alpha = 1f
                         icon.setImageDrawable(
                             ResourcesCompat.getDrawable(resources, R.drawable.ic_gen_play, null)
@@ -4088,7 +4090,6 @@ abstract class FeedAbstractFragment : Fragment() {
 
     private var clickedPosition = -1
 
-    private var repostModel: RepostBottomSheetFragment? = null
 
     private var deleteRongServerLoopPosition: Int? = null
 
@@ -4106,15 +4107,11 @@ abstract class FeedAbstractFragment : Fragment() {
 
     private var repostReceiver: BroadcastReceiver? = null
 
-    private var eventListener: EventListener? = null
 
-    private var remoteConfigModel: RemoteConfigModel? = null
 
-    private var failedMessageModel: FailedMessageModel? = null
 
     private var currentScreenHeight = 0
 
-    private var shimmerLoader: CustomShimmerLoaderLayout? = null
 
     private var rlLoopEnded: RelativeLayout? = null
 
@@ -4223,10 +4220,10 @@ abstract class FeedAbstractFragment : Fragment() {
                 }
             }
 
-            tvEditPost?.setOnClickListener { onEditPostClicked(this, exploreViewModel, it) }
-            txtRTDetails?.setOnClickListener { onLoopClicked(this, exploreViewModel, it) }
-            btnCancel?.setOnClickListener { onMoreOptionCancelClicked(this, it) }
-            txtReport?.setOnClickListener { onReportVideoClicked(this, it) }
+            tvEditPost?.setOnClickListener { onEditPostClicked(exploreViewModel) }
+            txtRTDetails?.setOnClickListener { onLoopClicked(exploreViewModel) }
+            btnCancel?.setOnClickListener { onMoreOptionCancelClicked() }
+            txtReport?.setOnClickListener { onReportVideoClicked() }
             tvDownloadVideo?.setOnClickListener { onDownloadVideoClicked(this, exploreViewModel, it) }
             txtDelete?.setOnClickListener { onDeleteVideoClicked(this, exploreViewModel, it) }
             val feedItem = feedItems[feedViewPager.currentItem]
@@ -4409,10 +4406,7 @@ abstract class FeedAbstractFragment : Fragment() {
 
     var dragging = false
 
-    var userVM: UserViewModel? = null
 
-    val toolbarImageView: ImageView?
-        get() = toolbar?.findViewById<View>(R.id.img_header) as ImageView?
 
     fun sendCTAEventLogs(event: String, eventMap: HashMap<String, Any?>?) {
         // A null map is replaced by a new one so callers may pass null; a map they pass in is
@@ -4666,7 +4660,7 @@ abstract class FeedAbstractFragment : Fragment() {
             if (homeMenuTooltip != null && homeMenuTooltip!!.isShowing) homeMenuTooltip!!.dismiss()
             // Passes a new lambda each call, so removeCallbacks matches nothing already posted;
             // any earlier finish runnable stays queued.
-            mainHandler?.removeCallbacks { finishRunnable() }
+            mainHandler?.removeCallbacks { dismissHomeTooltipIfVisible() }
             val tooltipBuilder = SimpleTooltip.Builder(context).anchorView(view)
                 .text(activity?.resources?.let { LanguageManager.getStringFromKeyResourceId(it, R.string.rpst_pst) }).gravity(Gravity.START)
                 .animated(false).dismissOnOutsideTouch(true).dismissOnInsideTouch(true)
@@ -4677,7 +4671,7 @@ abstract class FeedAbstractFragment : Fragment() {
             // A fresh Handler replaces the previous one, so later removeCallbacks calls reach only
             // the dismissal posted here, two seconds (2000 ms) after show.
             mainHandler = Handler(Looper.getMainLooper())
-            mainHandler?.postDelayed({ dismissTooltip(this) }, 2000)
+            mainHandler?.postDelayed({ dismissHomeTooltipIfVisible() }, 2000)
         }
     }
 
@@ -5277,7 +5271,7 @@ abstract class FeedAbstractFragment : Fragment() {
                     "conversation",
                     true,
                     params,
-                    CallDeleteLoopCallback(feedConversationModel, fragment),
+                    CallDeleteLoopListener(feedConversationModel, fragment),
                     "DELETE_WITH_QUERY",
                     true
                 )
