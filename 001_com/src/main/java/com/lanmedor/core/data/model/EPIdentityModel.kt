@@ -30,6 +30,7 @@ data class EPIdentityModel constructor(
     /**
      * Collects the generic event parameters into a temporary map and copies them into [properties].
      */
+    @JvmOverloads
     fun addGenericParamsForEvent(properties: Properties, messageModel: MessageModel? = null) {
         val map = HashMap<String, Any?>()
         addGenericParamsForEvent(map, messageModel)
@@ -37,17 +38,19 @@ data class EPIdentityModel constructor(
     }
 
     /**
-     * Populates [map] with generic parameters for an event, depending on whether this identity
+     * Populates [params] with generic parameters for an event, depending on whether this identity
      * refers to a placement or an embed.
      *
-     * @param map The map to which the generic event parameters will be added.
+     * @param params The map to which the generic event parameters will be added.
      * @param messageModel An optional message model that provides message-related parameters.
      */
     @JvmOverloads
     fun addGenericParamsForEvent(
-        map: HashMap<String, Any?>,
+        params: MutableMap<String, *>,
         messageModel: MessageModel? = null
     ) {
+        @Suppress("UNCHECKED_CAST")
+        val map = params as MutableMap<String, Any?>
         val embedViewModel: EmbedViewModel?
         if (isPlacement()) {
             // Null ids become empty strings for the lookup; with no manager or no match, every
