@@ -4,7 +4,12 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.util.Log
+import android.text.StaticLayout
+import android.util.Patterns
+import android.widget.ImageView
+import android.widget.TextView
 import android.widget.Toast
+import com.bumptech.glide.Glide
 import com.lanmedor.core.data.model.BrandModel
 import com.google.gson.Gson
 import java.text.DecimalFormat
@@ -99,4 +104,31 @@ object Utility {
     /** A wallet balance in dollars: $0, $12.5, $1,250. */
     @JvmStatic
     fun formatBalance(balance: Double): String = "$" + DecimalFormat("#,##0.##").format(balance)
+
+    // Embed cards
+
+    /** An episode date as the core formats it; [epochSeconds] is in seconds. */
+    @JvmStatic
+    fun formatPodcastDate(epochSeconds: Long): String = com.lanmedor.core.utility.Utility.formatPodcastDate(epochSeconds)
+
+    /** An episode length as the core formats it, e.g. "45 sec". */
+    @JvmStatic
+    fun formatPodcastDuration(totalSeconds: Long): String = com.lanmedor.core.utility.Utility.formatPodcastDuration(totalSeconds)
+
+    /** True for a non-blank web address. */
+    @JvmStatic
+    fun isValidImageUrl(url: String?): Boolean = !url.isNullOrBlank() && Patterns.WEB_URL.matcher(url).matches()
+
+    @JvmStatic
+    fun displayShapableImage(context: Context, url: String?, imageView: ImageView) {
+        Glide.with(context).load(url).into(imageView)
+    }
+
+    /** Lines [text] takes in [textView] at its current width; 1 before the view is laid out. */
+    @JvmStatic
+    fun getLineCount(textView: TextView, text: String): Int {
+        val width = textView.width - textView.paddingLeft - textView.paddingRight
+        if (width <= 0) return 1
+        return StaticLayout.Builder.obtain(text, 0, text.length, textView.paint, width).build().lineCount
+    }
 }

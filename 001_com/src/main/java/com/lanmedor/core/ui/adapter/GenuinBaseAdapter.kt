@@ -282,7 +282,7 @@ class GenuinBaseAdapter(
             }
         }
     }
-    var placement: PlacementModel? = null
+    val placement: PlacementModel? get() = placementModel
 
     fun bindPodcastDetails(holder: GenuinBaseViewHolder, model: MessageModel?) {
         // Remove the card stroke
@@ -721,7 +721,7 @@ class GenuinBaseAdapter(
      * When false, a chosen section slot is hidden instead of filled, even if the placement asks
      * for section details.
      */
-    var sectionLayoutEnabled = false
+    val sectionLayoutEnabled get() = hasSection
 
     /**
      * A null model or placement leaves every position null, so both overlays end up hidden. A
@@ -1046,8 +1046,8 @@ class GenuinBaseAdapter(
             }
         }
     }
-    lateinit var epModel: Any
-    var isCarouselMode = false
+    val embedSource: Any? get() = epModel
+    val isCarouselMode get() = scrollDirection == ScrollDirection.HORIZONTAL
 
     /**
      * Handles the UI logic for the social engagement bar (Views, Comments, Reactions).
@@ -1362,7 +1362,7 @@ class GenuinBaseAdapter(
         }
     }
 
-    var focusedPosition: Int = 0  // Item currently in focus
+    val focusedPosition get() = focusPosition  // Item currently in focus
     var isPaused: Boolean = false
     var isNativeAdLoaded: Boolean = false
     var instreamAdEventType: AdRudderEventType? = null

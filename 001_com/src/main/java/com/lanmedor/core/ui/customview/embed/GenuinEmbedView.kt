@@ -570,7 +570,7 @@ class GenuinEmbedView : GenuinBaseView {
                 val headerHeight = if (b.shimmerHeader.visibility == View.VISIBLE) b.shimmerHeader.height else 0
                 // The tile height is capped so one tile fits below the shimmer header within the
                 // container.
-                itemHeight = min(self.containerHeight - self.interTileSpacing - headerHeight, tileSize.height)
+                itemHeight = min((self.containerHeight - self.interTileSpacing - headerHeight).toInt(), tileSize.height)
             }
             b.rvShimmer.adapter = ShimmerAdapter(
                 self.tileCornerRadius,

@@ -117,7 +117,7 @@ class GenuinPlacementView : GenuinBaseView {
                 if (binding.shimmerHeader.visibility == View.VISIBLE) binding.shimmerHeader.height else 0
             val availableHeight = containerHeight - interTileSpacing - headerHeight
 
-            minOf(availableHeight, estimatedCardDimensions.height)
+            minOf(availableHeight.toInt(), estimatedCardDimensions.height)
         } else {
             0
         }
@@ -238,7 +238,7 @@ class GenuinPlacementView : GenuinBaseView {
     /**
      * updates Contextual Parameters for Genuin placement.
      */
-    fun setContextualParams(contextualParams: HashMap<String, Any>?): GenuinPlacementView {
+    fun setContextualParams(contextualParams: HashMap<String, Any?>?): GenuinPlacementView {
         this.contextualParams = contextualParams
         return this
     }
