@@ -1,5 +1,6 @@
 package com.lanmedor.core.databinding;
 
+import android.widget.ImageButton;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -105,6 +106,15 @@ public final class GenuinBaseViewBinding implements ViewBinding {
   public final CustomTextView tvError;
 
   @NonNull
+  public final LinearLayout navigationLayout;
+
+  @Nullable
+  public final ImageButton ibNavigationUp;
+
+  @Nullable
+  public final ImageButton ibNavigationDown;
+
+  @NonNull
   public final CardView titleCard;
 
   public GenuinBaseViewBinding(@NonNull RelativeLayout rootView,
@@ -119,8 +129,11 @@ public final class GenuinBaseViewBinding implements ViewBinding {
       @NonNull LinearLayout shimmerSubtitle, @NonNull LinearLayout shimmerTitle,
       @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull CustomTextView tvEmbedSubTitle,
       @NonNull CustomTextView tvEmbedSubTitleCustom, @NonNull CustomTextView tvEmbedTitle,
-      @NonNull CustomTextView tvEmbedTitleCustom, @NonNull CustomTextView tvError,
+      @NonNull CustomTextView tvEmbedTitleCustom, @NonNull CustomTextView tvError, @NonNull LinearLayout navigationLayout, @Nullable ImageButton ibNavigationUp, @Nullable ImageButton ibNavigationDown,
       @NonNull CardView titleCard) {
+    this.navigationLayout = navigationLayout;
+    this.ibNavigationUp = ibNavigationUp;
+    this.ibNavigationDown = ibNavigationDown;
     this.rootView = rootView;
     this.btnCTAButton = btnCTAButton;
     this.ivPageDown = ivPageDown;
@@ -332,6 +345,18 @@ public final class GenuinBaseViewBinding implements ViewBinding {
         break missingId;
       }
 
+      id = R.id.navigationLayout;
+      LinearLayout navigationLayout = ViewBindings.findChildViewById(rootView, id);
+      if (navigationLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.ibNavigationUp;
+      ImageButton ibNavigationUp = ViewBindings.findChildViewById(rootView, id);
+
+      id = R.id.ibNavigationDown;
+      ImageButton ibNavigationDown = ViewBindings.findChildViewById(rootView, id);
+
       id = R.id.titleCard;
       CardView titleCard = ViewBindings.findChildViewById(rootView, id);
       if (titleCard == null) {
@@ -344,7 +369,7 @@ public final class GenuinBaseViewBinding implements ViewBinding {
           ivPageUp, lavLoader, llEmbedHeader, llError, llHeaderTop, llHeaderTopCustom, llPageDown,
           llPageUp, rlContent, rlPaging, rvCarouselEmbed, rvShimmer, shimmerButton, shimmerHeader,
           shimmerSubtitle, shimmerTitle, swipeRefreshLayout, tvEmbedSubTitle, tvEmbedSubTitleCustom,
-          tvEmbedTitle, tvEmbedTitleCustom, tvError, titleCard);
+          tvEmbedTitle, tvEmbedTitleCustom, tvError, navigationLayout, ibNavigationUp, ibNavigationDown, titleCard);
     }
     // Turns the numeric ID into its full resource name so the exception shows which view is
     // missing. For example, a missing tvError is reported by its name rather than as a bare
