@@ -78,12 +78,7 @@ import org.greenrobot.eventbus.EventBus
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.util.Log
-import android.text.StaticLayout
-import android.util.Patterns
-import android.widget.ImageView
-import android.widget.TextView
 import android.widget.Toast
-import com.bumptech.glide.Glide
 import com.lanmedor.core.data.model.BrandModel
 import com.google.gson.Gson
 import java.text.DecimalFormat
@@ -179,26 +174,6 @@ object Utility {
     @JvmStatic
     fun formatBalance(balance: Double): String = "$" + DecimalFormat("#,##0.##").format(balance)
 
-    // Embed cards
-
-    /** An episode date as the core formats it; [epochSeconds] is in seconds. */
-    @JvmStatic
-    fun formatPodcastDate(epochSeconds: Long): String = com.lanmedor.core.utility.Utility.formatPodcastDate(epochSeconds)
-
-    /** An episode length as the core formats it, e.g. "45 sec". */
-    @JvmStatic
-    fun formatPodcastDuration(totalSeconds: Long): String = com.lanmedor.core.utility.Utility.formatPodcastDuration(totalSeconds)
-
-    /** True for a non-blank web address. */
-    @JvmStatic
-    fun isValidImageUrl(url: String?): Boolean = !url.isNullOrBlank() && Patterns.WEB_URL.matcher(url).matches()
-
-    @JvmStatic
-    fun displayShapableImage(context: Context, url: String?, imageView: ImageView) {
-        Glide.with(context).load(url).into(imageView)
-    }
-
-    /** Lines [text] takes in [textView] at its current width; 1 before the view is laid out. */
     @JvmStatic
     fun displayLinkImage(context: Context?, url: String?, imageView: ImageView?) {
         if (context != null && imageView != null) Glide.with(context).load(url).into(imageView)

@@ -796,12 +796,12 @@ abstract class GenuinBaseView : RelativeLayout {
     fun setClickListenerOnPagination(binding: GenuinBaseViewBinding) {
 
         // Make sure pagination is visible & ready
-        binding.rlPaging.visibility = View.VISIBLE
+        binding.navigationLayout.visibility = View.VISIBLE
 
         // Editor/preview → keep logs minimal or no-ops so nothing breaks.
         if (isInEditMode) {
             // Minimal placeholder listeners and return early in edit mode.
-            binding.llPageUp?.setOnClickListener {
+            binding.ibNavigationUp?.setOnClickListener {
                 if (exploreItems.isEmpty()) return@setOnClickListener
                 val idx = 0
                 if (idx >= 0 && binding.rvCarouselEmbed.canScrollVertically(-1)) {
@@ -816,7 +816,7 @@ abstract class GenuinBaseView : RelativeLayout {
                     )
                 }
             }
-            binding.llPageDown?.setOnClickListener {
+            binding.ibNavigationDown?.setOnClickListener {
                 if (exploreItems.isEmpty()) return@setOnClickListener
                 val idx = 0
                 if (idx >= 0 && binding.rvCarouselEmbed.canScrollVertically(+1)) {
@@ -847,12 +847,12 @@ abstract class GenuinBaseView : RelativeLayout {
 
         fun updateNavButtons() {
             if (!rvAttached()) return
-            binding.llPageUp?.let { up ->
+            binding.ibNavigationUp?.let { up ->
                 val atTop = !binding.rvCarouselEmbed.canScrollVertically(-1)
                 up.isEnabled = !atTop
                 up.alpha = if (atTop) 0.4f else 1f
             }
-            binding.llPageDown?.let { down ->
+            binding.ibNavigationDown?.let { down ->
                 val atBottom = !binding.rvCarouselEmbed.canScrollVertically(+1)
                 down.isEnabled = !atBottom
                 down.alpha = if (atBottom) 0.4f else 1f
@@ -882,9 +882,9 @@ abstract class GenuinBaseView : RelativeLayout {
         }
 
         // Accessibility labels (one-time)
-        binding.llPageUp?.contentDescription =
+        binding.ibNavigationUp?.contentDescription =
             binding.root.context.getString(R.string.ic_navigation_up_content_desc)
-        binding.llPageDown?.contentDescription =
+        binding.ibNavigationDown?.contentDescription =
             binding.root.context.getString(R.string.ic_navigation_down_content_desc)
 
         var scrollBehaviorGoing = 0 // -1 up, +1 down, 0 idle
@@ -968,7 +968,7 @@ abstract class GenuinBaseView : RelativeLayout {
         // initial nav buttons state after layout settles
         binding.rvCarouselEmbed.post { updateNavButtons() }
 
-        binding.llPageUp?.setOnClickListener {
+        binding.ibNavigationUp?.setOnClickListener {
             lastClickTime = System.currentTimeMillis()
             // Open player for the item that currently owns the front slot
             behaviorClicked = true
@@ -976,7 +976,7 @@ abstract class GenuinBaseView : RelativeLayout {
         }
 
         // --- Down ---
-        binding.llPageDown?.setOnClickListener {
+        binding.ibNavigationDown?.setOnClickListener {
             lastClickTime = System.currentTimeMillis()
             // Open player for the item that currently owns the front slot
             behaviorClicked = true
