@@ -161,7 +161,7 @@ class PlacementManager {
                 ContextualParamsHelper.addIhRudderParamsForEvent(contextParams, eventLogs)
                 // Contextual params are added last, so a key that matches one of the fields above
                 // overwrites it.
-                eventLogs.putAll(contextParams)
+                contextParams.forEach { (key, value) -> value?.let { eventLogs[key] = it } }
             }
             NetworkTimingManager.addApiDetails(eventLogs)
             GenuInApplication.getInstance()?.sendEventLogs(
