@@ -30,7 +30,7 @@ class IHREventHandler () {
      * map is changed in place: the shared keys are added to it before it is passed to the
      * callback.
      */
-    fun logSessionStart(map: java.util.HashMap<String, Any>) {
+    fun logSessionStart(map: java.util.HashMap<String, in Any>) {
         if (!isIHVideoLayout()) return
         val eventName = "Stream_Start"
         sessionStartTime = System.currentTimeMillis()
@@ -52,7 +52,7 @@ class IHREventHandler () {
      * An empty sessionId means no session is open, so calling this twice reports only one
      * Stream_End.
      */
-    fun logSessionEnd(map: java.util.HashMap<String, Any>) {
+    fun logSessionEnd(map: java.util.HashMap<String, in Any>) {
         if (!isIHVideoLayout()) return
         if (TextUtils.isEmpty(sessionId)) return
         val eventName = "Stream_End"
@@ -83,7 +83,7 @@ class IHREventHandler () {
      * Only one track can be open at a time. A non-zero trackSessionStartTime means a track is
      * running, and further starts are ignored until logTrackEnd resets it.
      */
-    fun logTrackStart(map: java.util.HashMap<String, Any>) {
+    fun logTrackStart(map: java.util.HashMap<String, in Any>) {
         if (!isIHVideoLayout()) return
         if (trackSessionStartTime != 0L) return
         // A track needs a session, so one is opened first if none exists. It reuses the same map,
@@ -113,7 +113,7 @@ class IHREventHandler () {
         }
     }
 
-    fun logTrackEnd(map: java.util.HashMap<String, Any>) {
+    fun logTrackEnd(map: java.util.HashMap<String, in Any>) {
         if (!isIHVideoLayout()) return
         // Zero is the "no open track" sentinel, so an end without a matching start is dropped.
         if (trackSessionStartTime == 0L) return
@@ -140,7 +140,7 @@ class IHREventHandler () {
         isTrackStartViaAutoPlay = true
     }
 
-    fun logPlay(map: HashMap<String, Any>) {
+    fun logPlay(map: HashMap<String, in Any>) {
         if (!isIHVideoLayout()) return
         val eventName = "Play"
         val eventCallback = SDKSettings.eventCallback
@@ -152,7 +152,7 @@ class IHREventHandler () {
         }
     }
 
-    fun logPause(map: HashMap<String, Any>) {
+    fun logPause(map: HashMap<String, in Any>) {
         if (!isIHVideoLayout()) return
         val eventName = "Pause"
         val eventCallback = SDKSettings.eventCallback
@@ -167,7 +167,7 @@ class IHREventHandler () {
      * The page name and asset category depend on two things: whether the clip type is "podcast",
      * and whether the view is fullscreen. Every other clip type is reported as live.
      */
-    fun logPageView(contextualParams: java.util.HashMap<String, Any>?, fallbackParentName: String, fromFullScreen: Boolean = false) {
+    fun logPageView(contextualParams: Map<String, Any?>?, fallbackParentName: String, fromFullScreen: Boolean = false) {
         if (!isIHVideoLayout()) return
         val eventName = "Page_View"
         val eventCallback = SDKSettings.eventCallback
@@ -275,7 +275,7 @@ class IHREventHandler () {
      * This variant takes the clip type, parent id, name and event location from the contextual
      * params instead of a MessageModel.
      */
-    fun logClick(contextualParams: java.util.HashMap<String, Any>?, isFromFullScreen: Boolean) {
+    fun logClick(contextualParams: Map<String, Any?>?, isFromFullScreen: Boolean) {
         if (!isIHVideoLayout()) return
         val eventName = "Click"
         val eventData: HashMap<String, Any?> = HashMap()

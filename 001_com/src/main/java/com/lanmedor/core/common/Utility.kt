@@ -122,8 +122,9 @@ object Utility {
     // Messages
 
     @JvmStatic
-    fun showToast(context: Context?, text: String?) {
-        Toast.makeText(context ?: return, text, Toast.LENGTH_LONG).show()
+    @JvmOverloads
+    fun showToast(context: Context?, text: String?, duration: Int = Toast.LENGTH_LONG) {
+        Toast.makeText(context ?: return, text, duration).show()
     }
 
     // Session and user
@@ -622,12 +623,17 @@ object Utility {
         showViewSnackBar(context, binding.root, binding.llDismiss)
     }
 
-    /** Confirms a "not interested" choice, with the post's thumbnail. */
+    /** Confirms a "not interested" choice, with the post's thumbnail; undo runs [onUndo]. */
     @JvmStatic
-    fun showNotInterestedSnackBar(context: Context?, thumbnail: String?) {
+    @JvmOverloads
+    fun showNotInterestedSnackBar(context: Context?, thumbnail: String?, onUndo: ((View?) -> Unit)? = null) {
         val binding = ViewNotInterestedSnackbarBinding.inflate(LayoutInflater.from(context ?: return))
         if (!thumbnail.isNullOrEmpty()) Glide.with(context).load(thumbnail).into(binding.ivUploadThumbnail)
-        showViewSnackBar(context, binding.root, binding.llUndo)
+        val snackbar = showViewSnackBar(context, binding.root, null)
+        binding.llUndo.setOnClickListener {
+            snackbar?.dismiss()
+            onUndo?.invoke(it)
+        }
     }
 
     /** A short reaction toast at height [y] of the screen. */

@@ -46,7 +46,7 @@ data class EPIdentityModel constructor(
      */
     @JvmOverloads
     fun addGenericParamsForEvent(
-        params: MutableMap<String, *>,
+        params: MutableMap<out String?, *>,
         messageModel: MessageModel? = null
     ) {
         @Suppress("UNCHECKED_CAST")
