@@ -40,7 +40,7 @@ object ContextualParamsHelper {
     }
 
     //generic method to add contextual params using hashmap
-    fun addIhRudderParamsForEvent(contextualParams: Map<String, Any?>, map: HashMap<String, Any>) {
+    fun addIhRudderParamsForEvent(contextualParams: Map<String, Any?>, map: HashMap<String, in Any>) {
         // Does nothing unless the brand config is present and its videoLayoutId equals the IH
         // layout value; otherwise the map is left as it was.
         val brandConfig = SDKSettings.getBrandConfigs()
