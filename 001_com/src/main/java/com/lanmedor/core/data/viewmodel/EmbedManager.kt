@@ -30,13 +30,16 @@ import java.util.UUID
 
 class EmbedManager private constructor() {
     companion object {
-        private var instance: EmbedManager? = null
+        @get:JvmName("instanceValue")
+        var instance: EmbedManager? = null
+            get() {
+                if (field == null) field = EmbedManager()
+                return field
+            }
+            private set
+
         @JvmStatic
-        fun getInstance(): EmbedManager?
-        {
-            if (instance == null) instance = EmbedManager()
-            return instance
-        }
+        fun getInstance(): EmbedManager? = instance
         // Standard Contextual Params
         const val CONTEXT_GEO = "geo"
 

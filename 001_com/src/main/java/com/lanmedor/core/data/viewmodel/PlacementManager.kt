@@ -39,15 +39,18 @@ class PlacementManager {
          * Lazily created on first access and not synchronized, so two threads calling getInstance
          * at the same moment can each build their own instance.
          */
-        private var instance: PlacementManager? = null
+        @get:JvmName("instanceValue")
+        var instance: PlacementManager? = null
+            get() {
+                if (field == null) {
+                    field = PlacementManager()
+                }
+                return field
+            }
+            private set
 
         @JvmStatic
-        fun getInstance(): PlacementManager? {
-            if (instance == null) {
-                instance = PlacementManager()
-            }
-            return instance
-        }
+        fun getInstance(): PlacementManager? = instance
 
         /**
          * Returns true when the two maps differ in either their key set or any value. Both null
