@@ -163,14 +163,14 @@ object IHRInteractionHandler {
         var networkRequired = true
         // When epIdentityModel is null the check fails, so a null model takes the listen-live
         // branch with an empty station_id.
-        if(epIdentityModel?.getIHClipType() == "podcast") {
+        if(epIdentityModel?.iHClipType == "podcast") {
             params["view"] = CustomInteractionType.CUSTOM_INTERACTION_VIEW_GO_TO_EPISODE.value
             // The smart cast is valid here because a null model cannot equal "podcast".
-            params["podcast_id"] = epIdentityModel.getIHClipParentID()
+            params["podcast_id"] = epIdentityModel.iHClipParentID
             networkRequired = false
         } else {
             params["view"] = CustomInteractionType.CUSTOM_INTERACTION_VIEW_LISTEN_LIVE.value
-            params["station_id"] = epIdentityModel?.getIHClipParentID()?:""
+            params["station_id"] = epIdentityModel?.iHClipParentID?:""
             params["desired_playback_state"] = !playbackState
         }
 

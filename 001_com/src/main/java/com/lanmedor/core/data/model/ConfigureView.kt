@@ -181,6 +181,11 @@ class ConfigureView : Serializable {
     var showSocialInteractionData: Boolean? = null
         private set
 
+    /** The title shown above the placement's sections. */
+    @SerializedName("section_title")
+    @Expose
+    var sectionTitle: String? = null
+
     /**
      * The keys "show_username" and "is_show_username" are likewise independent. A payload may set
      * one, both or neither.

@@ -141,15 +141,15 @@ data class EPIdentityModel constructor(
     val ihrLocalData: IHRLocalData?
         get() = viewModel?.ihrLocalData
 
-    fun getExternalMedia(): ExternalMedia? {
-        return viewModel?.externalMedia
-    }
+    val externalMedia: ExternalMedia?
+        get() = viewModel?.externalMedia
 
     /**
      * A missing "brand_context", a value that is not a JSONArray, or a first entry without "id"
      * all end in the catch and give an empty string.
      */
-    fun getIHClipParentID(): String {
+    val iHClipParentID: String
+        get() {
         try {
             val brandContextObject = viewModel?.contextualParams?.get("brand_context") as JSONArray
             return if (brandContextObject.length() > 0) brandContextObject.getJSONObject(0).getString("id") else ""
@@ -163,7 +163,8 @@ data class EPIdentityModel constructor(
      * Only a first entry of type "station" maps to "live"; an empty array or any failure falls
      * back to "podcast".
      */
-    fun getIHClipType(): String {
+    val iHClipType: String
+        get() {
         try {
             val brandContextObject = viewModel?.contextualParams?.get("brand_context") as JSONArray
             return if (brandContextObject.length() >0) {

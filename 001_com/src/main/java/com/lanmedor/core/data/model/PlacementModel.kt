@@ -76,4 +76,9 @@ class PlacementModel : Serializable {
      * exactly "hasSection"; otherwise it keeps false until set locally.
      */
     var hasSection: Boolean = false
+
+    /** The placement is the brand's home page feed. */
+    @SerializedName("is_home_page")
+    @Expose
+    var isHomePage: Boolean? = null
 }
