@@ -120,19 +120,18 @@ class FeedRTAdapter(
     var isMuted = GenuinAudioManager.isMuted()
     private var embedId: String? = epIdentityModel?.embedId
     private var recyclerView: RecyclerView? = null
-    private var currentHolder: RecyclerView.ViewHolder? = null
     private val pendingActions = ArrayList<() -> Unit>()
     val resumePlayersMap = HashMap<Int, Player>()
     val adManager: BGAdManager? = activity?.let { BGAdManager(it) }
     private val pangleAdManager: PangleAdManager? = activity?.let { PangleAdManager(it) }
 
     /** Position of the page in view: the host's answer when it tracks one, else the centred page. */
-    var currentPositionProvider: (() -> Int)? = {
+    val currentPositionProvider: (() -> Int)? = {
         adapterListener?.getCurrentPosition()?.takeIf { it >= 0 } ?: centredPosition()
     }
 
     /** Whether the feed is on screen and may play. */
-    var isPlaybackEnabled: (() -> Boolean)? = { fragment.isResumed && !fragment.isHidden }
+    val isPlaybackEnabled: (() -> Boolean)? = { fragment.isResumed && !fragment.isHidden }
 
     // End of feed
     var loopSuggestions: ArrayList<LoopsModel>? = null
@@ -415,8 +414,11 @@ class FeedRTAdapter(
         adapterListener = listener
     }
 
+    /** A swipe starts from this page: its ad countdown stops and the pause time is kept. */
     fun setCurrentViewHolder(holder: RecyclerView.ViewHolder?) {
-        currentHolder = holder
+        val adHolder = (holder as? ViewHolder)?.takeIf { it.hasInFeedAd } ?: return
+        adHolder.adTimer?.cancel()
+        adHolder.adPauseTimeStamp = System.currentTimeMillis()
     }
 
     fun isDeleteVideoEnable(model: ExploreViewModel?): Boolean =
