@@ -19,7 +19,7 @@ class LinkClickAction(
         // Empty or null links are ignored, so no navigation is attempted and no click event is
         // reported for them.
         if (!TextUtils.isEmpty(link)) {
-            Utility.handleDeepLinkNavigation(adapter.activity, link ?: "", deepLinkFlag, adapter.deepLinkListener)
+            Utility.handleDeepLinkNavigation(adapter.activity, link ?: "", deepLinkFlag, adapter.identityModel)
             // The click is reported only after navigation has been handed off.
             adapter.sendLinkClickEvent(message, linkModel, linkOut)
         }
