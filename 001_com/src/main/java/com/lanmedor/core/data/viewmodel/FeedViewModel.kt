@@ -50,7 +50,7 @@ class FeedViewModel {
     private var feedMenuListInterface: FeedMenuListInterface? = null
     private var feedForYouListener: FeedViewModelListener? = null
     private var feedCommunityVideoListener: FeedViewModelListener? = null
-    private var contextualParams: HashMap<String, Any>? = null
+    private var contextualParams: Map<String, Any?>? = null
     private var communityResponse: String? = null
     private var communityPageSession: String? = null
     private var communityApi: BaseAPIService? = null
@@ -175,7 +175,7 @@ class FeedViewModel {
     }
 
     /** Loads the menu of feeds (GET goservices `feed/menu`, `data.menus`), one [MenuViewModel] each. */
-    fun feedMenuList(context: Context?, contextualParams: HashMap<String, Any>? = null) {
+    fun feedMenuList(context: Context?, contextualParams: Map<String, Any?>? = null) {
         if (contextualParams != null) this.contextualParams = contextualParams
         statusForMenu = APIStatus.IN_PROGRESS
         BaseAPIService(context, "feed/menu", true, HashMap<String?, Any?>(), object : ResponseListener {
@@ -212,7 +212,7 @@ class FeedViewModel {
         isNewDiscover: Boolean,
         isRefresh: Boolean = false,
         isFeedVisible: Boolean = true,
-        contextualParams: HashMap<String, Any>? = null
+        contextualParams: Map<String, Any?>? = null
     ) {
         val feed = getViewModelBaseOnFeedId(feedId) ?: return
         if (feed.apiStatus == APIStatus.IN_PROGRESS) return
