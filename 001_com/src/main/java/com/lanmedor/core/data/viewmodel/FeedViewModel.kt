@@ -218,7 +218,7 @@ class FeedViewModel {
         if (feed.apiStatus == APIStatus.IN_PROGRESS) return
         if (contextualParams != null) this.contextualParams = contextualParams
         if (isNewDiscover || isRefresh) feed.pageSession = null
-        val params = feedParams(feed.pageSession)
+        val params = feedParams(feed.pageSession, feed.feedItems)
         params.put("type", feed.menuModel?.apiModel?.type ?: 1)
         feed.apiStatus = APIStatus.IN_PROGRESS
         val module = feed.menuModel?.apiModel?.url?.takeIf { it.isNotEmpty() } ?: "feed/v1/home"
@@ -259,7 +259,7 @@ class FeedViewModel {
             communityPageSession = null
         }
         currentlyLoadedCommunity = communityId
-        val params = feedParams(communityPageSession)
+        val params = feedParams(communityPageSession, masterCommunityVideosArr)
         params.put("type", 1)
         params.put("community_ids", JSONArray().put(communityId))
         statusForCommunityVideos = APIStatus.IN_PROGRESS
@@ -336,9 +336,14 @@ class FeedViewModel {
         }, "GET_DATA", isShowProgress)
     }
 
-    private fun feedParams(pageSession: String?): JSONObject {
+    /** A next page names the session and the last video loaded, as the embeds' feed request does. */
+    private fun feedParams(pageSession: String?, items: List<ExploreViewModel>): JSONObject {
         val params = JSONObject()
-        if (!pageSession.isNullOrEmpty()) params.put("page_session", pageSession)
+        if (!pageSession.isNullOrEmpty() && items.isNotEmpty()) {
+            params.put("page_session", pageSession)
+            params.put("last_video_id", items.findLast { it.type == ExploreVideoType.LOOP || it.type == ExploreVideoType.CLICKABLE_POST }?.convId)
+            params.put("last_video_count", items.count { Utility.isVideoType(it) })
+        }
         contextualParams?.forEach { (key, value) -> params.put(key, value) }
         return params
     }
