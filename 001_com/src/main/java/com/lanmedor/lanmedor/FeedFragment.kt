@@ -465,8 +465,8 @@ class FeedFragment : Fragment(), View.OnClickListener,
                     exploreModel.community?.loggedInUserRole  = CommunityMemberRole.NONE.value
                     exploreModel.community?.isJoining  = false
                     exploreModel.community?.setCommunityJoinRequested(false)
-                    exploreModel.loopsModel?.setSubscriber(false)
-                    exploreModel.loopsModel?.setMemberInfo(null)
+                    exploreModel.loopsModel?.isSubscriber = false
+                    exploreModel.loopsModel?.memberInfo = null
                 }
             }
         }
@@ -972,7 +972,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         // Reset before each click so a URL from an earlier item is never reused; other item types
         // leave it empty and nothing is downloaded.
         pendingDownloadUrl = ""
-        if (exploreVideoModel.type == ExploreVideoType.LOOP || exploreVideoModel.type == ExploreVideoType.CLICKABLE_POST) pendingDownloadUrl = exploreVideoModel.loopsModel?.getMp4Url()
+        if (exploreVideoModel.type == ExploreVideoType.LOOP || exploreVideoModel.type == ExploreVideoType.CLICKABLE_POST) pendingDownloadUrl = exploreVideoModel.loopsModel?.mp4Url
 
         // A fresh downloader per click keeps the listener bound to the current activity.
         videoDownloader = DownloadVideo(activity, null)
@@ -1870,9 +1870,9 @@ class FeedFragment : Fragment(), View.OnClickListener,
         // that are already loaded.
         if (!rtUpdate.isDelete) {
             if (feedAdapter != null) {
-                val chatId = rtUpdate.getChatId()
-                val groupModel = rtUpdate.getGroupModel()
-                val settingsModel = rtUpdate.getSettingsModel()
+                val chatId = rtUpdate.chatId
+                val groupModel = rtUpdate.groupModel
+                val settingsModel = rtUpdate.settingsModel
 
                 for (i in exploreItems.indices) {
                     val item = exploreItems[i]
@@ -1882,7 +1882,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
                     // Only loop and clickable-post items carry a chat, and the chat id match
                     // ignores case. Every matching item is updated, not just the first one.
                     if ((type == ExploreVideoType.LOOP || type == ExploreVideoType.CLICKABLE_POST)
-                        && loopsModel?.getChatId().equals(chatId, ignoreCase = true))
+                        && loopsModel?.chatId.equals(chatId, ignoreCase = true))
                     {
 
                         // The holder is null when this item is not laid out on screen; the model
@@ -1891,7 +1891,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
                         val holder = feedScrollView?.findViewHolderForAdapterPosition(i) as FeedRTAdapter.ViewHolder?
 
                         if (groupModel != null) {
-                            loopsModel?.setGroup(groupModel)
+                            loopsModel?.group = groupModel
                         }
                         if (settingsModel != null) {
                             loopsModel?.settings = settingsModel
@@ -2159,9 +2159,9 @@ class FeedFragment : Fragment(), View.OnClickListener,
 
                     // Clearing these flags on the last message lets its view and event be counted
                     // again when the loop is shown again.
-                    item.getLoopsModel()?.getMessages()?.lastOrNull()?.let { 
-                        it.setEventLogged(false)
-                        it.setViewCountUpdated(false)
+                    item.getLoopsModel()?.messages?.lastOrNull()?.let { 
+                        it.isEventLogged = false
+                        it.isViewCountUpdated = false
                     }
                 }
 
@@ -5992,7 +5992,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
                         loopsModel?.isSubscribing = false
                     } else {
                         val communityModel = it.community
-                        loopsModel?.subscriber = event.isSubscribe
+                        loopsModel?.isSubscriber = event.isSubscribe
 
                         // Subscribing to a community the user is not in also marks it as joining
                         // and member, so the CTA pill shows the joined state without waiting for a

@@ -75,8 +75,8 @@ class FeedFragmentSetAdapter1(private val fragment: FeedFragment) : FeedAdapterL
         // Every video of the same group in the full list is flagged as subscribing too, so other
         // cells of that group show the pending state before the API call returns.
         val sameGroupVideos = fragment.getAllFeedItems().filter { it.loopsModel?.chatId == loops.chatId }
-        sameGroupVideos.forEach { it.loopsModel?.subscribing = true }
-        loops.subscribing = true
+        sameGroupVideos.forEach { it.loopsModel?.isSubscribing = true }
+        loops.isSubscribing = true
 
         GroupSubscriptionManager.callApiForSubscribe(
             fragment.requireActivity(),
