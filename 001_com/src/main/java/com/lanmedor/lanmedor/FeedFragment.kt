@@ -1085,13 +1085,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
             // The video is identified by its conversation id and the loop by its feed id.
             map["videoId"] = convId
             map["chat_id"] = model.feedId
-            BaseAPIService(activity, "conversation/video", true, map, object : ResponseListener {
-                override fun onSuccess(response: String) {
-                }
-
-                override fun onFailure(error: String) {
-                }
-            }, "DELETE_WITH_QUERY", true)
+            BaseAPIService(activity, "conversation/video", true, map, DeleteVideoResponseListener(convId ?: "", this), "DELETE_WITH_QUERY", true)
         } catch (e: Exception) {
             Utility.showLogException(e)
         }
@@ -1117,13 +1111,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
             val model = exploreItems!![feedScrollView?.currentItem ?: 0]
             val map = HashMap<String, Any?>()
             map["chat_id"] = model.feedId
-            BaseAPIService(activity, "conversation", true, map, object : ResponseListener {
-                override fun onSuccess(response: String) {
-                }
-
-                override fun onFailure(error: String) {
-                }
-            }, "DELETE_WITH_QUERY", true)
+            BaseAPIService(activity, "conversation", true, map, DeleteLoopResponseListener(model, this), "DELETE_WITH_QUERY", true)
         } catch (e: Exception) {
             Utility.showLogException(e)
         }

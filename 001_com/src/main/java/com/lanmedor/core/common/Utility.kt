@@ -635,10 +635,11 @@ object Utility {
 
     /** Confirms a "not interested" choice, with the post's thumbnail. */
     @JvmStatic
-    fun showNotInterestedSnackBar(context: Context?, thumbnail: String?) {
+    fun showNotInterestedSnackBar(context: Context?, thumbnail: String?, onUndo: ((View) -> Unit)? = null) {
         val binding = ViewNotInterestedSnackbarBinding.inflate(LayoutInflater.from(context ?: return))
         if (!thumbnail.isNullOrEmpty()) Glide.with(context).load(thumbnail).into(binding.ivUploadThumbnail)
-        showViewSnackBar(context, binding.root, binding.llUndo)
+        val snackbar = showViewSnackBar(context, binding.root, binding.llUndo)
+        if (onUndo != null) binding.llUndo.setOnClickListener { onUndo(it); snackbar?.dismiss() }
     }
 
     /** A short reaction toast at height [y] of the screen. */
