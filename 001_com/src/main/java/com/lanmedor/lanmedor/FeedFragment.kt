@@ -1,6 +1,5 @@
 package com.lanmedor.lanmedor
 
-
 import android.Manifest
 import android.animation.Animator
 import android.annotation.SuppressLint
@@ -286,7 +285,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         onLongPressDetected()
     }
 
-
     val mActivity: FragmentActivity?
         get() = activity
     var selectedId: String = ""
@@ -298,7 +296,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
     var menuLayout: LinearLayout? = null
     var menuImageView: ImageView? = null
     var pendingRunnable: Runnable? = null
-
 
     internal val hostActivity: FragmentActivity?
         get() = activity
@@ -358,7 +355,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
     private var isTracking: Boolean = false
     private var currentVideoProgress: Float = 0f
     private var customImageView: CustomImageView? = null
-
 
     /**
      * Each branch collects every feed item whose community id matches the event, then updates
@@ -475,11 +471,9 @@ class FeedFragment : Fragment(), View.OnClickListener,
         feedAdapter?.updateCTAPills()
     }
 
-
     fun onCommunityDeleted(communityDeleteEvent: CommunityDeleteEvent) {
         feedOptionsManager?.removeCommunity(communityDeleteEvent.communityId)
     }
-
 
     fun onFeedCommentCount(feedCommentCountEvent: FeedCommentCountEvent) {
         try {
@@ -501,7 +495,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     fun onWalletPoints(walletPointsEvent: WalletPointsEvent) {
         // The wallet card is shown only for a logged-in user. For a logged-out user the balance in
         // the event is ignored.
@@ -513,7 +506,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             walletCard?.visibility = View.GONE
         }
     }
-
 
     fun onLoginFlow(kSLoginFlowEvent: KSLoginFlowEvent) {
 
@@ -565,7 +557,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     fun initUserDetails(feedFragment: FeedFragment) {
         val menuModels : ArrayList<ExploreViewModel> = ArrayList()
         // Flattens every feed group's items into one menu list. A missing FeedViewModel instance
@@ -577,14 +568,12 @@ class FeedFragment : Fragment(), View.OnClickListener,
         FeedUserDetailsManager.init(feedFragment.requireContext(), menuModels, FeedUserDetailsCallback(feedFragment))
     }
 
-
     /**
      * Reloads the feed once the reset is done.
      */
     fun loadFeedAfterReset(fragment: FeedFragment) {
         fragment.refreshFeed()
     }
-
 
     /**
      * Resets the feed state and views, then reloads the feed after a short delay.
@@ -619,7 +608,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }, 500)
     }
 
-
     /**
      * Refreshes the user profile picture and the profile popup.
      */
@@ -628,7 +616,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         val profilePopupManager = fragment.profilePopupManager
         profilePopupManager?.updateUser()
     }
-
 
     fun onCommunityJoinStatusChanged(event: CommunityJoinUnJoinEvent) {
         if (!event.isJoin) {
@@ -646,7 +633,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             joinedCommunityId = ""
         }
     }
-
 
     fun onEditPostEvent2(event: EditPostEvent) {
         val messageJsonObj = event.messageJsonObj
@@ -706,11 +692,9 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     fun muteOnAudioFocusLoss() {
         muteCurrentVideo(true)
     }
-
 
     fun onProfileClicked(view: View) {
         if (SDKSettings.isLoggedIn(requireContext())) {
@@ -718,11 +702,9 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     fun onActionViewClicked(view: View) {
         handleSingleTap()
     }
-
 
     fun onLinkCtaClicked(messageModel: MessageModel, linkOutModel: LinkOutModel?, isExternalLink: Boolean, view: View) {
         val map = HashMap<String, Any>()
@@ -755,16 +737,13 @@ class FeedFragment : Fragment(), View.OnClickListener,
         Utility.handleDeepLinkNavigation(requireActivity(), linkOutModel!!.ctaLink ?: "", isExternalLink, EPIdentityModel("", ""))
     }
 
-
     fun relayoutFeed() {
         showRepostTooltip()
     }
 
-
     fun postReactionPosition() {
         closeIcon?.post { updateReactionPosition() }
     }
-
 
     fun updateReactionPosition() {
         val sourceIntArray = IntArray(2)
@@ -782,7 +761,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         closeIcon?.y = (sourceY - destY).toFloat()
     }
 
-
     fun removeFeedItem(position: Int) {
         // Scrolls to the next item before removing, so the removed item is not the one on screen;
         // when the removed item is last, no scroll happens.
@@ -799,7 +777,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         )
     }
 
-
     fun updateReactionBitmap() {
         // Once the double-tap gesture is done, the reaction image is no longer refreshed from the
         // spark layout.
@@ -811,7 +788,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             }
         }
     }
-
 
     // Single tap on the feed: play/pause or mute/unmute a loop, open the link of a clickable post
     private fun handleSingleTap() {
@@ -856,7 +832,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     @SuppressLint("ClickableViewAccessibility")
     fun onFeedTouch(view: View, event: MotionEvent): Boolean {
         handleFeedTouch(view, event)
@@ -866,7 +841,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         // Returning false leaves the touch unconsumed, so the scroll view still receives it.
         return false
     }
-
 
     fun restoreVideoPlayback() {
         if (isFeedVisible) {
@@ -881,7 +855,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             isFeedVisible = false
         }
     }
-
 
     fun makeDiscoverable(exploreViewModel: ExploreViewModel, view: View) {
         // Dismissing the dialog resumes playback first, then the layout is hidden and the
@@ -907,7 +880,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     fun onDismissOptionsClicked(view: View) {
         // bottomSheetDialog3 is forced non-null, so this throws if the options sheet was never
         // created.
@@ -915,11 +887,9 @@ class FeedFragment : Fragment(), View.OnClickListener,
         playCurrentVideo()
     }
 
-
     fun onOptionsDialogDismiss(dialog: DialogInterface) {
         playCurrentVideo()
     }
-
 
     fun onMenuDialogDismiss(dialog: DialogInterface) {
         playCurrentVideo()
@@ -932,7 +902,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         Utility.sendSegmentMoreOptionCancelClicked(requireContext(), "feed")
     }
 
-
     private fun onReportVideoClick(view: View) {
         if (Utility.isMultipleTimeClicked()) return
         bottomSheetDialog2?.dismiss()
@@ -944,7 +913,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             showReportVideoSheet()
         }
     }
-
 
     private fun onOpenLoopDetailsClick(exploreVideoModel: ExploreViewModel, view: View) {
         if (Utility.isMultipleTimeClicked()) return
@@ -964,7 +932,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             playCurrentVideo()
         }
     }
-
 
     private fun onDownloadLoopClick(exploreVideoModel: ExploreViewModel, view: View) {
         if (Utility.isMultipleTimeClicked()) return
@@ -991,13 +958,11 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     private fun onSecondaryOptionClick(view: View) {
         if (Utility.isMultipleTimeClicked()) return
         bottomSheetDialog2?.dismiss()
         showDeletePostDialog()
     }
-
 
     private fun onEditPostClick(exploreVideoModel: ExploreViewModel, view: View) {
         if (Utility.isMultipleTimeClicked()) return
@@ -1020,7 +985,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     /**
      * The flag says whether the item is already marked, so one menu entry both marks and unmarks
      * it.
@@ -1042,7 +1006,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     /**
      * Dismissing the sheet by any route resumes playback and is logged the same as an explicit
      * cancel.
@@ -1051,7 +1014,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         playCurrentVideo()
         Utility.sendSegmentMoreOptionCancelClicked(requireContext(), "feed")
     }
-
 
     private fun onLoginToReportClick() {
         // With no scroll view the first item is used; a missing item gives an empty conversation
@@ -1062,17 +1024,14 @@ class FeedFragment : Fragment(), View.OnClickListener,
         KSLoginFlow(activity as Activity, LoginReportResultListener(this), "feed", "", "", null)
     }
 
-
     private fun onLoginToReportDialogDismiss(dialog: DialogInterface) {
         playCurrentVideo()
     }
-
 
     private fun onDeleteVideoCancelClick(videoDeleteDialog: Dialog, view: View) {
         videoDeleteDialog.dismiss()
         playCurrentVideo()
     }
-
 
     private fun onDeleteVideoConfirmClick(videoDeleteDialog: Dialog, view: View) {
         videoDeleteDialog.dismiss()
@@ -1091,17 +1050,14 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     private fun onDeleteVideoDialogDismiss(dialog: DialogInterface) {
         playCurrentVideo()
     }
-
 
     private fun onDeleteLoopCancelClick(errorDialog: Dialog, view: View) {
         errorDialog.dismiss()
         playCurrentVideo()
     }
-
 
     private fun onDeleteLoopConfirmClick(errorDialog: Dialog, view: View) {
         errorDialog.dismiss()
@@ -1117,22 +1073,18 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     private fun onDeleteLoopDialogDismiss(dialog: DialogInterface) {
         playCurrentVideo()
     }
-
 
     private fun onErrorDialogCloseClick(errorDialog: Dialog, view: View) {
         errorDialog.dismiss()
         playCurrentVideo()
     }
 
-
     private fun onErrorDialogDismiss(dialog: DialogInterface) {
         playCurrentVideo()
     }
-
 
     /**
      * Both undo paths clear the server mark and the local not-interested list in the same way.
@@ -1143,7 +1095,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         arrayPrefs.remove(contentId)
         SharedPrefUtils.setArrayPrefs(activity, "not_interested_list", arrayPrefs)
     }
-
 
     private fun onNotInterestedUserClick(
         bottomSheetDialogNotInterested: BottomSheetDialog,
@@ -1165,14 +1116,12 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     private fun onUndoNotInterestedCommunityClick(contentId: String, position: Int, view: View) {
         sendNotInterestedRequest(contentId, position, false, 0, "", "")
         val arrayPrefs = SharedPrefUtils.getArrayPrefs(activity, "not_interested_list")
         arrayPrefs.remove(contentId)
         SharedPrefUtils.setArrayPrefs(activity, "not_interested_list", arrayPrefs)
     }
-
 
     private fun onNotInterestedCommunityClick(
         bottomSheetDialogNotInterested: BottomSheetDialog,
@@ -1192,7 +1141,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     /* ---------------- Helpers ---------------- */
     fun updateMuteIcon(muteIcon: ImageView?) {
         // Both a user mute and a mute caused by losing audio focus show the icon; any other state
@@ -1202,7 +1150,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             GenuinAudioManager.getCurrentAudioStatus() == FeedAudioStatus.MUTED_BY_AUDIO_FOCUS
         ) View.VISIBLE else View.GONE
     }
-
 
     /* ---------------- Gestures ---------------- */
 
@@ -1237,7 +1184,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     private fun onHomeMenuGesture() {
         // Tooltips and hints need an attached fragment; this guard stops calls after detach.
         if (!isAdded) return
@@ -1247,11 +1193,9 @@ class FeedFragment : Fragment(), View.OnClickListener,
         showGestureHint(GestureType.HOME_MENU_GESTURE)
     }
 
-
     private fun dismissFirstTooltip(){
         if (isAdded && firstTooltip != null && firstTooltip?.isShowing == true) { firstTooltip?.dismiss() }
     }
-
 
     // Not interested
     private fun onNotInterestedClicked(bottomSheetDialogNotInterested: BottomSheetDialog, feedNIView2: TextView, currentFeedNIPosition: Int, contentId: String, item: ExploreViewModel) {
@@ -1270,7 +1214,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         Utility.showNotInterestedSnackBar(context, item.feedThumbnail) { undoNotInterested(contentId, currentFeedNIPosition) }
     }
 
-
     private fun undoNotInterested(contentId: String, currentFeedNIPosition: Int) {
         // Undo sends the reverse request with reason 0, then takes the id out of the locally
         // stored not-interested list so the item is no longer filtered.
@@ -1279,7 +1222,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         array.remove(contentId)
         SharedPrefUtils.setArrayPrefs(context, "not_interested_list", array)
     }
-
 
     private fun onOtherReasonNotInterested(bottomSheetDialogNotInterested: BottomSheetDialog, feedNIView: TextView, currentFeedNIPosition: Int, contentId: String, item: ExploreViewModel) {
         bottomSheetDialogNotInterested.dismiss()
@@ -1295,7 +1237,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         Utility.showNotInterestedSnackBar(context, item.feedThumbnail) { undoNotInterestedFromSnackBar(contentId, currentFeedNIPosition) }
     }
 
-
     private fun undoNotInterestedFromSnackBar(contentId: String, currentFeedNIPosition: Int) {
         // Same steps as undoNotInterested: reverse request first, then removal from the stored
         // list.
@@ -1304,7 +1245,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         array.remove(contentId)
         SharedPrefUtils.setArrayPrefs(context, "not_interested_list", array)
     }
-
 
     // Report section
     private fun onReportSubmitClicked(radioGroup: RadioGroup, reportView: View) {
@@ -1337,7 +1277,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     private fun sendSDKLoadedEvent() {
         val map = HashMap<String, Any>()
         map["event_record_screen"] = "feed"
@@ -1346,7 +1285,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         // application instance sends nothing.
         GenuInApplication.getInstance()?.sendEventLogs(requireContext(), "SDK Loaded", map)
     }
-
 
     fun showLinkOuts(model: MessageModel) {
         // Cancels any pending reveal first, so switching items quickly leaves at most one timer
@@ -1369,7 +1307,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     /**
      * Checks restart at 1 and the next interruption point comes from the manager, so
      * profile-completion prompts are spaced from this reset.
@@ -1378,7 +1315,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         interruptCheckCounter = 1
         interruptionCounter = InterruptProfileCompletionManager.nextInterruptionCounter(requireActivity())
     }
-
 
     /**
      * Toggles playback and sets the icon straight from isPlaying, without clearing a pending
@@ -1399,7 +1335,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     fun playPauseManagement() {
         // The pause path keeps any custom start timer, which can still fire after the pause.
         if (isPlaying) {
@@ -1417,7 +1352,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
         updatePlayIcons()
     }
-
 
     fun gestureManagement(type: GestureType) {
         // Guidance is skipped entirely once it has been shown, when brand config turns it off, or
@@ -1498,7 +1432,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     fun goToTranscriptionShare() {
         val feedsItem = exploreItems!!
         // Uses the scroll view's current item, falling back to 0, while currentPosition is what
@@ -1520,7 +1453,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
@@ -1535,7 +1467,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         EventBus.getDefault().register(this)
     }
 
-
     override fun onSaveInstanceState(outState: Bundle) {
         // Need to save if feed is paused or not here
         outState.putBoolean(PARAM_PAUSED, isPaused)
@@ -1543,7 +1474,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         // the fragment state.
         super.onSaveInstanceState(outState)
     }
-
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootView = inflater.inflate(R.layout.fragment_feed_sdk, container, false)
@@ -1573,7 +1503,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         return rootView
     }
 
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The handler is bound to the main looper so volume change callbacks arrive on the UI
@@ -1584,11 +1513,9 @@ class FeedFragment : Fragment(), View.OnClickListener,
         requireContext().contentResolver?.registerContentObserver(Settings.System.CONTENT_URI, true, volumeObserver!!)
     }
 
-
     fun smoothScrollToTop() {
         feedViewPager?.smoothScrollToPosition(0)
     }
-
 
     @Subscribe
     fun onCommunityCreate(event: CommunityCreateEvent) {
@@ -1597,30 +1524,25 @@ class FeedFragment : Fragment(), View.OnClickListener,
         getActivity()?.runOnUiThread { onCommunityCreated(this, event) }
     }
 
-
     @Subscribe
     fun onGroupMembershipChange(event: GroupMembershipChangeEvent) {
         activity?.runOnUiThread { onGroupMembershipChanged(this, event) }
     }
-
 
     @Subscribe
     fun onGroupSubscribeEvent(event: GroupSubscriptionEvent) {
         activity?.runOnUiThread { onGroupSubscriptionEvent(event, this) }
     }
 
-
     @Subscribe
     fun onCommunityBroadcastToFeed(event: CommunityBroadcastToFeedEvent) {
         activity?.runOnUiThread { onCommunityBroadcast(event) }
     }
 
-
     @Subscribe
     fun onCommunityDelete(event: CommunityDeleteEvent) {
         getActivity()?.runOnUiThread { onCommunityDeleted(event) }
     }
-
 
     fun goToCommunity() {
         // Ignore repeated taps within one second
@@ -1644,7 +1566,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     fun goToLoop() {
         // Ignore repeated taps within one second
         if (SystemClock.elapsedRealtime() - lastClickTime < 1000) {
@@ -1666,7 +1587,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
                     isPlaying)
         }
     }
-
 
     fun postClickManage() {
         // Ignore repeated taps within one second
@@ -1693,13 +1613,11 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     fun dismissRepostTooltipIfVisible() {
         if (firstTooltip != null && firstTooltip!!.isShowing) {
             firstTooltip!!.dismiss()
         }
     }
-
 
     fun redirectThroughAdTapped(messageModel: MessageModel?) {
         val adLinkOut = messageModel?.adConfigModel?.adLinkOut
@@ -1721,7 +1639,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     fun isOwner(exploreViewModel: ExploreViewModel): Boolean {
         var isOwner = false
         if (exploreViewModel.type == ExploreVideoType.LOOP || exploreViewModel.type == ExploreVideoType.CLICKABLE_POST) {
@@ -1733,11 +1650,9 @@ class FeedFragment : Fragment(), View.OnClickListener,
         return isOwner
     }
 
-
     fun goToProfileActivity(membersModel: MembersModel) {
         Utility.openProfile(requireActivity(), membersModel)
     }
-
 
     fun manageLastVideoDelete() {
         try {
@@ -1754,7 +1669,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     fun switchCommunitySuggestionPager(isVertical: Boolean, position: Int) {
         val exploreViewModel = discoverList!![position]
         if (isVertical) {
@@ -1768,7 +1682,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             feedViewAdapter!!.notifyItemChanged(position)
         }
     }
-
 
     private fun sendLinkClickEvent(messageModel: MessageModel, linksModel: LinksModel, linkOutModel: LinkOutModel?) {
         val map = HashMap<String, Any?>()
@@ -1801,7 +1714,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         GenuInApplication.getInstance()?.sendEventLogs(requireContext(), "Link Clicked", map)
     }
 
-
     @Subscribe
     fun onCommentCount(event: FeedCommentCountEvent) {
         // Subscribers switch to the UI thread because EventBus may deliver on the posting thread.
@@ -1811,14 +1723,12 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     @Subscribe
     fun onWalletRewardsUpdated(event: WalletPointsEvent) {
         activity?.runOnUiThread {
             onWalletPoints(event)
         }
     }
-
 
     @Subscribe
     fun onKSLogin(event: KSLoginFlowEvent) {
@@ -1827,14 +1737,12 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     @Subscribe
     fun onLogout(event: KSLogoutEvent) {
         activity?.runOnUiThread {
             resetFeed(this)
         }
     }
-
 
     @Subscribe
     fun onProfileUpdate(profileUpdateEvent: ProfileUpdateEvent) {
@@ -1843,14 +1751,12 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     @Subscribe
     fun onCommunityJoinUnJoin(communityJoinUnJoinEvent: CommunityJoinUnJoinEvent) {
         activity?.runOnUiThread {
             onCommunityJoinStatusChanged(communityJoinUnJoinEvent)
         }
     }
-
 
     @Subscribe
     fun onRTUpdate(rtUpdate: RTUpdateEvent) {
@@ -1891,14 +1797,12 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     @Subscribe
     fun onEditPostEvent(event: EditPostEvent) {
         activity?.runOnUiThread {
             onEditPostEvent2(event)
         }
     }
-
 
     @Subscribe
     fun onMuteViaFocusLoss(event: AudioFocusChangeEvent) {
@@ -1907,12 +1811,10 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     override fun onResume() {
         super.onResume()
         resumeFeed(false)
     }
-
 
     override fun onPause() {
         // The video is paused and the start timer cancelled before `super.onPause()`, so nothing
@@ -1921,7 +1823,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         super.onPause()
     }
 
-
     fun pauseFeed() {
         pauseCurrentVideo(false)
         cancelStartTimer()
@@ -1929,18 +1830,15 @@ class FeedFragment : Fragment(), View.OnClickListener,
         isPaused = true
     }
 
-
     // This primes the swipe counter so the next interruption check starts from one instead of
     // zero.
     fun setSwipeCounterToOne() {
         interruptCheckCounter = 1
     }
 
-
     fun resumeFeed(isTabSwitch: Boolean) {
         onResumeFeed(isTabSwitch)
     }
-
 
     override fun onDestroyView() {
         if(feedAdapter != null) {
@@ -1962,14 +1860,12 @@ class FeedFragment : Fragment(), View.OnClickListener,
         super.onDestroyView()
     }
 
-
     override fun onDestroy() {
         // The bus registration lasts until `onDestroy`, not `onDestroyView`, so events still
         // arrive while the view is rebuilt.
         EventBus.getDefault().unregister(this)
         super.onDestroy()
     }
-
 
     @SuppressLint("NonConstantResourceId")
     override fun onClick(v: View) {
@@ -2070,11 +1966,9 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     override fun onBrandsLoaded(brandList: ArrayList<BrandModel>) {
         feedOptionsManager?.onBrandsLoaded(brandList)
     }
-
 
     override fun onScrollStart(viewHolder: RecyclerView.ViewHolder, position: Int) {
         Utility.showLog("scroll", "start $position")
@@ -2084,15 +1978,12 @@ class FeedFragment : Fragment(), View.OnClickListener,
         tapIconView?.let { Utility.clearTapIconAnimation(it) }
     }
 
-
     override fun onScrollEnd(viewHolder: RecyclerView.ViewHolder, position: Int) {
     }
-
 
     override fun onScroll(scrollPosition: Float, currentIndex: Int, newIndex: Int, currentHolder: RecyclerView.ViewHolder?, newCurrentHolder: RecyclerView.ViewHolder?) {
         Utility.showLog("Scroll", "$scrollPosition $currentIndex $newIndex")
     }
-
 
     @SuppressLint("CheckResult")
     override fun onCurrentItemChanged(viewHolder: RecyclerView.ViewHolder?, position: Int) {
@@ -2147,7 +2038,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
 
                     // Clearing these flags on the last message lets its view and event be counted
                     // again when the loop is shown again.
-                    item.getLoopsModel()?.messages?.lastOrNull()?.let { 
+                    item.getLoopsModel()?.messages?.lastOrNull()?.let {
                         it.isEventLogged = false
                         it.isViewCountUpdated = false
                     }
@@ -2264,7 +2155,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     /**
      * With isNewDiscover the list and adapter are reset and a new interruption interval is drawn;
      * otherwise items are appended. The list argument must not be null. Link-out ids are collected
@@ -2342,7 +2232,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     /**
      * Cached data always replaces the whole feed, and a new interruption interval starts counting
      * from this load.
@@ -2359,8 +2248,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
 
         interruptionCounter = InterruptProfileCompletionManager.nextInterruptionCounter(requireActivity())
     }
-
-
 
     /**
      * Called when a fetch returns no items. With isNewDiscover, all paging and end-of-feed flags
@@ -2443,7 +2330,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     /**
      * Without a network the offline state is shown. With a network, only code 429 leads to a retry
      * through refreshFeed2; other codes change nothing.
@@ -2457,7 +2343,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             }
         }
     }
-
 
     @SuppressLint("HardwareIds")
     fun discoverVideos(
@@ -2541,7 +2426,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     /**
      * Returns without doing anything while a request for the current feed is running, so the
      * running request's paging is not reset under it.
@@ -2570,7 +2454,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         isCommunityFeed = false
         loadingAnimation?.visibility = GONE
     }
-
 
     /**
      * Pauses playback while the sheet is open. position must be a valid index into exploreItems,
@@ -2623,7 +2506,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     /**
      * Starts playback of the currently-visible video (if present).
      *
@@ -2664,7 +2546,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     /**
      * Pauses playback of the current video and cancels the idle timer.
      */
@@ -2683,7 +2564,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     fun getTextureVideoView(position: Int): PlayerView? {
         // Player views are found by the tag "video<position>", which the adapter must set on each
         // item's PlayerView; the cast throws if a non-PlayerView carries that tag.
@@ -2691,7 +2571,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             ?.findViewWithTag<View>("video$position")
             ?.let { it as PlayerView }
     }
-
 
     fun getSingleDescLayout(): TextView? {
         return if (this.feedScrollView == null) {
@@ -2702,7 +2581,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             this.feedScrollView?.findViewWithTag<View>("tv_desc_single${this.feedScrollView?.currentItem}") as TextView?
         }
     }
-
 
     /**
      * Reads the share URL for the current feed item and triggers the sharing flow.
@@ -2725,7 +2603,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             }
         }
     }
-
 
     fun openBottomSheetDialog() {
         try {
@@ -2865,7 +2742,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     fun manageBackPress() {
         val stackCount = childFragmentManager.backStackEntryCount
         // Nothing to pop when the child back stack is empty; getBackStackEntryAt(-1) would throw.
@@ -2874,7 +2750,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         val entry = childFragmentManager.getBackStackEntryAt(stackCount - 1)
         val tag = entry.name
         val fragmentTag = childFragmentManager.findFragmentByTag(tag)
-
 
         val newProfileClass = GenuinClassResolver.getUIFragmentClass("NewProfileFragment")
         val feedProfileClass = GenuinClassResolver.getUIFragmentClass("FeedProfileFragment")
@@ -2937,8 +2812,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
-
     override fun onSuccessfullyDownloadVideo() {
         Utility.printErrorLog("download successfully")
         Utility.showToast(
@@ -2946,7 +2819,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             LanguageManager.getStringFromKeyResourceId(resources, R.string.prv_pp_st)
         )
     }
-
 
     override fun onDownloadVideoFailure(code: Int) {
         // -101 is handled as a network failure; every other code shows the generic save-failure
@@ -2964,16 +2836,13 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     override fun muteViaFocusLoss() {
         muteCurrentVideo(true)
     }
 
-
     override fun unMuteSound() {
         unmuteCurrentVideo()
     }
-
 
     override fun onCommunityJoinClick(model: CommunityModel, isJoin: Boolean) {
         if (isJoin) {
@@ -3043,7 +2912,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     override fun onLoopSubscribeClick(isSubscribe: Boolean) {
         if (isSubscribe) {
             if (!isCommunityJoinPending) {
@@ -3082,7 +2950,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     override fun onItemScroll() {
         // While a join or subscribe is pending, each user scroll pushes the autoplay deadline
         // back, so the feed does not advance under the user.
@@ -3090,7 +2957,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             restartAutoplayTimer()
         }
     }
-
 
     override fun onApiComplete(isSuccess: Boolean) {
         val handler = Handler(Looper.getMainLooper())
@@ -3101,16 +2967,13 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }, 1000L)
     }
 
-
     override fun onGoToFeedClicked() {
     }
-
 
     override fun onCreateCommunityClicked() {
         Utility.checkUISDKAndDisplayToastIfNeeded(requireActivity())
         NavigatorRegistry.uiNavigator?.openCreateCommunityActivity(requireActivity())
     }
-
 
     override fun onCustomiseInterestsClicked() {
         val activity: FragmentActivity? = getActivity()
@@ -3131,7 +2994,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
 
         FeedViewModel.getInstance()?.allAPICancelCall()
     }
-
 
     override fun onWatchAgainClicked() {
         val feedId = feedOptionsManager?.feedMenuPosition ?: 0
@@ -3172,7 +3034,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     override fun onMenuLoaded() {
         if ((FeedViewModel.getInstance()?.masterMenuArr?.size ?: 0) > 0) {
             if (SDKSettings.isLoggedIn(requireContext())) {
@@ -3207,13 +3068,11 @@ class FeedFragment : Fragment(), View.OnClickListener,
         feedOptionsManager?.loadFeedMenu()
     }
 
-
     fun restartFeed() {
         FeedViewModel.getInstance()?.reset()
         FeedViewModel.getInstance()?.setStartLaunchMillis(System.currentTimeMillis())
         FeedViewModel.getInstance()?.initializeFeedData(fragmentActivity)
     }
-
 
     fun loadBrandConfig() {
         // Without a brand API key nothing is fetched; the user gets a toast and the feed never
@@ -3234,7 +3093,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             verifyTokenAndStartFetchFeed(false)
         }
     }
-
 
     fun verifyTokenAndStartFetchFeed(isRetryFetch: Boolean) {
         if (SDKSettings.isLoggedIn(requireContext())) {
@@ -3291,7 +3149,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     /**
      * Also toggles the notification card's visibility; an exception from the request is printed
      * and ignored.
@@ -3317,7 +3174,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     fun registerPermissionAndActivityLaunchers() {
         // registerForActivityResult must run before the fragment reaches the started state, so
         // these registration methods belong in early lifecycle setup.
@@ -3331,7 +3187,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             }
     }
 
-
     fun registerAllLaunchers() {
         registerPermissionAndActivityLaunchers()
         categoryLauncher =
@@ -3340,15 +3195,12 @@ class FeedFragment : Fragment(), View.OnClickListener,
             }
     }
 
-
     fun refreshFeedDelayed() {
         val handler = Handler(Looper.getMainLooper())
         handler.postDelayed({
             // Waits half a second before reloading user details.
             initUserDetails(this) }, 500L)
     }
-
-
 
     fun handlePendingVideoAction() {
         val action = SDKSettings.pendingVideoAction ?: return
@@ -3375,7 +3227,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     fun setUserProfilePic() {
         // The stored "user_object" preference is parsed on every call. A missing or malformed
         // value makes Gson return null or throw, and the property reads below assume it parsed.
@@ -3393,7 +3244,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         )
     }
 
-
     fun bindViews() {
         //root
         tutorialRepostLayout = rootView?.findViewById(R.id.tutorialRepost)
@@ -3405,7 +3255,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         bottomActionsLayout = rootView?.findViewById(R.id.llNotificationCount)
         titleView = rootView?.findViewById(R.id.tvNotificationCount)
         cardView?.setOnClickListener(this)
-
 
         //empty state group
         captionTextView = rootView?.findViewById(R.id.tvFeedType)
@@ -3461,7 +3310,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         constraintSet.applyTo(rootLayout)
     }
 
-
     fun loadFeed(setFeedItems: Boolean) {
         // When offline, the no-internet overlay replaces any loader and nothing is requested.
         if (! Utility.isNetworkAvailable(activity)) {
@@ -3500,7 +3348,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     fun setupFeedData() {
         // The cached response is consumed once. Right after the adapter is built from it, the slot
         // for the current menu position is emptied so that it is not applied a second time.
@@ -3520,7 +3367,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     fun resumeOrPlayVideo() {
         // Nothing plays while the repost tutorial is showing.
         if (tutorialRepostLayout?.visibility != View.VISIBLE) {
@@ -3536,7 +3382,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     /**
      * The timer reference is cleared after it is cancelled, so a later call does nothing and a new
      * timer can be created.
@@ -3547,7 +3392,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             customStartTimer = null
         }
     }
-
 
     fun onResumeFeed(setFeedItems: Boolean) {
         MiniViewManager.dismissPIP()
@@ -3607,7 +3451,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     fun loadGesturePreferences() {
         homeMenuGestureEnabled =
             SharedPrefUtils.getBoolPreference(requireContext(), "home_menu_gesture")
@@ -3629,7 +3472,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             }
         }
     }
-
 
     /**
      * Handles selection of a feed tab.
@@ -3748,7 +3590,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         loadFeed(true)
     }
 
-
     fun callGetLinkOutDetails(){
         try {
             if (apiService2 != null) {
@@ -3775,7 +3616,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             e.printStackTrace()
         }
     }
-
 
     fun showLinkOutPreview(model: MessageModel) {
         val linkOutModel = model.linkOuts?.get(0)
@@ -3868,7 +3708,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
                 }
             })
 
-
         val map = HashMap<String, Any>()
         map["content_id"] = model.messageId ?: ""
         map["content_category"] = "loop"
@@ -3899,7 +3738,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             ?.sendEventLogs(requireContext(), "Link Viewed", map)
     }
 
-
     fun hideLinkOuts(position: Int) {
         // When link-outs are configured to stay on screen only the timer is cancelled; otherwise
         // the cards of this item and both neighbours are hidden so none stay visible after a
@@ -3912,11 +3750,9 @@ class FeedFragment : Fragment(), View.OnClickListener,
         linkOutTimer?.cancel()
     }
 
-
     fun isLinkOutVisible(): Boolean {
         return getAdContainer() != null && getAdContainer()?.visibility == View.VISIBLE
     }
-
 
     /** Records that the given gesture was performed and hides the gesture overlay. */
     fun showGestureHint(type: GestureType) {
@@ -3975,11 +3811,9 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     fun postLinkOutUpdate() {
         getSparkParentLayout()?.post { postReactionPosition() }
     }
-
 
     /** Loads more feed items when the position nears the end of the list. */
     fun loadMoreIfNearEnd(position: Int) {
@@ -4027,8 +3861,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             }
         }
     }
-
-
 
     //Controls visuals visibility based on tap behavior and type
     fun updateControlVisibility() {
@@ -4109,7 +3941,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     /**
      * True while the double-tap reaction guide is on screen.
      */
@@ -4180,8 +4011,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
-
     fun startIdleTimer() {
         val idleMinutes = InterruptProfileCompletionManager.idleInterruptionTime
         // The timer runs only when idle interruption is enabled and the time is positive; the old
@@ -4192,8 +4021,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             idleTimeCounter?.start()
         }
     }
-
-
 
     /**
      * Returns true when there is no adapter or no items, as well as when the current item is one
@@ -4209,9 +4036,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
         return true
     }
-
-
-
 
     /**
      * Gathers ids from position to the end for items whose link-outs are not loaded yet; ids that
@@ -4229,8 +4053,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             }
     }
     }
-
-
 
     /**
      * Clearing pageSession makes the next discoverVideos call start a fresh page sequence for the
@@ -4275,8 +4097,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
 
     }
 
-
-
     fun showNoInternetState() {
         // hasNoInternet is true when no NO_INTERNET item exists yet, so at most one is appended;
         // otherwise the existing one just stops its try-again loader.
@@ -4297,8 +4117,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
-
     /**
      * The removal is posted to run after the current layout pass; nothing happens when no
      * NO_INTERNET item exists.
@@ -4313,9 +4131,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             }
         }
     }
-
-
-
 
     /**
      * Loads the cached feed data into the list and shows the first item, or handles an empty feed.
@@ -4349,7 +4164,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
                 this.collectLinkOutsIds(0)
                 this.callGetLinkOutDetails()
 
-
             } else {
                 // An empty master array, or none at all, goes to the empty-feed handling instead.
                 onEmptyFeedData(false, null)
@@ -4359,8 +4173,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             e.printStackTrace()
         }
     }
-
-
 
     //Spark or unspark visual reaction to the active video.
     fun manageSparkUnSpark(isDoubleTap: Boolean) {
@@ -4491,7 +4303,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     // ================ SEEK PREVIEW THUMBNAIL ================
     fun showSeekPreview(positionMs: Long) {
         val previewImg = getPreviewImage()
@@ -4533,7 +4344,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     fun updateGroupSettings(conversationId: String, settingsModel: SettingsModel?) {
         try {
             val url = "update_conversation/" + conversationId
@@ -4557,7 +4367,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             Utility.showLogException(e)
         }
     }
-
 
     fun showDirectOptions(currentFeedItem: ExploreViewModel) {
         // Pauses playback before the sheet opens. Cancelling the sheet routes to
@@ -4599,7 +4408,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
         directOptionsDialog.show()
     }
-
 
     fun handleFeedTouch(view: View, event: MotionEvent) {
         val screenWidth = view.width
@@ -4768,7 +4576,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     fun unmuteCurrentVideo() {
         // Audio state is left unchanged while the end-of-feed view is showing.
         if (isEndOfFeedShowing()) return
@@ -4788,7 +4595,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             applyAudioState(true)
         }
     }
-
 
     fun muteCurrentVideo(isFocusLoss: Boolean) {
         if (isEndOfFeedShowing()) return
@@ -4815,7 +4621,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             applyAudioState(true)
         }
     }
-
 
     /**
      * Applies the global audio status to the current item and its neighbours after a mute toggle.
@@ -4897,7 +4702,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     /**
      * Shows the play icon on the current item while playback is paused, reusing the same view as
      * the mute icon.
@@ -4966,7 +4770,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     /**
      * Syncs player volume, adapter state and iconView with the global audio status. Unlike
      * onMuteToggled, it does not change the per-item mute icon visibility and sends no event.
@@ -4996,7 +4799,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         else
             iconView?.setImageResource(R.drawable.ic_gen_mute)
     }
-
 
     /**
      * Reports the current content with the given reason code. The "Video Reported" event is
@@ -5045,7 +4847,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     /**
      * Restores normal playback speed for the current item and hides the bottom bar.
      */
@@ -5057,7 +4858,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
         bottomBarLayout?.visibility = View.GONE
     }
-
 
     /**
      * Stops the player at the given position and collapses that item's description back to the
@@ -5091,7 +4891,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     fun toggleDescription(show: Boolean) {
         val descLayout = getDescView()
         val singleDescLayout = getSingleDescLayout()
@@ -5115,10 +4914,8 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     // Item views in the pager are found by their tag name followed by the item position
     fun getWhoCanSeeLayout(): LinearLayout? = feedScrollView?.findViewWithTag("who_can_see_ll${feedScrollView?.getCurrentItem()}")
-
 
     /**
      * Each lookup returns null when the item at that position is not currently attached to the
@@ -5126,41 +4923,29 @@ class FeedFragment : Fragment(), View.OnClickListener,
      */
     fun getSparkView(): SparkView? = feedScrollView?.findViewWithTag("ll_spark${feedScrollView?.getCurrentItem()}")
 
-
     fun getSparkCountView(): TextView? = feedScrollView?.findViewWithTag("tv_spark${feedScrollView?.getCurrentItem()}")
-
 
     fun getRepostIcon(): ImageView? = feedScrollView?.findViewWithTag("ll_repost${feedScrollView?.getCurrentItem()}")
 
-
     fun getDescView(): TextView? = feedScrollView?.findViewWithTag("tv_desc${feedScrollView?.getCurrentItem()}")
 
-
     fun getLinkOutCard(): CardView? = feedScrollView?.findViewWithTag("card_link_out_preview${feedScrollView?.getCurrentItem()}")
-
 
     fun getLinkOutRecycler(): RecyclerView? = feedScrollView?.findViewWithTag("rv_link_out_preview${feedScrollView?.getCurrentItem()}")
 
     fun getCtaCard(): CardView? = feedScrollView?.findViewWithTag("card_cta${feedScrollView?.getCurrentItem()}")
 
-
     fun getCtaTextView(): TextView? = feedScrollView?.findViewWithTag("tv_cta_text${feedScrollView?.getCurrentItem()}")
-
 
     fun getAdContainer(): RelativeLayout? = feedScrollView?.findViewWithTag("rl_ad_container${feedScrollView?.getCurrentItem()}")
 
-
     fun getPreviewImage(): ImageView? = feedScrollView?.findViewWithTag("iv_preview_image${feedScrollView?.getCurrentItem()}")
-
 
     fun getPreviewDurationView(): TextView? = feedScrollView?.findViewWithTag("tv_preview_duration${feedScrollView?.getCurrentItem()}")
 
-
     fun getSparkParentLayout(): LinearLayout? = feedScrollView?.findViewWithTag("ll_parent_spark${feedScrollView?.getCurrentItem()}")
 
-
     fun getBottomLayout(): RelativeLayout? = feedScrollView?.findViewWithTag("ll_rt_bottom${feedScrollView?.getCurrentItem()}")
-
 
     /**
      * The ...At variants take an explicit position, so items next to the current one can be
@@ -5169,37 +4954,27 @@ class FeedFragment : Fragment(), View.OnClickListener,
     fun getBottomLayoutAt(position: Int): RelativeLayout? =
         feedScrollView?.findViewWithTag("ll_rt_bottom$position")
 
-
     fun getAdContainerAt(position: Int): RelativeLayout? =
         feedScrollView?.findViewWithTag("rl_ad_container$position")
-
 
     fun getLinkOutCardAt(position: Int): CardView? =
         feedScrollView?.findViewWithTag("card_link_out_preview$position")
 
-
-
     fun getDescViewAt(position: Int): TextView? =
         feedScrollView?.findViewWithTag("tv_desc$position")
-
 
     fun getSingleDescViewAt(position: Int): TextView? =
         feedScrollView?.findViewWithTag("tv_desc_single$position")
 
-
     fun getMuteIcon(): ImageView? = feedScrollView?.findViewWithTag("iv_mute${feedScrollView?.getCurrentItem()}")
-
 
     fun getMuteIconAt(position: Int): ImageView? =
         feedScrollView?.findViewWithTag("iv_mute$position")
 
-
     fun getOverlay(): RelativeLayout? = feedScrollView?.findViewWithTag("overlay${feedScrollView?.getCurrentItem()}")
-
 
     fun getOverlayAt(position: Int): RelativeLayout? =
         feedScrollView?.findViewWithTag("overlay$position")
-
 
     fun onRepostClick() {
         // The first tap only shows the repost tutorial, records that it was shown and pauses
@@ -5227,7 +5002,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     /**
      * The thresholds are checked independently and are not tracked between calls. For example,
      * progress 0.6 with watchTime 4000 sends Impression, Watched, First Quartile and Midpoint all
@@ -5250,7 +5024,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             sendFeedEvent("Video Third Quartile", props, currentPosition2)
         }
     }
-
 
     fun sendFeedEvent(eventName: String, props: Properties, position: Int) {
         try {
@@ -5372,8 +5145,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }, 2000)
     }
 
-
-
     /**
      * Continue starts startReportLoginFlow, and cancel is passed to onErrorDialogCloseClicked
      * along with the clicked view.
@@ -5394,7 +5165,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             { onLoginToReportClick() },
             { onLoginToReportDialogDismiss(it) })
     }
-
 
     fun showDeletePostDialog() {
         // The three delete dialogs share common_simple_dialog_new. They differ only in their texts
@@ -5431,7 +5201,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-
     fun showDeleteGroupDialog() {
         val dialog = Dialog(requireContext())
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
@@ -5460,7 +5229,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             onDeleteLoopDialogDismiss(it)
         }
     }
-
 
     fun showDeleteErrorDialog() {
         val dialog = Dialog(requireContext())
@@ -5491,7 +5259,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             onDeleteVideoDialogDismiss(it)
         }
     }
-
 
     fun removeExploreItem(convId: String) {
         try {
@@ -5526,7 +5293,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             e.printStackTrace()
         }
     }
-
 
     /**
      * Builds and shows the not-interested sheet for the item at the current feed position, or
@@ -5620,7 +5386,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         dialog.show()
     }
 
-
     /**
      * Sends a not-interested choice for a piece of content, and can attach why (forWhat,
      * exploreReportType) and which user or community it is about (exploreReportId).
@@ -5708,8 +5473,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         dialogButton?.setOnClickListener { errorAlertCloseClick(this) }
     }
 
-
-
     /**
      * Logs an analytics event for the current contentId. The category and screens are fixed to
      * loop and feed.
@@ -5738,7 +5501,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         autoplayTimer?.start()
     }
 
-
     /**
      * Only ever makes the icon visible. It never hides it or resets the alpha.
      */
@@ -5763,7 +5525,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
             }
         }
     }
-
 
     internal class LinkOutCountDownTimer(private val messageModel: MessageModel, millisInFuture: Long, countDownInterval: Long) : CountDownTimer(millisInFuture, countDownInterval) {
         override fun onTick(millisUntilFinished: Long) {
@@ -5792,7 +5553,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
         return list
     }
-
 
     companion object {
         /**
@@ -5995,7 +5755,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
                 fragment.feedAdapter?.updateCTAPills()
             }
         }
-    
+
         fun resetScroll(view: TextView) {
             // Returns the text to its first line so a reused view does not open part-way down.
             view.scrollTo(0, 0)
@@ -6008,7 +5768,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
             // Intentionally empty
 
         }
-    
+
         private fun enableButtonOnCheck(tempEditBtn: CustomMaterialButton) = tempEditBtn.setEnableDisable(true)
 
         private fun onNotInterestedCancelClick(bottomSheetDialogNotInterested: BottomSheetDialog, fragment: FeedFragment) {
@@ -6062,9 +5822,8 @@ class FeedFragment : Fragment(), View.OnClickListener,
             fragmentObj.feedCleared = false
             FeedViewModel.getInstance()?.feedForMenuItem(fragmentObj.context, fragmentObj.feedOptionsManager?.feedMenuPosition ?: 0, true)
         }
-    
+
         private const val PARAM_PAUSED = "isPaused"
 
-    
     }
 }
