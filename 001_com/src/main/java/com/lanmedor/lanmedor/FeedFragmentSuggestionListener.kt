@@ -17,7 +17,7 @@ class FeedFragmentSuggestionListener(
         // null, the result is dropped without any change.
         if (feedFragment.feedViewAdapter != null && feedFragment.feedViewPager != null) {
             val adapter = feedFragment.feedViewAdapter!!
-            adapter.suggestedCommunities = list
+            adapter.setSuggestedCommunities(list)
             // A non-empty list shows the suggestion pager at the current page and re-enables
             // vertical scrolling; an empty list hides it.
             if (list.isNotEmpty()) {
