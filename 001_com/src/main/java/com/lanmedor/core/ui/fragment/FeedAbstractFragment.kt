@@ -167,7 +167,7 @@ abstract class FeedAbstractFragment : Fragment() {
         Handler(Looper.getMainLooper())
     }
 
-    private val delayHandler: Handler = Handler(Looper.getMainLooper())
+    val delayHandler: Handler = Handler(Looper.getMainLooper())
 
     var idleTimeCounter: CountDownTimer? = null
 
@@ -249,7 +249,7 @@ abstract class FeedAbstractFragment : Fragment() {
 
     private var isSwipeHandled = false
 
-    protected var lastSwipePos: Int = -1
+    var lastSwipePos: Int = -1
 
     /**
      * Runs the long-press handling once the gesture timeout elapses without being cancelled.
@@ -768,7 +768,7 @@ abstract class FeedAbstractFragment : Fragment() {
                         intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                         val uri = Uri.fromParts("package", (activity as Activity).packageName, null)
                         intent.data = uri
-                        AppCompatEmbedActivity.startActivity(this, intent, true)
+                        AppCompatEmbedActivity.startActivity(requireActivity(), intent, true)
                     }
                     alertDialog.setNegativeButton(LanguageManager.getStringFromKeyResourceId(resources, R.string.cta_cancel)) { dialog: DialogInterface, _: Int ->
                         dialog.dismiss()
@@ -847,9 +847,9 @@ abstract class FeedAbstractFragment : Fragment() {
     protected var dragOffset: Float = 0f
 
     // ✅ for gesture input
-    private var longPressHandler: Handler? = null
+    var longPressHandler: Handler? = null
 
-    private var longPressRunnable: Runnable? = null
+    var longPressRunnable: Runnable? = null
 
     private var lastTouchDownTime = 0L
 
@@ -1499,7 +1499,7 @@ abstract class FeedAbstractFragment : Fragment() {
         manageSwipeToRefresh(false)
     }
 
-    private fun goToTranscriptionShare() {
+    fun goToTranscriptionShare() {
         if (!goToInteractionDeeplinkIfApplicable()) {
             val feedModel = feedItems[feedViewPager.currentItem] as ExploreViewModel
             val messageModel = feedModel.messageModel
@@ -1519,7 +1519,7 @@ abstract class FeedAbstractFragment : Fragment() {
         }
     }
 
-    private fun goToCommunity() {
+    fun goToCommunity() {
         // Ignores clicks that come within a second of the previous one
         if (SystemClock.elapsedRealtime() - lastClickTime >= 1000L && !goToInteractionDeeplinkIfApplicable()) {
             lastClickTime = SystemClock.elapsedRealtime()
@@ -1547,7 +1547,7 @@ abstract class FeedAbstractFragment : Fragment() {
         }
     }
 
-    private fun goToLoop() {
+    fun goToLoop() {
         // Ignores clicks that come within a second of the previous one
         if (SystemClock.elapsedRealtime() - lastClickTime >= 1000L && !goToInteractionDeeplinkIfApplicable()) {
             lastClickTime = SystemClock.elapsedRealtime()
@@ -1578,7 +1578,7 @@ abstract class FeedAbstractFragment : Fragment() {
         }
     }
 
-    private fun postClickManage() {
+    fun postClickManage() {
         // Ignores clicks that come within a second of the previous one
         if (SystemClock.elapsedRealtime() - lastClickTime >= 1000L && !goToInteractionDeeplinkIfApplicable()) {
             lastClickTime = SystemClock.elapsedRealtime()
@@ -1602,19 +1602,19 @@ abstract class FeedAbstractFragment : Fragment() {
         }
     }
 
-    private fun dismissHomeTooltipIfVisible() {
+    fun dismissHomeTooltipIfVisible() {
         if (homeMenuTooltip?.isShowing == true) {
             homeMenuTooltip?.dismiss()
         }
     }
 
-    private fun pauseVideoAfterAd() {
+    fun pauseVideoAfterAd() {
         // This only stops the current item's player; the tap icon is then restored if needed.
         getTextureVideoView(feedViewPager.currentItem)?.player?.setPlayWhenReady(false)
         restoreTapIconIfNeeded()
     }
 
-    private fun manageLastVideoDelete() {
+    fun manageLastVideoDelete() {
         try {
             val feedModel = feedItems[feedViewPager.currentItem] as ExploreViewModel
             // When loop delete is enabled for the current item, the loop path runs instead of the
@@ -1695,7 +1695,7 @@ abstract class FeedAbstractFragment : Fragment() {
      * Play source is chosen in priority order: the first play of the identity model wins, then the
      * first play event of this fragment, and every later change of item counts as a scroll.
      */
-    private fun playVideoFromOnCurrentItemChanged(view: PlayerView?) {
+    fun playVideoFromOnCurrentItemChanged(view: PlayerView?) {
         val viewModel = identityModel?.viewModel
         if (viewModel != null && !viewModel.isPlayStarted) {
             // The model is marked started before playback, so the first-time source is reported
@@ -2224,7 +2224,9 @@ abstract class FeedAbstractFragment : Fragment() {
 
     var linkOutTimer: CountDownTimer? = null
 
-    var adapter: FeedRTAdapter? = null
+    var adapter: FeedRTAdapter?
+        get() = feedAdapter
+        set(value) { feedAdapter = value }
 
     /**
      * This lets callers check whether the lateinit pager is set before reading it, which avoids
@@ -2327,6 +2329,18 @@ abstract class FeedAbstractFragment : Fragment() {
     }
 
     abstract fun setupCommonViews()
+
+    /**
+     * Device volume changes: turning the volume down to zero mutes the feed, turning it up unmutes
+     * a muted feed.
+     */
+    private fun epInteractionInterface(fragment: FeedAbstractFragment): (Int) -> Unit = { volume ->
+        if (volume == 0) {
+            fragment.muteAudio(false)
+        } else if (GenuinAudioManager.getCurrentAudioStatus() != FeedAudioStatus.UNMUTED) {
+            fragment.unMuteAudio(false)
+        }
+    }
 
     val loggedInUserId: String
         get() = Utility.getLoggedInUserId(context)
@@ -4084,9 +4098,7 @@ abstract class FeedAbstractFragment : Fragment() {
         }
     }
 
-    abstract val isEnableViewPagerScroll: Boolean
 
-    abstract val userId: String?
 
     private var clickedPosition = -1
 
@@ -4117,15 +4129,10 @@ abstract class FeedAbstractFragment : Fragment() {
 
     private var repostReceiverForShare: BroadcastReceiver? = null
 
-    abstract fun retryLoadFeeds()
 
-    abstract fun loadFeeds(source:String)
 
-    abstract fun onError(request: String, error: VolleyError)
 
-    abstract fun drawerStateChanged(state: Int)
 
-    abstract fun selectTab()
 
     /**
      * Collapses only when the expanded, single-line and overlay layouts all exist at that

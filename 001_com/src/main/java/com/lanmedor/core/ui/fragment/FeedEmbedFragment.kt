@@ -103,7 +103,7 @@ import kotlin.jvm.JvmStatic
  */
 class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
 
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     var initialPosition = 0
 
@@ -116,7 +116,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
     /**
      * Holds a page that arrived while the end-of-feed cell was current, until the feed is rebuilt.
      */
-    private val pendingEndOfFeedList = ArrayList<ExploreViewModel>()
+    val pendingEndOfFeedList = ArrayList<ExploreViewModel>()
 
     var profilePopupManager: ProfilePopupManager? = null
 
@@ -134,7 +134,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
 
     private var isDeepLinkHandled = false
 
-    private var currentFeedType = ""
+    var currentFeedType = ""
 
     private var embedTrackingParams: HashMap<String, Any>? = null
 
@@ -150,19 +150,19 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
 
     var isEndOfCommunityFeed: Boolean = false
 
-    private var isAdapterReset = true
+    var isAdapterReset = true
 
     private var fiveSecTimer: CountDownTimer? = null
 
-    private var isFeedReloadPending = false
+    var isFeedReloadPending = false
 
-    private var isCommunityLoaded = false
+    var isCommunityLoaded = false
 
-    private var isDiscoverLoaded = false
+    var isDiscoverLoaded = false
 
     private var currentFeedId: String? = null
 
-    private var isCommunityJoinShown = false
+    var isCommunityJoinShown = false
 
     var feedViewModel: FeedViewModel? = null
 
@@ -441,7 +441,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
 
     private var _binding: FragmentFeedEmbedBinding? = null
 
-    private var interruptionCount = 0
+    var interruptionCount = 0
 
     var doubleTapGestureCompleted = false
 
@@ -614,7 +614,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         previousPos = -1
     }
 
-    private fun initProfileDisplay() {
+    fun initProfileDisplay() {
         val binding = binding
         activity?.let {
             if (SDKSettings.isLoggedIn(it)) {
@@ -633,7 +633,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
 
     private var isScrollDisabled = false
 
-    private var isFirstLoad = true
+    var isFirstLoad = true
 
 
     private var isFeedLoaded = false
@@ -652,7 +652,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
     }
 
-    private fun switchFeed(feedPosition: Int, community: CommunityModel?) {
+    fun switchFeed(feedPosition: Int, community: CommunityModel?) {
         binding.rlGestures.visibility = View.GONE
         binding.feedProgressBar.visibility = View.GONE
         binding.llNoCommunityLoops.visibility = View.GONE
@@ -753,7 +753,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         refreshDataIfNeeded()
     }
 
-    private fun resetInterruptionCounters() {
+    fun resetInterruptionCounters() {
         // The counter restarts at 1, not 0, which means the current item already counts toward the
         // next interruption.
         interruptionCount = 1
@@ -796,7 +796,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         binding.llNoCommunityLoops.visibility = View.VISIBLE
     }
 
-    private fun start5SecTimer() {
+    fun start5SecTimer() {
         countDownTimer?.cancel()
         // With no adapter, no new timer starts, but any previous timer has still been cancelled
         // above.
@@ -830,7 +830,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
 
     var appendAccessToken = false
 
-    private var pendingDeepLinkId: String? = null
+    var pendingDeepLinkId: String? = null
 
 
     @SuppressLint("HardwareIds")
@@ -1437,7 +1437,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         checkLoadMore(adapterPosition, true);
     }
 
-    private var lastRefreshTime: Long = 0L
+    var lastRefreshTime: Long = 0L
 
     internal fun getPIPModelForPlayer(): PIPPlayerModel? {
         try {

@@ -74,9 +74,9 @@ class FeedPagerFragment : Fragment(), View.OnClickListener {
             val epIdentityModel =
                 activity?.let { AppCompatEmbedActivity.getEPIdentityModel(it) }
             val epViewModel = PlacementManager.getInstance()?.getViewModelBaseOnPlacementId(
-                epIdentityModel?.getPlacementId().orEmpty(),
-                epIdentityModel?.getStyleId().orEmpty(),
-                epIdentityModel?.getUniqueId().orEmpty()
+                epIdentityModel?.placementId.orEmpty(),
+                epIdentityModel?.styleId.orEmpty(),
+                epIdentityModel?.uniqueId.orEmpty()
             )
 
             // With no cached sections, they are built from the feed items and stored back on the
