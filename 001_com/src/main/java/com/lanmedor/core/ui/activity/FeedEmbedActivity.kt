@@ -101,14 +101,14 @@ class FeedEmbedActivity : AppCompatActivity() {
 
     override fun onDestroy() {
         // Audio focus is handed back only when playback is muted or paused.
-        if (GenuinAudioManager.isMuted() || (embedFragment?.isVideoPaused ?: false))
+        if (GenuinAudioManager.isMuted() || (embedFragment?.isVideoPaused() ?: false))
             GenuinAudioManager.manageAudioFocus(false, true)
 
         // Called before super.onDestroy, while the fragment reference is still held to read
         // isVideoPaused.
         SDKSettings.playerCallback?.onFullScreenClose(
             GenuinAudioManager.isMuted(),
-            embedFragment?.isVideoPaused ?: false,
+            embedFragment?.isVideoPaused() ?: false,
             this
         )
         super.onDestroy()

@@ -4415,7 +4415,7 @@ abstract class FeedAbstractFragment : Fragment() {
 
 
 
-    fun sendCTAEventLogs(event: String, eventMap: HashMap<String, Any?>?) {
+    fun sendCTAEventLogs(event: String, eventMap: HashMap<String, Any?>? = null) {
         // A null map is replaced by a new one so callers may pass null; a map they pass in is
         // filled in place.
         var eventMap = eventMap
@@ -4616,7 +4616,7 @@ abstract class FeedAbstractFragment : Fragment() {
         return feedViewPager.findViewWithTag("ll_type_custom_profile_info${feedViewPager.currentItem}")
     }
 
-    fun getTvRTDescSingle(): CustomDescriptionTextView? {
+    val tvRTDescSingle: CustomDescriptionTextView? get() {
         // Same tag as singleDescLayout; the cast assumes that view is a CustomDescriptionTextView.
         return feedViewPager.findViewWithTag("tv_desc_single${feedViewPager.currentItem}")
     }

@@ -68,7 +68,7 @@ class FeedAbstractFragmentAdapterListener(
         com.lanmedor.core.common.Utility.handleDeepLinkNavigation(currentActivity, link, openInApp, fragment.epIdentityModel)
     }
 
-    override val currentPosition: Int
+    val currentPosition: Int
         get() = fragment.feedViewPager.currentItem
 
     override fun onCommunityJoin(pos: Int) {
@@ -359,14 +359,14 @@ class FeedAbstractFragmentAdapterListener(
         val am = fragment.context?.getSystemService(android.content.Context.ACCESSIBILITY_SERVICE) as android.view.accessibility.AccessibilityManager
         // With touch exploration on, description taps are ignored for this mode so the screen
         // reader's own activation is not doubled.
-        if (fragment.isIhr && am.isTouchExplorationEnabled) {
+        if (fragment.isIhr() && am.isTouchExplorationEnabled) {
             return
         }
-        val tvCustomBio = fragment.tvCustomBio
+        val tvCustomBio = fragment.getTvCustomBio()
         val tvRTDescSingle = fragment.tvRTDescSingle
         // Toggling happens unless this mode shows text that cannot expand; a null tvRTDescSingle
         // always allows the toggle.
-        if (!fragment.isIhr || tvCustomBio?.isExpandable == true || tvRTDescSingle == null || tvRTDescSingle.isViewExpandable) {
+        if (!fragment.isIhr() || tvCustomBio?.isExpandable == true || tvRTDescSingle == null || tvRTDescSingle.isViewExpandable) {
             val poMap = java.util.HashMap<String, String>()
             // A visible single-line layout means the text is collapsed, so the tap expands it and
             // logs "More"; otherwise it collapses and logs "Less".

@@ -22,7 +22,7 @@ class FeedEmbedEmptyFeedDataListener(private val feedFragment: FeedEmbedFragment
      * is marked as shown.
      */
     override fun onFetchCommunitiesComplete(list: ArrayList<CommunityModel>) {
-        feedFragment.adapter?.setEndOfFeedCommunitiesData(list, feedFragment.endOfFeedSuggestionPagerListener)
+        feedFragment.adapter?.setEndOfFeedCommunitiesData(list, feedFragment.endOfFeedSuggestionPagerEventListener)
         feedFragment.binding.feedProgressBar.visibility = View.GONE
         feedFragment.isCommunityJoinShown = true
     }

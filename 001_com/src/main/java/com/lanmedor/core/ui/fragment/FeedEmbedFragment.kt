@@ -433,7 +433,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
      * when the end of the feed is reached. It is used to respond to interactions on the end-of-feed screen,
      * delegating the logic of those interactions to the enclosing context.
      */
-    private val endOfFeedSuggestionPagerEventListener = FeedEmbedEndOfFeedListener(this)
+    val endOfFeedSuggestionPagerEventListener = FeedEmbedEndOfFeedListener(this)
 
     /**
      * Used to throttle repeated clicks.
@@ -648,7 +648,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
 
     override var isFirstPlayEventSent: Boolean = false
 
-    private val update: Animation by lazy {
+    val update: Animation by lazy {
         RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
     }
 

@@ -25,7 +25,6 @@ class FeedSectionFragment : FeedAbstractFragment() {
     private var _binding: FragmentFeedSectionBinding? = null
     private val binding get() = _binding!!
     private var sectionIndex = 0
-    private var chainedVideoPlay = false
     private var initialPosition = 0
     private var backPressed = false
 

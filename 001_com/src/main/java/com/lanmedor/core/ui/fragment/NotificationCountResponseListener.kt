@@ -33,7 +33,7 @@ class NotificationCountResponseListener(private val feedFragment: FeedEmbedFragm
                     } else {
                         feedFragment.binding.tvNotificationCount.text = feedFragment.lastRefreshTime.toString()
                     }
-                    feedFragment.binding.llNotificationCount.startAnimation(feedFragment.updateAnimation)
+                    feedFragment.binding.llNotificationCount.startAnimation(feedFragment.update)
                 }
             }
         } catch (e: JSONException) {
