@@ -3706,7 +3706,7 @@ abstract class FeedAbstractFragment : Fragment() {
         updateAnimationVisibility()
     }
 
-    fun playPauseManagementForClickablePost(byUser: Boolean) {
+    fun playPauseManagementForClickablePost(byUser: Boolean = false) {
         val extras =  HashMap<String, Any?>()
         addIHEventParams(extras)
         // This matches playPauseManagement but has no focus handling and no buffer loader, and it

@@ -292,7 +292,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
                             }
                             // Detach the adapter before clearing feedItems2, so the attached
                             // adapter never sees the list shrink under it.
-                            setAdapter(null)
+                            adapter = null
                             feedItems2.clear()
                             addFeedItems(discoverVOArrayList, isNewDiscover)
                             feedViewPager.setScrollConfig(DSVScrollConfig.ENABLED)
@@ -323,7 +323,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
             // Cached data replaces the whole feed. Clear, detach, refill, then reattach from
             // position 0.
             feedItems2.clear()
-            setAdapter(null)
+            adapter = null
             // A null cache list throws here, since this callback has no catch.
             feedItems2.addAll(discoverVOArrayList!!)
             setAdapter(0)
@@ -400,7 +400,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
                                 } else {
                                     // get suggested communities
                                     ContentSuggestionsViewModel.suggestCommunities(requireContext(), menuViewModel,
-                                        SuggestCommunitiesCallback(this@FeedEmbedFragment), false)
+                                        FeedEmbedSuggestionListener(this@FeedEmbedFragment), false)
                                 }
                             }
                         }
@@ -483,19 +483,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         }
     }
 
-    private val loginRefreshCallback = object : FeedUserDetailsManager.LoginRefreshCallback {
-        override fun onLoginRefresh() {
-            if (brandsFeedEnabled && feedViewModel != null) {
-                val list = ArrayList<ExploreViewModel>()
-                feedViewModel?.masterFeedArr?.forEach {
-                    list.addAll(it.feedItems)
-                }
-                context?.let { FeedUserDetailsManager.init(it, list, this) }
-            } else {
-                context?.let { FeedUserDetailsManager.init(it, feedItems2, this) }
-            }
-        }
-    }
+    private val loginRefreshCallback = LoginRefreshCallback(this)
 
     private fun resetFeed() {
         profilePopupManager = null
@@ -1010,7 +998,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
 
     override fun manageKSLogin(event: KSLoginFlowEvent) {
         activity?.runOnUiThread {
-            handleLoginEvent(event, this)
+            handleLoginFlowEvent(event)
         }
     }
 
@@ -1295,7 +1283,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         // field keeps guidance on.
         val gestureGuidance = brandConfigs != null && mobileVideoConfig != null && mobileVideoConfig.gestureGuidance == false
         // No hint is shown while a long press or an ad is active.
-        if (!isLongPressed && !gestureGuidance && !isAdVisible) {
+        if (!isLongPressed && !gestureGuidance && !isAdVisible()) {
             when (gestureType) {
                 GestureType.SWIPE_GESTURE -> if (!isTimerRunning) {
                     binding!!.rlGestures.visibility = View.VISIBLE
@@ -2153,7 +2141,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
             "users/mini_profile",
             true,
             params,
-            callAPIForUserMiniProfile(gson, userModel),
+            UserMiniProfileResponseListener(gson, userModel, this),
             "GET_DATA",
             false
         )
@@ -2204,7 +2192,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
                 "notification_count",
                 null,
                 true,
-                getNotificationCount(),
+                NotificationCountResponseListener(this),
                 "GET",
                 false
             )
@@ -2225,7 +2213,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         updateWalletBalance()
         brandsFeedEnabled = true
         feedOptionsManager = FeedOptionsManager(requireActivity(), requireActivity().getSystemService(
-            Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, initFeedDisplayOptions(), embedId, uniqueId)
+            Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, FeedDisplayOptionsListener(this), embedId, uniqueId)
 
         // The view model is attached once per embedId/uniqueId pair, so re-entering this method
         // reuses the existing one and its loaded data.
@@ -2236,7 +2224,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         feedViewModel = EmbedManager.getInstance()?.getViewModelBaseOnEmbedId(embedId, uniqueId)?.feedViewModel
         feedViewModel?.setFeedMenuListInterface(feedMenuListener)
         feedViewModel?.setFeedForYouListener(feedViewModelListener)
-        feedViewModel?.feedBrandListInterface = brandListener
+        feedViewModel?.feedBrandListInterface = brandListInterface
         feedViewModel?.setFeedCommunityVideoListener(feedViewModelListener)
 
         // If the menu already loaded before this listener was set, the callback never fires again,
@@ -2318,7 +2306,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         // Only an explicit false in the brand config stops the tooltip; a null config chain still
         // lets it show.
         if (SDKSettings.brandConfigs?.mobileConfigs?.gestureGuidance == false
-            || !brandsFeedEnabled || isPaused || isAdVisible || feedItems.isEmpty()
+            || !brandsFeedEnabled || isPaused || isAdVisible() || feedItems.isEmpty()
         )
             return
 
@@ -2401,11 +2389,11 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
 
         } else {
             val embedViewModel =
-                EmbedManager.instance?.getViewModelBaseOnEmbedId(embedId, uniqueId)
+                EmbedManager.getInstance()?.getViewModelBaseOnEmbedId(embedId, uniqueId)
             if (embedViewModel != null && embedViewModel.apiStatus !== APIStatus.IN_PROGRESS && !embedViewModel.isEndOfResults && pos >= feedItems2.size - 5) {
                 if (Utility.isNetworkAvailable(context)) {
                     if (repeat) insertShimmerItem()
-                    EmbedManager.instance?.loadEmbedFeed(
+                    EmbedManager.getInstance()?.loadEmbedFeed(
                         requireActivity(), this.embedId, uniqueId, false
                     )
                 } else {
@@ -2444,7 +2432,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
                     )
                 }
             }
-            this.setAdapter(null)
+            this.adapter = null
             feedItems2.clear()
         }
         val start = feedItems2.size

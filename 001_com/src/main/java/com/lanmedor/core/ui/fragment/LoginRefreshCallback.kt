@@ -5,11 +5,11 @@ import com.lanmedor.core.data.model.LoopsModel
 
 internal class LoginRefreshCallback(
     private val fragment: FeedEmbedFragment
-) : (LoopsModel, CommunityModel) -> Unit {
+) : (LoopsModel?, CommunityModel?) -> Unit {
     /**
      * The loop and community arguments are ignored; any login triggers a full adapter refresh.
      */
-    override fun invoke(loop: LoopsModel, community: CommunityModel) {
+    override fun invoke(loop: LoopsModel?, community: CommunityModel?) {
         notifyLoginUpdate()
     }
 

@@ -5,12 +5,12 @@ import com.lanmedor.core.data.model.LoopsModel
 
 internal class LoginRefreshSectionCallback(
     private val fragment: FeedSectionFragment
-) : (LoopsModel, CommunityModel) -> Unit {
+) : (LoopsModel?, CommunityModel?) -> Unit {
     /**
      * Both arguments are unused; the section fragment's adapter is refreshed the same way as the
      * embed feed.
      */
-    override fun invoke(loop: LoopsModel, community: CommunityModel) {
+    override fun invoke(loop: LoopsModel?, community: CommunityModel?) {
         notifyLoginUpdate()
     }
 
