@@ -1106,57 +1106,6 @@ abstract class FeedAbstractFragment : Fragment() {
         )
     }
 
-    private fun playVideoAtPosition(position: Int, view: PlayerView, playBackSource: PlayBackSource) {
-        if (position == feedViewPager.currentItem) {
-            feedAdapter?.updateResumePlayers()
-            val exoPlayer: Player? = view.player
-
-            // Autoplay is skipped while paused, during profile interruption, when there is no
-            // player, or when the player is already set to play, so playback is never started
-            // twice.
-            if (!shouldPlayVideo() || !canAutoPlay || isPaused ||
-                InterruptProfileCompletionManager.isInterruptionFlowActive() ||
-                exoPlayer == null || exoPlayer.playWhenReady ) {
-                return
-            }
-
-            if (!isDownloadPending) {
-                // ✅ Defensive check
-                Utility.prepareSurfaceTextureView(view, object : Utility.SurfaceTextureCallback {
-                    override fun onSurfaceReady() {
-                        if (isAdded) {
-                            // getOrNull is used because the list may have changed before the
-                            // surface became ready.
-                            val targetFeed = feedItems.getOrNull(position)
-                            if (targetFeed?.type == ExploreVideoType.ADS) {
-                                val adview = view  as? PlayerView
-                                if (adview != null) {
-                                    adViewManager.playAdVideoInFeed(adview, targetFeed.adData?.mediaUrl, adsManger?.mAdsLoader, lastPlayedAdCountIndex)
-                                }
-                            } else  {
-                                // A player already in the resume map is reused. Otherwise a new
-                                // player is set up, with isLast true when position is the final
-                                // item.
-                                if (feedAdapter?.resumePlayersMap?.containsValue(view.getPlayer()) ?: false) {
-                                    manageExoPlayer(position, view, playBackSource)
-                                } else {
-                                    setUpVideoPlayer(
-                                        targetFeed,
-                                        view,
-                                        feedItems.size - 1 == position,
-                                        lifecycle.currentState,
-                                        playBackSource = playBackSource,
-                                        isLoadFromSeek = false
-                                    )
-                                }
-                            }
-                        }
-                    }
-                })
-            }
-        }
-    }
-
     private fun updateAudioControlCells() {
         feedAdapter?.updateCellAudioControl()
     }
@@ -1620,10 +1569,10 @@ abstract class FeedAbstractFragment : Fragment() {
             // When loop delete is enabled for the current item, the loop path runs instead of the
             // single-video delete.
             if (feedAdapter?.isDeleteLoopEnable(feedModel) == true) {
-                manageLoopDelete()
+                showDeleteLoopDialog()
                 return
             }
-            manageVideoDelete()
+            showDeletePostDialog()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1743,7 +1692,7 @@ abstract class FeedAbstractFragment : Fragment() {
             // The check runs before the increment, so the tooltip shows on counts 0, 5, 10 and so
             // on; the first opportunity always shows it.
             if (repostTooltipCount % 5 == 0) {
-                showRepostTooltip(repostLayout)
+                showTooltip(repostLayout)
             }
             // The count only advances when there are feed items and a repost layout, so skipped
             // calls do not use up a slot in the five-step cycle.
@@ -1823,8 +1772,8 @@ abstract class FeedAbstractFragment : Fragment() {
             val messageModel = curExploreModel.getMessageModel()
             messageId =
                 messageModel?.getMessageId() ?: ""
-            type = SparkContentType.CONVERSATION_VIDEO.getValue()
-            val communityModel = loopsModel?.getCommunity()
+            type = SparkContentType.CONVERSATION_VIDEO.value
+            val communityModel = loopsModel?.community
             if (communityModel != null) {
                 tvCommunityIssue.visibility = View.VISIBLE
                 viewDividerCommunity.visibility = View.VISIBLE
@@ -3036,6 +2985,26 @@ abstract class FeedAbstractFragment : Fragment() {
         customStartTimer = null
     }
 
+    /** The item's animated overlay shows while no ad covers the current page. */
+    private fun updateAnimationVisibility() {
+        llRTAnimLayout?.visibility = if (isAdVisible()) View.GONE else View.VISIBLE
+    }
+
+    /** A granted storage permission saves the video whose download was waiting for it. */
+    private fun onStoragePermissionResult(isGranted: Boolean) {
+        val contentId = currentContentId
+        if (isGranted && !contentId.isNullOrEmpty()) {
+            downloadVideo?.saveDownloadedLoopVideoToGallery(contentId)
+        }
+    }
+
+    /** A post edited with OK is redrawn on the current page. */
+    private fun onPostEditResult(result: ActivityResult) {
+        if (result.resultCode == android.app.Activity.RESULT_OK && isFeedPagerInitialized) {
+            feedAdapter?.notifyItemChanged(feedViewPager.currentItem)
+        }
+    }
+
     fun setVideoPlayPauseUI() {
         val position = feedViewPager.currentItem
 
@@ -3233,11 +3202,11 @@ abstract class FeedAbstractFragment : Fragment() {
         try {
             val attributesModel: AttributesModel? = feedItems[pos].messageModel?.attributes
             map["video_position"] = pos
-            map["parent_station_type"] = attributesModel?.getType()
+            map["parent_station_type"] = attributesModel?.type
             map["parent_station_id"] =
-                    if (attributesModel?.getType() == "podcast") attributesModel?.podcastId
+                    if (attributesModel?.type == "podcast") attributesModel?.podcastId
                             ?: "" else attributesModel?.stationId ?: ""
-            map["parent_station_name"] = attributesModel?.getTitle()
+            map["parent_station_name"] = attributesModel?.title
             map["clip_id"] = feedItems[pos].messageModel?.messageId
             map["clip_title"] = feedItems[pos].messageModel?.attributes?.description
         } catch (e: Exception) {
@@ -3759,7 +3728,7 @@ abstract class FeedAbstractFragment : Fragment() {
         // PAUSE_PLAY returns here after volume, cell refresh and logging are done, because it has
         // no mute icon to manage.
         when (SDKSettings.tapBehaviorType()) {
-            TapBehaviorType.PAUSE_PLAY -> {
+            TapBehaviorType.PLAY_PAUSE, TapBehaviorType.PAUSE_PLAY -> {
                 return
             }
 
@@ -3844,7 +3813,7 @@ abstract class FeedAbstractFragment : Fragment() {
 
     fun setMuteUnMuteForClickablePost() {
         when (SDKSettings.tapBehaviorType()) {
-            TapBehaviorType.PAUSE_PLAY -> {
+            TapBehaviorType.PLAY_PAUSE, TapBehaviorType.PAUSE_PLAY -> {
                 return
             }
 
@@ -3980,7 +3949,7 @@ abstract class FeedAbstractFragment : Fragment() {
             feedAdapter?.interfaceListener = object : FeedRTAdapter.FeedAdapterListener {
                 override fun onUserInteraction() {
 
-                    (activity as? LanmeDorExoPlayerView)?.playerInstance?.let { player ->
+                    getTextureVideoView(getFeedViewPager().currentItem)?.player?.let { player ->
                         player.playWhenReady = false
                         getTextureVideoView(getFeedViewPager().currentItem)?.let {
                             pauseCurrentVideo(PlayBackSource.USER)
@@ -3990,7 +3959,7 @@ abstract class FeedAbstractFragment : Fragment() {
                 }
             }
 
-            prepareFeedViewPager()
+            setFeedTouchListener()
             getFeedViewPager().adapter = feedAdapter
             getFeedViewPager().setHasFixedSize(true)
             // Listeners are removed before being added so a repeat setup never registers them
