@@ -2999,7 +2999,7 @@ abstract class FeedAbstractFragment : Fragment() {
     }
 
     /** A post edited with OK is redrawn on the current page. */
-    private fun onPostEditResult(result: ActivityResult) {
+    fun onPostEditResult(result: ActivityResult) {
         if (result.resultCode == android.app.Activity.RESULT_OK && isFeedPagerInitialized) {
             feedAdapter?.notifyItemChanged(feedViewPager.currentItem)
         }

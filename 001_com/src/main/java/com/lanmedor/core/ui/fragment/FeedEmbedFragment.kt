@@ -613,7 +613,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         }
     }
 
-    private val feedList = ArrayList<ExploreViewModel>()
+    private val feedList get() = feedItems
 
     private val secondaryItems = ArrayList<ExploreViewModel>()
 
@@ -722,7 +722,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         isScrollDisabled = false
         feedViewPager.setScrollConfig(DSVScrollConfig.ENABLED)
         isFirstLoad = true
-        processFeedItems(secondaryItems, true)
+        addFeedItems(secondaryItems, true)
         isNoDataShown = false
         isLoadingNextPage = false
         isEndOfFeedShown = false
@@ -737,7 +737,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
             feedList.addAll(it)
         }
         setAdapter(0)
-        onFeedListChanged(feedList)
+        collectLinkOutIds(feedList)
         refreshDataIfNeeded()
     }
 
@@ -2204,7 +2204,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
     fun registerResultLauncher() {
         activityLauncher2 = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
-        ) { result -> handleActivityResult(this, result) }
+        ) { result -> onPostEditResult(result) }
     }
 
     fun initFeedView() {
