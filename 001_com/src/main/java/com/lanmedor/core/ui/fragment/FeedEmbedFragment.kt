@@ -477,7 +477,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         } else {
             if (event.isBrandGuidelineAccept) {
                 Handler(Looper.getMainLooper()).postDelayed({
-                    onWalletUpdateRefresh()
+                    updateWalletBalance()
                 }, 300L)
             }
         }
@@ -536,31 +536,6 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         } else feedItems2
         FeedUserDetailsManager.init(requireContext(), list, loginRefreshCallback)
     }
-
-    private val registerPermissionLauncherForDownload =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == Activity.RESULT_OK) {
-                val homeFeedsModel = feedViewModel?.let {
-                    val pos = feedOptionsManager?.getFeedMenuPosition() ?: 0
-                    it.getViewModelBaseOnFeedId(pos)
-                }
-                if (homeFeedsModel != null) {
-                    ContentSuggestionsViewModel.suggestCommunities(
-                        requireContext(),
-                        homeFeedsModel,
-                        object : DownloadPermissionCallback {
-                            override fun onCommunitiesLoaded(communities: ArrayList<DiscoverCommunityModel>) {
-                                // update suggest communities to adapter
-                                if (adapter?.suggestedCommunities?.isNotEmpty() == true) {
-                                    adapter?.suggestedCommunities?.clear()
-                                }
-                                adapter?.suggestedCommunities?.addAll(communities)
-                            }
-                        }, true, adapter?.suggestedCommunities
-                    )
-                }
-            }
-        }
 
     private fun doNothing2() {
         //no implementation
@@ -1825,7 +1800,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         previousPos = -1
     }
 
-    fun fetchEmbedData(embedId: String, uniqueId: String, feedType: String, trackingParams: HashMap<String, String>?, contextualParams: HashMap<String, String>?, embedListener: EmbedInterface?) {
+    fun fetchEmbedData(embedId: String, uniqueId: String, feedType: String, trackingParams: HashMap<String, Any>?, contextualParams: HashMap<String, Any>?, embedListener: EmbedInterface?) {
         this.embedId = embedId
         this.uniqueId = uniqueId
         this.currentFeedType = feedType
