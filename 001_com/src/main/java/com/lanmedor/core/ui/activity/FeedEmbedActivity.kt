@@ -120,8 +120,8 @@ class FeedEmbedActivity : AppCompatActivity() {
         // by embedId and uniqueId.
         if (pipPlayerModel != null) {
             val carouselMinimisedEvent = CarouselMinimisedEvent()
-            carouselMinimisedEvent.setEpIdentityModel(EPIdentityModel(embedId, uniqueId))
-            carouselMinimisedEvent.setPipPlayerModel(pipPlayerModel)
+            carouselMinimisedEvent.epIdentityModel = EPIdentityModel(embedId, uniqueId)
+            carouselMinimisedEvent.pipPlayerModel = pipPlayerModel
             EventBus.getDefault().post(carouselMinimisedEvent)
         }
         // The fragment is told about the back press before the activity finishes.

@@ -55,7 +55,7 @@ class ThemedFeedActivity : AppCompatEmbedActivity() {
 
         // An existing view model for this placement, style and unique id is reused; a new one is
         // built only when none is registered.
-        embedViewModel = PlacementManager.instance?.getViewModelBaseOnPlacementId(currentPlacementId, currentStyleId, currentUniqueId)
+        embedViewModel = PlacementManager.getInstance()?.getViewModelBaseOnPlacementId(currentPlacementId, currentStyleId, currentUniqueId)
         if (embedViewModel == null) {
             createViewModel(savedInstanceState)
         }
@@ -207,7 +207,7 @@ class ThemedFeedActivity : AppCompatEmbedActivity() {
         // placement can find it.
         embedViewModel?.embedStatus = EmbedPlacementLoadStatus.IN_PROGRESS
         // Update Master details
-        val updateMaster = PlacementManager.instance?.masterEmbedFeedArr
+        val updateMaster = PlacementManager.getInstance()?.masterEmbedFeedArr
         if (embedViewModel != null && updateMaster != null) updateMaster.add(embedViewModel!!)
     }
 

@@ -367,7 +367,7 @@ class FeedAbstractFragmentAdapterListener(
         // Toggling happens unless this mode shows text that cannot expand; a null tvRTDescSingle
         // always allows the toggle.
         if (!fragment.isIhr() || tvCustomBio?.isExpandable == true || tvRTDescSingle == null || tvRTDescSingle.isViewExpandable) {
-            val poMap = java.util.HashMap<String, String>()
+            val poMap = java.util.HashMap<String, Any?>()
             // A visible single-line layout means the text is collapsed, so the tap expands it and
             // logs "More"; otherwise it collapses and logs "Less".
             if (fragment.singleDescLayout?.visibility == View.VISIBLE) {

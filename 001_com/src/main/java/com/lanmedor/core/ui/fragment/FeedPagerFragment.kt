@@ -26,7 +26,7 @@ class FeedPagerFragment : Fragment(), View.OnClickListener {
      * Index-aligned with sectionTitles and sections: entry i belongs to tab i.
      */
     val feedFragments: ArrayList<Fragment?> = ArrayList<Fragment?>()
-    val sectionTitles: ArrayList<String?> = ArrayList<String?>()
+    val sectionTitles: ArrayList<String> = ArrayList<String>()
     val sections: ArrayList<PlacementSectionModel> = ArrayList<PlacementSectionModel>()
 
     var firstPlayEventSent = false
@@ -127,7 +127,7 @@ class FeedPagerFragment : Fragment(), View.OnClickListener {
     fun sendSectionChangesEventLogs() {
         val epIdentityModel =
             activity?.let { AppCompatEmbedActivity.getEPIdentityModel(it) }
-        val params = HashMap<String?, Any?>()
+        val params = HashMap<String, Any?>()
         epIdentityModel?.addGenericParamsForEvent(params)
         GenuInApplication.getInstance()?.sendEventLogs(null, "Section Changes", params)
     }

@@ -33,8 +33,8 @@ class LinkOutDetailsResponseListener(val feedEmbedFragment: FeedEmbedFragment) :
                             val feedItem = feedEmbedFragment.feedItems2[k]
                             if (Utility.isVideoType(feedItem)) {
                                 val msgModel = feedItem.messageModel
-                                if (msgModel?.getLinkOutsId() == linkOutsModel.getLinkOutsId()) {
-                                    msgModel?.setLinkOuts(linkOutsModel.getLinkOuts())
+                                if (msgModel?.getLinkOutsId() == linkOutsModel.linkOutsId) {
+                                    msgModel?.setLinkOuts(linkOutsModel.linkOuts)
                                     // Dropping the id from linkOutIds marks it as resolved; the
                                     // break stops at the first match from the end.
                                     feedEmbedFragment.linkOutIds.remove(linkOutsModel.linkOutsId)

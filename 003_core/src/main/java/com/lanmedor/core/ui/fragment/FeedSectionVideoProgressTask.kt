@@ -83,7 +83,7 @@ class FeedSectionVideoProgressTask(private val fragment: FeedSectionFragment) : 
 
                             // The flag is set before the branch, so the link-out or hide decision
                             // runs once per message even without a card preview layout.
-                            if (!SDKSettings.isLinkoutOnScreen && messageModel != null && !messageModel.isLinkoutTimerInitiated) {
+                            if (!SDKSettings.isLinkoutOnScreen() && messageModel != null && !messageModel.isLinkoutTimerInitiated) {
                                 messageModel.isLinkoutTimerInitiated = true
                                 if (fragment.cardPreviewLayout != null) {
                                     if (messageModel.containsLinkOuts()) {

@@ -2,10 +2,10 @@ package com.lanmedor.core.ui.fragment
 
 class ProfileDisplayLambda(val fragment: FeedEmbedFragment): () -> Unit {
     /**
-     * Profile display is set up only when a profile model is present.
+     * Profile display is set up only while the fragment's view is present.
      */
     override fun invoke() {
-        fragment.profileModel?.run {
+        fragment.view?.run {
             fragment.initProfileDisplay()
         }
     }
