@@ -122,8 +122,8 @@ object Utility {
     // Messages
 
     @JvmStatic
-    fun showToast(context: Context?, text: String?) {
-        Toast.makeText(context ?: return, text, Toast.LENGTH_LONG).show()
+    fun showToast(context: Context?, text: String?, duration: Int = Toast.LENGTH_LONG) {
+        Toast.makeText(context ?: return, text, duration).show()
     }
 
     // Session and user
@@ -624,10 +624,11 @@ object Utility {
 
     /** Confirms a "not interested" choice, with the post's thumbnail. */
     @JvmStatic
-    fun showNotInterestedSnackBar(context: Context?, thumbnail: String?) {
+    fun showNotInterestedSnackBar(context: Context?, thumbnail: String?, onUndo: (View?) -> Unit) {
         val binding = ViewNotInterestedSnackbarBinding.inflate(LayoutInflater.from(context ?: return))
         if (!thumbnail.isNullOrEmpty()) Glide.with(context).load(thumbnail).into(binding.ivUploadThumbnail)
-        showViewSnackBar(context, binding.root, binding.llUndo)
+        val snackbar = showViewSnackBar(context, binding.root, null)
+        binding.llUndo.setOnClickListener { onUndo(it); snackbar?.dismiss() }
     }
 
     /** A short reaction toast at height [y] of the screen. */

@@ -458,7 +458,7 @@ abstract class FeedAbstractFragment : Fragment() {
                                 // skip when the player duration is unset
                                 if (totalDuration != -9.223372E18f) {
                                     val eventParams1 =
-                                        HashMap<String?, Any?>()
+                                        HashMap<String, Any?>()
                                     epIdentityModel?.addGenericParamsForEvent(
                                         eventParams1,
                                         loopsModel?.messageModel
@@ -537,7 +537,7 @@ abstract class FeedAbstractFragment : Fragment() {
                                         )
 
                                         // IHEventsHandler
-                                        val ihrEventParams: MutableMap<String?, Any?> =
+                                        val ihrEventParams: HashMap<String, Any?> =
                                             HashMap()
                                         addIHEventParams(ihrEventParams, previousPos)
                                         // These values come from the player at the new current
@@ -579,7 +579,7 @@ abstract class FeedAbstractFragment : Fragment() {
                                             }
                                         ihrEventHandler.logTrackEnd(ihrEventParams)
                                         if (isCurrentCellEndOfFeed()) {
-                                            val sessionEndEventParams: MutableMap<String?, Any?> =
+                                            val sessionEndEventParams: HashMap<String, Any?> =
                                                 HashMap()
                                             sessionEndEventParams["feed_size"] = epIdentityModel?.viewModel?.noOfVideos
                                             eventParams1["end_reason"] = "stop"
