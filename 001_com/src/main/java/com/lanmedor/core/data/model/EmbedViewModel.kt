@@ -77,6 +77,7 @@ class EmbedViewModel {
      var deepLinkSyncModel : ExploreViewModel? = null
     var trackingParams: HashMap<String, Any>? = null
     val sectionTitle: String? get() = embedModel?.customization?.heading
+    val isShelfFeed: Boolean get() = sectionItems.isNotEmpty()
     val enableAutoPlay: Boolean
         get() = (if (embedModel != null) AutoplayConfig.embedConfig(embedModel) else AutoplayConfig.placementConfig(placementModel)).shouldAutoplay
 

@@ -978,12 +978,12 @@ class GenuinBaseAdapter(
                     // Exactly 1 uses the singular string. Every other count, for example 0 or 5,
                     // is passed as the argument to the plural string.
                     sectionBinding.tvNoOfClips.text = if (model.section?.noOfClips == 1) LanguageManager.getStringFromKeyResourceId(activity.resources, R.string.o_cl)
-                    else LanguageManager.getStringFromKeyResourceId(activity.resources, R.string.n_o_cl, model.section?.noOfClips)
+                    else LanguageManager.getStringFromKeyResourceId(activity.resources, R.string.n_o_cl, model.section?.noOfClips ?: 0)
                 } else {
                     sectionBinding.tvNoOfClips.visibility = View.GONE
                     sectionBinding.tvNoOfClipsSmall.visibility = View.VISIBLE
                     sectionBinding.tvNoOfClipsSmall.text = if (model.section?.noOfClips == 1) LanguageManager.getStringFromKeyResourceId(activity.resources, R.string.o_cl)
-                    else LanguageManager.getStringFromKeyResourceId(activity.resources, R.string.n_o_cl, model.section?.noOfClips)
+                    else LanguageManager.getStringFromKeyResourceId(activity.resources, R.string.n_o_cl, model.section?.noOfClips ?: 0)
                 }
             } else {
                 sectionBinding.tvNoOfClips.visibility = View.GONE

@@ -485,7 +485,7 @@ abstract class GenuinBaseView : RelativeLayout {
             // For the IH video layout keep swipe-to-refresh, otherwise disable it
             if (SDKSettings.getBrandConfigs()?.videoLayoutId == VideoLayoutType.IH.value) {
                 // Start muted while the placement has no items, unless sound on start is configured
-                val viewModel = PlacementManager.instance?.getViewModelBaseOnPlacementId(
+                val viewModel = PlacementManager.getInstance()?.getViewModelBaseOnPlacementId(
                     placementId.orEmpty(), styleId.orEmpty(), uniqueId.orEmpty()
                 )
                 if (viewModel != null && viewModel.feedItems.isEmpty()) {
@@ -669,11 +669,11 @@ abstract class GenuinBaseView : RelativeLayout {
 
         override fun noNetwork() {
             val viewModel = if (embedId.isNullOrEmpty().not()) {
-                EmbedManager.instance?.getViewModelBaseOnEmbedId(
+                EmbedManager.getInstance()?.getViewModelBaseOnEmbedId(
                     embedId.orEmpty(), uniqueId.orEmpty()
                 )
             } else {
-                PlacementManager.instance?.getViewModelBaseOnPlacementId(
+                PlacementManager.getInstance()?.getViewModelBaseOnPlacementId(
                     placementId.orEmpty(), styleId.orEmpty(), uniqueId.orEmpty()
                 )
             }
@@ -1339,13 +1339,13 @@ abstract class GenuinBaseView : RelativeLayout {
         return when (viewType) {
             GenuinEmbedType.FEED -> {
                 if (embedId.isNullOrEmpty().not()) {
-                    val embeds = EmbedManager.instance?.getViewModel(
+                    val embeds = EmbedManager.getInstance()?.getViewModel(
                         uniqueId.orEmpty()
                     )
                     val embedViewModel = embedId?.let { embeds?.get(it) }
                     embedViewModel?.embedModel
                 } else {
-                    val placements = PlacementManager.instance?.getViewModel(
+                    val placements = PlacementManager.getInstance()?.getViewModel(
                         uniqueId.orEmpty()
                     )
 
@@ -1357,7 +1357,7 @@ abstract class GenuinBaseView : RelativeLayout {
             }
 
             GenuinEmbedType.GRID, GenuinEmbedType.CAROUSEL -> {
-                val placements = PlacementManager.instance?.getViewModel(
+                val placements = PlacementManager.getInstance()?.getViewModel(
                     uniqueId.orEmpty()
                 )
 

@@ -159,7 +159,7 @@ class GenuinPlacementView : GenuinBaseView {
                 this.embedStatus = EmbedPlacementLoadStatus.IN_PROGRESS
                 // The new model is registered with the shared manager before any fetch, so later
                 // lookups by placement, style and unique id find this same instance.
-                PlacementManager.instance?.masterEmbedFeedArr?.add(this)
+                PlacementManager.getInstance()?.masterEmbedFeedArr?.add(this)
             }
             shouldUpdateUIAndReload = true
         } else {
@@ -195,7 +195,7 @@ class GenuinPlacementView : GenuinBaseView {
         // already completed. Otherwise the already-held items are replayed to the embed interface,
         // so a reattached view shows cached content without a new request.
         if (shouldUpdateUIAndReload && embedViewModel.embedStatus != EmbedPlacementLoadStatus.COMPLETED) {
-            PlacementManager.instance?.launchPlacement(
+            PlacementManager.getInstance()?.launchPlacement(
                 this@GenuinPlacementView.activity,
                 embedViewModel,
                 ssoToken ?: "",
@@ -361,25 +361,25 @@ class GenuinPlacementView : GenuinBaseView {
 
     override fun callPagination() {
         if (this.activity != null) {
-            PlacementManager.instance?.loadPlacementFeed(
+            PlacementManager.getInstance()?.loadPlacementFeed(
                 this.activity!!,
                 placementId ?: "",
                 styleId ?: "",
                 uniqueId ?: "",
-                isEventNeeded = false
+                isNewFeed = false
             )
         }
     }
 
     override fun onSwipeToRefresh() {
         if (this.activity != null) {
-            PlacementManager.instance?.loadPlacementFeed(
+            PlacementManager.getInstance()?.loadPlacementFeed(
                 this.activity!!,
                 placementId ?: "",
                 styleId ?: "",
                 uniqueId ?: "",
-                isEventNeeded = true,
-                isfromSwipe = true
+                isNewFeed = true,
+                isRefresh = true
             )
         }
     }
@@ -574,7 +574,7 @@ class GenuinPlacementView : GenuinBaseView {
     }
 
     override fun getViewModelBaseOnId(): EmbedViewModel? {
-        return PlacementManager.instance?.getViewModelBaseOnPlacementId(
+        return PlacementManager.getInstance()?.getViewModelBaseOnPlacementId(
             placementId ?: "",
             styleId ?: "",
             uniqueId ?: ""
