@@ -425,7 +425,7 @@ class GenuinBaseAdapter(
             val linkOut =  model?.linkOuts?.get(0)
             // The CTA is enabled on the link out model whenever one exists, whether or not its
             // text is shown.
-            linkOut?.setCTAEnabled(true)
+            linkOut?.isCTAEnabled = true
             // Track LinkOut Call To Action viewed
             if (linkOut != null) trackLinkViewed(model, linkOut)
         } catch (e: Exception) {
@@ -458,7 +458,7 @@ class GenuinBaseAdapter(
                 contentBinding.ivEpisodePlayAction.visibility = View.VISIBLE
                 // The button shows the playing state only when the episode ids match. If both ids
                 // are null they compare equal, so the card also counts as playing.
-                if(identityModel.externalMedia?.episodeId == model?.attributes?.episodeId){ // isPlaying
+                if(identityModel.getExternalMedia()?.episodeId == model?.attributes?.episodeId){ // isPlaying
                     val title = activity.resources.getString(R.string.full_episode)
                     contentBinding.cvEpisodeBtn.contentDescription =
                         activity.resources.getString(R.string.clip_card_cta_p_acc, title)
@@ -490,7 +490,7 @@ class GenuinBaseAdapter(
                 contentBinding.ivEpisodePlayAction.visibility = View.VISIBLE
                 // The same rule applies to stations. Matching station ids, including both null,
                 // give the playing state with the stop icon.
-                if(identityModel.externalMedia?.stationId == model?.attributes?.stationId){ // isPlaying
+                if(identityModel.getExternalMedia()?.stationId == model?.attributes?.stationId){ // isPlaying
                     val title = activity.resources.getString(R.string.listen_live)
                     contentBinding.cvEpisodeBtn.contentDescription =
                         activity.resources.getString(R.string.clip_card_cta_p_acc, title)
@@ -549,7 +549,7 @@ class GenuinBaseAdapter(
             viewBinding.ivEpisodePlayActionWC.visibility = View.VISIBLE
             // Kotlin == is null-safe, so when both station ids are null (no external media and no
             // station on the clip) this counts as a match. The card then shows the Stop state.
-            if (identityModel.externalMedia?.stationId == messageModel?.attributes?.stationId) {
+            if (identityModel.getExternalMedia()?.stationId == messageModel?.attributes?.stationId) {
                 // Live button is playing — Stop
                 viewBinding.cvEpisodeBtnWC.contentDescription = activity.resources.getString(
                     R.string.clip_card_cta_p_acc,
@@ -603,7 +603,7 @@ class GenuinBaseAdapter(
      */
     fun bindAllCaughtUpHolder(holder: AllCaughtUpViewHolder) {
         val viewBinding = holder.binding
-        if (identityModel.iHClipType == "podcast") {
+        if (identityModel.getIHClipType() == "podcast") {
             viewBinding.cvEpisodeBtn.contentDescription = activity.resources.getString(
                 R.string.clip_card_goto_episode_acc
             )
@@ -622,7 +622,7 @@ class GenuinBaseAdapter(
             viewBinding.ivEpisodePlayAction.visibility = View.VISIBLE
             // Same null-safe comparison as in bindEpisodeButton: a null external-media station id
             // and a null iHClipParentID count as equal, which selects the Stop state.
-            if (identityModel.externalMedia?.stationId == identityModel.iHClipParentID) {
+            if (identityModel.getExternalMedia()?.stationId == identityModel.getIHClipParentID()) {
                 // Live button is playing — Stop
                 viewBinding.cvEpisodeBtn.contentDescription = activity.resources.getString(
                     R.string.clip_card_cta_p_acc,
@@ -735,7 +735,7 @@ class GenuinBaseAdapter(
         val sectionDetails = configureView?.sectionDetails
         val videoDetails = configureView?.videoDetails
 
-        val topPosition = sectionDetails?.position
+        val topPosition = sectionDetails?.getPosition()
         val bottomPosition = videoDetails?.position
 
         val TOP = SVDetailParamPosition.OVERLAY_ON_TOP
@@ -842,11 +842,11 @@ class GenuinBaseAdapter(
 
         if (sectionLayoutEnabled && sectionBinding != null) {
             // A missing configure view means each flag is false, so every section field is hidden.
-            val showTitle = sectionDetails?.title ?: false;
-            val showSubtitle = sectionDetails?.subtitle ?: false;
-            val showThumbnail = sectionDetails?.thumbnail ?: false
-            val showCover = sectionDetails?.cover ?: false
-            val showNoOfClips = sectionDetails?.noOfClips ?: false
+            val showTitle = sectionDetails?.getTitle() ?: false;
+            val showSubtitle = sectionDetails?.getSubtitle() ?: false;
+            val showThumbnail = sectionDetails?.getThumbnail() ?: false
+            val showCover = sectionDetails?.getCover() ?: false
+            val showNoOfClips = sectionDetails?.getNoOfClips() ?: false
 
             // The cover image is loaded only when the cover flag is on and the cover URL is
             // non-empty. Otherwise the thumb view keeps its previous image.
@@ -1055,7 +1055,7 @@ class GenuinBaseAdapter(
      */
     fun updateEngagementCounts(binding: ViewEmbedVideoBinding, model: MessageModel?) {
         val counts = placement?.environments?.app?.configureView?.socialInteractionCounts
-        val position = counts?.position
+        val position = counts?.getPosition()
         // 1. Outer Card Border Styling
         val isOutside = position == SVDetailParamPosition.OUTSIDE_ON_BOTTOM.value
         (binding.cardMain as MaterialCardView).strokeWidth = if (isOutside) {
@@ -1075,9 +1075,9 @@ class GenuinBaseAdapter(
         if (!isInApp && !isOutsideLayout) return
 
         // Cache config values
-        val showViews = counts!!.views
-        val showComments = counts.comments
-        val showReactions = counts.reactions
+        val showViews = counts!!.getViews()
+        val showComments = counts.getComments()
+        val showReactions = counts.getReactions()
 
         // 3. Container Visibility
         if (showViews || showComments || showReactions) {

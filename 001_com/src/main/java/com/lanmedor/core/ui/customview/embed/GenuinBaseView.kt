@@ -492,7 +492,7 @@ abstract class GenuinBaseView : RelativeLayout {
                     try {
                         if (SDKSettings.getBrandConfigs()?.mobileConfigs?.isStartWithSound != true && Class.forName(
                                 Utility.getTopActivity(
-                                    activity
+                                    activity!!
                                 )
                             ) != GenuinClassResolver.getUIActivityClass("FeedLoopActivity")
                         ) {
@@ -573,7 +573,7 @@ abstract class GenuinBaseView : RelativeLayout {
         ) {
             // Pause autoplay when this view's activity is not the top activity
             try {
-                if (Class.forName(Utility.getTopActivity(activity)) != activity?.javaClass) {
+                if (Class.forName(Utility.getTopActivity(activity!!)) != activity?.javaClass) {
                     binding?.rvCarouselEmbed?.isAutoplayPaused = true
                 }
             } catch (e: Exception) {
@@ -2549,7 +2549,7 @@ abstract class GenuinBaseView : RelativeLayout {
                                             isLocal = if (isPodcast) {
                                                 false
                                             } else {
-                                                val stationId = ePIdentityModel?.externalMedia?.stationId
+                                                val stationId = ePIdentityModel?.getExternalMedia()?.stationId
                                                 val parentId = ContextualParamsHelper.getIHClipParentID(contextualParams)
                                                 stationId == parentId
                                             }
@@ -2573,7 +2573,7 @@ abstract class GenuinBaseView : RelativeLayout {
                                             isLocal = if (attributes?.type == "podcast") {
                                                 false
                                             } else {
-                                                ePIdentityModel?.externalMedia?.stationId == attributes?.stationId
+                                                ePIdentityModel?.getExternalMedia()?.stationId == attributes?.stationId
                                             }
                                             val ctaLocation = ContextualParamsHelper.getIHEventLocation(
                                                 contextualParams,
@@ -2598,11 +2598,11 @@ abstract class GenuinBaseView : RelativeLayout {
                                             // episode id matches the identity's episode id. A
                                             // station compares station ids.
                                             if (attributes?.type == "podcast") {
-                                                val epId = ePIdentityModel?.externalMedia?.episodeId
+                                                val epId = ePIdentityModel?.getExternalMedia()?.episodeId
                                                 val episodeId = attributes?.episodeId
                                                 isLocal = epId == episodeId
                                             } else {
-                                                val stationId = ePIdentityModel?.externalMedia?.stationId
+                                                val stationId = ePIdentityModel?.getExternalMedia()?.stationId
                                                 val stationId2 = attributes?.stationId
                                                 isLocal = stationId == stationId2
                                             }
