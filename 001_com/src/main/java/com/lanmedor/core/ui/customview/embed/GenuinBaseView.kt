@@ -222,7 +222,7 @@ abstract class GenuinBaseView : RelativeLayout {
                             ?: 0.0F) / 1000).toInt())
                         ihrEventHandler.streamStartViaAutoPlay = !hasUserPlayed
                         hasUserPlayed = false
-                        ihrEventHandler.logSessionStart(bundle)
+                        ihrEventHandler.logSessionStart(bundle as HashMap<String, Any>)
                     }
                 }
             }
@@ -1910,7 +1910,7 @@ abstract class GenuinBaseView : RelativeLayout {
                     // example, 12500 becomes 12.
                     params["start_position"] = ((binding?.rvCarouselEmbed?.playerCurrentPosition ?: 0f) / 1000).toInt()
                     ihrEventHandler.setStreamStartViaAutoPlay(true)
-                    ihrEventHandler.logSessionStart(params)
+                    ihrEventHandler.logSessionStart(params as HashMap<String, Any>)
                 }
             }
             binding?.rvCarouselEmbed?.resumeAutoplay(PlayBackSource.NAVIGATION)
@@ -1940,7 +1940,7 @@ abstract class GenuinBaseView : RelativeLayout {
                 params["feed_size"] = data.noOfVideos
                 params["end_reason"] = "new_station_start"
                 putEventParams(params, adapter?.focusPosition ?: 0)
-                ihrEventHandler.logSessionEnd(params)
+                ihrEventHandler.logSessionEnd(params as HashMap<String, Any>)
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -1953,8 +1953,7 @@ abstract class GenuinBaseView : RelativeLayout {
             markDataLoading()
         }
         GenuinAudioManager.setCurrentAudioStatus(FeedAudioStatus.MUTED, binding?.rvCarouselEmbed?.isVideoPlay == true,
-            isFromPIP = false,
-            withBluetooth = false
+            isFromFullScreen = false
         )
     }
 
@@ -1969,8 +1968,7 @@ abstract class GenuinBaseView : RelativeLayout {
             // user mute stays in place.
             if (GenuinAudioManager.getCurrentAudioStatus() == FeedAudioStatus.MUTED_BY_AUDIO_FOCUS) {
                 GenuinAudioManager.setCurrentAudioStatus(FeedAudioStatus.UNMUTED, binding?.rvCarouselEmbed?.isVideoPlay == true,
-                    isFromPIP = false,
-                    withBluetooth = false)
+                    isFromFullScreen = false)
                 EventBus.getDefault().post(ApplyUnmuteEvent())
             }
         } else {
@@ -2509,7 +2507,7 @@ abstract class GenuinBaseView : RelativeLayout {
                                             put("action", "tap")
                                             put("is_from_fullscreen", false)
                                         }
-                                        SDKSettings.customInteractionCallback?.onInteraction(offlineData, activity)
+                                        SDKSettings.customInteractionCallback?.onInteraction(offlineData as HashMap<String, Any>, activity)
                                     }
                                 } else {
                                     // Other clips share the link stored on the message, or an
@@ -2544,7 +2542,7 @@ abstract class GenuinBaseView : RelativeLayout {
                                         // the clip parent id from the contextual params.
                                         if ((exploreItems[position] as ExploreViewModel).type == ExploreVideoType.ALL_CAUGHT_UP) {
                                             val isLocal: Boolean
-                                            ihrEventHandler.logClick(contextualParams, false)
+                                            ihrEventHandler.logClick(contextualParams as HashMap<String, Any>?, false)
                                             val isPodcast = ContextualParamsHelper.getIHClipType(contextualParams) == "podcast"
                                             isLocal = if (isPodcast) {
                                                 false

@@ -128,7 +128,7 @@ class GenuinEmbedView : GenuinBaseView {
                 activity,
                 viewModel,
                 if (ssoToken == null) "" else ssoToken!!,
-                params
+                params as HashMap<String, Any?>?
             )
         } else if (viewModel.embedStatus == EmbedPlacementLoadStatus.COMPLETED) {
             embedInterface.onEmbedFeedLoaded(viewModel.feedItems, true)

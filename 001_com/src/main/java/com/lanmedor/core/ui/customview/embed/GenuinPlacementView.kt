@@ -170,8 +170,8 @@ class GenuinPlacementView : GenuinBaseView {
                 // list and the adapter are all cleared and the shimmer is shown again before
                 // reloading, so stale cards never stay on screen under the new params.
                 if (PlacementManager.checkIfContextualParamsUpdated(
-                        this@GenuinPlacementView.contextualParams,
-                        contextualParams
+                        this@GenuinPlacementView.contextualParams as HashMap<String, Any>?,
+                        contextualParams as HashMap<String, Any>?
                     )
                 ) {
                     // now reset the model
@@ -717,7 +717,7 @@ class GenuinPlacementView : GenuinBaseView {
         params["event_record_screen"] = getEventRecordScreen()
         params["event_target_screen"] = "none"
         this.contextualParams?.let {
-            ContextualParamsHelper.addIhRudderParamsForEvent(it, params);
+            ContextualParamsHelper.addIhRudderParamsForEvent(it, params as HashMap<String, Any>);
         }
 
         viewModel.viewModel?.placementModel?.let {
@@ -762,7 +762,7 @@ class GenuinPlacementView : GenuinBaseView {
                 focusedCard?.messageModel
             )
             viewModel.viewModel?.contextualParams?.let {
-                ContextualParamsHelper.addIhRudderParamsForEvent(it, params)
+                ContextualParamsHelper.addIhRudderParamsForEvent(it, params as HashMap<String, Any>)
             }
             GenuInApplication.instance?.sendEventLogs(
                 context,
