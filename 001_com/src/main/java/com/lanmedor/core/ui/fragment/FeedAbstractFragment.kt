@@ -167,7 +167,7 @@ abstract class FeedAbstractFragment : Fragment() {
         Handler(Looper.getMainLooper())
     }
 
-    private val delayHandler: Handler = Handler(Looper.getMainLooper())
+    val delayHandler: Handler = Handler(Looper.getMainLooper())
 
     var idleTimeCounter: CountDownTimer? = null
 
@@ -249,7 +249,7 @@ abstract class FeedAbstractFragment : Fragment() {
 
     private var isSwipeHandled = false
 
-    protected var lastSwipePos: Int = -1
+    var lastSwipePos: Int = -1
 
     /**
      * Runs the long-press handling once the gesture timeout elapses without being cancelled.
@@ -458,7 +458,7 @@ abstract class FeedAbstractFragment : Fragment() {
                                 // skip when the player duration is unset
                                 if (totalDuration != -9.223372E18f) {
                                     val eventParams1 =
-                                        HashMap<String?, Any?>()
+                                        HashMap<String, Any?>()
                                     epIdentityModel?.addGenericParamsForEvent(
                                         eventParams1,
                                         loopsModel?.messageModel
@@ -537,7 +537,7 @@ abstract class FeedAbstractFragment : Fragment() {
                                         )
 
                                         // IHEventsHandler
-                                        val ihrEventParams: MutableMap<String?, Any?> =
+                                        val ihrEventParams: HashMap<String, Any?> =
                                             HashMap()
                                         addIHEventParams(ihrEventParams, previousPos)
                                         // These values come from the player at the new current
@@ -579,7 +579,7 @@ abstract class FeedAbstractFragment : Fragment() {
                                             }
                                         ihrEventHandler.logTrackEnd(ihrEventParams)
                                         if (isCurrentCellEndOfFeed()) {
-                                            val sessionEndEventParams: MutableMap<String?, Any?> =
+                                            val sessionEndEventParams: HashMap<String, Any?> =
                                                 HashMap()
                                             sessionEndEventParams["feed_size"] = epIdentityModel?.viewModel?.noOfVideos
                                             eventParams1["end_reason"] = "stop"
@@ -768,7 +768,7 @@ abstract class FeedAbstractFragment : Fragment() {
                         intent.action = Settings.ACTION_APPLICATION_DETAILS_SETTINGS
                         val uri = Uri.fromParts("package", (activity as Activity).packageName, null)
                         intent.data = uri
-                        AppCompatEmbedActivity.startActivity(this, intent, true)
+                        AppCompatEmbedActivity.startActivity(requireActivity(), intent, true)
                     }
                     alertDialog.setNegativeButton(LanguageManager.getStringFromKeyResourceId(resources, R.string.cta_cancel)) { dialog: DialogInterface, _: Int ->
                         dialog.dismiss()
@@ -847,9 +847,9 @@ abstract class FeedAbstractFragment : Fragment() {
     protected var dragOffset: Float = 0f
 
     // ✅ for gesture input
-    private var longPressHandler: Handler? = null
+    var longPressHandler: Handler? = null
 
-    private var longPressRunnable: Runnable? = null
+    var longPressRunnable: Runnable? = null
 
     private var lastTouchDownTime = 0L
 
@@ -1104,57 +1104,6 @@ abstract class FeedAbstractFragment : Fragment() {
             0,
             items.size, "update_tags"
         )
-    }
-
-    private fun playVideoAtPosition(position: Int, view: PlayerView, playBackSource: PlayBackSource) {
-        if (position == feedViewPager.currentItem) {
-            feedAdapter?.updateResumePlayers()
-            val exoPlayer: Player? = view.player
-
-            // Autoplay is skipped while paused, during profile interruption, when there is no
-            // player, or when the player is already set to play, so playback is never started
-            // twice.
-            if (!shouldPlayVideo() || !canAutoPlay || isPaused ||
-                InterruptProfileCompletionManager.isInterruptionFlowActive() ||
-                exoPlayer == null || exoPlayer.playWhenReady ) {
-                return
-            }
-
-            if (!isDownloadPending) {
-                // ✅ Defensive check
-                Utility.prepareSurfaceTextureView(view, object : Utility.SurfaceTextureCallback {
-                    override fun onSurfaceReady() {
-                        if (isAdded) {
-                            // getOrNull is used because the list may have changed before the
-                            // surface became ready.
-                            val targetFeed = feedItems.getOrNull(position)
-                            if (targetFeed?.type == ExploreVideoType.ADS) {
-                                val adview = view  as? PlayerView
-                                if (adview != null) {
-                                    adViewManager.playAdVideoInFeed(adview, targetFeed.adData?.mediaUrl, adsManger?.mAdsLoader, lastPlayedAdCountIndex)
-                                }
-                            } else  {
-                                // A player already in the resume map is reused. Otherwise a new
-                                // player is set up, with isLast true when position is the final
-                                // item.
-                                if (feedAdapter?.resumePlayersMap?.containsValue(view.getPlayer()) ?: false) {
-                                    manageExoPlayer(position, view, playBackSource)
-                                } else {
-                                    setUpVideoPlayer(
-                                        targetFeed,
-                                        view,
-                                        feedItems.size - 1 == position,
-                                        lifecycle.currentState,
-                                        playBackSource = playBackSource,
-                                        isLoadFromSeek = false
-                                    )
-                                }
-                            }
-                        }
-                    }
-                })
-            }
-        }
     }
 
     private fun updateAudioControlCells() {
@@ -1499,7 +1448,7 @@ abstract class FeedAbstractFragment : Fragment() {
         manageSwipeToRefresh(false)
     }
 
-    private fun goToTranscriptionShare() {
+    fun goToTranscriptionShare() {
         if (!goToInteractionDeeplinkIfApplicable()) {
             val feedModel = feedItems[feedViewPager.currentItem] as ExploreViewModel
             val messageModel = feedModel.messageModel
@@ -1519,7 +1468,7 @@ abstract class FeedAbstractFragment : Fragment() {
         }
     }
 
-    private fun goToCommunity() {
+    fun goToCommunity() {
         // Ignores clicks that come within a second of the previous one
         if (SystemClock.elapsedRealtime() - lastClickTime >= 1000L && !goToInteractionDeeplinkIfApplicable()) {
             lastClickTime = SystemClock.elapsedRealtime()
@@ -1547,7 +1496,7 @@ abstract class FeedAbstractFragment : Fragment() {
         }
     }
 
-    private fun goToLoop() {
+    fun goToLoop() {
         // Ignores clicks that come within a second of the previous one
         if (SystemClock.elapsedRealtime() - lastClickTime >= 1000L && !goToInteractionDeeplinkIfApplicable()) {
             lastClickTime = SystemClock.elapsedRealtime()
@@ -1578,7 +1527,7 @@ abstract class FeedAbstractFragment : Fragment() {
         }
     }
 
-    private fun postClickManage() {
+    fun postClickManage() {
         // Ignores clicks that come within a second of the previous one
         if (SystemClock.elapsedRealtime() - lastClickTime >= 1000L && !goToInteractionDeeplinkIfApplicable()) {
             lastClickTime = SystemClock.elapsedRealtime()
@@ -1602,28 +1551,28 @@ abstract class FeedAbstractFragment : Fragment() {
         }
     }
 
-    private fun dismissHomeTooltipIfVisible() {
+    fun dismissHomeTooltipIfVisible() {
         if (homeMenuTooltip?.isShowing == true) {
             homeMenuTooltip?.dismiss()
         }
     }
 
-    private fun pauseVideoAfterAd() {
+    fun pauseVideoAfterAd() {
         // This only stops the current item's player; the tap icon is then restored if needed.
         getTextureVideoView(feedViewPager.currentItem)?.player?.setPlayWhenReady(false)
         restoreTapIconIfNeeded()
     }
 
-    private fun manageLastVideoDelete() {
+    fun manageLastVideoDelete() {
         try {
             val feedModel = feedItems[feedViewPager.currentItem] as ExploreViewModel
             // When loop delete is enabled for the current item, the loop path runs instead of the
             // single-video delete.
             if (feedAdapter?.isDeleteLoopEnable(feedModel) == true) {
-                manageLoopDelete()
+                showDeleteLoopDialog()
                 return
             }
-            manageVideoDelete()
+            showDeletePostDialog()
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -1695,7 +1644,7 @@ abstract class FeedAbstractFragment : Fragment() {
      * Play source is chosen in priority order: the first play of the identity model wins, then the
      * first play event of this fragment, and every later change of item counts as a scroll.
      */
-    private fun playVideoFromOnCurrentItemChanged(view: PlayerView?) {
+    fun playVideoFromOnCurrentItemChanged(view: PlayerView?) {
         val viewModel = identityModel?.viewModel
         if (viewModel != null && !viewModel.isPlayStarted) {
             // The model is marked started before playback, so the first-time source is reported
@@ -1743,7 +1692,7 @@ abstract class FeedAbstractFragment : Fragment() {
             // The check runs before the increment, so the tooltip shows on counts 0, 5, 10 and so
             // on; the first opportunity always shows it.
             if (repostTooltipCount % 5 == 0) {
-                showRepostTooltip(repostLayout)
+                showTooltip(repostLayout)
             }
             // The count only advances when there are feed items and a repost layout, so skipped
             // calls do not use up a slot in the five-step cycle.
@@ -1823,8 +1772,8 @@ abstract class FeedAbstractFragment : Fragment() {
             val messageModel = curExploreModel.getMessageModel()
             messageId =
                 messageModel?.getMessageId() ?: ""
-            type = SparkContentType.CONVERSATION_VIDEO.getValue()
-            val communityModel = loopsModel?.getCommunity()
+            type = SparkContentType.CONVERSATION_VIDEO.value
+            val communityModel = loopsModel?.community
             if (communityModel != null) {
                 tvCommunityIssue.visibility = View.VISIBLE
                 viewDividerCommunity.visibility = View.VISIBLE
@@ -2224,7 +2173,9 @@ abstract class FeedAbstractFragment : Fragment() {
 
     var linkOutTimer: CountDownTimer? = null
 
-    var adapter: FeedRTAdapter? = null
+    var adapter: FeedRTAdapter?
+        get() = feedAdapter
+        set(value) { feedAdapter = value }
 
     /**
      * This lets callers check whether the lateinit pager is set before reading it, which avoids
@@ -2327,6 +2278,18 @@ abstract class FeedAbstractFragment : Fragment() {
     }
 
     abstract fun setupCommonViews()
+
+    /**
+     * Device volume changes: turning the volume down to zero mutes the feed, turning it up unmutes
+     * a muted feed.
+     */
+    private fun epInteractionInterface(fragment: FeedAbstractFragment): (Int) -> Unit = { volume ->
+        if (volume == 0) {
+            fragment.muteAudio(false)
+        } else if (GenuinAudioManager.getCurrentAudioStatus() != FeedAudioStatus.UNMUTED) {
+            fragment.unMuteAudio(false)
+        }
+    }
 
     val loggedInUserId: String
         get() = Utility.getLoggedInUserId(context)
@@ -3022,6 +2985,26 @@ abstract class FeedAbstractFragment : Fragment() {
         customStartTimer = null
     }
 
+    /** The item's animated overlay shows while no ad covers the current page. */
+    private fun updateAnimationVisibility() {
+        llRTAnimLayout?.visibility = if (isAdVisible()) View.GONE else View.VISIBLE
+    }
+
+    /** A granted storage permission saves the video whose download was waiting for it. */
+    private fun onStoragePermissionResult(isGranted: Boolean) {
+        val contentId = currentContentId
+        if (isGranted && !contentId.isNullOrEmpty()) {
+            downloadVideo?.saveDownloadedLoopVideoToGallery(contentId)
+        }
+    }
+
+    /** A post edited with OK is redrawn on the current page. */
+    fun onPostEditResult(result: ActivityResult) {
+        if (result.resultCode == android.app.Activity.RESULT_OK && isFeedPagerInitialized) {
+            feedAdapter?.notifyItemChanged(feedViewPager.currentItem)
+        }
+    }
+
     fun setVideoPlayPauseUI() {
         val position = feedViewPager.currentItem
 
@@ -3219,11 +3202,11 @@ abstract class FeedAbstractFragment : Fragment() {
         try {
             val attributesModel: AttributesModel? = feedItems[pos].messageModel?.attributes
             map["video_position"] = pos
-            map["parent_station_type"] = attributesModel?.getType()
+            map["parent_station_type"] = attributesModel?.type
             map["parent_station_id"] =
-                    if (attributesModel?.getType() == "podcast") attributesModel?.podcastId
+                    if (attributesModel?.type == "podcast") attributesModel?.podcastId
                             ?: "" else attributesModel?.stationId ?: ""
-            map["parent_station_name"] = attributesModel?.getTitle()
+            map["parent_station_name"] = attributesModel?.title
             map["clip_id"] = feedItems[pos].messageModel?.messageId
             map["clip_title"] = feedItems[pos].messageModel?.attributes?.description
         } catch (e: Exception) {
@@ -3692,7 +3675,7 @@ abstract class FeedAbstractFragment : Fragment() {
         updateAnimationVisibility()
     }
 
-    fun playPauseManagementForClickablePost(byUser: Boolean) {
+    fun playPauseManagementForClickablePost(byUser: Boolean = false) {
         val extras =  HashMap<String, Any?>()
         addIHEventParams(extras)
         // This matches playPauseManagement but has no focus handling and no buffer loader, and it
@@ -3745,7 +3728,7 @@ abstract class FeedAbstractFragment : Fragment() {
         // PAUSE_PLAY returns here after volume, cell refresh and logging are done, because it has
         // no mute icon to manage.
         when (SDKSettings.tapBehaviorType()) {
-            TapBehaviorType.PAUSE_PLAY -> {
+            TapBehaviorType.PLAY_PAUSE, TapBehaviorType.PAUSE_PLAY -> {
                 return
             }
 
@@ -3830,7 +3813,7 @@ abstract class FeedAbstractFragment : Fragment() {
 
     fun setMuteUnMuteForClickablePost() {
         when (SDKSettings.tapBehaviorType()) {
-            TapBehaviorType.PAUSE_PLAY -> {
+            TapBehaviorType.PLAY_PAUSE, TapBehaviorType.PAUSE_PLAY -> {
                 return
             }
 
@@ -3966,7 +3949,7 @@ abstract class FeedAbstractFragment : Fragment() {
             feedAdapter?.interfaceListener = object : FeedRTAdapter.FeedAdapterListener {
                 override fun onUserInteraction() {
 
-                    (activity as? LanmeDorExoPlayerView)?.playerInstance?.let { player ->
+                    getTextureVideoView(getFeedViewPager().currentItem)?.player?.let { player ->
                         player.playWhenReady = false
                         getTextureVideoView(getFeedViewPager().currentItem)?.let {
                             pauseCurrentVideo(PlayBackSource.USER)
@@ -3976,7 +3959,7 @@ abstract class FeedAbstractFragment : Fragment() {
                 }
             }
 
-            prepareFeedViewPager()
+            setFeedTouchListener()
             getFeedViewPager().adapter = feedAdapter
             getFeedViewPager().setHasFixedSize(true)
             // Listeners are removed before being added so a repeat setup never registers them
@@ -4084,9 +4067,7 @@ abstract class FeedAbstractFragment : Fragment() {
         }
     }
 
-    abstract val isEnableViewPagerScroll: Boolean
 
-    abstract val userId: String?
 
     private var clickedPosition = -1
 
@@ -4117,15 +4098,10 @@ abstract class FeedAbstractFragment : Fragment() {
 
     private var repostReceiverForShare: BroadcastReceiver? = null
 
-    abstract fun retryLoadFeeds()
 
-    abstract fun loadFeeds(source:String)
 
-    abstract fun onError(request: String, error: VolleyError)
 
-    abstract fun drawerStateChanged(state: Int)
 
-    abstract fun selectTab()
 
     /**
      * Collapses only when the expanded, single-line and overlay layouts all exist at that
@@ -4408,7 +4384,7 @@ abstract class FeedAbstractFragment : Fragment() {
 
 
 
-    fun sendCTAEventLogs(event: String, eventMap: HashMap<String, Any?>?) {
+    fun sendCTAEventLogs(event: String, eventMap: HashMap<String, Any?>? = null) {
         // A null map is replaced by a new one so callers may pass null; a map they pass in is
         // filled in place.
         var eventMap = eventMap
@@ -4609,7 +4585,7 @@ abstract class FeedAbstractFragment : Fragment() {
         return feedViewPager.findViewWithTag("ll_type_custom_profile_info${feedViewPager.currentItem}")
     }
 
-    fun getTvRTDescSingle(): CustomDescriptionTextView? {
+    val tvRTDescSingle: CustomDescriptionTextView? get() {
         // Same tag as singleDescLayout; the cast assumes that view is a CustomDescriptionTextView.
         return feedViewPager.findViewWithTag("tv_desc_single${feedViewPager.currentItem}")
     }

@@ -103,7 +103,7 @@ import kotlin.jvm.JvmStatic
  */
 class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
 
-    private val binding get() = _binding!!
+    val binding get() = _binding!!
 
     var initialPosition = 0
 
@@ -116,7 +116,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
     /**
      * Holds a page that arrived while the end-of-feed cell was current, until the feed is rebuilt.
      */
-    private val pendingEndOfFeedList = ArrayList<ExploreViewModel>()
+    val pendingEndOfFeedList = ArrayList<ExploreViewModel>()
 
     var profilePopupManager: ProfilePopupManager? = null
 
@@ -134,7 +134,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
 
     private var isDeepLinkHandled = false
 
-    private var currentFeedType = ""
+    var currentFeedType = ""
 
     private var embedTrackingParams: HashMap<String, Any>? = null
 
@@ -150,19 +150,19 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
 
     var isEndOfCommunityFeed: Boolean = false
 
-    private var isAdapterReset = true
+    var isAdapterReset = true
 
     private var fiveSecTimer: CountDownTimer? = null
 
-    private var isFeedReloadPending = false
+    var isFeedReloadPending = false
 
-    private var isCommunityLoaded = false
+    var isCommunityLoaded = false
 
-    private var isDiscoverLoaded = false
+    var isDiscoverLoaded = false
 
     private var currentFeedId: String? = null
 
-    private var isCommunityJoinShown = false
+    var isCommunityJoinShown = false
 
     var feedViewModel: FeedViewModel? = null
 
@@ -292,7 +292,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
                             }
                             // Detach the adapter before clearing feedItems2, so the attached
                             // adapter never sees the list shrink under it.
-                            setAdapter(null)
+                            adapter = null
                             feedItems2.clear()
                             addFeedItems(discoverVOArrayList, isNewDiscover)
                             feedViewPager.setScrollConfig(DSVScrollConfig.ENABLED)
@@ -323,7 +323,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
             // Cached data replaces the whole feed. Clear, detach, refill, then reattach from
             // position 0.
             feedItems2.clear()
-            setAdapter(null)
+            adapter = null
             // A null cache list throws here, since this callback has no catch.
             feedItems2.addAll(discoverVOArrayList!!)
             setAdapter(0)
@@ -400,7 +400,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
                                 } else {
                                     // get suggested communities
                                     ContentSuggestionsViewModel.suggestCommunities(requireContext(), menuViewModel,
-                                        SuggestCommunitiesCallback(this@FeedEmbedFragment), false)
+                                        FeedEmbedSuggestionListener(this@FeedEmbedFragment), false)
                                 }
                             }
                         }
@@ -433,7 +433,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
      * when the end of the feed is reached. It is used to respond to interactions on the end-of-feed screen,
      * delegating the logic of those interactions to the enclosing context.
      */
-    private val endOfFeedSuggestionPagerEventListener = FeedEmbedEndOfFeedListener(this)
+    val endOfFeedSuggestionPagerEventListener = FeedEmbedEndOfFeedListener(this)
 
     /**
      * Used to throttle repeated clicks.
@@ -441,7 +441,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
 
     private var _binding: FragmentFeedEmbedBinding? = null
 
-    private var interruptionCount = 0
+    var interruptionCount = 0
 
     var doubleTapGestureCompleted = false
 
@@ -477,25 +477,13 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         } else {
             if (event.isBrandGuidelineAccept) {
                 Handler(Looper.getMainLooper()).postDelayed({
-                    onWalletUpdateRefresh()
+                    updateWalletBalance()
                 }, 300L)
             }
         }
     }
 
-    private val loginRefreshCallback = object : FeedUserDetailsManager.LoginRefreshCallback {
-        override fun onLoginRefresh() {
-            if (brandsFeedEnabled && feedViewModel != null) {
-                val list = ArrayList<ExploreViewModel>()
-                feedViewModel?.masterFeedArr?.forEach {
-                    list.addAll(it.feedItems)
-                }
-                context?.let { FeedUserDetailsManager.init(it, list, this) }
-            } else {
-                context?.let { FeedUserDetailsManager.init(it, feedItems2, this) }
-            }
-        }
-    }
+    private val loginRefreshCallback = LoginRefreshCallback(this)
 
     private fun resetFeed() {
         profilePopupManager = null
@@ -549,31 +537,6 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         FeedUserDetailsManager.init(requireContext(), list, loginRefreshCallback)
     }
 
-    private val registerPermissionLauncherForDownload =
-        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
-            if (result.resultCode == Activity.RESULT_OK) {
-                val homeFeedsModel = feedViewModel?.let {
-                    val pos = feedOptionsManager?.getFeedMenuPosition() ?: 0
-                    it.getViewModelBaseOnFeedId(pos)
-                }
-                if (homeFeedsModel != null) {
-                    ContentSuggestionsViewModel.suggestCommunities(
-                        requireContext(),
-                        homeFeedsModel,
-                        object : DownloadPermissionCallback {
-                            override fun onCommunitiesLoaded(communities: ArrayList<DiscoverCommunityModel>) {
-                                // update suggest communities to adapter
-                                if (adapter?.suggestedCommunities?.isNotEmpty() == true) {
-                                    adapter?.suggestedCommunities?.clear()
-                                }
-                                adapter?.suggestedCommunities?.addAll(communities)
-                            }
-                        }, true, adapter?.suggestedCommunities
-                    )
-                }
-            }
-        }
-
     private fun doNothing2() {
         //no implementation
     }
@@ -614,7 +577,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         previousPos = -1
     }
 
-    private fun initProfileDisplay() {
+    fun initProfileDisplay() {
         val binding = binding
         activity?.let {
             if (SDKSettings.isLoggedIn(it)) {
@@ -625,7 +588,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         }
     }
 
-    private val feedList = ArrayList<ExploreViewModel>()
+    private val feedList get() = feedItems
 
     private val secondaryItems = ArrayList<ExploreViewModel>()
 
@@ -633,7 +596,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
 
     private var isScrollDisabled = false
 
-    private var isFirstLoad = true
+    var isFirstLoad = true
 
 
     private var isFeedLoaded = false
@@ -648,11 +611,11 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
 
     override var isFirstPlayEventSent: Boolean = false
 
-    private val update: Animation by lazy {
+    val update: Animation by lazy {
         RotateAnimation(0f, 360f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f)
     }
 
-    private fun switchFeed(feedPosition: Int, community: CommunityModel?) {
+    fun switchFeed(feedPosition: Int, community: CommunityModel?) {
         binding.rlGestures.visibility = View.GONE
         binding.feedProgressBar.visibility = View.GONE
         binding.llNoCommunityLoops.visibility = View.GONE
@@ -734,7 +697,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         isScrollDisabled = false
         feedViewPager.setScrollConfig(DSVScrollConfig.ENABLED)
         isFirstLoad = true
-        processFeedItems(secondaryItems, true)
+        addFeedItems(secondaryItems, true)
         isNoDataShown = false
         isLoadingNextPage = false
         isEndOfFeedShown = false
@@ -749,11 +712,11 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
             feedList.addAll(it)
         }
         setAdapter(0)
-        onFeedListChanged(feedList)
+        collectLinkOutIds(feedList)
         refreshDataIfNeeded()
     }
 
-    private fun resetInterruptionCounters() {
+    fun resetInterruptionCounters() {
         // The counter restarts at 1, not 0, which means the current item already counts toward the
         // next interruption.
         interruptionCount = 1
@@ -796,7 +759,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         binding.llNoCommunityLoops.visibility = View.VISIBLE
     }
 
-    private fun start5SecTimer() {
+    fun start5SecTimer() {
         countDownTimer?.cancel()
         // With no adapter, no new timer starts, but any previous timer has still been cancelled
         // above.
@@ -830,7 +793,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
 
     var appendAccessToken = false
 
-    private var pendingDeepLinkId: String? = null
+    var pendingDeepLinkId: String? = null
 
 
     @SuppressLint("HardwareIds")
@@ -1010,7 +973,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
 
     override fun manageKSLogin(event: KSLoginFlowEvent) {
         activity?.runOnUiThread {
-            handleLoginEvent(event, this)
+            handleLoginFlowEvent(event)
         }
     }
 
@@ -1295,7 +1258,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         // field keeps guidance on.
         val gestureGuidance = brandConfigs != null && mobileVideoConfig != null && mobileVideoConfig.gestureGuidance == false
         // No hint is shown while a long press or an ad is active.
-        if (!isLongPressed && !gestureGuidance && !isAdVisible) {
+        if (!isLongPressed && !gestureGuidance && !isAdVisible()) {
             when (gestureType) {
                 GestureType.SWIPE_GESTURE -> if (!isTimerRunning) {
                     binding!!.rlGestures.visibility = View.VISIBLE
@@ -1437,7 +1400,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         checkLoadMore(adapterPosition, true);
     }
 
-    private var lastRefreshTime: Long = 0L
+    var lastRefreshTime: Long = 0L
 
     internal fun getPIPModelForPlayer(): PIPPlayerModel? {
         try {
@@ -1837,7 +1800,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         previousPos = -1
     }
 
-    fun fetchEmbedData(embedId: String, uniqueId: String, feedType: String, trackingParams: HashMap<String, String>?, contextualParams: HashMap<String, String>?, embedListener: EmbedInterface?) {
+    fun fetchEmbedData(embedId: String, uniqueId: String, feedType: String, trackingParams: HashMap<String, Any>?, contextualParams: HashMap<String, Any>?, embedListener: EmbedInterface?) {
         this.embedId = embedId
         this.uniqueId = uniqueId
         this.currentFeedType = feedType
@@ -2153,7 +2116,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
             "users/mini_profile",
             true,
             params,
-            callAPIForUserMiniProfile(gson, userModel),
+            UserMiniProfileResponseListener(gson, userModel, this),
             "GET_DATA",
             false
         )
@@ -2204,7 +2167,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
                 "notification_count",
                 null,
                 true,
-                getNotificationCount(),
+                NotificationCountResponseListener(this),
                 "GET",
                 false
             )
@@ -2216,7 +2179,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
     fun registerResultLauncher() {
         activityLauncher2 = registerForActivityResult(
             ActivityResultContracts.StartActivityForResult()
-        ) { result -> handleActivityResult(this, result) }
+        ) { result -> onPostEditResult(result) }
     }
 
     fun initFeedView() {
@@ -2225,7 +2188,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         updateWalletBalance()
         brandsFeedEnabled = true
         feedOptionsManager = FeedOptionsManager(requireActivity(), requireActivity().getSystemService(
-            Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, initFeedDisplayOptions(), embedId, uniqueId)
+            Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater, FeedDisplayOptionsListener(this), embedId, uniqueId)
 
         // The view model is attached once per embedId/uniqueId pair, so re-entering this method
         // reuses the existing one and its loaded data.
@@ -2236,7 +2199,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         feedViewModel = EmbedManager.getInstance()?.getViewModelBaseOnEmbedId(embedId, uniqueId)?.feedViewModel
         feedViewModel?.setFeedMenuListInterface(feedMenuListener)
         feedViewModel?.setFeedForYouListener(feedViewModelListener)
-        feedViewModel?.feedBrandListInterface = brandListener
+        feedViewModel?.feedBrandListInterface = brandListInterface
         feedViewModel?.setFeedCommunityVideoListener(feedViewModelListener)
 
         // If the menu already loaded before this listener was set, the callback never fires again,
@@ -2318,7 +2281,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         // Only an explicit false in the brand config stops the tooltip; a null config chain still
         // lets it show.
         if (SDKSettings.brandConfigs?.mobileConfigs?.gestureGuidance == false
-            || !brandsFeedEnabled || isPaused || isAdVisible || feedItems.isEmpty()
+            || !brandsFeedEnabled || isPaused || isAdVisible() || feedItems.isEmpty()
         )
             return
 
@@ -2401,11 +2364,11 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
 
         } else {
             val embedViewModel =
-                EmbedManager.instance?.getViewModelBaseOnEmbedId(embedId, uniqueId)
+                EmbedManager.getInstance()?.getViewModelBaseOnEmbedId(embedId, uniqueId)
             if (embedViewModel != null && embedViewModel.apiStatus !== APIStatus.IN_PROGRESS && !embedViewModel.isEndOfResults && pos >= feedItems2.size - 5) {
                 if (Utility.isNetworkAvailable(context)) {
                     if (repeat) insertShimmerItem()
-                    EmbedManager.instance?.loadEmbedFeed(
+                    EmbedManager.getInstance()?.loadEmbedFeed(
                         requireActivity(), this.embedId, uniqueId, false
                     )
                 } else {
@@ -2444,7 +2407,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
                     )
                 }
             }
-            this.setAdapter(null)
+            this.adapter = null
             feedItems2.clear()
         }
         val start = feedItems2.size

@@ -26,7 +26,7 @@ class FeedPagerFragment : Fragment(), View.OnClickListener {
      * Index-aligned with sectionTitles and sections: entry i belongs to tab i.
      */
     val feedFragments: ArrayList<Fragment?> = ArrayList<Fragment?>()
-    val sectionTitles: ArrayList<String?> = ArrayList<String?>()
+    val sectionTitles: ArrayList<String> = ArrayList<String>()
     val sections: ArrayList<PlacementSectionModel> = ArrayList<PlacementSectionModel>()
 
     var firstPlayEventSent = false
@@ -74,9 +74,9 @@ class FeedPagerFragment : Fragment(), View.OnClickListener {
             val epIdentityModel =
                 activity?.let { AppCompatEmbedActivity.getEPIdentityModel(it) }
             val epViewModel = PlacementManager.getInstance()?.getViewModelBaseOnPlacementId(
-                epIdentityModel?.getPlacementId().orEmpty(),
-                epIdentityModel?.getStyleId().orEmpty(),
-                epIdentityModel?.getUniqueId().orEmpty()
+                epIdentityModel?.placementId.orEmpty(),
+                epIdentityModel?.styleId.orEmpty(),
+                epIdentityModel?.uniqueId.orEmpty()
             )
 
             // With no cached sections, they are built from the feed items and stored back on the
@@ -127,7 +127,7 @@ class FeedPagerFragment : Fragment(), View.OnClickListener {
     fun sendSectionChangesEventLogs() {
         val epIdentityModel =
             activity?.let { AppCompatEmbedActivity.getEPIdentityModel(it) }
-        val params = HashMap<String?, Any?>()
+        val params = HashMap<String, Any?>()
         epIdentityModel?.addGenericParamsForEvent(params)
         GenuInApplication.getInstance()?.sendEventLogs(null, "Section Changes", params)
     }

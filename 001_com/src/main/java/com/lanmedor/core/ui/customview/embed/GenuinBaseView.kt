@@ -222,7 +222,7 @@ abstract class GenuinBaseView : RelativeLayout {
                             ?: 0.0F) / 1000).toInt())
                         ihrEventHandler.streamStartViaAutoPlay = !hasUserPlayed
                         hasUserPlayed = false
-                        ihrEventHandler.logSessionStart(bundle)
+                        ihrEventHandler.logSessionStart(bundle as HashMap<String, Any>)
                     }
                 }
             }
@@ -485,14 +485,14 @@ abstract class GenuinBaseView : RelativeLayout {
             // For the IH video layout keep swipe-to-refresh, otherwise disable it
             if (SDKSettings.getBrandConfigs()?.videoLayoutId == VideoLayoutType.IH.value) {
                 // Start muted while the placement has no items, unless sound on start is configured
-                val viewModel = PlacementManager.instance?.getViewModelBaseOnPlacementId(
+                val viewModel = PlacementManager.getInstance()?.getViewModelBaseOnPlacementId(
                     placementId.orEmpty(), styleId.orEmpty(), uniqueId.orEmpty()
                 )
                 if (viewModel != null && viewModel.feedItems.isEmpty()) {
                     try {
                         if (SDKSettings.getBrandConfigs()?.mobileConfigs?.isStartWithSound != true && Class.forName(
                                 Utility.getTopActivity(
-                                    activity
+                                    activity!!
                                 )
                             ) != GenuinClassResolver.getUIActivityClass("FeedLoopActivity")
                         ) {
@@ -573,7 +573,7 @@ abstract class GenuinBaseView : RelativeLayout {
         ) {
             // Pause autoplay when this view's activity is not the top activity
             try {
-                if (Class.forName(Utility.getTopActivity(activity)) != activity?.javaClass) {
+                if (Class.forName(Utility.getTopActivity(activity!!)) != activity?.javaClass) {
                     binding?.rvCarouselEmbed?.isAutoplayPaused = true
                 }
             } catch (e: Exception) {
@@ -669,11 +669,11 @@ abstract class GenuinBaseView : RelativeLayout {
 
         override fun noNetwork() {
             val viewModel = if (embedId.isNullOrEmpty().not()) {
-                EmbedManager.instance?.getViewModelBaseOnEmbedId(
+                EmbedManager.getInstance()?.getViewModelBaseOnEmbedId(
                     embedId.orEmpty(), uniqueId.orEmpty()
                 )
             } else {
-                PlacementManager.instance?.getViewModelBaseOnPlacementId(
+                PlacementManager.getInstance()?.getViewModelBaseOnPlacementId(
                     placementId.orEmpty(), styleId.orEmpty(), uniqueId.orEmpty()
                 )
             }
@@ -1339,13 +1339,13 @@ abstract class GenuinBaseView : RelativeLayout {
         return when (viewType) {
             GenuinEmbedType.FEED -> {
                 if (embedId.isNullOrEmpty().not()) {
-                    val embeds = EmbedManager.instance?.getViewModel(
+                    val embeds = EmbedManager.getInstance()?.getViewModel(
                         uniqueId.orEmpty()
                     )
                     val embedViewModel = embedId?.let { embeds?.get(it) }
                     embedViewModel?.embedModel
                 } else {
-                    val placements = PlacementManager.instance?.getViewModel(
+                    val placements = PlacementManager.getInstance()?.getViewModel(
                         uniqueId.orEmpty()
                     )
 
@@ -1357,7 +1357,7 @@ abstract class GenuinBaseView : RelativeLayout {
             }
 
             GenuinEmbedType.GRID, GenuinEmbedType.CAROUSEL -> {
-                val placements = PlacementManager.instance?.getViewModel(
+                val placements = PlacementManager.getInstance()?.getViewModel(
                     uniqueId.orEmpty()
                 )
 
@@ -1910,7 +1910,7 @@ abstract class GenuinBaseView : RelativeLayout {
                     // example, 12500 becomes 12.
                     params["start_position"] = ((binding?.rvCarouselEmbed?.playerCurrentPosition ?: 0f) / 1000).toInt()
                     ihrEventHandler.setStreamStartViaAutoPlay(true)
-                    ihrEventHandler.logSessionStart(params)
+                    ihrEventHandler.logSessionStart(params as HashMap<String, Any>)
                 }
             }
             binding?.rvCarouselEmbed?.resumeAutoplay(PlayBackSource.NAVIGATION)
@@ -1940,7 +1940,7 @@ abstract class GenuinBaseView : RelativeLayout {
                 params["feed_size"] = data.noOfVideos
                 params["end_reason"] = "new_station_start"
                 putEventParams(params, adapter?.focusPosition ?: 0)
-                ihrEventHandler.logSessionEnd(params)
+                ihrEventHandler.logSessionEnd(params as HashMap<String, Any>)
             }
         } catch (ex: Exception) {
             ex.printStackTrace()
@@ -1953,8 +1953,7 @@ abstract class GenuinBaseView : RelativeLayout {
             markDataLoading()
         }
         GenuinAudioManager.setCurrentAudioStatus(FeedAudioStatus.MUTED, binding?.rvCarouselEmbed?.isVideoPlay == true,
-            isFromPIP = false,
-            withBluetooth = false
+            isFromFullScreen = false
         )
     }
 
@@ -1969,8 +1968,7 @@ abstract class GenuinBaseView : RelativeLayout {
             // user mute stays in place.
             if (GenuinAudioManager.getCurrentAudioStatus() == FeedAudioStatus.MUTED_BY_AUDIO_FOCUS) {
                 GenuinAudioManager.setCurrentAudioStatus(FeedAudioStatus.UNMUTED, binding?.rvCarouselEmbed?.isVideoPlay == true,
-                    isFromPIP = false,
-                    withBluetooth = false)
+                    isFromFullScreen = false)
                 EventBus.getDefault().post(ApplyUnmuteEvent())
             }
         } else {
@@ -2509,7 +2507,7 @@ abstract class GenuinBaseView : RelativeLayout {
                                             put("action", "tap")
                                             put("is_from_fullscreen", false)
                                         }
-                                        SDKSettings.customInteractionCallback?.onInteraction(offlineData, activity)
+                                        SDKSettings.customInteractionCallback?.onInteraction(offlineData as HashMap<String, Any>, activity)
                                     }
                                 } else {
                                     // Other clips share the link stored on the message, or an
@@ -2544,12 +2542,12 @@ abstract class GenuinBaseView : RelativeLayout {
                                         // the clip parent id from the contextual params.
                                         if ((exploreItems[position] as ExploreViewModel).type == ExploreVideoType.ALL_CAUGHT_UP) {
                                             val isLocal: Boolean
-                                            ihrEventHandler.logClick(contextualParams, false)
+                                            ihrEventHandler.logClick(contextualParams as HashMap<String, Any>?, false)
                                             val isPodcast = ContextualParamsHelper.getIHClipType(contextualParams) == "podcast"
                                             isLocal = if (isPodcast) {
                                                 false
                                             } else {
-                                                val stationId = ePIdentityModel?.externalMedia?.stationId
+                                                val stationId = ePIdentityModel?.getExternalMedia()?.stationId
                                                 val parentId = ContextualParamsHelper.getIHClipParentID(contextualParams)
                                                 stationId == parentId
                                             }
@@ -2573,7 +2571,7 @@ abstract class GenuinBaseView : RelativeLayout {
                                             isLocal = if (attributes?.type == "podcast") {
                                                 false
                                             } else {
-                                                ePIdentityModel?.externalMedia?.stationId == attributes?.stationId
+                                                ePIdentityModel?.getExternalMedia()?.stationId == attributes?.stationId
                                             }
                                             val ctaLocation = ContextualParamsHelper.getIHEventLocation(
                                                 contextualParams,
@@ -2598,11 +2596,11 @@ abstract class GenuinBaseView : RelativeLayout {
                                             // episode id matches the identity's episode id. A
                                             // station compares station ids.
                                             if (attributes?.type == "podcast") {
-                                                val epId = ePIdentityModel?.externalMedia?.episodeId
+                                                val epId = ePIdentityModel?.getExternalMedia()?.episodeId
                                                 val episodeId = attributes?.episodeId
                                                 isLocal = epId == episodeId
                                             } else {
-                                                val stationId = ePIdentityModel?.externalMedia?.stationId
+                                                val stationId = ePIdentityModel?.getExternalMedia()?.stationId
                                                 val stationId2 = attributes?.stationId
                                                 isLocal = stationId == stationId2
                                             }
