@@ -1,5 +1,6 @@
 package com.lanmedor.core.common
 
+import com.lanmedor.core.ui.customview.embed.SnapDirection
 import android.view.View
 
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -30,6 +31,13 @@ class CustomSnapHelper : PagerSnapHelper() {
 
     fun setManualScrolling(manual: Boolean) {
         manualScrolling = manual
+    }
+
+    /** TOP aligns the target's start with the start edge; BOTTOM its end with the end edge. */
+    private var snapDirection = SnapDirection.TOP
+
+    fun setSnapDirection(direction: SnapDirection) {
+        snapDirection = direction
     }
 
     override fun findSnapView(layoutManager: RecyclerView.LayoutManager): View? {
@@ -70,7 +78,7 @@ class CustomSnapHelper : PagerSnapHelper() {
              if (horizontalHelper == null || horizontalHelper?.layoutManager != layoutManager) {
                  horizontalHelper = OrientationHelper.createHorizontalHelper(layoutManager)
              }
-             out[0] = if (isFirstItem) horizontalHelper!!.getDecoratedStart(targetView) - horizontalHelper!!.startAfterPadding else horizontalHelper!!.getDecoratedStart(targetView) - horizontalHelper!!.startAfterPadding + interTileSpacing
+             out[0] = if (snapDirection == SnapDirection.BOTTOM) horizontalHelper!!.getDecoratedEnd(targetView) - horizontalHelper!!.endAfterPadding else if (isFirstItem) horizontalHelper!!.getDecoratedStart(targetView) - horizontalHelper!!.startAfterPadding else horizontalHelper!!.getDecoratedStart(targetView) - horizontalHelper!!.startAfterPadding + interTileSpacing
         } else {
              out[0] = 0
         }
@@ -79,7 +87,7 @@ class CustomSnapHelper : PagerSnapHelper() {
              if (verticalHelper == null || verticalHelper?.layoutManager != layoutManager) {
                  verticalHelper = OrientationHelper.createVerticalHelper(layoutManager)
              }
-             out[1] = if (isFirstItem) verticalHelper!!.getDecoratedStart(targetView) - verticalHelper!!.startAfterPadding else verticalHelper!!.getDecoratedStart(targetView) - verticalHelper!!.startAfterPadding + interTileSpacing
+             out[1] = if (snapDirection == SnapDirection.BOTTOM) verticalHelper!!.getDecoratedEnd(targetView) - verticalHelper!!.endAfterPadding else if (isFirstItem) verticalHelper!!.getDecoratedStart(targetView) - verticalHelper!!.startAfterPadding else verticalHelper!!.getDecoratedStart(targetView) - verticalHelper!!.startAfterPadding + interTileSpacing
         } else {
              out[1] = 0
         }

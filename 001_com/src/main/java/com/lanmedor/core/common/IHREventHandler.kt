@@ -20,6 +20,8 @@ class IHREventHandler () {
     var sessionStartTime: Long = 0
     var sessionId: String = ""
     var isStreamStartViaAutoPlay: Boolean = true
+    /** How the open stream ends ("refresh", ...), reported with its Stream_End. */
+    var streamEndMethod: String = ""
 
     var trackSessionStartTime: Long = 0
     var trackStartPosition: Int = 0
@@ -65,6 +67,7 @@ class IHREventHandler () {
             // since the start gives 2.
             map.put("listen_time", ((System.currentTimeMillis() - sessionStartTime) / 1000).toInt())
             map.put("exit_spot", "highlights")
+            if (streamEndMethod.isNotEmpty()) map.put("end_method", streamEndMethod)
             map.put("played_from", 431)
             map.put("is_offline_mode_enabled", false)
             map.put("playback_start_time", sessionStartTime)
@@ -74,10 +77,14 @@ class IHREventHandler () {
         // Clearing the id marks the session as closed. The next track start will then open a new
         // session.
         sessionId = ""
+        streamEndMethod = ""
         // Autoplay goes back to true by default. A caller that starts playback by hand must set it
         // to false again before each session start.
         isStreamStartViaAutoPlay = true
     }
+
+    /** Ends the open stream session with only the shared fields. */
+    fun logStreamEnd() = logSessionEnd(HashMap<String, Any>())
 
     /**
      * Only one track can be open at a time. A non-zero trackSessionStartTime means a track is

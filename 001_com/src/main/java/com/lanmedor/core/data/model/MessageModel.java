@@ -130,6 +130,15 @@ public class MessageModel implements Serializable {
     @Expose
     public boolean houseAd;
 
+    /** The label a sponsored post shows, such as "Sponsored". */
+    @SerializedName("tag")
+    @Expose
+    public String tag;
+
+    @SerializedName("is_group")
+    @Expose
+    public boolean isGroup;
+
     @SerializedName("card_layout_id")
     @Expose
     public Integer cardLayoutId;
