@@ -89,7 +89,7 @@ class GenuInApplication(val application: Application) {
     }
 
     @JvmOverloads
-    fun sendEventLogs(context: Context?, eventName: String, params: HashMap<String, *>, logType: LogType = LogType.EVENT) {
+    fun sendEventLogs(context: Context?, eventName: String, params: Map<String, *>, logType: LogType = LogType.EVENT) {
         val values = HashMap<String, Any>()
         params.forEach { (k, v) -> if (v != null) values[k] = v }
         GenuinCoroutineScope.scope.launch { TrackEventTask(context ?: application, values, this@GenuInApplication, eventName).run() }

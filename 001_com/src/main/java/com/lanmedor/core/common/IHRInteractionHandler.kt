@@ -163,14 +163,14 @@ object IHRInteractionHandler {
         var networkRequired = true
         // When epIdentityModel is null the check fails, so a null model takes the listen-live
         // branch with an empty station_id.
-        if(epIdentityModel?.iHClipType == "podcast") {
+        if(epIdentityModel?.getIHClipType() == "podcast") {
             params["view"] = CustomInteractionType.CUSTOM_INTERACTION_VIEW_GO_TO_EPISODE.value
             // The smart cast is valid here because a null model cannot equal "podcast".
-            params["podcast_id"] = epIdentityModel.iHClipParentID
+            params["podcast_id"] = epIdentityModel.getIHClipParentID()
             networkRequired = false
         } else {
             params["view"] = CustomInteractionType.CUSTOM_INTERACTION_VIEW_LISTEN_LIVE.value
-            params["station_id"] = epIdentityModel?.iHClipParentID?:""
+            params["station_id"] = epIdentityModel?.getIHClipParentID()?:""
             params["desired_playback_state"] = !playbackState
         }
 

@@ -141,15 +141,15 @@ data class EPIdentityModel constructor(
     val ihrLocalData: IHRLocalData?
         get() = viewModel?.ihrLocalData
 
-    val externalMedia: ExternalMedia?
-        get() = viewModel?.externalMedia
+    fun getExternalMedia(): ExternalMedia? {
+        return viewModel?.externalMedia
+    }
 
     /**
      * A missing "brand_context", a value that is not a JSONArray, or a first entry without "id"
      * all end in the catch and give an empty string.
      */
-    val iHClipParentID: String
-        get() {
+    fun getIHClipParentID(): String {
         try {
             val brandContextObject = viewModel?.contextualParams?.get("brand_context") as JSONArray
             return if (brandContextObject.length() > 0) brandContextObject.getJSONObject(0).getString("id") else ""
@@ -163,8 +163,7 @@ data class EPIdentityModel constructor(
      * Only a first entry of type "station" maps to "live"; an empty array or any failure falls
      * back to "podcast".
      */
-    val iHClipType: String
-        get() {
+    fun getIHClipType(): String {
         try {
             val brandContextObject = viewModel?.contextualParams?.get("brand_context") as JSONArray
             return if (brandContextObject.length() >0) {
