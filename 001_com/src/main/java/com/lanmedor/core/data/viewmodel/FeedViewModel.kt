@@ -50,7 +50,7 @@ class FeedViewModel {
     private var feedMenuListInterface: FeedMenuListInterface? = null
     private var feedForYouListener: FeedViewModelListener? = null
     private var feedCommunityVideoListener: FeedViewModelListener? = null
-    private var contextualParams: HashMap<String, Any>? = null
+    private var contextualParams: Map<String, Any?>? = null
     private var communityResponse: String? = null
     private var communityPageSession: String? = null
     private var communityApi: BaseAPIService? = null
@@ -175,7 +175,7 @@ class FeedViewModel {
     }
 
     /** Loads the menu of feeds (GET goservices `feed/menu`, `data.menus`), one [MenuViewModel] each. */
-    fun feedMenuList(context: Context?, contextualParams: HashMap<String, Any>? = null) {
+    fun feedMenuList(context: Context?, contextualParams: Map<String, Any?>? = null) {
         if (contextualParams != null) this.contextualParams = contextualParams
         statusForMenu = APIStatus.IN_PROGRESS
         BaseAPIService(context, "feed/menu", true, HashMap<String?, Any?>(), object : ResponseListener {
@@ -212,13 +212,13 @@ class FeedViewModel {
         isNewDiscover: Boolean,
         isRefresh: Boolean = false,
         isFeedVisible: Boolean = true,
-        contextualParams: HashMap<String, Any>? = null
+        contextualParams: Map<String, Any?>? = null
     ) {
         val feed = getViewModelBaseOnFeedId(feedId) ?: return
         if (feed.apiStatus == APIStatus.IN_PROGRESS) return
         if (contextualParams != null) this.contextualParams = contextualParams
         if (isNewDiscover || isRefresh) feed.pageSession = null
-        val params = feedParams(feed.pageSession)
+        val params = feedParams(feed.pageSession, feed.feedItems)
         params.put("type", feed.menuModel?.apiModel?.type ?: 1)
         feed.apiStatus = APIStatus.IN_PROGRESS
         val module = feed.menuModel?.apiModel?.url?.takeIf { it.isNotEmpty() } ?: "feed/v1/home"
@@ -259,7 +259,7 @@ class FeedViewModel {
             communityPageSession = null
         }
         currentlyLoadedCommunity = communityId
-        val params = feedParams(communityPageSession)
+        val params = feedParams(communityPageSession, masterCommunityVideosArr)
         params.put("type", 1)
         params.put("community_ids", JSONArray().put(communityId))
         statusForCommunityVideos = APIStatus.IN_PROGRESS
@@ -336,9 +336,14 @@ class FeedViewModel {
         }, "GET_DATA", isShowProgress)
     }
 
-    private fun feedParams(pageSession: String?): JSONObject {
+    /** A next page names the session and the last video loaded, as the embeds' feed request does. */
+    private fun feedParams(pageSession: String?, items: List<ExploreViewModel>): JSONObject {
         val params = JSONObject()
-        if (!pageSession.isNullOrEmpty()) params.put("page_session", pageSession)
+        if (!pageSession.isNullOrEmpty() && items.isNotEmpty()) {
+            params.put("page_session", pageSession)
+            params.put("last_video_id", items.findLast { it.type == ExploreVideoType.LOOP || it.type == ExploreVideoType.CLICKABLE_POST }?.convId)
+            params.put("last_video_count", items.count { Utility.isVideoType(it) })
+        }
         contextualParams?.forEach { (key, value) -> params.put(key, value) }
         return params
     }
