@@ -463,10 +463,10 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
             }
             feedOptionsManager?.prepareStickyOption()
             val isBrandProfile = context?.let { Utility.isCurrentUserBrandProfile(it) } != null
-            WalletManager.setBrandProfile(isBrandProfile)
+            WalletManager.isBrandProfile = isBrandProfile
             postDelayedRefresh()
             val context = context
-            if (WalletManager.isWalletEnabled() && !WalletManager.isBrandProfile()) {
+            if (WalletManager.isWalletEnabled && !WalletManager.isBrandProfile) {
                 if (context != null) {
                     WalletManager.callAPIToGetWalletBalance(context)
                 }
@@ -1057,7 +1057,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
             params.topMargin = 0
             binding!!.llOptions.setLayoutParams(params)
             // Only the embed activity routes embed callbacks to this fragment.
-            EmbedManager.getInstance()?.embedFeedInterface = embedInterface
+            EmbedManager.getInstance()?.setEmbedFeedInterface(embedInterface)
         } else {
             binding!!.llClose.visibility = View.GONE
         }
