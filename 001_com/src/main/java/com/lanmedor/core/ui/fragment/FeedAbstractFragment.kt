@@ -3343,7 +3343,7 @@ abstract class FeedAbstractFragment : Fragment() {
                 // When offline, IH items report an offline-share interaction to the host and do
                 // nothing else.
                 if (!Utility.isNetworkAvailable(context)) {
-                    val eventParams = hashMapOf<String, Any?>()
+                    val eventParams = hashMapOf<String, Any>()
                     eventParams["view"] = "offline_share"
                     eventParams["action"] = "tap"
                     eventParams["is_from_fullscreen"] = true
@@ -3360,7 +3360,7 @@ abstract class FeedAbstractFragment : Fragment() {
                     val conversationID = messageModel.messageId
                     val shareUrl =
                         "https://www.audio-partner.example/$typeOfSharedContent/$authorNameOfSharedContent/highlights/${sharedContentSlug}_$conversationID"
-                    val eventParams = hashMapOf<String, Any?>()
+                    val eventParams = hashMapOf<String, Any>()
                     eventParams["view"] = "share"
                     eventParams["action"] = "tap"
                     if (attributesModel.type == "podcast") {

@@ -23,7 +23,7 @@ class FeedAbstractFragmentAdapterListener(
         if (SDKSettings.customInteractionCallback != null) {
             val loopsModel = (fragment.feeds[fragment.feedViewPager.currentItem] as ExploreViewModel).messageModel
             val storeModel = loopsModel?.attributes
-            val interactionId = java.util.HashMap<String, String>()
+            val interactionId = java.util.HashMap<String, Any>()
             interactionId["view"] = view
             interactionId["action"] = "tap"
             // Podcasts are keyed by podcast_id; every other type, including missing attributes, is
