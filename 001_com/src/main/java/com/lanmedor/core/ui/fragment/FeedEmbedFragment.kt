@@ -1198,7 +1198,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         }
         // PIP dismissal and gesture settings already ran above; only playback needs the binding,
         // so exit here when the view is gone.
-        if (binding == null) {
+        if (_binding == null) {
             return
         }
         paused = false

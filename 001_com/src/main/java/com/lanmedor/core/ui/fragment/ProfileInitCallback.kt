@@ -5,7 +5,7 @@ internal class ProfileInitCallback(
 ) : () -> Unit {
     override fun invoke() {
         // Skips initialisation when the view binding is already gone.
-        if (fragment.binding == null) return
+        if (fragment.view == null) return
         fragment.initProfileDisplay()
     }
 }
