@@ -626,7 +626,7 @@ object Utility {
     /** Confirms a "not interested" choice, with the post's thumbnail; undo runs [onUndo]. */
     @JvmStatic
     @JvmOverloads
-    fun showNotInterestedSnackBar(context: Context?, thumbnail: String?, onUndo: ((View?) -> Unit)? = null) {
+    fun showNotInterestedSnackBar(context: Context?, thumbnail: String?, onUndo: ((View) -> Unit)? = null) {
         val binding = ViewNotInterestedSnackbarBinding.inflate(LayoutInflater.from(context ?: return))
         if (!thumbnail.isNullOrEmpty()) Glide.with(context).load(thumbnail).into(binding.ivUploadThumbnail)
         val snackbar = showViewSnackBar(context, binding.root, null)
