@@ -817,7 +817,7 @@ abstract class FeedAbstractFragment : Fragment() {
                 if (event.isFailure){
                     it.loopsModel?.isSubscribing = false
                 }else{
-                    it.loopsModel?.subscriber = event.isSubscribe
+                    it.loopsModel?.isSubscriber = event.isSubscribe
                     // Update the role if user joins community
                     if (event.isSubscribe && it.community?.loggedInUserRole == CommunityMemberRole.NONE.value) {
                         it.community?.joining = true
@@ -1256,69 +1256,6 @@ abstract class FeedAbstractFragment : Fragment() {
     @JvmField
     var isActionPending: Boolean = false
 
-    inner class LoginCallback : KSLoginFlow.KSLoginCallback {
-        override fun onResume(loginSuccess: Boolean) {
-            // Playback resumes whether or not login succeeded.
-            playCurrentVideo(PlayBackSource.INTERRUPTION)
-        }
-    }
-
-    inner class DeleteVideoCallback(
-        private val conversationId: String?,
-        private val fragment: FeedAbstractFragment
-    ) : BaseAPIService.APIServiceCallback {
-        override fun onSuccess(callType: String, response: JSONObject) {
-            // The response can arrive after the fragment's view is gone. In that case the list and
-            // pager are left untouched.
-            if (view == null) { return }
-            // A filtered copy is built first, and the shared list is then refilled in place. This
-            // keeps the same list instance, which the pager adapter may hold.
-            val tempArrayList = ArrayList<ExploreViewModel>()
-            for (model in feedItems) {
-                // Conversation ids are compared ignoring case, so every feed item whose id matches
-                // in any case is removed.
-                if (!model.convId.equals(conversationId, true))
-                    tempArrayList.add(model)
-            }
-            feedItems.clear()
-            feedItems.addAll(tempArrayList)
-            feedViewPager.adapter?.notifyDataSetChanged()
-        }
-
-        override fun onError(callType: String, error: String, code: Int) {
-            Utility.currentToast?.cancel()
-            // An error with code 499 produces no toast. Only the toast already showing is
-            // cancelled.
-            if (code == 499) {
-                return
-            }
-            Utility.showToast(
-                fragment.activity, getString(R.string.something_went_wrong),
-                Toast.LENGTH_SHORT
-            )
-        }
-
-        override fun onException(callType: String, e: java.lang.Exception) {
-            Utility.showLogException(e)
-        }
-    }
-
-    protected inner class OpenBottomSheetDownloadListener(private val fragment: FeedAbstractFragment) : DownloadVideo.DownloadAddToGalleryListener {
-        override fun onDownloadStarted() {
-            Utility.currentToast?.cancel()
-            Utility.showToast(
-                fragment.activity, getString(R.string.download_video_msg_start), Toast.LENGTH_LONG
-            )
-        }
-
-        override fun onDownloadCompleted(path: String) {
-            Utility.currentToast?.cancel()
-            Utility.showToast(
-                fragment.activity, getString(R.string.download_video_msg_finish), Toast.LENGTH_LONG
-            )
-        }
-    }
-
     /** Counts repost tooltip opportunities; the tooltip is shown on every fifth one. */
     @JvmField
     var repostTooltipCount: Int = 0
@@ -1594,7 +1531,7 @@ abstract class FeedAbstractFragment : Fragment() {
             getTextureVideoView(feedViewPager.currentItem)?.player?.currentPosition?.toFloat() ?: 0.0f
         params["start_position"] = (startPosition / 1000).toInt()
         // Any source other than a user action counts as a start via autoplay.
-        ihrEventHandler.setTrackStartViaAutoPlay(source != PlayBackSource.USER)
+        ihrEventHandler.isTrackStartViaAutoPlay = source != PlayBackSource.USER
         ihrEventHandler.logTrackStart(params)
     }
 
@@ -4714,7 +4651,7 @@ abstract class FeedAbstractFragment : Fragment() {
                     model.community?.loggedInUserRole = CommunityMemberRole.NONE.value
                     model.community?.isJoining = false
                     model.community?.isCommunityJoinRequested = false
-                    model.loopsModel?.subscriber = false
+                    model.loopsModel?.isSubscriber = false
                     model.loopsModel?.memberInfo = null
                 }
             }
@@ -4733,7 +4670,7 @@ abstract class FeedAbstractFragment : Fragment() {
                 }
                 // Only the first item with this messageId is updated. If no item matches,
                 // messageModels stays null and nothing is assigned.
-                messageModels?.loopsModel?.commentsCount = event.count.toString()
+                messageModels?.loopsModel?.setCommentsCount(event.count.toString())
                 val position = fragment.feedItems.indexOf(messageModels)
                 // Row views are tagged with their adapter position, so the tag must be built from
                 // the same index the adapter used.
@@ -4895,7 +4832,7 @@ abstract class FeedAbstractFragment : Fragment() {
                 fragment.currentContentId = exploreViewModel.loopsModel?.mp4Url.toString()
             }
             fragment.downloadVideo = DownloadVideo(fragment.activity, fragment.identityModel)
-            fragment.downloadVideo?.setDownloadListener(fragment.OpenBottomSheetDownloadListener(fragment))
+            fragment.downloadVideo?.setDownloadListener(DownloadVideoListener(fragment))
             if (!TextUtils.isEmpty(fragment.currentContentId)) {
                 // Without the storage permission, the download is not started here. The request
                 // goes through the launcher, and isDownloadPending and currentContentId are left
@@ -5077,7 +5014,7 @@ abstract class FeedAbstractFragment : Fragment() {
             SDKSettings.pendingVideoAction = action
             KSLoginFlow(
                 fragment.context as Activity,
-                fragment.LoginCallback(),
+                LoginToReportResultListener(fragment),
                 "feed",
                 "",
                 "",
@@ -5184,7 +5121,7 @@ abstract class FeedAbstractFragment : Fragment() {
                     "conversation/video",
                     true,
                     params,
-                    fragment.DeleteVideoCallback(
+                    CallDeleteVideoListener(
                         convId,
                         fragment
                     ),

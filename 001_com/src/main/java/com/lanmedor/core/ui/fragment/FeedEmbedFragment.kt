@@ -1671,7 +1671,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         if (duration == C.TIME_UNSET.toFloat()) {
             return
         }
-        val eventProperty: MutableMap<String, Any?> = HashMap()
+        val eventProperty: HashMap<String, Any?> = HashMap()
         epIdentityModel?.addGenericParamsForEvent(
             eventProperty, loop.messageModel
         )
@@ -2261,7 +2261,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         val viewModel = EmbedManager.getInstance()?.getViewModelBaseOnEmbedId(embedId, uniqueId)
         // An empty embedId or a missing embed model means no event is sent.
         if (TextUtils.isEmpty(embedId) || viewModel == null || viewModel.embedModel == null) return
-        val eventProps: MutableMap<String, Any> = HashMap()
+        val eventProps: HashMap<String, Any> = HashMap()
         eventProps["event_record_screen"] = eventRecordScreen
         eventProps["event_target_screen"] = "none"
 
@@ -2439,7 +2439,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         fetchFeedForMenu(false, true)
     }
 
-    fun sendAnalyticsEvent(event: String?) {
+    fun sendAnalyticsEvent(event: String) {
         val params = hashMapOf<String, Any>()
         epIdentityModel?.addGenericParamsForEvent(params)
         params["value"] = true

@@ -42,7 +42,7 @@ class VideoProgressTask(private val fragment: FeedEmbedFragment) : TimerTask() {
                                         val endTimeMillis = System.currentTimeMillis()
                                         val latency =
                                             endTimeMillis - (fragment.feedViewModel?.startLaunchMillis ?: 0L)
-                                        val params: MutableMap<String, Any> = object :
+                                        val params: HashMap<String, Any> = object :
                                             HashMap<String, Any>() {
                                             init {
                                                 put(
@@ -141,7 +141,7 @@ class VideoProgressTask(private val fragment: FeedEmbedFragment) : TimerTask() {
                                     // 2500 ms since scroll gives 1500.
                                     val latency =
                                         System.currentTimeMillis() - fragment.startScrollMillis - 1000
-                                    val params: MutableMap<String, Any> = object :
+                                    val params: HashMap<String, Any> = object :
                                         HashMap<String, Any>() {
                                         init {
                                             put("latency", latency)
