@@ -1186,7 +1186,7 @@ abstract class FeedAbstractFragment : Fragment() {
         } else {
             false
         }
-        val grId: String? = exploreViewModel.feedId
+        val grId: String = exploreViewModel.feedId ?: ""
 
         if (NavigatorRegistry.uiNavigator != null) {
             val activity: FragmentActivity? = this.activity

@@ -104,7 +104,7 @@ class FeedAbstractFragmentAdapterListener(
             for (video in list) {
                 val videoModel = video as ExploreViewModel
                 if (videoModel.loopsModel == null) continue
-                videoModel.loopsModel?.subscribing = true
+                videoModel.loopsModel?.isSubscribing = true
             }
 
             // A null chatId is sent as an empty string rather than skipping the request.

@@ -140,7 +140,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
 
     var backPressed = false
 
-    private var contextualParams: HashMap<String, Any>? = null
+    private var contextualParams: HashMap<String, Any?>? = null
 
     var isFragmentPaused = false
 
@@ -871,9 +871,9 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
                     @Suppress("DEPRECATION") (it.getSerializable("params") as HashMap<String, Any>?)
                 }
                 contextualParams = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    it.getSerializable("contextualParams", HashMap::class.java) as HashMap<String, Any>?
+                    it.getSerializable("contextualParams", HashMap::class.java) as HashMap<String, Any?>?
                 } else {
-                    @Suppress("DEPRECATION")(it.getSerializable("contextualParams") as HashMap<String, Any>?)
+                    @Suppress("DEPRECATION")(it.getSerializable("contextualParams") as HashMap<String, Any?>?)
                 }
                 isFragmentPaused = it.getBoolean("isShowProfileEnabled", false)
                 appendAccessToken = it.getBoolean("isDirectDeepLinkWithLoginEnabled",false)
@@ -1800,7 +1800,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         previousPos = -1
     }
 
-    fun fetchEmbedData(embedId: String, uniqueId: String, feedType: String, trackingParams: HashMap<String, Any>?, contextualParams: HashMap<String, Any>?, embedListener: EmbedInterface?) {
+    fun fetchEmbedData(embedId: String, uniqueId: String, feedType: String, trackingParams: HashMap<String, Any>?, contextualParams: HashMap<String, Any?>?, embedListener: EmbedInterface?) {
         this.embedId = embedId
         this.uniqueId = uniqueId
         this.currentFeedType = feedType
