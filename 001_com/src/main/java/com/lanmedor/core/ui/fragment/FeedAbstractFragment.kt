@@ -3882,6 +3882,7 @@ abstract class FeedAbstractFragment : Fragment() {
                 "", identityModel, null, null, eventRecordScreen, isIhr()
             )
             feedAdapter?.setEmbedId(identityModel?.embedId)
+            feedAdapter?.adapterListener = FeedAbstractFragmentAdapterListener(this)
 
             feedAdapter?.interfaceListener = object : FeedRTAdapter.FeedAdapterListener {
                 override fun onUserInteraction() {

@@ -400,7 +400,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
                                 } else {
                                     // get suggested communities
                                     ContentSuggestionsViewModel.suggestCommunities(requireContext(), menuViewModel,
-                                        FeedEmbedSuggestionListener(this@FeedEmbedFragment), false)
+                                        FeedEmbedEmptyFeedDataListener(this@FeedEmbedFragment), false)
                                 }
                             }
                         }
@@ -765,13 +765,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         // above.
         if (adapter != null) {
             // Runs for five seconds
-            val timer = object : CountDownTimer(5000, 1000) {
-                override fun onTick(millisUntilFinished: Long) {
-                }
-
-                override fun onFinish() {
-                }
-            }
+            val timer = Start5SecTimer(this)
             countDownTimer = timer
             timer.start()
         }
