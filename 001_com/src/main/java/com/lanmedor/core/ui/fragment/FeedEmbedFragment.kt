@@ -1869,7 +1869,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         // items to the embed interface.
         if ((fetch && vm.embedStatus != EmbedPlacementLoadStatus.COMPLETED)) {
             //Fetch embed
-            EmbedManager.getInstance()?.launchEmbed(activity, vm, currentFeedType, embedTrackingParams, true, ProfileInitCallback(this))
+            EmbedManager.getInstance()?.launchEmbed(activity, vm, currentFeedType, embedTrackingParams as HashMap<String, Any?>?, true, ProfileInitCallback(this))
         } else if (vm.embedStatus == EmbedPlacementLoadStatus.COMPLETED) {
             // return embed placement feed items
             if (vm.embedModel?.type == "brand_feed" && vm.embedModel?.style == "standard_wall") {
