@@ -426,7 +426,7 @@ class FeedAbstractFragmentAdapterListener(
                         fragment.epIdentityModel?.ihrLocalData,
                         object : com.lanmedor.core.ui.fragment.PodcastCtaStatusCallback {
                             override fun onSuccess(
-                                ctaStatus: com.lanmedor.core.core.enums.CtaStatus,
+                                ctaStatus: com.lanmedor.core.core.enums.CtaStatus?,
                                 isFollowedOrSubscribed: Boolean,
                                 showFollowButton: Boolean
                             ) {
@@ -445,7 +445,7 @@ class FeedAbstractFragmentAdapterListener(
                         fragment.epIdentityModel?.ihrLocalData,
                         object : com.lanmedor.core.ui.fragment.PodcastCtaStatusCallback {
                             override fun onSuccess(
-                                ctaStatus: com.lanmedor.core.core.enums.CtaStatus,
+                                ctaStatus: com.lanmedor.core.core.enums.CtaStatus?,
                                 isFollowedOrSubscribed: Boolean,
                                 showFollowButton: Boolean
                             ) {
