@@ -104,7 +104,7 @@ class FeedAbstractFragmentAdapterListener(
             for (video in list) {
                 val videoModel = video as ExploreViewModel
                 if (videoModel.loopsModel == null) continue
-                videoModel.loopsModel?.subscribing = true
+                videoModel.loopsModel?.isSubscribing = true
             }
 
             // A null chatId is sent as an empty string rather than skipping the request.
@@ -426,7 +426,7 @@ class FeedAbstractFragmentAdapterListener(
                         fragment.epIdentityModel?.ihrLocalData,
                         object : com.lanmedor.core.ui.fragment.PodcastCtaStatusCallback {
                             override fun onSuccess(
-                                ctaStatus: com.lanmedor.core.core.enums.CtaStatus,
+                                ctaStatus: com.lanmedor.core.core.enums.CtaStatus?,
                                 isFollowedOrSubscribed: Boolean,
                                 showFollowButton: Boolean
                             ) {
@@ -445,7 +445,7 @@ class FeedAbstractFragmentAdapterListener(
                         fragment.epIdentityModel?.ihrLocalData,
                         object : com.lanmedor.core.ui.fragment.PodcastCtaStatusCallback {
                             override fun onSuccess(
-                                ctaStatus: com.lanmedor.core.core.enums.CtaStatus,
+                                ctaStatus: com.lanmedor.core.core.enums.CtaStatus?,
                                 isFollowedOrSubscribed: Boolean,
                                 showFollowButton: Boolean
                             ) {
