@@ -2104,7 +2104,6 @@ abstract class FeedAbstractFragment : Fragment() {
 
     var isVideoPlay = true
 
-    var isIhrShareClicked = false
 
     var mLastClickTime = 0L
 
@@ -2129,7 +2128,6 @@ abstract class FeedAbstractFragment : Fragment() {
 
     var isOutboundToLoopFeed = false
 
-    var isIhrPlaying = false
 
     var thresholdEdges: Float = 0f
 
@@ -4316,7 +4314,6 @@ abstract class FeedAbstractFragment : Fragment() {
      */
     var currentPos = 0
 
-    var paused = false
 
     var dragging = false
 

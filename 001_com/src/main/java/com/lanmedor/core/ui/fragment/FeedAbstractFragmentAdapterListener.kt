@@ -68,8 +68,7 @@ class FeedAbstractFragmentAdapterListener(
         com.lanmedor.core.common.Utility.handleDeepLinkNavigation(currentActivity, link, openInApp, fragment.epIdentityModel)
     }
 
-    val currentPosition: Int
-        get() = fragment.feedViewPager.currentItem
+    override fun getCurrentPosition(): Int = fragment.feedViewPager.currentItem
 
     override fun onCommunityJoin(pos: Int) {
         if (fragment.goToInteractionDeeplinkIfApplicable()) return
