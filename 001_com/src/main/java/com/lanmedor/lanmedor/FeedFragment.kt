@@ -1089,7 +1089,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
     /**
      * Both undo paths clear the server mark and the local not-interested list in the same way.
      */
-    private fun onUndoNotInterestedUserClick(contentId: String, position: Int, view: View) {
+    private fun onUndoNotInterestedUserClick(contentId: String, position: Int, view: View?) {
         sendNotInterestedRequest(contentId, position, false, 0, "", "")
         val arrayPrefs = SharedPrefUtils.getArrayPrefs(activity, "not_interested_list")
         arrayPrefs.remove(contentId)
@@ -1116,7 +1116,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
     }
 
-    private fun onUndoNotInterestedCommunityClick(contentId: String, position: Int, view: View) {
+    private fun onUndoNotInterestedCommunityClick(contentId: String, position: Int, view: View?) {
         sendNotInterestedRequest(contentId, position, false, 0, "", "")
         val arrayPrefs = SharedPrefUtils.getArrayPrefs(activity, "not_interested_list")
         arrayPrefs.remove(contentId)
