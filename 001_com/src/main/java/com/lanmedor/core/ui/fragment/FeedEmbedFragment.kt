@@ -140,7 +140,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
 
     var backPressed = false
 
-    private var contextualParams: HashMap<String, Any>? = null
+    private var contextualParams: HashMap<String, Any?>? = null
 
     var isFragmentPaused = false
 
@@ -400,7 +400,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
                                 } else {
                                     // get suggested communities
                                     ContentSuggestionsViewModel.suggestCommunities(requireContext(), menuViewModel,
-                                        FeedEmbedSuggestionListener(this@FeedEmbedFragment), false)
+                                        FeedEmbedEmptyFeedDataListener(this@FeedEmbedFragment), false)
                                 }
                             }
                         }
@@ -765,13 +765,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         // above.
         if (adapter != null) {
             // Runs for five seconds
-            val timer = object : CountDownTimer(5000, 1000) {
-                override fun onTick(millisUntilFinished: Long) {
-                }
-
-                override fun onFinish() {
-                }
-            }
+            val timer = Start5SecTimer(this)
             countDownTimer = timer
             timer.start()
         }
@@ -871,9 +865,9 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
                     @Suppress("DEPRECATION") (it.getSerializable("params") as HashMap<String, Any>?)
                 }
                 contextualParams = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
-                    it.getSerializable("contextualParams", HashMap::class.java) as HashMap<String, Any>?
+                    it.getSerializable("contextualParams", HashMap::class.java) as HashMap<String, Any?>?
                 } else {
-                    @Suppress("DEPRECATION")(it.getSerializable("contextualParams") as HashMap<String, Any>?)
+                    @Suppress("DEPRECATION")(it.getSerializable("contextualParams") as HashMap<String, Any?>?)
                 }
                 isFragmentPaused = it.getBoolean("isShowProfileEnabled", false)
                 appendAccessToken = it.getBoolean("isDirectDeepLinkWithLoginEnabled",false)
@@ -1671,7 +1665,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         if (duration == C.TIME_UNSET.toFloat()) {
             return
         }
-        val eventProperty: MutableMap<String, Any?> = HashMap()
+        val eventProperty: HashMap<String, Any?> = HashMap()
         epIdentityModel?.addGenericParamsForEvent(
             eventProperty, loop.messageModel
         )
@@ -1800,7 +1794,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         previousPos = -1
     }
 
-    fun fetchEmbedData(embedId: String, uniqueId: String, feedType: String, trackingParams: HashMap<String, Any>?, contextualParams: HashMap<String, Any>?, embedListener: EmbedInterface?) {
+    fun fetchEmbedData(embedId: String, uniqueId: String, feedType: String, trackingParams: HashMap<String, Any>?, contextualParams: HashMap<String, Any?>?, embedListener: EmbedInterface?) {
         this.embedId = embedId
         this.uniqueId = uniqueId
         this.currentFeedType = feedType
@@ -1875,7 +1869,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         // items to the embed interface.
         if ((fetch && vm.embedStatus != EmbedPlacementLoadStatus.COMPLETED)) {
             //Fetch embed
-            EmbedManager.getInstance()?.launchEmbed(activity, vm, currentFeedType, embedTrackingParams, true, ProfileInitCallback(this))
+            EmbedManager.getInstance()?.launchEmbed(activity, vm, currentFeedType, embedTrackingParams as HashMap<String, Any?>?, true, ProfileInitCallback(this))
         } else if (vm.embedStatus == EmbedPlacementLoadStatus.COMPLETED) {
             // return embed placement feed items
             if (vm.embedModel?.type == "brand_feed" && vm.embedModel?.style == "standard_wall") {
@@ -2261,7 +2255,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         val viewModel = EmbedManager.getInstance()?.getViewModelBaseOnEmbedId(embedId, uniqueId)
         // An empty embedId or a missing embed model means no event is sent.
         if (TextUtils.isEmpty(embedId) || viewModel == null || viewModel.embedModel == null) return
-        val eventProps: MutableMap<String, Any> = HashMap()
+        val eventProps: HashMap<String, Any> = HashMap()
         eventProps["event_record_screen"] = eventRecordScreen
         eventProps["event_target_screen"] = "none"
 
@@ -2439,7 +2433,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         fetchFeedForMenu(false, true)
     }
 
-    fun sendAnalyticsEvent(event: String?) {
+    fun sendAnalyticsEvent(event: String) {
         val params = hashMapOf<String, Any>()
         epIdentityModel?.addGenericParamsForEvent(params)
         params["value"] = true
