@@ -220,7 +220,7 @@ abstract class GenuinBaseView : RelativeLayout {
                         bundle["feed_size"] = getViewModelBaseOnId()?.noOfVideos
                         bundle["start_position"] = (((getGenuinBaseViewBinding()?.rvCarouselEmbed?.playerCurrentPosition
                             ?: 0.0F) / 1000).toInt())
-                        ihrEventHandler.streamStartViaAutoPlay = !hasUserPlayed
+                        ihrEventHandler.isStreamStartViaAutoPlay = !hasUserPlayed
                         hasUserPlayed = false
                         ihrEventHandler.logSessionStart(bundle as HashMap<String, Any>)
                     }
@@ -439,7 +439,7 @@ abstract class GenuinBaseView : RelativeLayout {
 
             var scrollOf = scrollOffset
 
-            setLastExpandedCell(exploreIndex)
+            lastExpandedCell = exploreIndex
 
             if (exploreIndex == 0)
                 scrollOf += interTileSpacing
@@ -755,10 +755,6 @@ abstract class GenuinBaseView : RelativeLayout {
     private var directDeepLinkWithLoginEnabled: Boolean? = false
 
 
-    fun getInterTileSpacing(): Int = interTileSpacing
-    fun setLastExpandedCell(position: Int) {
-        lastPosition = position
-    }
 
     private fun showErrorState(showError: Boolean, isInternetError: Boolean = false) {
         if (showError) {
@@ -1909,7 +1905,7 @@ abstract class GenuinBaseView : RelativeLayout {
                     // The player position is in milliseconds and is logged as whole seconds. For
                     // example, 12500 becomes 12.
                     params["start_position"] = ((binding?.rvCarouselEmbed?.playerCurrentPosition ?: 0f) / 1000).toInt()
-                    ihrEventHandler.setStreamStartViaAutoPlay(true)
+                    ihrEventHandler.isStreamStartViaAutoPlay = true
                     ihrEventHandler.logSessionStart(params as HashMap<String, Any>)
                 }
             }
@@ -2000,7 +1996,7 @@ abstract class GenuinBaseView : RelativeLayout {
         val data = getViewModelBaseOnId()
         if (isPlaying) {
             data?.externalMedia = ExternalMedia()
-            data?.externalMedia?.content = mediaMap
+            data?.externalMedia?.setContent(mediaMap)
             // Playback is not paused for external media while data is loading.
             if(!isDataLoading)
                 pausePlaybackViaExternalMedia()
@@ -2767,7 +2763,6 @@ abstract class GenuinBaseView : RelativeLayout {
     // Supplied by subclasses: an EmbedModel, a PlacementModel or another model
     val model: Any?
         @JvmName("modelValue") get() = getModel()
-    protected var directDeepLinkEnabled: Boolean = false
     /**
      * Returns the view to its loading state: loader and shimmer shown, content kept INVISIBLE so
      * it still holds its layout space, error state and headers hidden.
