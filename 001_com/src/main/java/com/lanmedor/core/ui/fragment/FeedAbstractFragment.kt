@@ -4314,6 +4314,9 @@ abstract class FeedAbstractFragment : Fragment() {
      */
     var currentPos = 0
 
+    @set:JvmName("setPausedByHost")
+    var paused = false
+
 
     var dragging = false
 
