@@ -333,6 +333,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
     private var isViewCreated = false
     private var selectedIndex = 0
     private var gestureHandler: Handler? = null
+    @set:JvmName("setEndOfFeedReached")
     var isEndOfFeedResultCalled = false
     private var isVideoPlaybackAllowed = true
     var currentPage: Int = 0
