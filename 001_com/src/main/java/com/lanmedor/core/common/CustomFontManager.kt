@@ -50,7 +50,9 @@ object CustomFontManager {
                     brandFontsModel.heavyItalic,
                     brandFontsModel.medium,
                     brandFontsModel.regular
-                ).forEach { fontUrl ->
+                    // Weights that share an address are fetched once: parallel writes to one file
+                    // break the typeface being read from it.
+                ).distinct().forEach { fontUrl ->
                     launch {
                         // The file name is derived the same way setFontFileNames derives it, so
                         // loadFontFromCache can find the file later.
