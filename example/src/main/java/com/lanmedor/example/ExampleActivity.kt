@@ -7,8 +7,9 @@ import androidx.activity.ComponentActivity
 import androidx.compose.ui.platform.ComposeView
 import com.lanmedor.core.components.bgPage.RenderJsonComponent
 import com.lanmedor.core.di.BGSdkInitializer
+import com.lanmedor.lanmedor.SDKSettings
 
-/** The host screen: the SDK's init result, then a Compose area with a JSON-driven screen. */
+/** The host screen: the init result of each SDK, then a Compose area with a JSON-driven screen. */
 class ExampleActivity : ComponentActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -18,6 +19,10 @@ class ExampleActivity : ComponentActivity() {
             text = brand?.let { "SDK ready: ${it.name} (brand ${it.brandId})" } ?: "SDK: no brand config yet"
             setPadding(32, 32, 32, 16)
         }
+        val viewSdk = TextView(this).apply {
+            text = SDKSettings.getBrandConfigs()?.let { "View SDK ready: ${it.name} (brand ${it.brandId})" } ?: "View SDK: no brand config"
+            setPadding(32, 0, 32, 16)
+        }
         val screen = ComposeView(this).apply {
             setContent { RenderJsonComponent(SCREEN, onAction = { println("host: action $it") }) }
         }
@@ -25,6 +30,7 @@ class ExampleActivity : ComponentActivity() {
         setContentView(LinearLayout(this).apply {
             orientation = LinearLayout.VERTICAL
             addView(status)
+            addView(viewSdk)
             addView(screen)
         })
     }

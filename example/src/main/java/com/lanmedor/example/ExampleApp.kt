@@ -5,11 +5,13 @@ import android.app.Application
 import com.lanmedor.core.core.interfaces.GenuinInteractionCallback
 import com.lanmedor.core.di.BGSdkInitializer
 import com.lanmedor.core.enums.GenuinEnv
+import com.lanmedor.lanmedor.GenuinSDK
 
-/** The host app: starts the SDK with its api key and hands it the host's callbacks. */
+/** The host app: starts both SDKs with its api key and hands it the host's callbacks. */
 class ExampleApp : Application() {
     override fun onCreate() {
         super.onCreate()
+        GenuinSDK.initSDK(this, API_KEY, GenuinEnv.QA)
         BGSdkInitializer.init(this, API_KEY, GenuinEnv.QA, "sans-serif")
         BGSdkInitializer.registerInteractionCallback(object : GenuinInteractionCallback {
             override fun onInteraction(map: HashMap<String, Any>, activity: Activity?, callback: ((HashMap<String, Any>) -> Unit)?) {

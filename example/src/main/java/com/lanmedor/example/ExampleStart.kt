@@ -12,7 +12,11 @@ import androidx.compose.ui.semantics.SemanticsActions
 import androidx.compose.ui.semantics.SemanticsNode
 import androidx.compose.ui.semantics.SemanticsProperties
 import androidx.compose.ui.semantics.getOrNull
+import com.lanmedor.core.common.BrandAssetsManager
+import com.lanmedor.core.common.TestAndroidKeyStore
+import com.lanmedor.core.core.enums.APIStatus
 import com.lanmedor.core.di.BGSdkInitializer
+import com.lanmedor.lanmedor.SDKSettings
 import com.lanmedor.stubserver.StandInServer
 import java.io.File
 import java.time.Duration
@@ -39,6 +43,7 @@ class ExampleStart {
         /** Before the app is created, so that init already talks to the stand-in server. */
         @BeforeClass @JvmStatic
         fun startServer() {
+            TestAndroidKeyStore.install()
             val server = StandInServer().start()
             System.setProperty("lanmedor.base_url", server.baseUrl + "/")
             System.setProperty("lanmedor.rudder_data_plane_url", server.baseUrl + "/rudder")
@@ -52,6 +57,8 @@ class ExampleStart {
         val settings = component.sdkSettingsProvider()
         runUntil("brand config") { settings.brandConfigs != null && !component.brandConfigRepoProvider().isInitializing.value }
         val brand = settings.brandConfigs!!
+        runUntil("view SDK brand config") { BrandAssetsManager.getInstance().status.let { it == APIStatus.COMPLETED || it == APIStatus.FAILED } }
+        println("view SDK init: ${BrandAssetsManager.getInstance().status}, brand ${SDKSettings.getBrandConfigs()?.name} (id ${SDKSettings.getBrandConfigs()?.brandId})")
         println("init: api key ${settings.brandApiKey} -> brand ${brand.name} (id ${brand.brandId}), primary ${component.themeRepoProvider().getTheme().primary.primaryMain}")
 
         val app = RuntimeEnvironment.getApplication()
