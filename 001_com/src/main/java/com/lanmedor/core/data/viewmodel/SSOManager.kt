@@ -5,6 +5,7 @@ import android.text.TextUtils
 import com.lanmedor.lanmedor.GenuInApplication
 import com.lanmedor.lanmedor.SDKSettings
 import com.lanmedor.lanmedor.URLConstants
+import com.lanmedor.core.R
 import com.lanmedor.core.common.BrandAssetsManager
 import com.lanmedor.core.common.GenuinHandler
 import com.lanmedor.core.common.SharedPrefUtils
@@ -145,7 +146,7 @@ object SSOManager {
 
                 // The auto-login request runs from the callback invoked after the encrypted
                 // preference is saved.
-                SharedPrefUtils.setEncryptedStringPreference(context, "login_pass", "YOUR_LOGIN_PASS", ContextLoginKeySaver(context, obj))
+                SharedPrefUtils.setEncryptedStringPreference(context, "login_pass", context.getString(R.string.pass_key), ContextLoginKeySaver(context, obj))
             }
         } catch (e: Exception) {
             e.printStackTrace()

@@ -33,17 +33,17 @@ class UploadWorker(context: Context, params: WorkerParameters) :
     lateinit var from: String
     lateinit var dpFile: String
     lateinit var dpFileName: String
-    lateinit var chatId: String
+    var chatId = ""
     lateinit var groupModel: GroupModel
     lateinit var dpDataFile: File
     private var apiService: BaseAPIService? = null
     lateinit var videoConfigModel: VideoParamsModel
 
-    // Splits an absolute URL into "scheme://host" and the remaining path.
+    // Splits an absolute URL into "scheme://host[:port]" and the remaining path.
     private fun getBaseURLAndPath(urlString: String): Array<String> {
         return try {
             val uri = URL(urlString)
-            val base = uri.protocol + "://" + uri.host
+            val base = uri.protocol + "://" + uri.authority
             arrayOf(base, urlString.substring(base.length))
         } catch (e: java.lang.Exception) {
             e.printStackTrace()

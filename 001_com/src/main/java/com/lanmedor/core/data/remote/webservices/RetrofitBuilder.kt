@@ -1,5 +1,7 @@
 package com.lanmedor.core.data.remote.webservices
 
+import android.os.Handler
+import android.os.Looper
 import com.lanmedor.core.R
 import com.lanmedor.core.common.TimingEventListener
 import com.lanmedor.core.core.interfaces.RetrofitInterface
@@ -14,7 +16,8 @@ import retrofit2.converter.scalars.ScalarsConverterFactory
 /**
  * The Retrofit services of the SDK's server. The base address is the string resource of the
  * current [GenuinEnv]; the system property `lanmedor.base_url` overrides it. The v3, v4 and go
- * services share one client, so [allRequestsCancel] stops every pending request.
+ * services share one client, so [allRequestsCancel] stops every pending request. Responses are
+ * delivered on the main thread, as Retrofit does on Android.
  */
 object RetrofitBuilder {
     private val client: OkHttpClient by lazy {
@@ -44,5 +47,6 @@ object RetrofitBuilder {
 
     private fun create(url: String, client: OkHttpClient): RetrofitInterface = Retrofit.Builder()
         .baseUrl(url).client(client).addConverterFactory(ScalarsConverterFactory.create())
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .build().create(RetrofitInterface::class.java)
 }
