@@ -37,5 +37,6 @@ class KSLoginFlowTest {
         waitUntil("sign-in") { completed }
         assertTrue(SDKSettings.isLoggedIn(activity))
         assertEquals(false, flow.bottomSheetDialog.isShowing)
+        assertEquals(false, InterruptProfileCompletionManager.isInterruptionFlowActive())
     }
 }
