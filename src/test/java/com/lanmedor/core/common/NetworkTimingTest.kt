@@ -31,6 +31,7 @@ class NetworkTimingTest {
             val base = "http://127.0.0.1:${server.address.port}"
             fun fetch(path: String) = client.newCall(Request.Builder().url(base + path).build()).execute().use { it.body?.string() }
 
+            NetworkTimingManager.clear()
             fetch("/api/v3/locales")
             NetworkTimingManager.session = true
             fetch("/api/v3/locales")
