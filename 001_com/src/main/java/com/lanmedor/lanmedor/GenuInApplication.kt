@@ -8,6 +8,7 @@ import com.google.android.libraries.ads.mobile.sdk.MobileAds
 import com.lanmedor.core.R
 import com.lanmedor.core.common.GenuinCoroutineScope
 import com.lanmedor.core.common.RemoveAnonymousIdPlugin
+import com.lanmedor.core.common.RudderAdIdPlugin
 import com.lanmedor.core.common.RudderContextAccessPlugin
 import com.lanmedor.core.core.enums.LogType
 import com.lanmedor.core.enums.GenuinEnv
@@ -81,6 +82,7 @@ class GenuInApplication(val application: Application) {
         analytics = Analytics(Configuration(application, writeKey = writeKey, dataPlaneUrl = dataPlaneUrl)).also {
             it.add(RemoveAnonymousIdPlugin(it))
             it.add(RudderContextAccessPlugin())
+            it.add(RudderAdIdPlugin(application))
         }
     }
 

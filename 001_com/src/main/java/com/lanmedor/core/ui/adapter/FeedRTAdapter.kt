@@ -904,6 +904,10 @@ class FeedRTAdapter(
     fun setEndOfFeedCommunitiesData(list: ArrayList<CommunityModel>, listener: EndOfFeedSuggestionPagerEventListener?) {
         suggestedCommunities = list
         endOfFeedListener = listener
+        if (exploreItems.none { it.type == ExploreVideoType.END_OF_FEED_COMMUNITIES_HORIZONTAL || it.type == ExploreVideoType.END_OF_FEED_COMMUNITIES_VERTICAL }) {
+            exploreItems.add(ExploreViewModel().also { it.type = ExploreVideoType.END_OF_FEED_COMMUNITIES_HORIZONTAL })
+            return notifyItemInserted(exploreItems.size - 1)
+        }
         exploreItems.forEachIndexed { index, item ->
             if (item.type == ExploreVideoType.END_OF_FEED_COMMUNITIES_HORIZONTAL || item.type == ExploreVideoType.END_OF_FEED_COMMUNITIES_VERTICAL) notifyItemChanged(index)
         }
