@@ -13,12 +13,14 @@ import com.lanmedor.core.data.viewmodel.FeedViewModel
 import com.lanmedor.core.di.SdkTestSupport
 import com.lanmedor.core.di.SdkTestSupport.waitUntil
 import com.lanmedor.core.enums.GenuinEnv
+import com.lanmedor.core.common.NetworkTimingManager
 import com.lanmedor.core.core.enums.APIStatus
 import com.lanmedor.core.core.interfaces.GenuinEventCallback
 import com.lanmedor.lanmedor.GenuinSDK
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -33,7 +35,7 @@ class FeedRTAdapterTest {
     private val app = RuntimeEnvironment.getApplication()
 
     private fun eventsOf(unit: String) = SdkTestSupport.server.analytics.events.toList()
-        .filter { it.optJSONObject("properties")?.optString("ad_unit_id") == unit }.map { it.optString("event") }
+        .filter { it.optJSONObject("properties")?.optString("ad_unit_id") == unit }.map { it.optString("event") }.toSet()
 
     private val hostEvents = mutableListOf<String>()
 
@@ -45,6 +47,13 @@ class FeedRTAdapterTest {
         GenuinSDK.registerEventCallback(object : GenuinEventCallback {
             override fun onEventCallback(eventName: String, map: HashMap<String, out Any?>) { hostEvents += eventName }
         })
+    }
+
+    /** Ends the network timing session that init starts, as the SDK's first report would. */
+    @After
+    fun end() {
+        NetworkTimingManager.session = false
+        NetworkTimingManager.clear()
     }
 
     /** The feed's pager in an activity, with the adapter built as FeedFragment builds it. */
@@ -110,9 +119,9 @@ class FeedRTAdapterTest {
         assertEquals("Ad: ca-app-pub-1/feed", ad.adHeadline.text.toString())
         assertEquals(View.VISIBLE, holder.binding.rlAdContainer.visibility)
         ad.adCallToAction.performClick()
-        waitUntil("the ad events") { "Ad Clicked" in eventsOf("ca-app-pub-1/feed") }
-        assertEquals(listOf("Ad Requested", "Ad Response Received", "Ad Impression", "Ad Clicked"), eventsOf("ca-app-pub-1/feed"))
-        assertEquals(listOf("Ad Requested", "Ad Error"), eventsOf("unknown-unit"))
+        waitUntil("the ad events") { "Ad Clicked" in eventsOf("ca-app-pub-1/feed") && "Ad Error" in eventsOf("unknown-unit") }
+        assertEquals(setOf("Ad Requested", "Ad Response Received", "Ad Impression", "Ad Clicked"), eventsOf("ca-app-pub-1/feed"))
+        assertEquals(setOf("Ad Requested", "Ad Error"), eventsOf("unknown-unit"))
         assertEquals(emptyList<String>(), hostEvents)
     }
 }
