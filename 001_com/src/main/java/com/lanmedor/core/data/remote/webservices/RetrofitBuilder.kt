@@ -1,5 +1,7 @@
 package com.lanmedor.core.data.remote.webservices
 
+import android.os.Handler
+import android.os.Looper
 import com.lanmedor.core.R
 import com.lanmedor.core.common.TimingEventListener
 import com.lanmedor.core.core.interfaces.RetrofitInterface
@@ -44,5 +46,6 @@ object RetrofitBuilder {
 
     private fun create(url: String, client: OkHttpClient): RetrofitInterface = Retrofit.Builder()
         .baseUrl(url).client(client).addConverterFactory(ScalarsConverterFactory.create())
+        .callbackExecutor { Handler(Looper.getMainLooper()).post(it) }
         .build().create(RetrofitInterface::class.java)
 }
