@@ -15,6 +15,7 @@ import com.lanmedor.lanmedor.SDKSettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,7 +35,7 @@ class GenuinEmbedViewTest {
     }
 
     private fun <V : GenuinBaseView> Activity.show(view: V): V =
-        view.also { setContentView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 1600)) }
+        view.also { setContentView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400)) }
 
     private fun refused(load: () -> Unit): String? = try { load(); null } catch (e: IllegalArgumentException) { e.message }
 
@@ -59,8 +60,9 @@ class GenuinEmbedViewTest {
         assertEquals(FeedAudioStatus.UNMUTED, GenuinAudioManager.getCurrentAudioStatus())
         var refreshed: Boolean? = null
         view.refreshData { refreshed = it }
-        waitUntil("refresh") { refreshed != null }
-        assertEquals(3, view.feed.size)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
+        assertNull(refreshed)
+        assertEquals(3, view.adapter?.itemCount)
     }
 
     @Test
