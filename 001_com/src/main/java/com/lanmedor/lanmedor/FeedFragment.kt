@@ -3067,6 +3067,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         // Runs in both branches; with an empty menu this acts only on a manager from an earlier
         // call, if there is one.
         feedOptionsManager?.loadFeedMenu()
+        selectFeedTab(FeedViewModel.getInstance()?.firstTabId ?: 0, null)
     }
 
     fun restartFeed() {
@@ -4946,13 +4947,13 @@ class FeedFragment : Fragment(), View.OnClickListener,
 
     fun getSparkParentLayout(): LinearLayout? = feedScrollView?.findViewWithTag("ll_parent_spark${feedScrollView?.getCurrentItem()}")
 
-    fun getBottomLayout(): RelativeLayout? = feedScrollView?.findViewWithTag("ll_rt_bottom${feedScrollView?.getCurrentItem()}")
+    fun getBottomLayout(): View? = feedScrollView?.findViewWithTag("ll_rt_bottom${feedScrollView?.getCurrentItem()}")
 
     /**
      * The ...At variants take an explicit position, so items next to the current one can be
      * reached.
      */
-    fun getBottomLayoutAt(position: Int): RelativeLayout? =
+    fun getBottomLayoutAt(position: Int): View? =
         feedScrollView?.findViewWithTag("ll_rt_bottom$position")
 
     fun getAdContainerAt(position: Int): RelativeLayout? =

@@ -22,6 +22,7 @@ import org.json.JSONObject
  * full-screen feed (neither); community_ids and loop_ids narrow the items. A request without
  * page_session starts a new session at the first item; with one, the page starts after the item
  * whose last video is last_video_id, and after at least last_video_count videos.
+ * GET /goservices/feed/menu answers the full-screen feed's menus (feed_menu.json).
  * GET /goservices/embed?id= and GET /goservices/placement?placement_id= answer embeds.json and
  * placements.json (an unknown embed gets 404, an unknown placement 400, as their callers read
  * them); GET /api/v3/linkouts?linkouts_ids[i]= the link-outs of linkouts.json. Viewers mark
@@ -138,6 +139,10 @@ class FeedRoutes(private val owner: StandInServer) {
             val start = (page - 1) * PAGE_SIZE
             respond(exchange, 200, data(JSONObject().put("conversations", JSONArray(loops.drop(start).take(PAGE_SIZE)))
                 .put("end_of_roundtables", start + PAGE_SIZE >= loops.size).toString()))
+        }
+        owner.handle(server, "/goservices/feed/menu", "GET") { exchange ->
+            if (!owner.auth.authorize(exchange)) return@handle
+            respond(exchange, 200, data(owner.readServed("feed_menu.json").toString()))
         }
         owner.handle(server, "/goservices/embed", "GET") { exchange ->
             if (!owner.auth.authorize(exchange)) return@handle

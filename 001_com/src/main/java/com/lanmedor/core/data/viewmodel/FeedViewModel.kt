@@ -203,8 +203,8 @@ class FeedViewModel {
 
     /**
      * Loads the next page (or with [isNewDiscover] the first one) of the feed [feedId] from the
-     * address its menu entry names. The page goes to the feed listener while the feed is visible;
-     * otherwise it is kept as the feed's response.
+     * address its menu entry names. The page goes to the feed listener; with none set it is kept as
+     * the feed's response.
      */
     fun feedForMenuItem(
         context: Context?,
@@ -235,7 +235,7 @@ class FeedViewModel {
                     feed.expireMillis = data.optLong("expiry", 0L)
                     feed.apiStatus = APIStatus.COMPLETED
                     val listener = feedForYouListener
-                    if (listener == null || !isFeedVisible) feed.response = jsonResp
+                    if (listener == null) feed.response = jsonResp
                     else if (items.isEmpty()) listener.onEmptyFeedData(isNewDiscover, true)
                     else listener.onFeedDataLoaded(items, isNewDiscover, feed.isEndOfResults)
                 } catch (e: JSONException) {
