@@ -5,11 +5,13 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.provider.Settings
 import com.lanmedor.core.common.BrandAssetsManager
+import com.lanmedor.core.common.NetworkTimingManager
 import com.lanmedor.core.common.TestAndroidKeyStore
 import com.lanmedor.core.di.SdkTestSupport
 import com.lanmedor.core.enums.GenuinEnv
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -35,6 +37,12 @@ class FeedFragmentTest {
         var loaded: Boolean? = null
         BrandAssetsManager.getInstance().fetchBrandConfiguration(app) { loaded = it }
         SdkTestSupport.waitUntil("the brand configuration") { loaded != null }
+    }
+
+    @After
+    fun tearDown() {
+        NetworkTimingManager.clear()
+        NetworkTimingManager.session = false
     }
 
     private fun openFeed(): FeedFragment {
