@@ -1,16 +1,26 @@
 package com.lanmedor.example
 
 import android.os.Bundle
+import android.view.ViewGroup.LayoutParams
+import android.widget.Button
 import android.widget.LinearLayout
+import android.widget.ScrollView
 import android.widget.TextView
-import androidx.activity.ComponentActivity
+import androidx.appcompat.app.AppCompatActivity
 import androidx.compose.ui.platform.ComposeView
 import com.lanmedor.core.components.bgPage.RenderJsonComponent
 import com.lanmedor.core.di.BGSdkInitializer
+import com.lanmedor.core.ui.customview.embed.GenuinEmbedView
+import com.lanmedor.core.ui.customview.embed.GenuinPlacementView
+import com.lanmedor.lanmedor.GenuinSDK
 import com.lanmedor.lanmedor.SDKSettings
 
-/** The host screen: the init result of each SDK, then a Compose area with a JSON-driven screen. */
-class ExampleActivity : ComponentActivity() {
+/**
+ * The host screen: the init result of each SDK, a button that opens the view SDK's full-screen
+ * feed, a feed embed and a placement (ids the stand-in server knows), then a Compose area with a
+ * JSON-driven screen.
+ */
+class ExampleActivity : AppCompatActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         title = "Example host"
@@ -26,13 +36,25 @@ class ExampleActivity : ComponentActivity() {
         val screen = ComposeView(this).apply {
             setContent { RenderJsonComponent(SCREEN, onAction = { println("host: action $it") }) }
         }
-        // The view SDK's embeds join this column as further views.
-        setContentView(LinearLayout(this).apply {
-            orientation = LinearLayout.VERTICAL
-            addView(status)
-            addView(viewSdk)
-            addView(screen)
+        val openFeed = Button(this).apply {
+            text = "Open the full-screen feed"
+            setOnClickListener { GenuinSDK.loadSDK(this@ExampleActivity) }
+        }
+        val embed = GenuinEmbedView(this).setEmbedParams("embed-carousel").withActivity(this)
+        val placement = GenuinPlacementView(this).setPlacementParams("placement-home", "style-grid").setActivity(this)
+        setContentView(ScrollView(this).apply {
+            addView(LinearLayout(this@ExampleActivity).apply {
+                orientation = LinearLayout.VERTICAL
+                addView(status)
+                addView(viewSdk)
+                addView(openFeed)
+                addView(embed, LayoutParams(LayoutParams.MATCH_PARENT, 400))
+                addView(placement, LayoutParams(LayoutParams.MATCH_PARENT, 400))
+                addView(screen)
+            })
         })
+        embed.load()
+        placement.load()
     }
 
     companion object {

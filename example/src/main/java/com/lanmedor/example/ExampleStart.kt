@@ -6,6 +6,7 @@ import android.graphics.Canvas
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.Button
 import android.widget.TextView
 import androidx.compose.ui.platform.ViewRootForTest
 import androidx.compose.ui.semantics.SemanticsActions
@@ -16,6 +17,8 @@ import com.lanmedor.core.common.BrandAssetsManager
 import com.lanmedor.core.common.TestAndroidKeyStore
 import com.lanmedor.core.core.enums.APIStatus
 import com.lanmedor.core.di.BGSdkInitializer
+import com.lanmedor.core.ui.customview.embed.GenuinEmbedView
+import com.lanmedor.core.ui.customview.embed.GenuinPlacementView
 import com.lanmedor.lanmedor.SDKSettings
 import com.lanmedor.stubserver.StandInServer
 import java.io.File
@@ -66,6 +69,10 @@ class ExampleStart {
         val activity = Robolectric.buildActivity(ExampleActivity::class.java).setup().get()
         val root = activity.window.decorView
         runUntil("compose screen") { composeNodes(root).any { it.config.getOrNull(SemanticsProperties.Role) != null } }
+        val embed = views(root).filterIsInstance<GenuinEmbedView>().single()
+        val placement = views(root).filterIsInstance<GenuinPlacementView>().single()
+        runUntil("embed and placement tiles") { (embed.adapter?.itemCount ?: 0) > 0 && placement.feed.isNotEmpty() }
+        println("embed: ${embed.feed.map { it.convId }}, placement sections: ${placement.feed.map { it.section?.title }}")
         runFor(Duration.ofSeconds(1))
 
         println("screen of ${activity.javaClass.simpleName}:")
@@ -81,7 +88,12 @@ class ExampleStart {
             it.config[SemanticsActions.OnClick].action?.invoke()
         }
         runFor(Duration.ofMillis(100))
+        views(root).filterIsInstance<Button>().single { it.text == "Open the full-screen feed" }.performClick()
+        println("the feed button opened ${shadowOf(activity).nextStartedActivity?.component?.className}")
     }
+
+    private fun views(view: View): List<View> =
+        listOf(view) + ((view as? ViewGroup)?.let { group -> (0 until group.childCount).flatMap { views(group.getChildAt(it)) } } ?: emptyList())
 
     private fun printViews(view: View, indent: String) {
         if (!view.isShown) return
