@@ -23,6 +23,7 @@ class FeedDataTest {
         GenuinSDK.initSDK(RuntimeEnvironment.getApplication(), SdkTestSupport.API_KEY, GenuinEnv.QA)
         val activity = Robolectric.buildActivity(Activity::class.java).setup().get()
         val embed = EmbedViewModel().apply { embedId = "embed-carousel" }
+        EmbedManager.getInstance()!!.reset()
         EmbedManager.getInstance()!!.masterEmbedFeedArr.add(embed)
         EmbedManager.getInstance()!!.launchEmbed(activity, embed, "", null)
         SdkTestSupport.waitUntil("the feed page") { embed.feedItems.isNotEmpty() }
