@@ -4503,7 +4503,7 @@ abstract class FeedAbstractFragment : Fragment() {
         return feedViewPager.findViewWithTag("ll_parent_spark${feedViewPager.currentItem}")
     }
 
-    val llRTAnimLayout: RelativeLayout? get() {
+    val llRTAnimLayout: View? get() {
         return feedViewPager.findViewWithTag("ll_rt_bottom${feedViewPager.currentItem}")
     }
 
@@ -4532,7 +4532,7 @@ abstract class FeedAbstractFragment : Fragment() {
         return feedViewPager.findViewWithTag("tv_desc${feedViewPager.currentItem}")
     }
 
-    fun getLLRTAnimLayout(pos: Int): RelativeLayout? {
+    fun getLLRTAnimLayout(pos: Int): View? {
         return feedViewPager.findViewWithTag("ll_rt_bottom$pos")
     }
 
