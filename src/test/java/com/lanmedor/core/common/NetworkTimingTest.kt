@@ -40,13 +40,14 @@ class NetworkTimingTest {
             NetworkTimingManager.addApiDetails(map)
 
             @Suppress("UNCHECKED_CAST")
-            val api = map["api_details"] as List<Map<String, Any?>>
+            // Only this server's calls: requests that earlier tests' SDK left running may land too.
+            val api = (map["api_details"] as List<Map<String, Any?>>).filter { it["name"] == "api_v3_locales" }
             assertEquals(1, api.size)
             assertEquals("api_v3_locales", api[0]["name"])
             assertEquals(200, api[0]["status_code"])
             assertNull(api[0]["cdn"])
             @Suppress("UNCHECKED_CAST")
-            val resource = (map["resource_details"] as List<Map<String, Any?>>).single()
+            val resource = (map["resource_details"] as List<Map<String, Any?>>).single { it["path"] == "fonts/brand.ttf" }
             assertEquals("fonts/brand.ttf", resource["path"])
             assertEquals("cdn-eu-1", resource["cdn"])
             assertEquals("eu", resource["cdn_region"])
