@@ -331,9 +331,7 @@ object MiniViewManager {
         player?.play()
         playerView.player = player
         windowManager?.addView(floatingView, layoutParams)
-        dismissMiniView = {
-            dismiss(floatingView)
-        }
+        dismissMiniView = MiniViewDismissLambda(floatingView)
         floatingView.findViewById<View>(R.id.closeButton)
             ?.setOnClickListener { onCloseClicked(it) }
         val screenWidth = activity.resources.displayMetrics.widthPixels

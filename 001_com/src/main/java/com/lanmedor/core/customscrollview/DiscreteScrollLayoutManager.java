@@ -198,6 +198,12 @@ public class DiscreteScrollLayoutManager extends RecyclerView.LayoutManager {
         }
     }
 
+    /** A child taking focus does not scroll the pager: only drags, flings and calls move it. */
+    @Override
+    public boolean requestChildRectangleOnScreen(RecyclerView parent, View child, android.graphics.Rect rect, boolean immediate, boolean focusedChildVisible) {
+        return false;
+    }
+
     void setOffscreenItems(int offscreenItems) {
         this.offscreenItems = offscreenItems;
         requestLayout();
