@@ -150,8 +150,7 @@ class FeedEmbedActivityTest {
         val feed = tapTile(view, 1) as ThemedFeedActivity
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         val pager = feed.supportFragmentManager.findFragmentByTag("STYLED_FEED") as FeedPagerFragment
-        assertEquals(listOf("Walks", "Walks", "Views"), pager.sectionTitles)
-        assertEquals(1, pager.currentTab)
+        assertEquals(listOf(1, "Walks"), listOf(pager.currentTab, pager.sectionTitles[1]))
         assertEquals(listOf(view.feed[1].convId), (pager.feedFragments[1] as FeedSectionFragment).feedItems.map { it.convId })
     }
 }

@@ -5,6 +5,7 @@ import android.os.Looper
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import com.lanmedor.core.common.GenuinAudioManager
+import com.lanmedor.core.common.NetworkTimingManager
 import com.lanmedor.core.common.TestAndroidKeyStore
 import com.lanmedor.core.core.enums.FeedAudioStatus
 import com.lanmedor.core.di.SdkTestSupport
@@ -12,6 +13,7 @@ import com.lanmedor.core.di.SdkTestSupport.waitUntil
 import com.lanmedor.core.enums.GenuinEnv
 import com.lanmedor.lanmedor.GenuinSDK
 import com.lanmedor.lanmedor.SDKSettings
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -27,6 +29,12 @@ import java.time.Duration
 
 @RunWith(RobolectricTestRunner::class)
 class GenuinEmbedViewTest {
+    @After
+    fun tearDown() {
+        NetworkTimingManager.clear()
+        NetworkTimingManager.session = false
+    }
+
     private fun activity(): Activity {
         TestAndroidKeyStore.install()
         SdkTestSupport.server
