@@ -32,8 +32,9 @@ import org.json.JSONObject
  * - POST /api/v4/sso/autologin {token} signs in the host's user of that token.
  * - DELETE /api/v3/users/logout and POST /api/v4/auth/signout end the request's session.
  * - GET /api/v3/users/mini_profile and GET /api/v3/notification_count answer the user and their
- *   unread count; PATCH /api/v3/users/update_user_profile {user: {...}} changes the profile (a
- *   name with a digit gets code 5101); GET /api/v3/category/list answers categories.json with
+ *   unread count ([notifications]); GET /api/v3/users/check_nickname?nickname= answers whether no
+ *   other user has that nickname; PATCH /api/v3/users/update_user_profile {user: {...}} changes
+ *   the profile and the brand_guidelines acceptance (a name with a digit gets code 5101); GET /api/v3/category/list answers categories.json with
  *   the user's topics selected, and POST /api/v3/users/topics {topicIds} sets them.
  */
 class LoginRoutes(private val owner: StandInServer) {
@@ -43,13 +44,18 @@ class LoginRoutes(private val owner: StandInServer) {
     /** The users by user id, in the shape of the SDK's user object. */
     val users = ConcurrentHashMap<String, JSONObject>()
 
+    /** The user id of each sign-in account: address:<email or phone>, provider:<id> or sso:<token>. */
+    val accounts = ConcurrentHashMap<String, String>()
+
+    /** The unread notifications of each user, by user id. */
+    val notifications = ConcurrentHashMap<String, Long>()
+
     /** The topics each user chose, by user id. */
     val topics = ConcurrentHashMap<String, List<String>>()
 
     private class Pending(val address: String, val deviceId: String, val code: String, val sentAt: Long)
 
     private val pending = ConcurrentHashMap<String, Pending>()
-    private val accounts = ConcurrentHashMap<String, String>()
     private val providerCodes = ConcurrentHashMap<String, String>()
     private val userCount = AtomicInteger()
 
@@ -147,15 +153,21 @@ class LoginRoutes(private val owner: StandInServer) {
             respond(exchange, 200, data(users[userId]?.toString() ?: JSONObject().put("user_id", userId).toString()))
         }
         owner.handle(server, "/api/v3/notification_count", "GET") { exchange ->
-            owner.auth.requireUser(exchange) ?: return@handle
-            respond(exchange, 200, data(JSONObject().put("count", 0).toString()))
+            val userId = owner.auth.requireUser(exchange) ?: return@handle
+            respond(exchange, 200, data(JSONObject().put("count", notifications[userId] ?: 0).toString()))
+        }
+        owner.handle(server, "/api/v3/users/check_nickname", "GET") { exchange ->
+            val userId = owner.auth.requireUser(exchange) ?: return@handle
+            val name = query(exchange)["nickname"].orEmpty()
+            val taken = users.any { (id, user) -> id != userId && user.optString("nickname").equals(name, ignoreCase = true) }
+            respond(exchange, 200, data(JSONObject().put("is_available", name.isNotEmpty() && !taken).toString()))
         }
         owner.handle(server, "/api/v3/users/update_user_profile", "PATCH") { exchange ->
             val userId = owner.auth.requireUser(exchange) ?: return@handle
             val changes = JSONObject(body(exchange)).optJSONObject("user") ?: JSONObject()
             if (changes.optString("name").any { it.isDigit() }) return@handle respond(exchange, 400, error(5101, "Name can't contain numbers"))
             val user = users.getOrPut(userId) { JSONObject().put("user_id", userId) }
-            for (key in listOf("name", "nickname", "bio", "is_avatar", "profile_image")) {
+            for (key in listOf("name", "nickname", "bio", "is_avatar", "profile_image", "brand_guidelines")) {
                 if (changes.has(key)) user.put(key, if (changes.isNull(key)) "" else changes.get(key))
             }
             respond(exchange, 200, data(user.toString()))

@@ -23,6 +23,7 @@ class StandInServer(val dataDir: File = File("stubs/server/data"), port: Int = 0
     val community = CommunityRoutes(this)
     val login = LoginRoutes(this)
     val uploads = UploadRoutes(this)
+    val wallet = WalletRoutes(this)
 
     /** Method and path of each request, with the Authorization header it carried. */
     val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
@@ -39,6 +40,7 @@ class StandInServer(val dataDir: File = File("stubs/server/data"), port: Int = 0
         community.register(server)
         login.register(server)
         uploads.register(server)
+        wallet.register(server)
     }
 
     fun start(): StandInServer = apply { server.start() }

@@ -8,6 +8,7 @@ import android.text.TextUtils
 import com.lanmedor.lanmedor.GenuInApplication
 import com.lanmedor.lanmedor.SDKSettings
 import com.lanmedor.lanmedor.URLConstants
+import com.lanmedor.core.R
 import com.lanmedor.core.common.BrandAssetsManager
 import com.lanmedor.core.common.GenuinHandler
 import com.lanmedor.core.common.NetworkTimingManager
@@ -201,7 +202,7 @@ class EmbedManager private constructor() {
             else {
                 SSOManager.clearData(context, false)
                 val listener = EmbedAutoLoginTask(this,ssoToken,embedViewModelParams, context, isFullScreenEmbed, embedId, uniqueId)
-                SharedPrefUtils.setEncryptedStringPreference(context, "login_pass", "AUTO_LOGIN_PASSWORD_PLACEHOLDER", SaveLoginKeyAction(context, listener))
+                SharedPrefUtils.setEncryptedStringPreference(context, "login_pass", context.getString(R.string.pass_key), SaveLoginKeyAction(context, listener))
             }
         } catch (e: Exception) {
             // Fallback

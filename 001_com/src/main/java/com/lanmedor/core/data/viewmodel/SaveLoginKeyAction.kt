@@ -1,6 +1,7 @@
 package com.lanmedor.core.data.viewmodel
 
 import android.app.Activity
+import com.lanmedor.core.R
 import com.lanmedor.core.common.SharedPrefUtils.setEncryptedStringPreference
 
 class SaveLoginKeyAction(
@@ -13,7 +14,7 @@ class SaveLoginKeyAction(
         setEncryptedStringPreference(
             activity,
             "login_key",
-            "YOUR_LOGIN_KEY",
+            activity.getString(R.string.iv_key),
             AutoLoginRunner(autoLoginTask)
         )
     }
