@@ -41,6 +41,7 @@ class StandInServer(val dataDir: File = File("stubs/server/data"), port: Int = 0
         login.register(server)
         uploads.register(server)
         wallet.register(server)
+        MediaRoutes(this).register(server)
     }
 
     fun start(): StandInServer = apply { server.start() }

@@ -776,6 +776,8 @@ class FeedRTAdapter(
             override fun onAdClicked() = LoadedPangleAdClickLogger(model, ad, this@FeedRTAdapter).invoke()
 
             override fun onAdDismissed() = AdCompletedAction(holder, ad, rewarded, model, this@FeedRTAdapter).invoke()
+
+            override fun onUserEarnedReward() { rewarded.element = true }
         })
         adapterListener?.onFullScreenAdShown(holder.absoluteAdapterPosition)
         screenAd.show(act)

@@ -19,18 +19,23 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
+/** Starts the view SDK against the stand-in server with no embed or placement from an earlier test; answers a host activity. */
+fun startEmbeds(): AppCompatActivity {
+    TestAndroidKeyStore.install()
+    server
+    GenuinSDK.initSDK(RuntimeEnvironment.getApplication(), SdkTestSupport.API_KEY, GenuinEnv.QA)
+    EmbedManager.getInstance()!!.reset()
+    PlacementManager.getInstance()!!.reset()
+    return Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+}
+
 @RunWith(RobolectricTestRunner::class)
 class EmbedSSOLoginTest {
     private fun autologins() = server.requests.count { it.startsWith("POST /api/v4/sso/autologin") }
 
     @Test
     fun embedAndPlacementWithAnSsoTokenLogInItsUserOnceAndLoadTheFeed() {
-        TestAndroidKeyStore.install()
-        server
-        GenuinSDK.initSDK(RuntimeEnvironment.getApplication(), SdkTestSupport.API_KEY, GenuinEnv.QA)
-        EmbedManager.getInstance()!!.reset()
-        PlacementManager.getInstance()!!.reset()
-        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val activity = startEmbeds()
         val size = ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400)
         val before = autologins()
 

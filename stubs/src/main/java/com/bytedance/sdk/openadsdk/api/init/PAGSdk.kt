@@ -70,7 +70,10 @@ object PAGSdk {
     }
 }
 
-/** A full-screen ad of the stand-in: a dialog whose text names the slot; a tap clicks, closing dismisses. */
+/**
+ * A full-screen ad of the stand-in: a dialog whose text names the slot; a tap clicks, closing
+ * dismisses. A rewarded ad earns its reward once it has been on screen for [REWARD_AFTER_MS].
+ */
 abstract class PAGFullScreenAd internal constructor(val slotId: String) {
     interface InteractionListener {
         fun onAdShowed() {}
@@ -78,6 +81,8 @@ abstract class PAGFullScreenAd internal constructor(val slotId: String) {
         fun onAdClicked() {}
 
         fun onAdDismissed() {}
+
+        fun onUserEarnedReward() {}
     }
 
     private var listener: InteractionListener? = null
@@ -94,11 +99,18 @@ abstract class PAGFullScreenAd internal constructor(val slotId: String) {
             setBackgroundColor(android.graphics.Color.DKGRAY)
             setOnClickListener { listener?.onAdClicked() }
         }
-        android.app.Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen).apply {
+        val dialog = android.app.Dialog(activity, android.R.style.Theme_Black_NoTitleBar_Fullscreen).apply {
             setContentView(text)
             setOnDismissListener { listener?.onAdDismissed() }
             show()
         }
         listener?.onAdShowed()
+        if (this is com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd) {
+            text.postDelayed({ if (dialog.isShowing) listener?.onUserEarnedReward() }, REWARD_AFTER_MS)
+        }
+    }
+
+    companion object {
+        const val REWARD_AFTER_MS = 5_000L
     }
 }
