@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
 
-/** The signed-in user's corner of the full-screen feed: notification badge, profile popup with logout, wallet. */
+/** The signed-in user's corner of the full-screen feed: mini profile, notification badge, profile popup with logout, wallet. */
 @RunWith(RobolectricTestRunner::class)
 class WalletProfileTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -41,18 +41,21 @@ class WalletProfileTest {
             ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
         server.login.accounts["sso:wallet-token"] = "user-wallet"
         server.login.users["user-wallet"] = JSONObject().put("user_id", "user-wallet").put("nickname", "walker")
-            .put("brand_guidelines", true).put("onboarding_topics", true).put("ks_cb_request_status", 2)
+            .put("brand_guidelines", true).put("onboarding_topics", false).put("ks_cb_request_status", 2)
         server.login.notifications["user-wallet"] = 12
         server.wallet.wallets["user-wallet"] = JSONObject().put("point_balance", 120).put("cash_balance", 5.5)
         startViewSdk(app, "wallet-token")
+        server.login.users["user-wallet"]!!.put("onboarding_topics", true)
 
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         GenuinSDK.loadSDK(host)
         val feed = Robolectric.buildActivity(FeedActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
         val fragment = feed.feedFragment
-        waitUntil("the badge") { fragment.bottomActionsLayout?.visibility == View.VISIBLE }
+        waitUntil("the badge") { fragment.titleView?.text?.isNotEmpty() == true }
         assertEquals("9+", fragment.titleView?.text.toString())
+        assertEquals(View.VISIBLE, fragment.bottomActionsLayout?.visibility)
         assertEquals(View.VISIBLE, fragment.avatarView?.visibility)
+        waitUntil("the mini profile") { SDKSettings.isOnboardingTopicSelectionDone }
 
         fragment.onProfileClicked(fragment.avatarView!!)
         val popup = ProfilePopupField.get(fragment.profilePopupManager) as PopupWindow
