@@ -46,7 +46,7 @@ class LoginOnboardingTest {
         val sent = server.login.codes.keys.toSet()
         flow.binding.etEmail.text = "guide@example.com"
         flow.binding.btnProfileContinue.performClick()
-        waitUntil("the code") { server.login.codes.keys.size > sent.size }
+        waitUntil("the code screen") { flow.binding.llSignup.visibility == View.GONE }
         val address = (server.login.codes.keys - sent).single()
         user("address:$address", "user-guide", "guide", guidelines = false)
         flow.binding.otpView.setText(server.login.codes[address])
