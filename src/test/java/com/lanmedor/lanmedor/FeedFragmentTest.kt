@@ -10,7 +10,7 @@ import com.lanmedor.core.common.TestAndroidKeyStore
 import com.lanmedor.core.di.SdkTestSupport
 import com.lanmedor.core.enums.GenuinEnv
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
 import org.junit.Test
@@ -55,14 +55,16 @@ class FeedFragmentTest {
     }
 
     @Test
-    fun loadSdkOpensTheServersFeedWithAPlayerOnTheFirstItemAndNotInterestedReachesTheServer() {
+    fun loadSdkOpensTheServersFeedPlayingTheFirstItemAndNotInterestedReachesTheServer() {
         val fragment = openFeed()
         val served = SdkTestSupport.server.feed.items(null).map { it.optString("chat_id") }
         val shown = fragment.exploreItems.map { it.loopsModel?.chatId }
         assertEquals(served.take(shown.size), shown)
         assertEquals(shown.size, fragment.feedAdapter!!.itemCount)
         assertEquals(0, fragment.feedViewPager!!.currentItem)
-        assertNotNull(fragment.getTextureVideoView(0)!!.player)
+        val player = fragment.getTextureVideoView(0)!!.player!!
+        assertTrue(player.playWhenReady)
+        assertEquals(fragment.exploreItems[0].viewModel?.videoURL, player.currentMediaItem?.localConfiguration?.uri.toString())
         // Not interested, and its undo, through the fragment's own request.
         val hidden = { SdkTestSupport.server.feed.notInterested[""].orEmpty() }
         fragment.sendNotInterestedRequest("l1", 2, true, 2, "Not for me", "community-1")

@@ -3953,19 +3953,19 @@ class FeedFragment : Fragment(), View.OnClickListener,
         try {
             val autoplayType = SDKSettings.feedAutoplayConfig()
             when (autoplayType) {
-                FeedAutoplayType.ON -> {
+                FeedAutoplayType.ALWAYS -> {
                     textureVideoView?.player?.playWhenReady = true
                     isPlaying = true
                 }
 
-                FeedAutoplayType.OFF -> {
+                FeedAutoplayType.NEVER -> {
                     textureVideoView?.player?.playWhenReady = false
                     isPlaying = false
                 }
 
                 // Two passes: the first, before the impression is sent, holds playback and starts
                 // a timer; the later pass with isImpressionSent true starts playback.
-                FeedAutoplayType.AFTER_SECONDS -> {
+                FeedAutoplayType.CUSTOM -> {
                     if(isImpressionSent){
                         // Playback resumes only while the action overlay is visible, yet isPlaying
                         // is set true either way so the icons show the playing state.

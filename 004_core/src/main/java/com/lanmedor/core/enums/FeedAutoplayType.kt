@@ -8,10 +8,7 @@ enum class FeedAutoplayType(val value: Int) {
     ALWAYS(TYPE_ALWAYS),
     NEVER(TYPE_NEVER),
     CUSTOM(TYPE_CUSTOM),
-    MANUAL(4),
-    ON(5),
-    OFF(6),
-    AFTER_SECONDS(7);
+    MANUAL(4);
 
     companion object {
         /**
