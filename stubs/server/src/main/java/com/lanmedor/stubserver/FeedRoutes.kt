@@ -31,7 +31,8 @@ import org.json.JSONObject
  * /api/v3/users/video_view {content_id}) and read a video (POST /api/v3/users/conversation/read/<chat
  * id> {message_id}); owners delete their videos (DELETE /api/v3/conversation/video) and loops
  * (DELETE /api/v3/conversation) and change a loop's settings (PATCH
- * /api/v3/update_conversation/<chat id> {settings: JSON text}). Feeds leave out deleted content
+ * /api/v3/update_conversation/<chat id> {settings: JSON text}); a loop's last video is not deleted
+ * alone (code [LAST_VIDEO]). Feeds carry member_info role "1" on the viewer's own loops. Feeds leave out deleted content
  * and what the viewer is not interested in, and carry the counted views and changed settings.
  * GET /api/v3/users/empty_feed_roundtables?page_no= suggests the loops the viewer is not
  * subscribed to, a page at a time from page 1.
@@ -72,6 +73,7 @@ class FeedRoutes(private val owner: StandInServer) {
             if (item.has("messages")) item.put("messages", JSONArray(messages))
             messages.forEach { it.put("no_of_views", ((it.optString("no_of_views").toLongOrNull() ?: 0) + (views[it.optString("message_id")] ?: 0)).toString()) }
             settings[item.optString("chat_id")]?.let { item.put("settings", it) }
+            if (userId != null && ownerId(item) == userId) item.put("member_info", JSONObject().put("role", "1"))
             item.also { owner.community.decorate(it, userId) }
         }
     }
@@ -229,6 +231,8 @@ class FeedRoutes(private val owner: StandInServer) {
         owner.handle(server, "/api/v3/conversation/video", "DELETE") { exchange ->
             val params = query(exchange)
             val videoId = params["conversation_id"] ?: params["videoId"]
+            val others = objects(loopOf(videoId)?.optJSONArray("messages")).map { it.optString("message_id") } - deleted - videoId
+            if (loopOf(videoId) != null && others.isEmpty()) return@handle respond(exchange, 400, error(LAST_VIDEO, "The loop's last video: delete the loop"))
             delete(exchange, videoId, loopOf(videoId)?.let { loop -> objects(loop.optJSONArray("messages")).first { it.optString("message_id") == videoId } })
         }
         owner.handle(server, "/api/v3/conversation", "DELETE") { exchange ->
@@ -252,5 +256,6 @@ class FeedRoutes(private val owner: StandInServer) {
 
     companion object {
         const val PAGE_SIZE = 2
+        const val LAST_VIDEO = 5172
     }
 }

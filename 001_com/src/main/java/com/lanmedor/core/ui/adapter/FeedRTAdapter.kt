@@ -301,6 +301,7 @@ class FeedRTAdapter(
         b.llComments.setOnClickListener { adapterListener?.onCommentsClicked() }
         b.ivRTRepost.setOnClickListener { adapterListener?.onRepostClicked() }
         b.ivRTMoreOptions.setOnClickListener { adapterListener?.onMoreOptionsClicked() }
+        b.llWhoCanSeeRT.setOnClickListener { adapterListener?.onUnlistedClicked() }
         b.ivRTLink.setOnClickListener { adapterListener?.onLinkClick() }
         b.ivCC.setOnClickListener { adapterListener?.onCloseCaptionClicked() }
         b.ivMuteUnMute.setOnClickListener { adapterListener?.onCellMuteUnmute() }

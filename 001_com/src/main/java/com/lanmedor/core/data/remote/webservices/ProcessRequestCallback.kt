@@ -217,7 +217,7 @@ internal open class ProcessRequestCallback(private val requestBody: RequestBody?
                         ) service.responseListener?.onFailure(errStr) else if (endpoint.equals(
                                 "users/can-invite-all", ignoreCase = true
                             )
-                        ) service.responseListener?.onFailure(errCode) else if (endpoint.equals("embed", ignoreCase = true)) service.responseListener?.onFailure(
+                        ) service.responseListener?.onFailure(errCode) else if (endpoint.equals("embed", ignoreCase = true) || endpoint.equals("conversation/video", ignoreCase = true)) service.responseListener?.onFailure(
                             errStr
                         ) else if (endpoint.equals(
                                 "users/contact-sync/invite-all", ignoreCase = true

@@ -1,0 +1,178 @@
+package com.lanmedor.lanmedor
+
+import android.app.Activity
+import android.app.Application
+import android.content.Intent
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.provider.Settings
+import android.view.View
+import android.widget.RadioGroup
+import com.lanmedor.core.R
+import com.lanmedor.core.common.BrandAssetsManager
+import com.lanmedor.core.common.NetworkTimingManager
+import com.lanmedor.core.common.SharedPrefUtils
+import com.lanmedor.core.common.TestAndroidKeyStore
+import com.lanmedor.core.common.Utility
+import com.lanmedor.core.core.interfaces.GenuinLinkOutInterceptor
+import com.lanmedor.core.data.viewmodel.FeedViewModel
+import com.lanmedor.core.di.SdkTestSupport.server
+import com.lanmedor.core.di.SdkTestSupport.waitUntil
+import com.lanmedor.core.di.SdkTestSupport
+import com.lanmedor.core.enums.GenuinEnv
+import com.lanmedor.core.ui.adapter.FeedRTAdapter
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.json.JSONObject
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.time.Duration
+
+/** Starts the view SDK on a device online over Wi-Fi, with the brand configuration the full-screen feed reads. */
+fun startFeedSdk(app: Application) {
+    TestAndroidKeyStore.install()
+    server
+    Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "device-1")
+    val connectivity = app.getSystemService(ConnectivityManager::class.java)!!
+    shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+        ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
+    GenuinSDK.initSDK(app, SdkTestSupport.API_KEY, GenuinEnv.QA)
+    var loaded: Boolean? = null
+    BrandAssetsManager.getInstance().fetchBrandConfiguration(app) { loaded = it }
+    waitUntil("the brand configuration") { loaded != null }
+}
+
+/** What a viewer does with an item of the full-screen feed (loadSDK), tapped as the user would. */
+@RunWith(RobolectricTestRunner::class)
+class FeedActionsTest {
+    private val app = RuntimeEnvironment.getApplication()
+    private lateinit var feed: FeedActivity
+
+    @Before
+    fun setUp() {
+        startFeedSdk(app)
+        // The guard against double taps keeps the last tap's clock time, which an earlier test's clock may have run past.
+        Utility::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(Utility, 0L)
+    }
+
+    @After
+    fun tearDown() {
+        NetworkTimingManager.clear()
+        NetworkTimingManager.session = false
+        SDKSettings.linkOutInterceptor = null
+        FeedViewModel.getInstance()?.reset()
+        server.feed.deleted.remove("l2")
+        server.feed.settings.remove("l1")
+        listOf("genu_user", "gn-access-token", "user_object").forEach { SharedPrefUtils.setStringPreference(app, it, "") }
+    }
+
+    /** Signs [userId] in as the view SDK keeps a session, then opens the feed at [position]. */
+    private fun openFeedAs(userId: String, position: Int = 0): FeedFragment {
+        SharedPrefUtils.setStringPreference(app, "genu_user", userId)
+        SharedPrefUtils.setStringPreference(app, "gn-access-token", server.auth.issue(userId).first)
+        SharedPrefUtils.setStringPreference(app, "user_object", JSONObject().put("user_id", userId).put("nickname", userId).toString())
+        val host = Robolectric.buildActivity(Activity::class.java).setup().get()
+        GenuinSDK.loadSDK(host)
+        feed = Robolectric.buildActivity(FeedActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
+        val fragment = feed.feedFragment
+        waitUntil("the feed") { (fragment.feedAdapter?.itemCount ?: 0) > position }
+        fragment.feedScrollView!!.scrollToPosition(position)
+        idle(1000)
+        return fragment
+    }
+
+    private fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+
+    private fun cell(fragment: FeedFragment, position: Int) =
+        (fragment.feedScrollView!!.findViewHolderForAdapterPosition(position) as FeedRTAdapter.ViewHolder).binding
+
+    /** Taps [view] a second after the last tap, as the code ignores quicker repeats. */
+    private fun tap(view: View) {
+        idle(1100)
+        view.performClick()
+        idle(100)
+    }
+
+    private fun <T : View> inDialog(id: Int): T = ShadowDialog.getLatestDialog()!!.findViewById(id)
+
+    @Test
+    fun aReportWithItsChosenReasonReachesTheServerAndTheSuccessDialogShows() {
+        val fragment = openFeedAs("viewer-1")
+        tap(cell(fragment, 0).ivRTMoreOptions)
+        tap(inDialog(R.id.txtReport))
+        inDialog<RadioGroup>(R.id.radioGroup).check(R.id.rb2)
+        tap(inDialog(R.id.btnContinue))
+        waitUntil("the report") { server.feed.reports.any { it.optString("user_id") == "viewer-1" } }
+        val report = server.feed.reports.last { it.optString("user_id") == "viewer-1" }
+        assertEquals(fragment.exploreItems[0].convId, report.getString("content_id"))
+        assertEquals(2, report.getJSONObject("feedback").getInt("type"))
+        waitUntil("the success dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.dialog_title) != null }
+    }
+
+    @Test
+    fun notInterestedHidesTheVideoForTheViewerAndUndoBringsItBack() {
+        val fragment = openFeedAs("viewer-2")
+        val video = fragment.exploreItems[0].messageModel!!.messageId
+        val hidden = { server.feed.notInterested["viewer-2"].orEmpty() }
+        tap(cell(fragment, 0).ivRTMoreOptions)
+        tap(inDialog(R.id.txtNotInterested))
+        tap(inDialog(R.id.tvUserIssue))
+        waitUntil("the not-interested mark") { video in hidden() }
+        tap(feed.findViewById(R.id.llUndo))
+        waitUntil("the undo") { video !in hidden() }
+    }
+
+    @Test
+    fun deletingTheLastVideoOfOwnLoopOffersAndDeletesTheLoop() {
+        val fragment = openFeedAs("u3", 1)
+        assertEquals("l2", fragment.exploreItems[1].loopsModel?.chatId)
+        tap(cell(fragment, 1).ivRTMoreOptions)
+        tap(inDialog(R.id.txtDelete))
+        val deleteVideo = ShadowDialog.getLatestDialog()
+        tap(inDialog(R.id.dialog_btn_yes))
+        waitUntil("the delete-loop dialog") { ShadowDialog.getLatestDialog() !== deleteVideo }
+        tap(inDialog(R.id.dialog_btn_yes))
+        waitUntil("the loop's deletion") { "l2" in server.feed.deleted }
+    }
+
+    @Test
+    fun theOwnerMakesTheirLoopDiscoverable() {
+        val fragment = openFeedAs("u1")
+        tap(cell(fragment, 0).llWhoCanSeeRT)
+        tap(inDialog(R.id.rlEveryOne))
+        waitUntil("the changed settings") { server.feed.settings["l1"]?.optBoolean("discoverable") == true }
+    }
+
+    @Test
+    fun theItemsLinkOutShowsAndATapGoesToTheHostsInterceptor() {
+        val opened = mutableListOf<String>()
+        GenuinSDK.registerLinkOutInterceptor(object : GenuinLinkOutInterceptor {
+            override fun onLinkOutIntercept(intent: Intent, context: Activity) { opened += intent.dataString!! }
+        })
+        val fragment = openFeedAs("viewer-3", 1)
+        idle(SDKSettings.linkoutDelay() + 500)
+        val linkOut = cell(fragment, 1).viewLinkoutPreview
+        assertEquals(View.VISIBLE, fragment.getLinkOutCard()!!.visibility)
+        assertEquals("Trail map", linkOut.tvCTAText.text.toString())
+        tap(linkOut.cardCTA)
+        assertEquals("trail-map", opened.single().substringAfterLast('/'))
+    }
+
+    @Test
+    fun shareHandsOutTheItemsShareLink() {
+        val fragment = openFeedAs("viewer-4")
+        tap(cell(fragment, 0).ivRTShare)
+        val chooser = shadowOf(feed).nextStartedActivity
+        val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
+        val shown = server.feed.allItems()[0].getJSONArray("messages").getJSONObject(1)
+        assertEquals(shown.getString("share_url"), send.getStringExtra(Intent.EXTRA_TEXT))
+    }
+}
