@@ -9,14 +9,17 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.widget.RadioGroup
+import android.widget.TextView
 import com.lanmedor.core.R
 import com.lanmedor.core.common.BrandAssetsManager
+import com.lanmedor.core.common.LanguageManager
 import com.lanmedor.core.common.NetworkTimingManager
 import com.lanmedor.core.common.SharedPrefUtils
 import com.lanmedor.core.common.TestAndroidKeyStore
 import com.lanmedor.core.common.Utility
 import com.lanmedor.core.core.interfaces.GenuinLinkOutInterceptor
 import com.lanmedor.core.data.viewmodel.FeedViewModel
+import com.lanmedor.core.core.enums.ExploreVideoType
 import com.lanmedor.core.di.SdkTestSupport.server
 import com.lanmedor.core.di.SdkTestSupport.waitUntil
 import com.lanmedor.core.di.SdkTestSupport
@@ -34,6 +37,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowNetworkCapabilities
+import java.io.File
 import java.time.Duration
 
 /** Starts the view SDK on a device online over Wi-Fi, with the brand configuration the full-screen feed reads. */
@@ -71,6 +75,7 @@ class FeedActionsTest {
         FeedViewModel.getInstance()?.reset()
         server.feed.deleted.remove("l2")
         server.feed.settings.remove("l1")
+        server.analytics.events.clear()
         listOf("genu_user", "gn-access-token", "user_object").forEach { SharedPrefUtils.setStringPreference(app, it, "") }
     }
 
@@ -174,5 +179,34 @@ class FeedActionsTest {
         val send = chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!
         val shown = server.feed.allItems()[0].getJSONArray("messages").getJSONObject(1)
         assertEquals(shown.getString("share_url"), send.getStringExtra(Intent.EXTRA_TEXT))
+    }
+
+    @Test
+    fun theOwnerDownloadsTheirVideoAndSeesTheSavedSnackbar() {
+        val fragment = openFeedAs("u2")
+        tap(cell(fragment, 0).ivRTMoreOptions)
+        tap(inDialog(R.id.tvDownloadVideo))
+        waitUntil("the snackbar") { feed.findViewById<View>(R.id.tvSnackBarDesc) != null }
+        assertEquals(LanguageManager.getStringFromKeyResourceId(feed.resources, R.string.prv_pp_st), feed.findViewById<TextView>(R.id.tvSnackBarDesc).text.toString())
+        val video = fragment.exploreItems[0].loopsModel!!.mp4Url!!.substringAfterLast('/')
+        assertEquals(File(server.dataDir, "media/$video").readText(), File(feed.cacheDir, video).readText())
+    }
+
+    @Test
+    fun theLastPageEndsInTheEndOfFeedCellWhoseWatchAgainStartsOver() {
+        val fragment = openFeedAs("viewer-5")
+        val served = server.feed.items("viewer-5").map { it.optString("chat_id") }
+        waitUntil("the end of the feed") {
+            fragment.feedScrollView!!.scrollToPosition(fragment.exploreItems.size - 1)
+            fragment.exploreItems.last().type == ExploreVideoType.END_OF_FEED_COMMUNITIES_HORIZONTAL
+        }
+        assertEquals(served, fragment.exploreItems.dropLast(1).map { it.loopsModel?.chatId })
+        val end = fragment.exploreItems.size - 1
+        fragment.feedScrollView!!.scrollToPosition(end)
+        idle(1000)
+        val cell = fragment.feedScrollView!!.findViewHolderForAdapterPosition(end) as FeedRTAdapter.EndOfFeedCommunitiesViewHolder
+        tap(cell.binding.btnWatchAgain)
+        waitUntil("the feed from its start") { fragment.exploreItems.map { it.loopsModel?.chatId } == served }
+        assertEquals(0, fragment.feedScrollView!!.currentItem)
     }
 }

@@ -230,14 +230,13 @@ class FeedViewModel {
                     val items = parseFeedData(context, data.optJSONArray("feeds") ?: JSONArray())
                     if (isNewDiscover || isRefresh) feed.feedItems.clear()
                     feed.feedItems.addAll(items)
-                    feed.isEndOfResults = data.optBoolean("end_of_feed", false)
                     feed.pageSession = data.optString("page_session", "")
                     feed.expireMillis = data.optLong("expiry", 0L)
                     feed.apiStatus = APIStatus.COMPLETED
                     val listener = feedForYouListener
                     if (listener == null) feed.response = jsonResp
                     else if (items.isEmpty()) listener.onEmptyFeedData(isNewDiscover, true)
-                    else listener.onFeedDataLoaded(items, isNewDiscover, feed.isEndOfResults)
+                    else listener.onFeedDataLoaded(items, isNewDiscover, data.optBoolean("end_of_feed", false))
                 } catch (e: JSONException) {
                     onFailure(e.message ?: "")
                 }
