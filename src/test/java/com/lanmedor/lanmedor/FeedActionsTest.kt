@@ -1,7 +1,9 @@
 package com.lanmedor.lanmedor
 
 import android.app.Activity
+import android.app.AlertDialog
 import android.app.Application
+import android.content.DialogInterface
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
@@ -25,6 +27,8 @@ import com.lanmedor.core.di.SdkTestSupport.waitUntil
 import com.lanmedor.core.di.SdkTestSupport
 import com.lanmedor.core.enums.GenuinEnv
 import com.lanmedor.core.ui.adapter.FeedRTAdapter
+import com.lanmedor.core.ui.customview.CustomEditTextWithError
+import com.lanmedor.core.ui.customview.PinView
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Before
@@ -72,18 +76,22 @@ class FeedActionsTest {
         NetworkTimingManager.clear()
         NetworkTimingManager.session = false
         SDKSettings.linkOutInterceptor = null
+        SDKSettings.pendingVideoAction = null
         FeedViewModel.getInstance()?.reset()
         server.feed.deleted.remove("l2")
         server.feed.settings.remove("l1")
         server.analytics.events.clear()
+        server.login.codes.clear()
         listOf("genu_user", "gn-access-token", "user_object").forEach { SharedPrefUtils.setStringPreference(app, it, "") }
     }
 
-    /** Signs [userId] in as the view SDK keeps a session, then opens the feed at [position]. */
-    private fun openFeedAs(userId: String, position: Int = 0): FeedFragment {
-        SharedPrefUtils.setStringPreference(app, "genu_user", userId)
-        SharedPrefUtils.setStringPreference(app, "gn-access-token", server.auth.issue(userId).first)
-        SharedPrefUtils.setStringPreference(app, "user_object", JSONObject().put("user_id", userId).put("nickname", userId).toString())
+    /** Signs [userId] in as the view SDK keeps a session (null: signed out), then opens the feed at [position]. */
+    private fun openFeedAs(userId: String?, position: Int = 0): FeedFragment {
+        if (userId != null) {
+            SharedPrefUtils.setStringPreference(app, "genu_user", userId)
+            SharedPrefUtils.setStringPreference(app, "gn-access-token", server.auth.issue(userId).first)
+            SharedPrefUtils.setStringPreference(app, "user_object", JSONObject().put("user_id", userId).put("nickname", userId).toString())
+        }
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         GenuinSDK.loadSDK(host)
         feed = Robolectric.buildActivity(FeedActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()
@@ -109,14 +117,24 @@ class FeedActionsTest {
     private fun <T : View> inDialog(id: Int): T = ShadowDialog.getLatestDialog()!!.findViewById(id)
 
     @Test
-    fun aReportWithItsChosenReasonReachesTheServerAndTheSuccessDialogShows() {
-        val fragment = openFeedAs("viewer-1")
+    fun aSignedOutViewerLogsInFirstThenTheChosenReasonReachesTheServerAndTheSuccessDialogShows() {
+        val fragment = openFeedAs(null)
         tap(cell(fragment, 0).ivRTMoreOptions)
         tap(inDialog(R.id.txtReport))
+        tap((ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE))
+        waitUntil("the login sheet") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.etEmail) != null }
+        val login = ShadowDialog.getLatestDialog()!!
+        login.findViewById<CustomEditTextWithError>(R.id.etEmail).setText("reporter@example.com")
+        val earlier = server.login.codes.keys.toSet()
+        tap(login.findViewById(R.id.btnProfileContinue))
+        waitUntil("the emailed code") { (server.login.codes.keys - earlier).isNotEmpty() }
+        login.findViewById<PinView>(R.id.otpView).setText(server.login.codes[(server.login.codes.keys - earlier).single()])
+        waitUntil("the report sheet") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.radioGroup) != null }
         inDialog<RadioGroup>(R.id.radioGroup).check(R.id.rb2)
         tap(inDialog(R.id.btnContinue))
-        waitUntil("the report") { server.feed.reports.any { it.optString("user_id") == "viewer-1" } }
-        val report = server.feed.reports.last { it.optString("user_id") == "viewer-1" }
+        val userId = SharedPrefUtils.getStringPreference(app, "genu_user")
+        waitUntil("the report") { server.feed.reports.any { it.optString("user_id") == userId } }
+        val report = server.feed.reports.last { it.optString("user_id") == userId }
         assertEquals(fragment.exploreItems[0].convId, report.getString("content_id"))
         assertEquals(2, report.getJSONObject("feedback").getInt("type"))
         waitUntil("the success dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.dialog_title) != null }

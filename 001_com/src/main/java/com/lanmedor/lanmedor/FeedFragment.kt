@@ -3221,7 +3221,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
             action.videoId == currentVideoId
         ) {
             when (action.type) {
-                VideoActionType.OPEN_REPORT_SHEET -> showReportVideoSheet()
+                VideoActionType.REPORT -> showReportVideoSheet()
                 // A pending action with no type just resumes playback of the current video.
                 null -> resumeOrPlayVideo()
                 else -> {}
