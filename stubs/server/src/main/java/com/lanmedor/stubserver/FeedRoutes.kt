@@ -231,6 +231,7 @@ class FeedRoutes(private val owner: StandInServer) {
         owner.handle(server, "/api/v3/conversation/video", "DELETE") { exchange ->
             val params = query(exchange)
             val videoId = params["conversation_id"] ?: params["videoId"]
+            owner.auth.requireUser(exchange) ?: return@handle
             val others = objects(loopOf(videoId)?.optJSONArray("messages")).map { it.optString("message_id") } - deleted - videoId
             if (loopOf(videoId) != null && others.isEmpty()) return@handle respond(exchange, 400, error(LAST_VIDEO, "The loop's last video: delete the loop"))
             delete(exchange, videoId, loopOf(videoId)?.let { loop -> objects(loop.optJSONArray("messages")).first { it.optString("message_id") == videoId } })
