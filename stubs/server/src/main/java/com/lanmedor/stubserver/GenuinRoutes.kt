@@ -14,8 +14,8 @@ import org.json.JSONObject
 /**
  * PUT /api/v3/users/device/update stores the device (push id, ad id, meta) under its device_uuid.
  * GET /goservices/mediaservices/third_party/video_map_status?podcast_id=... (or station_id)
- * answers {"status": true} when video_map.json lists that id. GET /assets/<path> and
- * GET /media/<path> serve the files under assets/ (brand fonts) and media/ (the feed's clips).
+ * answers {"status": true} when video_map.json lists that id. GET /assets/<path> serves the files
+ * under assets/ (brand fonts).
  */
 class GenuinRoutes(private val owner: StandInServer) {
     /** The devices registered so far, by device_uuid. */
@@ -44,7 +44,7 @@ class GenuinRoutes(private val owner: StandInServer) {
             val status = ids != null && (0 until ids.length()).any { ids.optString(it) == params[key] }
             respond(exchange, 200, data(JSONObject().put("status", status).toString()))
         }
-        for (folder in listOf("/assets/", "/media/")) owner.handle(server, folder) { exchange ->
+        owner.handle(server, "/assets/") { exchange ->
             val file = File(owner.dataDir, exchange.requestURI.path.removePrefix("/"))
             if (!file.isFile || ".." in exchange.requestURI.path) {
                 respond(exchange, 404, error(404, "Not found"))

@@ -6,12 +6,14 @@ import com.lanmedor.stubserver.StandInServer.Companion.objects
 import com.lanmedor.stubserver.StandInServer.Companion.respond
 import com.sun.net.httpserver.HttpServer
 import java.io.ByteArrayOutputStream
+import java.io.File
 
 /**
  * GET /media/<clip>.m3u8 answers an HLS playlist of one segment, GET /media/<clip>.aac, as long as
  * the feed's video with that media_url_m3u8 (its meta_data.duration, in seconds). The segment is
  * ADTS framing (AAC-LC, 8 kHz, mono) around empty frames: players read its format and length; it
- * has no picture or sound. Other addresses get 404.
+ * has no picture or sound. Other names are the files under media/ (the feed's media_url downloads);
+ * the rest get 404.
  */
 class MediaRoutes(private val owner: StandInServer) {
     private fun seconds(clip: String): Int? = owner.feed.allItems().flatMap { objects(it.optJSONArray("messages")) }
@@ -21,6 +23,11 @@ class MediaRoutes(private val owner: StandInServer) {
     fun register(server: HttpServer) {
         owner.handle(server, "/media/", "GET") { exchange ->
             val name = exchange.requestURI.path.substringAfterLast('/')
+            val file = File(owner.dataDir, "media/$name")
+            if (file.isFile) {
+                exchange.sendResponseHeaders(200, file.length())
+                return@handle exchange.responseBody.use { it.write(file.readBytes()) }
+            }
             val duration = seconds(name.substringBeforeLast('.')) ?: return@handle respond(exchange, 404, error(404, "Unknown clip"))
             val body = when (name.substringAfterLast('.')) {
                 "m3u8" -> ("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:$duration\n#EXT-X-MEDIA-SEQUENCE:0\n" +
