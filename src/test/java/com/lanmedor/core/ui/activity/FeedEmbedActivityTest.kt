@@ -8,6 +8,7 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import com.lanmedor.core.R
+import com.lanmedor.core.common.GenuinAudioManager
 import com.lanmedor.core.common.MiniViewManager
 import com.lanmedor.core.common.NetworkTimingManager
 import com.lanmedor.core.common.TestAndroidKeyStore
@@ -17,6 +18,7 @@ import com.lanmedor.core.data.viewmodel.PlacementManager
 import com.lanmedor.core.di.SdkTestSupport
 import com.lanmedor.core.di.SdkTestSupport.waitUntil
 import com.lanmedor.core.enums.GenuinEnv
+import com.lanmedor.core.enums.TapBehaviorType
 import com.lanmedor.core.ui.adapter.GenuinBaseAdapter
 import com.lanmedor.core.ui.customview.embed.GenuinBaseView
 import com.lanmedor.core.ui.customview.embed.GenuinEmbedView
@@ -25,6 +27,7 @@ import com.lanmedor.core.ui.fragment.FeedEmbedFragment
 import com.lanmedor.core.ui.fragment.FeedPagerFragment
 import com.lanmedor.core.ui.fragment.FeedSectionFragment
 import com.lanmedor.lanmedor.GenuinSDK
+import com.lanmedor.lanmedor.SDKSettings
 import org.greenrobot.eventbus.EventBus
 import org.greenrobot.eventbus.Subscribe
 import org.junit.After
@@ -112,6 +115,47 @@ class FeedEmbedActivityTest {
             assertEquals(listOf("embed-carousel", 1), listOf(event.epIdentityModel?.embedId, event.pipPlayerModel?.videoPos))
         } finally {
             EventBus.getDefault().unregister(minimised)
+        }
+    }
+
+    /** Taps the middle of the feed once and waits out the double-tap window. */
+    private fun tapVideo(fragment: FeedEmbedFragment) {
+        val pager = fragment.feedViewPager
+        val now = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            pager.dispatchTouchEvent(MotionEvent.obtain(now, now, action, pager.width / 2f, pager.height / 2f, 0))
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(400))
+    }
+
+    @Test
+    fun theFeedPlaysTheTappedItemThenTheNextOneAndItsTapsMuteAndPause() {
+        val fragment = openFeed(embed("embed-carousel"))
+        val player = { position: Int -> fragment.getTextureVideoView(position)?.player }
+        val asked = { position: Int -> listOf(player(position)?.playWhenReady, player(position)?.currentMediaItem?.localConfiguration?.uri.toString()) }
+        assertEquals(listOf(true, fragment.feedItems[1].viewModel?.videoURL), asked(1))
+        val status = GenuinAudioManager.getCurrentAudioStatus()
+        val configs = SDKSettings.mobileConfigs()
+        try {
+            val volume = player(1)!!.volume
+            tapVideo(fragment)
+            assertEquals(1f - volume, player(1)!!.volume)
+
+            fragment.feedViewPager.smoothScrollToPosition(2)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            assertEquals(listOf(2, false), listOf(fragment.feedViewPager.currentItem, player(1)?.playWhenReady == true))
+            assertEquals(listOf(true, fragment.feedItems[2].viewModel?.videoURL), asked(2))
+
+            // The clickable post's own control pauses and plays it once taps are set to play/pause.
+            configs.tapBehavior = TapBehaviorType.PLAY_PAUSE.value
+            for (playing in listOf(false, true)) {
+                fragment.llClickablePostMuteUnMute!!.performClick()
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)) // past the guard against double taps
+                assertEquals(playing, player(2)?.playWhenReady)
+            }
+        } finally {
+            configs.tapBehavior = TapBehaviorType.MUTE_UNMUTE.value
+            GenuinAudioManager.setCurrentAudioStatus(status, false, false, false)
         }
     }
 

@@ -298,6 +298,10 @@ class EmbedManager private constructor() {
         this.embedFeedInterface = embedFeedInterface
     }
 
+    fun removeEmbedFeedInterface(embedFeedInterface: EmbedInterface) {
+        if (this.embedFeedInterface === embedFeedInterface) this.embedFeedInterface = null
+    }
+
     fun resetAllSparks() {
         masterEmbedFeedArr.forEach {
             if (it.feedItems.isNotEmpty()) it.resetSparks()

@@ -1010,6 +1010,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         // past the view's life.
         adapter = null
         binding!!.feedViewPager.adapter = null
+        EmbedManager.getInstance()?.removeEmbedFeedInterface(embedInterface)
         _binding = null
         super.onDestroyView()
     }
