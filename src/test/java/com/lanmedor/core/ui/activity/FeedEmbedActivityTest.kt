@@ -17,6 +17,7 @@ import com.lanmedor.core.data.viewmodel.EmbedManager
 import com.lanmedor.core.data.viewmodel.PlacementManager
 import com.lanmedor.core.di.SdkTestSupport
 import com.lanmedor.core.di.SdkTestSupport.waitUntil
+import com.lanmedor.core.enums.FeedAutoplayType
 import com.lanmedor.core.enums.GenuinEnv
 import com.lanmedor.core.enums.TapBehaviorType
 import com.lanmedor.core.ui.adapter.GenuinBaseAdapter
@@ -156,6 +157,19 @@ class FeedEmbedActivityTest {
         } finally {
             configs.tapBehavior = TapBehaviorType.MUTE_UNMUTE.value
             GenuinAudioManager.setCurrentAudioStatus(status, false, false, false)
+        }
+    }
+
+    @Test
+    fun withAutoplayNeverTheFeedDoesNotStartTheTappedItem() {
+        val view = embed("embed-carousel")
+        waitUntil("tiles") { view.feed.size >= 3 }
+        val configs = SDKSettings.mobileConfigs()
+        try {
+            configs.videoAutoplay.type = FeedAutoplayType.NEVER.value
+            assertEquals(false, openFeed(view).getTextureVideoView(1)?.player?.playWhenReady)
+        } finally {
+            configs.videoAutoplay.type = FeedAutoplayType.ALWAYS.value
         }
     }
 

@@ -2823,7 +2823,7 @@ abstract class FeedAbstractFragment : Fragment() {
 
                     canAutoPlay = true
                 }
-                FeedAutoplayType.MANUAL -> {
+                FeedAutoplayType.NEVER -> {
                     textureVideoView?.player?.playWhenReady = false
                     if (playBackSource == PlayBackSource.SCROLL && canAutoPlay) {
                         logPauseCallBackEvent(PlayBackSource.USER)

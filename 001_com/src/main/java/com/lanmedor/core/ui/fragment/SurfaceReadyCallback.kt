@@ -19,7 +19,7 @@ internal class SurfaceReadyCallback(
         if (!fragment.isAdded || !fragment.shouldPlayVideo() || fragment.isPaused) return
         val position = fragment.feedViewPager.currentItem
         if (fragment.feedViewPager.getViewHolder(position) === holder && fragment.feedItems.getOrNull(position) === model) {
-            playerView.player?.playWhenReady = true
+            fragment.playVideoFromOnCurrentItemChanged(playerView)
         }
     }
 }
