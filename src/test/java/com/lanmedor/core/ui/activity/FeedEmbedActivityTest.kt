@@ -12,6 +12,7 @@ import com.lanmedor.core.common.GenuinAudioManager
 import com.lanmedor.core.common.MiniViewManager
 import com.lanmedor.core.common.NetworkTimingManager
 import com.lanmedor.core.common.TestAndroidKeyStore
+import com.lanmedor.core.common.Utility
 import com.lanmedor.core.data.eventbus.CarouselMinimisedEvent
 import com.lanmedor.core.data.viewmodel.EmbedManager
 import com.lanmedor.core.data.viewmodel.PlacementManager
@@ -53,6 +54,8 @@ class FeedEmbedActivityTest {
         TestAndroidKeyStore.install()
         SdkTestSupport.server
         GenuinSDK.initSDK(RuntimeEnvironment.getApplication(), SdkTestSupport.API_KEY, GenuinEnv.QA)
+        // The double-tap guard keeps the last tap's time, which an earlier test's clock may have left ahead.
+        Utility::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(Utility, 0L)
         start(Robolectric.buildActivity(AppCompatActivity::class.java))
     }
 
