@@ -7,8 +7,7 @@ private const val TYPE_CUSTOM = 3
 enum class FeedAutoplayType(val value: Int) {
     ALWAYS(TYPE_ALWAYS),
     NEVER(TYPE_NEVER),
-    CUSTOM(TYPE_CUSTOM),
-    MANUAL(4);
+    CUSTOM(TYPE_CUSTOM);
 
     companion object {
         /**
