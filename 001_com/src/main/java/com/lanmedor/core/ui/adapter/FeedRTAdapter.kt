@@ -436,7 +436,7 @@ class FeedRTAdapter(
 
     private fun preparePlayer(holder: ViewHolder, model: ExploreViewModel, position: Int) {
         val source = model.viewModel
-        val url = source?.videoURL?.takeIf { it.isNotEmpty() } ?: source?.videoM3U8URL?.takeIf { it.isNotEmpty() }
+        val url = source?.feedURL?.takeIf { it.isNotEmpty() }
         releasePlayer(holder)
         if (url == null) return
         val player = ExoPlayer.Builder(context).build()
