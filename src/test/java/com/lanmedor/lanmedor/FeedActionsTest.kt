@@ -127,7 +127,7 @@ class FeedActionsTest {
         login.findViewById<CustomEditTextWithError>(R.id.etEmail).setText("reporter@example.com")
         val earlier = server.login.codes.keys.toSet()
         tap(login.findViewById(R.id.btnProfileContinue))
-        waitUntil("the emailed code") { (server.login.codes.keys - earlier).isNotEmpty() }
+        waitUntil("the code screen") { login.findViewById<View>(R.id.llSignup).visibility == View.GONE }
         login.findViewById<PinView>(R.id.otpView).setText(server.login.codes[(server.login.codes.keys - earlier).single()])
         waitUntil("the report sheet") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.radioGroup) != null }
         inDialog<RadioGroup>(R.id.radioGroup).check(R.id.rb2)

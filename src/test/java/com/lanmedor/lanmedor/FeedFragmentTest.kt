@@ -46,6 +46,6 @@ class FeedFragmentTest {
         assertEquals(0, fragment.feedViewPager!!.currentItem)
         val player = fragment.getTextureVideoView(0)!!.player!!
         assertTrue(player.playWhenReady)
-        assertEquals(fragment.exploreItems[0].viewModel?.videoURL, player.currentMediaItem?.localConfiguration?.uri.toString())
+        assertEquals(fragment.exploreItems[0].viewModel?.feedURL, player.currentMediaItem?.localConfiguration?.uri.toString())
     }
 }

@@ -137,7 +137,7 @@ class FeedEmbedActivityTest {
         val fragment = openFeed(embed("embed-carousel"))
         val player = { position: Int -> fragment.getTextureVideoView(position)?.player }
         val asked = { position: Int -> listOf(player(position)?.playWhenReady, player(position)?.currentMediaItem?.localConfiguration?.uri.toString()) }
-        assertEquals(listOf(true, fragment.feedItems[1].viewModel?.videoURL), asked(1))
+        assertEquals(listOf(true, fragment.feedItems[1].viewModel?.feedURL), asked(1))
         val status = GenuinAudioManager.getCurrentAudioStatus()
         val configs = SDKSettings.mobileConfigs()
         try {
@@ -148,7 +148,7 @@ class FeedEmbedActivityTest {
             fragment.feedViewPager.smoothScrollToPosition(2)
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
             assertEquals(listOf(2, false), listOf(fragment.feedViewPager.currentItem, player(1)?.playWhenReady == true))
-            assertEquals(listOf(true, fragment.feedItems[2].viewModel?.videoURL), asked(2))
+            assertEquals(listOf(true, fragment.feedItems[2].viewModel?.feedURL), asked(2))
 
             // The clickable post's own control pauses and plays it once taps are set to play/pause.
             configs.tapBehavior = TapBehaviorType.PLAY_PAUSE.value

@@ -98,7 +98,7 @@ class FeedRTAdapterTest {
         val cta = SdkTestSupport.server.analytics.events.last { it.optString("event") == "Link Clicked" }
         assertEquals("ad-id-1", cta.getJSONObject("context").getJSONObject("device").getString("advertisingId"))
         assertEquals("trail-map", cta.getJSONObject("properties").getString("link_url").substringAfterLast('/'))
-        assertEquals(listOf("Link Clicked"), hostEvents)
+        assertEquals(1, hostEvents.count { it == "Link Clicked" }) // the feed's playing videos add their own events
 
         // The end of the feed: FeedFragment hands the community suggestions to the adapter.
         adapter.setEndOfFeedCommunitiesData(ArrayList(), null)

@@ -436,7 +436,7 @@ class FeedRTAdapter(
 
     private fun preparePlayer(holder: ViewHolder, model: ExploreViewModel, position: Int) {
         val source = model.viewModel
-        val url = source?.videoURL?.takeIf { it.isNotEmpty() } ?: source?.videoM3U8URL?.takeIf { it.isNotEmpty() }
+        val url = source?.feedURL?.takeIf { it.isNotEmpty() }
         releasePlayer(holder)
         if (url == null) return
         val player = ExoPlayer.Builder(context).build()
@@ -647,7 +647,7 @@ class FeedRTAdapter(
         val factory = DefaultMediaSourceFactory(context).setLocalAdInsertionComponents({ loader }, holder.binding.videoView)
         val player = ExoPlayer.Builder(context).setMediaSourceFactory(factory).build()
         loader.setPlayer(player)
-        val content = model.viewModel?.videoURL?.takeIf { it.isNotEmpty() } ?: url
+        val content = model.viewModel?.feedURL?.takeIf { it.isNotEmpty() } ?: url
         player.setMediaItem(MediaItem.Builder().setUri(content).setAdsConfiguration(MediaItem.AdsConfiguration.Builder(android.net.Uri.parse(url)).build()).build(), currentAdPosTime)
         player.volume = if (isMuted) 0f else GenuinAudioManager.getPlayerVolume()
         player.prepare()
