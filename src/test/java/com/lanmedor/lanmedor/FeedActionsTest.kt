@@ -161,7 +161,7 @@ class FeedActionsTest {
         tap(inDialog(R.id.txtDelete))
         val deleteVideo = ShadowDialog.getLatestDialog()
         tap(inDialog(R.id.dialog_btn_yes))
-        waitUntil("the delete-loop dialog") { ShadowDialog.getLatestDialog() !== deleteVideo }
+        waitUntil("the delete-loop dialog") { ShadowDialog.getLatestDialog().let { it !== deleteVideo && it?.findViewById<View>(R.id.dialog_btn_yes) != null } }
         tap(inDialog(R.id.dialog_btn_yes))
         waitUntil("the loop's deletion") { "l2" in server.feed.deleted }
     }

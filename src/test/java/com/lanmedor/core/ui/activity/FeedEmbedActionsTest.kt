@@ -132,7 +132,7 @@ class FeedEmbedActionsTest {
         moreOptions(fragment, R.id.txtDelete)
         val deleteVideo = ShadowDialog.getLatestDialog()
         tap(inDialog(R.id.dialog_btn_yes))
-        waitUntil("the delete-loop dialog") { ShadowDialog.getLatestDialog() !== deleteVideo }
+        waitUntil("the delete-loop dialog") { ShadowDialog.getLatestDialog().let { it !== deleteVideo && it?.findViewById<View>(R.id.dialog_btn_yes) != null } }
         tap(inDialog(R.id.dialog_btn_yes))
         waitUntil("the loop's deletion") { "l2" in server.feed.deleted }
         waitUntil("the loop leaving the feed") { fragment.feedItems.none { it.loopsModel?.chatId == "l2" } }
