@@ -56,6 +56,15 @@ fun startFeedSdk(app: Application) {
     var loaded: Boolean? = null
     BrandAssetsManager.getInstance().fetchBrandConfiguration(app) { loaded = it }
     waitUntil("the brand configuration") { loaded != null }
+    // The guard against double taps keeps the last tap's clock time, which an earlier test's clock may have run past.
+    Utility::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(Utility, 0L)
+}
+
+/** Signs [userId] in as the view SDK keeps a session. */
+fun signInViewer(app: Application, userId: String) {
+    SharedPrefUtils.setStringPreference(app, "genu_user", userId)
+    SharedPrefUtils.setStringPreference(app, "gn-access-token", server.auth.issue(userId).first)
+    SharedPrefUtils.setStringPreference(app, "user_object", JSONObject().put("user_id", userId).put("nickname", userId).toString())
 }
 
 /** What a viewer does with an item of the full-screen feed (loadSDK), tapped as the user would. */
@@ -65,11 +74,7 @@ class FeedActionsTest {
     private lateinit var feed: FeedActivity
 
     @Before
-    fun setUp() {
-        startFeedSdk(app)
-        // The guard against double taps keeps the last tap's clock time, which an earlier test's clock may have run past.
-        Utility::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(Utility, 0L)
-    }
+    fun setUp() = startFeedSdk(app)
 
     @After
     fun tearDown() {
@@ -87,11 +92,7 @@ class FeedActionsTest {
 
     /** Signs [userId] in as the view SDK keeps a session (null: signed out), then opens the feed at [position]. */
     private fun openFeedAs(userId: String?, position: Int = 0): FeedFragment {
-        if (userId != null) {
-            SharedPrefUtils.setStringPreference(app, "genu_user", userId)
-            SharedPrefUtils.setStringPreference(app, "gn-access-token", server.auth.issue(userId).first)
-            SharedPrefUtils.setStringPreference(app, "user_object", JSONObject().put("user_id", userId).put("nickname", userId).toString())
-        }
+        if (userId != null) signInViewer(app, userId)
         val host = Robolectric.buildActivity(Activity::class.java).setup().get()
         GenuinSDK.loadSDK(host)
         feed = Robolectric.buildActivity(FeedActivity::class.java, shadowOf(host).nextStartedActivity).setup().get()

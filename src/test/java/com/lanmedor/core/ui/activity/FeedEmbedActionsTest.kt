@@ -12,7 +12,6 @@ import com.lanmedor.core.R
 import com.lanmedor.core.common.LanguageManager
 import com.lanmedor.core.common.NetworkTimingManager
 import com.lanmedor.core.common.SharedPrefUtils
-import com.lanmedor.core.common.Utility
 import com.lanmedor.core.core.interfaces.GenuinLinkOutInterceptor
 import com.lanmedor.core.data.viewmodel.EmbedManager
 import com.lanmedor.core.di.SdkTestSupport.server
@@ -23,6 +22,7 @@ import com.lanmedor.core.ui.customview.embed.GenuinEmbedView
 import com.lanmedor.core.ui.fragment.FeedEmbedFragment
 import com.lanmedor.lanmedor.GenuinSDK
 import com.lanmedor.lanmedor.SDKSettings
+import com.lanmedor.lanmedor.signInViewer
 import com.lanmedor.lanmedor.startFeedSdk
 import org.json.JSONObject
 import org.junit.After
@@ -48,10 +48,7 @@ class FeedEmbedActionsTest {
     private var embed: GenuinEmbedView? = null
 
     @Before
-    fun setUp() {
-        startFeedSdk(app)
-        Utility::class.java.getDeclaredField("lastClickTime").apply { isAccessible = true }.setLong(Utility, 0L)
-    }
+    fun setUp() = startFeedSdk(app)
 
     @After
     fun tearDown() {
@@ -69,9 +66,7 @@ class FeedEmbedActionsTest {
 
     /** Signs [userId] in, shows the carousel embed and taps its second tile, whose loop (l2) the feed opens on. */
     private fun openFeedAs(userId: String): FeedEmbedFragment {
-        SharedPrefUtils.setStringPreference(app, "genu_user", userId)
-        SharedPrefUtils.setStringPreference(app, "gn-access-token", server.auth.issue(userId).first)
-        SharedPrefUtils.setStringPreference(app, "user_object", JSONObject().put("user_id", userId).put("nickname", userId).toString())
+        signInViewer(app, userId)
         val host = start(Robolectric.buildActivity(AppCompatActivity::class.java))
         val view = GenuinEmbedView(host).also { embed = it; host.setContentView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400)) }
             .setEmbedParams("embed-carousel").withActivity(host).load()
