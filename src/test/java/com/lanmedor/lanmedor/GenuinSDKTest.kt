@@ -82,7 +82,7 @@ class GenuinSDKTest {
     @Test
     fun hostCallbacksAreCalledAndExternalMediaStopsPlayback() {
         init()
-        val events = mutableListOf<String>()
+        val events = java.util.concurrent.CopyOnWriteArrayList<String>()
         GenuinSDK.registerEventCallback(object : GenuinEventCallback {
             override fun onEventCallback(eventName: String, map: HashMap<String, out Any?>) { events.add(eventName) }
         })

@@ -37,7 +37,7 @@ class FeedRTAdapterTest {
     private fun eventsOf(unit: String) = SdkTestSupport.server.analytics.events.toList()
         .filter { it.optJSONObject("properties")?.optString("ad_unit_id") == unit }.map { it.optString("event") }.toSet()
 
-    private val hostEvents = mutableListOf<String>()
+    private val hostEvents = java.util.concurrent.CopyOnWriteArrayList<String>()
 
     @Before
     fun init() {

@@ -10,7 +10,7 @@ import com.lanmedor.stubserver.StandInServer.Companion.respond
 import com.lanmedor.stubserver.StandInServer.Companion.strings
 import com.sun.net.httpserver.HttpExchange
 import com.sun.net.httpserver.HttpServer
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.atomic.AtomicInteger
 import org.json.JSONArray
@@ -39,10 +39,10 @@ import org.json.JSONObject
  */
 class FeedRoutes(private val owner: StandInServer) {
     /** Reports received, each with the reporting user under "user_id". */
-    val reports: MutableList<JSONObject> = Collections.synchronizedList(mutableListOf())
+    val reports: MutableList<JSONObject> = CopyOnWriteArrayList()
 
     /** Reposts made, each with the reposting user under "user_id". */
-    val reposts: MutableList<JSONObject> = Collections.synchronizedList(mutableListOf())
+    val reposts: MutableList<JSONObject> = CopyOnWriteArrayList()
 
     /** Content ids (loops and videos) each user is not interested in; "" is a signed-out viewer. */
     val notInterested = ConcurrentHashMap<String, MutableSet<String>>()

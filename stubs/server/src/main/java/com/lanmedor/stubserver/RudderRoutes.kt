@@ -6,7 +6,7 @@ import com.lanmedor.stubserver.StandInServer.Companion.error
 import com.lanmedor.stubserver.StandInServer.Companion.respond
 import com.sun.net.httpserver.HttpServer
 import java.util.Base64
-import java.util.Collections
+import java.util.concurrent.CopyOnWriteArrayList
 import org.json.JSONObject
 
 /**
@@ -14,7 +14,7 @@ import org.json.JSONObject
  * a write key, records each event.
  */
 class RudderRoutes {
-    val events: MutableList<JSONObject> = Collections.synchronizedList(mutableListOf())
+    val events: MutableList<JSONObject> = CopyOnWriteArrayList()
 
     fun register(server: HttpServer) {
         server.createContext("/rudder/v1/batch") { exchange ->

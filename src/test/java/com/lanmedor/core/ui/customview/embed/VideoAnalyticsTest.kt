@@ -18,7 +18,7 @@ class VideoAnalyticsTest {
     @Test
     fun theAutoplayedTileReportsItsStartToTheDataPlaneAndTheHost() {
         val activity = startEmbeds()
-        val hostEvents = mutableListOf<String>()
+        val hostEvents = java.util.concurrent.CopyOnWriteArrayList<String>()
         GenuinSDK.registerEventCallback(object : GenuinEventCallback {
             override fun onEventCallback(eventName: String, map: HashMap<String, out Any?>) { hostEvents.add(eventName) }
         })
