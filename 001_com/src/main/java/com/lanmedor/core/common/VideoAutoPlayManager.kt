@@ -346,29 +346,7 @@ class VideoAutoPlayManager(
         gmaAdModel: GMAAdModel? = null,
         pangleAdModel: PangleAdModel? = null
     ) {
-        val params = HashMap<String, Any?>()
-        AdEventParamsBuilder(messageModel, params).invoke()
-        params["ad_type"] = eventType.name.lowercase()
-        videoAdModel?.let {
-            params["ad_source"] = it.platform
-            params["ad_url"] = it.adsUrl
-            it.adLoadError?.let { error -> params["error_response"] = error }
-        }
-        gmaAdModel?.let {
-            params["ad_source"] = it.platform
-            params["ad_id"] = it.adId
-            params["creative_id"] = it.creativeId
-            params["line_item_id"] = it.lineItemId
-            params["response_latency_ms"] = it.responseLatencyMs
-            it.adLoadError?.let { error -> params["error_response"] = error }
-        }
-        pangleAdModel?.let {
-            params["ad_source"] = it.platform
-            params["ad_id"] = it.slotId
-            params["ad_format"] = it.format.name.lowercase()
-            params["response_latency_ms"] = it.responseLatencyMs
-            it.adLoadError?.let { error -> params["error_response"] = error }
-        }
+        val params = adEventParams(eventType, messageModel, videoAdModel, gmaAdModel, pangleAdModel)
         epIdentityModel?.addGenericParamsForEvent(params, messageModel)
         GenuInApplication.instance?.sendEventLogs(null, eventName, params)
     }
@@ -587,4 +565,38 @@ class VideoAutoPlayManager(
         @JvmStatic
         fun getMessage(video: Any): MessageModel? = AutoplayModel.getMessageModel(video)
     }
+}
+
+/** An ad event's properties: the message's ad details, then those of the ad that was served. */
+internal fun adEventParams(
+    eventType: AdRudderEventType, messageModel: MessageModel?, videoAdModel: VideoAdModel?,
+    gmaAdModel: GMAAdModel?, pangleAdModel: PangleAdModel?
+): HashMap<String, Any?> {
+    val params = HashMap<String, Any?>()
+    AdEventParamsBuilder(messageModel, params).invoke()
+    params["ad_type"] = eventType.name.lowercase()
+    videoAdModel?.let {
+        params["ad_source"] = it.platform
+        params["ad_url"] = it.adsUrl ?: it.url
+        params["cpm"] = it.cpm
+        it.adLoadError?.let { error -> params["error_response"] = error }
+    }
+    gmaAdModel?.let {
+        params["ad_source"] = it.platform
+        params["ad_unit_id"] = it.tagId
+        params["ad_id"] = it.adId
+        params["creative_id"] = it.creativeId
+        params["line_item_id"] = it.lineItemId
+        params["response_latency_ms"] = it.responseLatencyMs
+        params["cpm"] = it.cpm
+        it.adLoadError?.let { error -> params["error_response"] = error }
+    }
+    pangleAdModel?.let {
+        params["ad_source"] = it.platform
+        params["ad_unit_id"] = it.slotId
+        params["ad_format"] = it.format.name.lowercase()
+        params["response_latency_ms"] = it.responseLatencyMs
+        it.adLoadError?.let { error -> params["error_response"] = error }
+    }
+    return params
 }

@@ -6,6 +6,7 @@ import com.lanmedor.stubserver.StandInServer.Companion.data
 import com.lanmedor.stubserver.StandInServer.Companion.error
 import com.lanmedor.stubserver.StandInServer.Companion.query
 import com.lanmedor.stubserver.StandInServer.Companion.respond
+import com.lanmedor.stubserver.StandInServer.Companion.sendFile
 import com.sun.net.httpserver.HttpServer
 import java.io.File
 import java.util.concurrent.ConcurrentHashMap
@@ -46,14 +47,7 @@ class GenuinRoutes(private val owner: StandInServer) {
         }
         owner.handle(server, "/assets/") { exchange ->
             val file = File(owner.dataDir, exchange.requestURI.path.removePrefix("/"))
-            if (!file.isFile || ".." in exchange.requestURI.path) {
-                respond(exchange, 404, error(404, "Not found"))
-                return@handle
-            }
-            val bytes = file.readBytes()
-            exchange.responseHeaders.add("Content-Type", "application/octet-stream")
-            exchange.sendResponseHeaders(200, bytes.size.toLong())
-            exchange.responseBody.use { it.write(bytes) }
+            if (".." in exchange.requestURI.path || !sendFile(exchange, file)) respond(exchange, 404, error(404, "Not found"))
         }
     }
 }

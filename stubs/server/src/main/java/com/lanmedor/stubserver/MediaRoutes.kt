@@ -4,6 +4,7 @@ package com.lanmedor.stubserver
 import com.lanmedor.stubserver.StandInServer.Companion.error
 import com.lanmedor.stubserver.StandInServer.Companion.objects
 import com.lanmedor.stubserver.StandInServer.Companion.respond
+import com.lanmedor.stubserver.StandInServer.Companion.sendFile
 import com.sun.net.httpserver.HttpServer
 import java.io.ByteArrayOutputStream
 import java.io.File
@@ -23,11 +24,7 @@ class MediaRoutes(private val owner: StandInServer) {
     fun register(server: HttpServer) {
         owner.handle(server, "/media/", "GET") { exchange ->
             val name = exchange.requestURI.path.substringAfterLast('/')
-            val file = File(owner.dataDir, "media/$name")
-            if (file.isFile) {
-                exchange.sendResponseHeaders(200, file.length())
-                return@handle exchange.responseBody.use { it.write(file.readBytes()) }
-            }
+            if (sendFile(exchange, File(owner.dataDir, "media/$name"))) return@handle
             val duration = seconds(name.substringBeforeLast('.')) ?: return@handle respond(exchange, 404, error(404, "Unknown clip"))
             val body = when (name.substringAfterLast('.')) {
                 "m3u8" -> ("#EXTM3U\n#EXT-X-VERSION:3\n#EXT-X-TARGETDURATION:$duration\n#EXT-X-MEDIA-SEQUENCE:0\n" +

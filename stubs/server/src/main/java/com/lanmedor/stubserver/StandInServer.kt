@@ -26,7 +26,7 @@ class StandInServer(val dataDir: File = File("stubs/server/data"), port: Int = 0
     val wallet = WalletRoutes(this)
 
     /** Method and path of each request, with the Authorization header it carried. */
-    val requests: MutableList<String> = java.util.Collections.synchronizedList(mutableListOf())
+    val requests: MutableList<String> = java.util.concurrent.CopyOnWriteArrayList()
 
     val baseUrl: String get() = "http://127.0.0.1:${server.address.port}"
 
@@ -75,6 +75,16 @@ class StandInServer(val dataDir: File = File("stubs/server/data"), port: Int = 0
             val bytes = body.toByteArray()
             exchange.sendResponseHeaders(status, bytes.size.toLong())
             exchange.responseBody.use { it.write(bytes) }
+        }
+
+        /** Sends [file] as bytes with 200 when it is a file; false when it is not. */
+        fun sendFile(exchange: HttpExchange, file: File): Boolean {
+            if (!file.isFile) return false
+            val bytes = file.readBytes()
+            exchange.responseHeaders.add("Content-Type", "application/octet-stream")
+            exchange.sendResponseHeaders(200, bytes.size.toLong())
+            exchange.responseBody.use { it.write(bytes) }
+            return true
         }
 
         fun data(json: String) = """{"code":200,"data":$json}"""

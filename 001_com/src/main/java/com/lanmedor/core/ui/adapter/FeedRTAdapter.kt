@@ -31,7 +31,7 @@ import com.google.android.libraries.ads.mobile.sdk.banner.AdView
 import com.google.android.libraries.ads.mobile.sdk.banner.BannerAd
 import com.google.android.libraries.ads.mobile.sdk.nativead.NativeAd
 import com.lanmedor.core.R
-import com.lanmedor.core.common.AdEventParamsBuilder
+import com.lanmedor.core.common.adEventParams
 import com.lanmedor.core.common.BGAdManager
 import com.lanmedor.core.common.BGAdManagerBannerAdCallback
 import com.lanmedor.core.common.BGAdManagerNativeAdCallback
@@ -830,32 +830,7 @@ class FeedRTAdapter(
         gmaAdModel: GMAAdModel? = null, clickPosition: String? = null, quartile: AdRudderQuartileType? = null,
         pangleAdModel: PangleAdModel? = null
     ) {
-        val params = HashMap<String, Any?>()
-        AdEventParamsBuilder(messageModel, params).invoke()
-        params["ad_type"] = eventType.name.lowercase()
-        videoAdModel?.let {
-            params["ad_source"] = it.platform
-            params["ad_url"] = it.adsUrl ?: it.url
-            params["cpm"] = it.cpm
-            it.adLoadError?.let { error -> params["error_response"] = error }
-        }
-        gmaAdModel?.let {
-            params["ad_source"] = it.platform
-            params["ad_unit_id"] = it.tagId
-            params["ad_id"] = it.adId
-            params["creative_id"] = it.creativeId
-            params["line_item_id"] = it.lineItemId
-            params["response_latency_ms"] = it.responseLatencyMs
-            params["cpm"] = it.cpm
-            it.adLoadError?.let { error -> params["error_response"] = error }
-        }
-        pangleAdModel?.let {
-            params["ad_source"] = it.platform
-            params["ad_unit_id"] = it.slotId
-            params["ad_format"] = it.format.name.lowercase()
-            params["response_latency_ms"] = it.responseLatencyMs
-            it.adLoadError?.let { error -> params["error_response"] = error }
-        }
+        val params = adEventParams(eventType, messageModel, videoAdModel, gmaAdModel, pangleAdModel)
         clickPosition?.let { params["click_position"] = it }
         quartile?.let { params["quartile"] = it.name.lowercase() }
         sendEvent(eventName, params)
