@@ -83,8 +83,8 @@ class FeedEmbedActivityTest {
     private fun <V : GenuinBaseView> show(view: V): V = view.also { host.setContentView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400)) }
 
     /** Taps tile [position] once the 3 s guard against double taps has passed, and starts the activity that it asks for. */
-    private fun tapTile(view: GenuinBaseView, position: Int): AppCompatActivity {
-        waitUntil("tiles") { (view.adapter?.itemCount ?: 0) >= 3 }
+    private fun tapTile(view: GenuinBaseView, position: Int, tiles: Int = 3): AppCompatActivity {
+        waitUntil("tiles") { (view.adapter?.itemCount ?: 0) >= tiles }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3))
         val holder = view.genuinBaseViewBinding!!.rvCarouselEmbed.findViewHolderForAdapterPosition(position)
         (holder as GenuinBaseAdapter.GenuinBaseViewHolder).contentBinding.ivThumb.performClick()
@@ -206,12 +206,14 @@ class FeedEmbedActivityTest {
     }
 
     @Test
-    fun placementTileTapOpensTheThemedFeedWithThePlacementsSections() {
+    fun placementTileTapOpensTheThemedFeedOnTheTappedSectionWhichFetchesTheSectionsFeed() {
         val view = show(GenuinPlacementView(host)).setPlacementParams("placement-home", "style-grid").setActivity(host).load()
-        val feed = tapTile(view, 1) as ThemedFeedActivity
+        val feed = tapTile(view, 1, tiles = 2) as ThemedFeedActivity
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         val pager = feed.supportFragmentManager.findFragmentByTag("STYLED_FEED") as FeedPagerFragment
-        assertEquals(listOf(1, "Walks"), listOf(pager.currentTab, pager.sectionTitles[1]))
-        assertEquals(listOf(view.feed[1].convId), (pager.feedFragments[1] as FeedSectionFragment).feedItems.map { it.convId })
+        assertEquals(listOf(1, listOf("Walks", "Views")), listOf(pager.currentTab, pager.sectionTitles))
+        val section = pager.feedFragments[1] as FeedSectionFragment
+        waitUntil("the section's next page") { section.feedItems.size >= 2 }
+        assertEquals(listOf("m3", "m4"), section.feedItems.map { it.convId })
     }
 }

@@ -18,8 +18,8 @@ import org.json.JSONObject
 
 /**
  * POST /goservices/feed/v1/home pages through feed_home.json's items, [PAGE_SIZE] a page, for an
- * embed (embed_id), a placement (placement_id, and section_id for one of its sections) or the
- * full-screen feed (neither); community_ids and loop_ids narrow the items. A request without
+ * embed (embed_id), a placement (placement_id: one item a section when it has sections, and
+ * section_id for the items of one section) or the full-screen feed (neither); community_ids and loop_ids narrow the items. A request without
  * page_session starts a new session at the first item; with one, the page starts after the item
  * whose last video is last_video_id, and after at least last_video_count videos.
  * GET /goservices/feed/menu answers the full-screen feed's menus (feed_menu.json).
@@ -109,11 +109,12 @@ class FeedRoutes(private val owner: StandInServer) {
                     }
                 }
                 val sectionId = request.optString("section_id")
+                val sectionOf = { item: JSONObject -> objects(item.optJSONArray("messages")).lastOrNull()?.optJSONObject("section")?.optString("_id") }
                 if (sectionId.isNotEmpty()) {
                     if (sections.none { it.optString("_id") == sectionId }) return@handle respond(exchange, 400, error(400, "Unknown section"))
-                    items = items.filter { item ->
-                        objects(item.optJSONArray("messages")).lastOrNull()?.optJSONObject("section")?.optString("_id") == sectionId
-                    }
+                    items = items.filter { sectionOf(it) == sectionId }
+                } else if (sections.isNotEmpty()) {
+                    items = sections.mapNotNull { section -> items.firstOrNull { sectionOf(it) == section.optString("_id") } }
                 }
             }
             val communities = request.optJSONArray("community_ids")

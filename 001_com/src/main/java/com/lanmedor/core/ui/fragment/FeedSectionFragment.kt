@@ -5,8 +5,10 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.lanmedor.core.common.Utility
+import com.lanmedor.core.core.enums.APIStatus
 import com.lanmedor.core.core.enums.GestureType
 import com.lanmedor.core.core.enums.PlayBackSource
+import com.lanmedor.core.core.interfaces.EmbedInterface
 import com.lanmedor.core.data.eventbus.KSLoginFlowEvent
 import com.lanmedor.core.data.model.ExploreViewModel
 import com.lanmedor.core.data.model.PIPPlayerModel
@@ -19,7 +21,7 @@ import java.util.Timer
 /**
  * A placement's styled feed in a vertical pager: one section of it when the placement has
  * sections (FeedPagerFragment shows one per tab), else all its items (ThemedFeedActivity shows it
- * alone). The items come loaded with the placement's view model.
+ * alone). The items come loaded with the placement's view model; later pages are fetched here.
  */
 class FeedSectionFragment : FeedAbstractFragment() {
     private var _binding: FragmentFeedSectionBinding? = null
@@ -66,10 +68,7 @@ class FeedSectionFragment : FeedAbstractFragment() {
     /** Fills the pager from the placement's view model: this section's feeds, or all its items. */
     private fun loadSectionItems() {
         epIdentityModel = activity?.let { AppCompatEmbedActivity.getEPIdentityModel(it) }
-        val identity = epIdentityModel
-        val viewModel = identity?.let {
-            PlacementManager.getInstance()?.getViewModelBaseOnPlacementId(it.placementId.orEmpty(), it.styleId.orEmpty(), it.uniqueId.orEmpty())
-        }
+        val viewModel = placementViewModel()
         val items = if (viewModel?.placementModel?.hasSection == true) {
             viewModel.sectionItems.getOrNull(sectionIndex)?.feeds
         } else {
@@ -84,6 +83,7 @@ class FeedSectionFragment : FeedAbstractFragment() {
     override fun onResume() {
         super.onResume()
         resume()
+        managePagination(feedViewPager.currentItem)
     }
 
     override fun onPause() {
@@ -150,8 +150,36 @@ class FeedSectionFragment : FeedAbstractFragment() {
 
     override fun shouldPlayVideo(): Boolean = isAdded && !isHidden && !paused
 
-    /** A section arrives whole with its placement, so there is no further page to fetch. */
-    override fun managePagination(adapterPosition: Int) {}
+    private fun placementViewModel() = epIdentityModel?.let {
+        PlacementManager.getInstance()?.getViewModelBaseOnPlacementId(it.placementId.orEmpty(), it.styleId.orEmpty(), it.uniqueId.orEmpty())
+    }
+
+    /**
+     * Within five items of the end, the shown section (the placement when it has no sections)
+     * fetches its next page and appends it, unless its end was reached or a page is on its way.
+     * Only the resumed section fetches: the placement runs one request at a time.
+     */
+    override fun managePagination(adapterPosition: Int) {
+        if (!isResumed) return
+        val viewModel = placementViewModel() ?: return
+        val section = if (viewModel.placementModel?.hasSection == true) viewModel.sectionItems.getOrNull(sectionIndex) ?: return else null
+        if ((section?.isEndOfResults ?: viewModel.isEndOfResults) || (section?.apiStatus ?: viewModel.apiStatus) == APIStatus.IN_PROGRESS ||
+            adapterPosition < feedItems.size - 5) return
+        PlacementManager.getInstance()?.loadPlacementFeed(requireActivity(), viewModel.placementId, viewModel.styleId, viewModel.uniqueId, false,
+            sectionId = section?.id.orEmpty(), feedInterface = object : EmbedInterface {
+                override fun onEmbedFeedLoaded(feedList: ArrayList<ExploreViewModel>, isNewFeed: Boolean, isRefresh: Boolean) {
+                    if (_binding == null) return
+                    val start = feedItems.size
+                    feedItems.addAll(feedList)
+                    setAdapter(start, feedList.size)
+                }
+                override fun onEmbedDataLoaded(model: Any?) {}
+                override fun shouldLoadBrandFeed() {}
+                override fun noNetwork() {}
+                override fun onEmbedFailure(isNewFeed: Boolean, isRefresh: Boolean, isFeedConfigurationFailed: Boolean) {}
+                override fun scroll(playIndex: Int, isVideoPlay: Boolean) {}
+            })
+    }
 
     override fun manageTryAgain() {
         loadSectionItems()

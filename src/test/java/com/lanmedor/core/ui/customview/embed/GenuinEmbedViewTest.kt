@@ -87,8 +87,8 @@ class GenuinEmbedViewTest {
     fun placementLoadShowsEachSectionsFeed() {
         val activity = activity()
         val view = activity.show(GenuinPlacementView(activity)).setPlacementParams("placement-home", "style-grid").setActivity(activity).load()
-        waitUntil("sections") { view.feed.size >= 3 }
-        assertEquals(listOf("Walks", "Walks", "Views"), view.feed.map { it.section?.title })
+        waitUntil("sections") { view.feed.size >= 2 }
+        assertEquals(listOf("Walks", "Views"), view.feed.map { it.section?.title })
         assertNotNull(view.getRecyclerView()!!.findViewHolderForAdapterPosition(0))
     }
 }
