@@ -596,7 +596,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
 
     private var isScrollDisabled = false
 
-    var isFirstLoad = true
+    var isFirstLoad = false
 
 
     private var isFeedLoaded = false
