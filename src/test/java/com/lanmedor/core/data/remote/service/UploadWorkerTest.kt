@@ -1,9 +1,9 @@
 package com.lanmedor.core.data.remote.service
 
-import androidx.work.Configuration
 import androidx.work.WorkInfo
 import androidx.work.WorkManager
 import com.lanmedor.core.common.SharedPrefUtils
+import com.lanmedor.core.core.interfaces.IOnImageUploadListener
 import com.lanmedor.core.data.model.ChangeProfilePhotoModel
 import com.lanmedor.core.data.viewmodel.ChangeProfilePhotoManager
 import com.lanmedor.core.di.SdkTestSupport.server
@@ -23,15 +23,21 @@ class UploadWorkerTest {
 
     @Test
     fun profilePhotoIsPutToTheAddressTheServerGave() {
-        WorkManager.initialize(app, Configuration.Builder().build())
         startViewSdk(app, "photo-owner")
         val photo = File(app.cacheDir, "_avatar.png").apply { writeBytes(byteArrayOf(1, 2, 3)) }
+        var heard: String? = null
+        ChangeProfilePhotoManager.instance!!.setListener(object : IOnImageUploadListener {
+            override fun onImageUploadSuccess() { heard = "success" }
+            override fun onImageUploadFailure(imgFailedUploadError: String?) { heard = imgFailedUploadError }
+        })
 
-        ChangeProfilePhotoManager.instance!!.uploadProfilePhoto(app, ChangeProfilePhotoModel().apply { profileImagePath = photo.path })
+        ChangeProfilePhotoManager.instance!!.uploadProfilePhoto(app, ChangeProfilePhotoModel().apply { profileImagePath = photo.path; isDirectUpload = true })
         val path = "uploads/profile_images/" + SharedPrefUtils.getStringPreference(app, "genu_user") + "_avatar.png"
         waitUntil("the upload") { server.uploads.files.containsKey(path) }
         assertArrayEquals(byteArrayOf(1, 2, 3), server.uploads.files[path])
         waitUntil("the work's end") { WorkManager.getInstance(app).getWorkInfosByTag(photo.path).get().single().state.isFinished }
         assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app).getWorkInfosByTag(photo.path).get().single().state)
+        waitUntil("the listener") { heard != null }
+        assertEquals("success", heard)
     }
 }

@@ -1,0 +1,40 @@
+package com.lanmedor.core.di
+
+import javax.inject.Named
+import org.robolectric.android.internal.AndroidTestEnvironment
+import org.robolectric.internal.AndroidSandbox
+import org.robolectric.internal.ShadowProvider
+import org.robolectric.manifest.AndroidManifest
+import org.robolectric.pluginapi.Sdk
+import org.robolectric.pluginapi.TestEnvironmentLifecyclePlugin
+import org.robolectric.pluginapi.config.ConfigurationStrategy
+
+/**
+ * Robolectric's environment, starting each test's application as a device starts a new process:
+ * the manifest's content providers (androidx.startup's InitializationProvider among them) are
+ * installed before the application's onCreate, and androidx.startup and WorkManager forget the
+ * application of the test before. Chosen through META-INF/services.
+ */
+class ProcessStartTestEnvironment(
+    @Named("runtimeSdk") runtimeSdk: Sdk,
+    @Named("compileSdk") compileSdk: Sdk,
+    shadowProviders: Array<ShadowProvider>,
+    plugins: Array<TestEnvironmentLifecyclePlugin>,
+) : AndroidTestEnvironment(runtimeSdk, compileSdk, shadowProviders, plugins) {
+    init {
+        setInstallContentProviders(true)
+    }
+
+    override fun setUpApplicationState(tmpDirName: String, config: ConfigurationStrategy.Configuration, appManifest: AndroidManifest) {
+        clear("androidx.startup.AppInitializer", "sInstance")
+        clear("androidx.work.impl.WorkManagerImpl", "sDelegatedInstance", "sDefaultInstance")
+        super.setUpApplicationState(tmpDirName, config, appManifest)
+    }
+
+    private fun clear(className: String, vararg fields: String) {
+        val type = Class.forName(className, true, javaClass.classLoader)
+        fields.forEach { type.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
+    }
+
+    class Spec : AndroidSandbox.TestEnvironmentSpec(ProcessStartTestEnvironment::class.java)
+}
