@@ -206,14 +206,22 @@ class FeedEmbedActivityTest {
     }
 
     @Test
-    fun placementTileTapOpensTheThemedFeedOnTheTappedSectionWhichFetchesTheSectionsFeed() {
+    fun placementTileTapOpensTheThemedFeedOnTheTappedSectionWhichPlaysAndFetchesTheSectionsFeed() {
         val view = show(GenuinPlacementView(host)).setPlacementParams("placement-home", "style-grid").setActivity(host).load()
         val feed = tapTile(view, 1, tiles = 2) as ThemedFeedActivity
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         val pager = feed.supportFragmentManager.findFragmentByTag("STYLED_FEED") as FeedPagerFragment
         assertEquals(listOf(1, listOf("Walks", "Views")), listOf(pager.currentTab, pager.sectionTitles))
         val section = pager.feedFragments[1] as FeedSectionFragment
+        val playing = { index: Int -> (pager.feedFragments[index] as FeedSectionFragment).let { it.getTextureVideoView(it.feedViewPager.currentItem)?.player?.playWhenReady == true } }
+        waitUntil("the section's clip") { playing(1) }
+        assertFalse(playing(0))
+        assertEquals(View.GONE, section.requireView().findViewById<View>(R.id.fragment_feed_no_internet).visibility)
         waitUntil("the section's next page") { section.feedItems.size >= 2 }
         assertEquals(listOf("m3", "m4"), section.feedItems.map { it.convId })
+
+        pager.binding!!.tabs.getTabAt(0)!!.select()
+        waitUntil("the first section's clip") { playing(0) }
+        assertFalse(playing(1))
     }
 }

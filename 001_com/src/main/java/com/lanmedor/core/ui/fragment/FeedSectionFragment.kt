@@ -77,6 +77,7 @@ class FeedSectionFragment : FeedAbstractFragment() {
         feedItems.clear()
         items?.let { feedItems.addAll(it) }
         binding.feedProgressBar.visibility = View.GONE
+        previousPos = -1
         setAdapter()
     }
 
@@ -148,7 +149,7 @@ class FeedSectionFragment : FeedAbstractFragment() {
         LoginRefreshSectionCallback(this).notifyLoginUpdate()
     }
 
-    override fun shouldPlayVideo(): Boolean = isAdded && !isHidden && !paused
+    override fun shouldPlayVideo(): Boolean = isResumed && !isHidden && !paused
 
     private fun placementViewModel() = epIdentityModel?.let {
         PlacementManager.getInstance()?.getViewModelBaseOnPlacementId(it.placementId.orEmpty(), it.styleId.orEmpty(), it.uniqueId.orEmpty())
