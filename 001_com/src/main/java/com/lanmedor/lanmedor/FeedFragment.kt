@@ -1293,15 +1293,16 @@ class FeedFragment : Fragment(), View.OnClickListener,
         linkOutTimer?.cancel()
         // Only arms the timer when the view exists and is hidden; a view that is already visible
         // is left as it is.
-        if (getLinkOutCard() != null && getLinkOutCard()?.visibility != View.VISIBLE) {
+        if (getLinkOutView() != null && getLinkOutView()?.visibility != View.VISIBLE) {
             // Interval equals total duration, so onTick does no useful work and only onFinish
             // matters.
             linkOutTimer = object : CountDownTimer(SDKSettings.linkoutDelay(), SDKSettings.linkoutDelay()) {
                 override fun onTick(millisUntilFinished: Long) {}
 
                 override fun onFinish() {
-                    // Reveals the link-out area once the configured delay has passed
-                    getLinkOutCard()?.visibility = View.VISIBLE
+                    // Reveals and fills the link-out area once the configured delay has passed
+                    getLinkOutView()?.visibility = View.VISIBLE
+                    showLinkOutPreview(model)
                 }
             }
             (linkOutTimer as CountDownTimer).start()
@@ -4932,6 +4933,8 @@ class FeedFragment : Fragment(), View.OnClickListener,
     fun getDescView(): TextView? = feedScrollView?.findViewWithTag("tv_desc${feedScrollView?.getCurrentItem()}")
 
     fun getLinkOutCard(): CardView? = feedScrollView?.findViewWithTag("card_link_out_preview${feedScrollView?.getCurrentItem()}")
+
+    fun getLinkOutView(): RelativeLayout? = feedScrollView?.findViewWithTag("rl_link_out${feedScrollView?.getCurrentItem()}")
 
     fun getLinkOutRecycler(): RecyclerView? = feedScrollView?.findViewWithTag("rv_link_out_preview${feedScrollView?.getCurrentItem()}")
 

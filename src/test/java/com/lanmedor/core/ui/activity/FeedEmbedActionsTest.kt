@@ -64,20 +64,20 @@ class FeedEmbedActionsTest {
         listOf("genu_user", "gn-access-token", "user_object").forEach { SharedPrefUtils.setStringPreference(app, it, "") }
     }
 
-    /** Signs [userId] in, shows the carousel embed and taps its second tile, whose loop (l2) the feed opens on. */
-    private fun openFeedAs(userId: String): FeedEmbedFragment {
+    /** Signs [userId] in, shows the carousel embed and taps the tile at [tile] (by default the second, l2), whose loop the feed opens on. */
+    private fun openFeedAs(userId: String, tile: Int = 1): FeedEmbedFragment {
         signInViewer(app, userId)
         val host = start(Robolectric.buildActivity(AppCompatActivity::class.java))
         val view = GenuinEmbedView(host).also { embed = it; host.setContentView(it, ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, 400)) }
             .setEmbedParams("embed-carousel").withActivity(host).load()
         waitUntil("tiles") { (view.adapter?.itemCount ?: 0) >= 3 }
         idle(3000)
-        (view.genuinBaseViewBinding!!.rvCarouselEmbed.findViewHolderForAdapterPosition(1) as GenuinBaseAdapter.GenuinBaseViewHolder).contentBinding.ivThumb.performClick()
+        (view.genuinBaseViewBinding!!.rvCarouselEmbed.findViewHolderForAdapterPosition(tile) as GenuinBaseAdapter.GenuinBaseViewHolder).contentBinding.ivThumb.performClick()
         feed = start(Robolectric.buildActivity(FeedEmbedActivity::class.java, shadowOf(host).nextStartedActivity))
         val fragment = feed.supportFragmentManager.fragments.filterIsInstance<FeedEmbedFragment>().single()
         waitUntil("the feed") { (fragment.feedAdapter?.itemCount ?: 0) >= 3 }
         idle(1000)
-        assertEquals("l2", fragment.feedItems[fragment.feedViewPager.currentItem].loopsModel?.chatId)
+        assertEquals("l${tile + 1}", fragment.feedItems[fragment.feedViewPager.currentItem].loopsModel?.chatId)
         return fragment
     }
 
@@ -145,6 +145,22 @@ class FeedEmbedActionsTest {
         assertEquals("Trail map", linkOut.tvCTAText.text.toString())
         tap(linkOut.cardCTA)
         assertEquals("trail-map", opened.single().substringAfterLast('/'))
+    }
+
+    @Test
+    fun aLinkOutSentByIdFillsTheCardAfterTheDelayAndATapGoesToTheHostsInterceptor() {
+        val opened = mutableListOf<String>()
+        GenuinSDK.registerLinkOutInterceptor(object : GenuinLinkOutInterceptor {
+            override fun onLinkOutIntercept(intent: Intent, context: Activity) { opened += intent.dataString!! }
+        })
+        val fragment = openFeedAs("viewer-5", tile = 0)
+        waitUntil("the link-outs") { fragment.feedItems[0].messageModel?.linkOuts != null }
+        idle(SDKSettings.linkoutDelay() + 1000)
+        val linkOut = cell(fragment).viewLinkoutPreview
+        assertEquals(View.VISIBLE, cell(fragment).rlLinkout.visibility)
+        assertEquals("Walk guide", linkOut.tvCTAText.text.toString())
+        tap(linkOut.cardCTA)
+        assertEquals("walk-guide", opened.single().substringAfterLast('/'))
     }
 
     @Test

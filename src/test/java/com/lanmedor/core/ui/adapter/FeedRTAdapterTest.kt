@@ -75,6 +75,7 @@ class FeedRTAdapterTest {
     @Test
     fun aPageOfTheFeedBindsItsTextsCountsAndLinkOuts() {
         val feed = FeedViewModel.getInstance()!!
+        feed.clearFeedDataListeners() // a full-screen feed an earlier test left open would take the page and fetch its link-outs
         val menu = MenuViewModel().apply { feedId = 7 }
         feed.masterFeedArr.add(menu)
         feed.feedForMenuItem(app, 7, isNewDiscover = true, isFeedVisible = false)

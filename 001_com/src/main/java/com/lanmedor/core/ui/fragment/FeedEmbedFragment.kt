@@ -2006,7 +2006,29 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
     }
 
     fun fetchLinkOutDetails() {
-        feedViewModel?.getLinkOutsDetails(context, linkOutIds, true)
+        try {
+            // Cancelling first leaves at most one link-out request in flight.
+            if (linkOutsService != null) {
+                linkOutsService!!.cancelCall()
+            }
+            val params: MutableMap<String, Any> = HashMap()
+            for (i in linkOutIds.indices) {
+                // Ids are sent as indexed keys; a null id becomes 0, e.g. [5, null] gives
+                // linkouts_ids[0]=5 and linkouts_ids[1]=0.
+                params["linkouts_ids[$i]"] = linkOutIds[i] ?: 0
+            }
+            // With no ids there is no request, and the cancelled earlier request is not replaced.
+            if (params.isEmpty()) {
+                return
+            }
+
+            linkOutsService = BaseAPIService(
+                context, "linkouts", true, params,
+                LinkOutDetailsResponseListener(this), "GET_DATA", false
+            )
+        } catch (e: Exception) {
+            e.printStackTrace()
+        }
     }
 
     override val eventRecordScreen: String
