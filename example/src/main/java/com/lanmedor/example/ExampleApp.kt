@@ -2,7 +2,9 @@ package com.lanmedor.example
 
 import android.app.Activity
 import android.app.Application
+import android.content.Intent
 import com.lanmedor.core.core.interfaces.GenuinInteractionCallback
+import com.lanmedor.core.core.interfaces.GenuinLinkOutInterceptor
 import com.lanmedor.core.di.BGSdkInitializer
 import com.lanmedor.core.enums.GenuinEnv
 import com.lanmedor.lanmedor.GenuinSDK
@@ -16,6 +18,11 @@ class ExampleApp : Application() {
         BGSdkInitializer.registerInteractionCallback(object : GenuinInteractionCallback {
             override fun onInteraction(map: HashMap<String, Any>, activity: Activity?, callback: ((HashMap<String, Any>) -> Unit)?) {
                 println("host: interaction $map from ${activity?.javaClass?.simpleName}")
+            }
+        })
+        GenuinSDK.registerLinkOutInterceptor(object : GenuinLinkOutInterceptor {
+            override fun onLinkOutIntercept(intent: Intent, context: Activity) {
+                println("host: link-out ${intent.dataString} from ${context.javaClass.simpleName}")
             }
         })
     }
