@@ -168,11 +168,29 @@ class FeedActionsTest {
     }
 
     @Test
+    fun theMoreOptionsSheetOffersDeleteOnTheViewersOwnVideoAndReportOnAnothers() {
+        val fragment = openFeedAs("u3", 1)
+        val options = listOf(R.id.txtDelete, R.id.txtReport, R.id.txtNotInterested, R.id.tvDownloadVideo, R.id.tvEditPost, R.id.tvRTDetails)
+        val shown = { options.filter { inDialog<View>(it).visibility == View.VISIBLE }.map { inDialog<TextView>(it).text.toString() } }
+        tap(cell(fragment, 1).ivRTMoreOptions)
+        assertEquals(listOf("Delete", "Download", "Edit", "Details"), shown())
+        fragment.feedScrollView!!.scrollToPosition(0)
+        idle(1000)
+        // Another's unlisted loop: only its owner may change who sees it.
+        assertEquals(View.GONE, cell(fragment, 0).llWhoCanSeeRT.visibility)
+        tap(cell(fragment, 0).ivRTMoreOptions)
+        assertEquals(listOf("Report", "Not interested", "Details"), shown())
+    }
+
+    @Test
     fun theOwnerMakesTheirLoopDiscoverable() {
         val fragment = openFeedAs("u1")
-        tap(cell(fragment, 0).llWhoCanSeeRT)
+        val whoCanSee = cell(fragment, 0).llWhoCanSeeRT
+        assertEquals(View.VISIBLE, whoCanSee.visibility)
+        tap(whoCanSee)
         tap(inDialog(R.id.rlEveryOne))
         waitUntil("the changed settings") { server.feed.settings["l1"]?.optBoolean("discoverable") == true }
+        assertEquals(View.GONE, whoCanSee.visibility)
     }
 
     @Test

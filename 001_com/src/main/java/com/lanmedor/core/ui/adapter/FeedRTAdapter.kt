@@ -275,6 +275,9 @@ class FeedRTAdapter(
         b.llUserDp.setDpWithInitials(context, owner?.name ?: owner?.nickname, null, null)
         b.tvRTSparks.text = message?.sparkCount ?: "0"
         b.tvComments.text = message?.noOfComments ?: "0"
+        // Only the loop's owner (role "1") may change who sees it, and only an unlisted loop shows the row.
+        val loop = model.loopsModel
+        b.llWhoCanSeeRT.visibility = if (loop?.memberInfo?.role.equals("1", true) && loop?.settings?.discoverable == false) View.VISIBLE else View.GONE
         activity?.let { act ->
             b.tvRTDesc.setDescriptionText(act, message?.descriptionData ?: "", message?.descriptionText ?: "", onMentionClick = MentionsClickHandler(this))
             b.tvRTDescSingle.setDescriptionText(act, message?.descriptionData ?: "", message?.descriptionText ?: "", onMentionClick = MentionsTapHandler(this))
