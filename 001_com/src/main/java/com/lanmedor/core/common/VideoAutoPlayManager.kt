@@ -138,7 +138,7 @@ class VideoAutoPlayManager(
             val position = recyclerView.getChildAdapterPosition(child)
             val playerView = child.findViewById<androidx.media3.ui.PlayerView>(R.id.playerView) ?: continue
             val video = playlist.getOrNull(position) ?: continue
-            if (getMessage(video) == null) continue
+            if (getMessage(video) == null && !isAdItem(video)) continue
             val model = activePlayer?.takeIf { it.playerView === playerView && it.tempPosition == position }
                 ?: AutoplayModel(playerView, video, position, false, child.findViewById(R.id.nativeAdContainer))
             model.isOnScreen = isMostlyVisible(playerView)
@@ -160,7 +160,8 @@ class VideoAutoPlayManager(
 
     private fun play(model: AutoplayModel, seekTo: Long? = null) {
         val url = (model.video as? ExploreViewModel)?.viewModel?.feedURL?.takeIf { it.isNotEmpty() }
-            ?: getMessage(model.video)?.mediaUrl ?: return
+            ?: getMessage(model.video)?.mediaUrl
+        if (url == null && !isAdItem(model.video)) return
         val player = ExoPlayer.Builder(context)
             .setMediaSourceFactory(DefaultMediaSourceFactory(ExoCache.getCacheDataSourceFactory(context)))
             .build()
@@ -171,8 +172,11 @@ class VideoAutoPlayManager(
         model.playerView.resizeMode =
             if (videoAspectCrop) AspectRatioFrameLayout.RESIZE_MODE_ZOOM else AspectRatioFrameLayout.RESIZE_MODE_FIT
         model.playerView.player = player
-        player.setMediaItem(MediaItem.fromUri(url), seekTo ?: getMessage(model.video)?.seekTime ?: 0L)
-        player.prepare()
+        // An ad item without a house ad has no video: its player stays empty under the ad.
+        if (url != null) {
+            player.setMediaItem(MediaItem.fromUri(url), seekTo ?: getMessage(model.video)?.seekTime ?: 0L)
+            player.prepare()
+        }
         player.playWhenReady = true
         model.isPlaying = true
         activePlayer = model
@@ -350,6 +354,8 @@ class VideoAutoPlayManager(
         epIdentityModel?.addGenericParamsForEvent(params, messageModel)
         GenuInApplication.instance?.sendEventLogs(null, eventName, params)
     }
+
+    private fun isAdItem(video: Any) = (video as? ExploreViewModel)?.obj is BGAdsModel
 
     private fun requestAds(model: AutoplayModel) {
         val explore = model.video as? ExploreViewModel ?: return

@@ -21,7 +21,8 @@ import org.json.JSONObject
  * embed (embed_id), a placement (placement_id: one item a section when it has sections, and
  * section_id for the items of one section) or the full-screen feed (neither); community_ids and loop_ids narrow the items. A request without
  * page_session starts a new session at the first item; with one, the page starts after the item
- * whose last video is last_video_id, and after at least last_video_count videos.
+ * whose last video is last_video_id, and after at least last_video_count videos and ads. An item
+ * with embed_ids is in the feeds of those embeds only, which community_ids and loop_ids do not narrow.
  * GET /goservices/feed/menu answers the full-screen feed's menus (feed_menu.json).
  * GET /goservices/embed?id= and GET /goservices/placement?placement_id= answer embeds.json and
  * placements.json (an unknown embed gets 404, an unknown placement 400, as their callers read
@@ -64,10 +65,14 @@ class FeedRoutes(private val owner: StandInServer) {
     /** All items of feed_home.json. */
     fun allItems(): List<JSONObject> = objects(owner.readServed("feed_home.json").getJSONObject("data").getJSONArray("feeds"))
 
-    /** The items as [userId] sees them: without deleted or unwanted content, with their membership and subscription. */
-    fun items(userId: String?): List<JSONObject> {
+    /**
+     * The items as [userId] sees them: without deleted or unwanted content, with their membership and subscription;
+     * an item with embed_ids only in the feed of those embeds ([embedId]).
+     */
+    fun items(userId: String?, embedId: String? = null): List<JSONObject> {
         val hidden = deleted + notInterested[userId.orEmpty()].orEmpty()
         return allItems().mapNotNull { item ->
+            if (item.has("embed_ids") && embedId !in strings(item.optJSONArray("embed_ids"))) return@mapNotNull null
             val messages = objects(item.optJSONArray("messages")).filter { it.optString("message_id") !in hidden }
             if (item.optString("chat_id") in hidden || (item.has("messages") && messages.isEmpty())) return@mapNotNull null
             if (item.has("messages")) item.put("messages", JSONArray(messages))
@@ -92,7 +97,7 @@ class FeedRoutes(private val owner: StandInServer) {
         owner.handle(server, "/goservices/feed/v1/home", "POST") { exchange ->
             if (!owner.auth.authorize(exchange)) return@handle
             val request = JSONObject(body(exchange))
-            var items = items(owner.auth.userId(exchange))
+            var items = items(owner.auth.userId(exchange), request.optString("embed_id"))
             val answer = JSONObject()
             if (request.has("embed_id") && !owner.readServed("embeds.json").has(request.getString("embed_id"))) {
                 return@handle respond(exchange, 400, error(400, "Unknown embed"))
@@ -120,14 +125,14 @@ class FeedRoutes(private val owner: StandInServer) {
             val communities = request.optJSONArray("community_ids")
             val loops = request.optJSONArray("loop_ids")
             if (communities != null || loops != null) items = items.filter {
-                it.optJSONObject("community")?.optString("community_id") in strings(communities) || it.optString("chat_id") in strings(loops)
+                it.has("embed_ids") || it.optJSONObject("community")?.optString("community_id") in strings(communities) || it.optString("chat_id") in strings(loops)
             }
             var start = 0
             val pageSession = request.optString("page_session")
             if (pageSession.isNotEmpty()) {
                 start = items.indexOfFirst { lastVideoId(it) == request.optString("last_video_id") } + 1
                 val count = request.optInt("last_video_count")
-                while (start < items.size && items.take(start).count(::isVideo) < count) start++
+                while (start < items.size && items.take(start).count { isVideo(it) || it.optString("content_type") == "ads" } < count) start++
             }
             val page = items.drop(start).take(PAGE_SIZE)
             answer.put("feeds", JSONArray(page)).put("end_of_feed", start + page.size >= items.size)

@@ -603,9 +603,10 @@ abstract class FeedAbstractFragment : Fragment() {
                         if (previousPos != adapterPosition) {
                             val innerPlayerView = getTextureVideoView(adapterPosition)
                             // Playback starts only once the surface is ready. The volume is set
-                            // first so the clip starts at the shared player volume.
+                            // first so the clip starts at the shared player volume. An ad page has
+                            // no player; its loaded ad starts at the same point.
                             if (shouldPlayVideo() && !isPaused
-                                && (innerPlayerView != null) && innerPlayerView.player != null
+                                && (innerPlayerView != null) && (innerPlayerView.player != null || model.type == ExploreVideoType.ADS)
                             ) {
                                 innerPlayerView.player?.volume = GenuinAudioManager.playerVolume
                                 Utility.prepareSurfaceTextureView(

@@ -3,7 +3,9 @@ package com.lanmedor.core.ui.customview.embed
 import android.app.Activity
 import android.os.Looper
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
+import com.lanmedor.core.R
 import com.lanmedor.core.common.GenuinAudioManager
 import com.lanmedor.core.common.NetworkTimingManager
 import com.lanmedor.core.common.TestAndroidKeyStore
@@ -11,6 +13,7 @@ import com.lanmedor.core.core.enums.FeedAudioStatus
 import com.lanmedor.core.di.SdkTestSupport
 import com.lanmedor.core.di.SdkTestSupport.waitUntil
 import com.lanmedor.core.enums.GenuinEnv
+import com.lanmedor.core.ui.adapter.GenuinBaseAdapter
 import com.lanmedor.lanmedor.GenuinSDK
 import com.lanmedor.lanmedor.SDKSettings
 import org.junit.After
@@ -71,6 +74,19 @@ class GenuinEmbedViewTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300))
         assertNull(refreshed)
         assertEquals(3, view.adapter?.itemCount)
+    }
+
+    @Test
+    fun anAdTileShowsItsNativeAdAndThePageAfterItHoldsTheNextItem() {
+        val activity = activity()
+        val earlier = SdkTestSupport.server.analytics.events.size
+        val view = activity.show(GenuinEmbedView(activity)).setEmbedParams("embed-ads").withActivity(activity).load()
+        val events = { SdkTestSupport.server.analytics.events.toList().drop(earlier).filter { it.optJSONObject("properties")?.optString("ad_unit_id") == "ca-app-pub-1/embed" } }
+        waitUntil("the ad's impression") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); events().any { it.optString("event") == "Ad Impression" } }
+        val tile = view.genuinBaseViewBinding!!.rvCarouselEmbed.findViewHolderForAdapterPosition(0) as GenuinBaseAdapter.GenuinBaseViewHolder
+        assertEquals("Ad: ca-app-pub-1/embed", tile.contentBinding.nativeAdContainer.findViewById<TextView>(R.id.ad_headline).text.toString())
+        waitUntil("tiles") { view.feed.size >= 3 }
+        assertEquals(listOf("", "m3", "m4"), view.feed.map { it.convId })
     }
 
     @Test
