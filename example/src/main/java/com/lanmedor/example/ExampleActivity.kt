@@ -40,7 +40,7 @@ class ExampleActivity : AppCompatActivity() {
             text = "Open the full-screen feed"
             setOnClickListener { GenuinSDK.loadSDK(this@ExampleActivity) }
         }
-        val embed = GenuinEmbedView(this).setEmbedParams("embed-carousel").withActivity(this)
+        val embed = GenuinEmbedView(this).setEmbedParams("embed-ads").withActivity(this)
         val placement = GenuinPlacementView(this).setPlacementParams("placement-home", "style-grid").setActivity(this)
         setContentView(ScrollView(this).apply {
             addView(LinearLayout(this@ExampleActivity).apply {
