@@ -73,7 +73,6 @@ class ExampleStart {
         val placement = views(root).filterIsInstance<GenuinPlacementView>().single()
         runUntil("embed and placement tiles") { (embed.adapter?.itemCount ?: 0) > 0 && placement.feed.isNotEmpty() }
         println("embed: ${embed.feed.map { it.convId }}, placement sections: ${placement.feed.map { it.section?.title }}")
-        runUntil("the embed's ad tile") { views(embed).any { it.id == com.lanmedor.core.R.id.ad_headline && (it as TextView).text.isNotEmpty() } }
         runFor(Duration.ofSeconds(1))
 
         println("screen of ${activity.javaClass.simpleName}:")
