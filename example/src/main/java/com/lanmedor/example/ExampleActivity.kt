@@ -48,7 +48,7 @@ class ExampleActivity : AppCompatActivity() {
                 addView(status)
                 addView(viewSdk)
                 addView(openFeed)
-                addView(embed, LayoutParams(LayoutParams.MATCH_PARENT, 400))
+                addView(embed, LayoutParams(LayoutParams.MATCH_PARENT, (400 * resources.displayMetrics.density).toInt()))
                 addView(placement, LayoutParams(LayoutParams.MATCH_PARENT, 400))
                 addView(screen)
             })
