@@ -73,7 +73,7 @@ class ExampleStart {
         val placement = views(root).filterIsInstance<GenuinPlacementView>().single()
         runUntil("embed and placement tiles") { (embed.adapter?.itemCount ?: 0) > 0 && placement.feed.isNotEmpty() }
         println("embed: ${embed.feed.map { it.convId }}, placement sections: ${placement.feed.map { it.section?.title }}")
-        val adHeadline = { views(embed).filterIsInstance<TextView>().firstOrNull { it.id == com.lanmedor.core.R.id.ad_headline && it.text.isNotEmpty() } }
+        val adHeadline = { views(embed).filterIsInstance<TextView>().firstOrNull { it.id == com.lanmedor.core.R.id.ad_headline && it.isShown && it.text.isNotEmpty() } }
         runUntil("the embed's ad tile") { adHeadline() != null }
         println("embed's ad tile: ${adHeadline()?.text}")
         runFor(Duration.ofSeconds(1))

@@ -1817,10 +1817,10 @@ class GenuinBaseAdapter(
         // State is stored before the notify, because updateAdVisibility reads these fields during
         // the rebind.
         try {
-            this.currentAdPodInfo = adPodInfo
-            this.isNativeAd = isNativeAd
-            this.isAdCardShown = isBannerAd
-            this.adRudderEventType = adType
+            this.adPodInfo = adPodInfo
+            this.isNativeAdLoaded = isNativeAd
+            this.isAdLoaded = isBannerAd
+            this.instreamAdEventType = adType
             notifyItemRangeChanged(0, items.size, "carousel_ad_started")
         } catch (e: Exception) {
             e.printStackTrace()

@@ -2,6 +2,7 @@ package com.lanmedor.core.ui.customview.embed
 
 import android.app.Activity
 import android.os.Looper
+import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
@@ -85,6 +86,7 @@ class GenuinEmbedViewTest {
         waitUntil("the ad's impression") { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); events().any { it.optString("event") == "Ad Impression" } }
         val tile = view.genuinBaseViewBinding!!.rvCarouselEmbed.findViewHolderForAdapterPosition(0) as GenuinBaseAdapter.GenuinBaseViewHolder
         assertEquals("Ad: ca-app-pub-1/embed", tile.contentBinding.nativeAdContainer.findViewById<TextView>(R.id.ad_headline).text.toString())
+        assertEquals(View.VISIBLE, tile.contentBinding.nativeAdContainer.visibility)
         waitUntil("tiles") { view.feed.size >= 3 }
         assertEquals(listOf("", "m3", "m4"), view.feed.map { it.convId })
     }
