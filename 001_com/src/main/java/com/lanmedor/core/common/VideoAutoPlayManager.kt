@@ -359,7 +359,7 @@ class VideoAutoPlayManager(
 
     private fun requestAds(model: AutoplayModel) {
         val explore = model.video as? ExploreViewModel ?: return
-        if (explore.obj is BGAdsModel) loadAds(model, 0, 0)
+        if (isAdItem(explore)) loadAds(model, 0, 0)
         else if (!TextUtils.isEmpty(explore.messageModel?.adConfigModel?.adsURL)) AdRequestAction(this, explore, model).invoke()
     }
 

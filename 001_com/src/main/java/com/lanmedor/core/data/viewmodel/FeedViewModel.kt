@@ -13,7 +13,6 @@ import com.lanmedor.core.core.interfaces.ResponseListener
 import com.lanmedor.core.data.model.BGAdsModel
 import com.lanmedor.core.data.model.BrandModel
 import com.lanmedor.core.data.model.ExploreViewModel
-import com.lanmedor.core.data.model.LinkOutsDataModel
 import com.lanmedor.core.data.model.LoopsModel
 import com.lanmedor.core.data.model.MenuModel
 import com.lanmedor.core.data.model.MenuViewModel
@@ -54,7 +53,6 @@ class FeedViewModel {
     private var communityResponse: String? = null
     private var communityPageSession: String? = null
     private var communityApi: BaseAPIService? = null
-    private var linkOutsApi: BaseAPIService? = null
 
     /** The id of the first feed of the menu. */
     val firstTabId: Int get() = masterMenuArr.firstOrNull()?.id ?: 0
@@ -145,7 +143,6 @@ class FeedViewModel {
         communityApi?.cancelCall()
         communityApi = null
         if (statusForCommunityVideos == APIStatus.IN_PROGRESS) statusForCommunityVideos = APIStatus.NONE
-        linkOutsApi?.cancelCall()
     }
 
     /** Drops a feed's pages so that the next load starts from the first one. */
@@ -309,30 +306,6 @@ class FeedViewModel {
                 Utility.showLog("FeedViewModel", response)
             }
         }, "GET_DATA", false)
-    }
-
-    /** Fetches the link-outs of [linkOutIds] and sets them on the feed's messages that carry those ids. */
-    fun getLinkOutsDetails(context: Context?, linkOutIds: List<Int?>, isShowProgress: Boolean) {
-        if (linkOutIds.isEmpty()) return
-        val params = HashMap<String?, Any?>()
-        linkOutIds.forEachIndexed { i, id -> params["linkouts_ids[$i]"] = id ?: 0 }
-        linkOutsApi?.cancelCall()
-        linkOutsApi = BaseAPIService(context, "linkouts", true, params, object : ResponseListener {
-            override fun onSuccess(jsonResp: String) {
-                try {
-                    val data = JSONObject(jsonResp).optJSONArray("data") ?: JSONArray()
-                    val list: ArrayList<LinkOutsDataModel> = Gson().fromJson(data.toString(), object : TypeToken<ArrayList<LinkOutsDataModel>>() {}.type)
-                    val messages = (masterFeedArr.flatMap { it.feedItems } + masterCommunityVideosArr).mapNotNull { it.messageModel }
-                    list.forEach { details -> messages.filter { it.linkOutsId == details.linkOutsId }.forEach { it.linkOuts = details.linkOuts } }
-                } catch (e: JSONException) {
-                    Utility.showLogException(e)
-                }
-            }
-
-            override fun onFailure(response: String) {
-                Utility.showLog("FeedViewModel", response)
-            }
-        }, "GET_DATA", isShowProgress)
     }
 
     /** A next page names the session and the last video loaded, as the embeds' feed request does. */
