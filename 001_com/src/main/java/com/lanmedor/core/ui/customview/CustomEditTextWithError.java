@@ -1,6 +1,7 @@
 package com.lanmedor.core.ui.customview;
 
 import android.content.Context;
+import android.content.res.TypedArray;
 import android.text.Editable;
 import android.text.TextUtils;
 import android.text.TextWatcher;
@@ -11,6 +12,8 @@ import android.widget.FrameLayout;
 
 import androidx.annotation.Nullable;
 
+import com.lanmedor.core.R;
+import com.lanmedor.core.common.LanguageManager;
 import com.lanmedor.core.databinding.LayoutCustomEditTextBinding;
 
 /**
@@ -39,6 +42,13 @@ public class CustomEditTextWithError extends FrameLayout {
         super(context, attrs);
         binding = LayoutCustomEditTextBinding.inflate(LayoutInflater.from(context), this, true);
         binding.textError.setVisibility(GONE);
+        // app:BEKey on the field gives the hint of its text box, as on CustomEditText.
+        TypedArray ta = context.obtainStyledAttributes(attrs, R.styleable.CustomEditText);
+        String key = ta.getString(R.styleable.CustomEditText_BEKey);
+        ta.recycle();
+        if (!TextUtils.isEmpty(key)) {
+            binding.editText.setHint(LanguageManager.INSTANCE.resolveText(key));
+        }
     }
 
     public CustomEditText getEditText() {
