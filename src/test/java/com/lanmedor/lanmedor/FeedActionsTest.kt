@@ -8,7 +8,9 @@ import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
+import android.os.SystemClock
 import android.provider.Settings
+import android.view.MotionEvent
 import android.view.View
 import android.widget.RadioGroup
 import android.widget.TextView
@@ -31,6 +33,8 @@ import com.lanmedor.core.ui.customview.CustomEditTextWithError
 import com.lanmedor.core.ui.customview.PinView
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.json.JSONObject
@@ -139,6 +143,25 @@ class FeedActionsTest {
         assertEquals(fragment.exploreItems[0].convId, report.getString("content_id"))
         assertEquals(2, report.getJSONObject("feedback").getInt("type"))
         waitUntil("the success dialog") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.dialog_title) != null }
+    }
+
+    @Test
+    fun theMoreOptionsControlIsShownAndATouchOnItsSpotOnTheScreenOpensTheSheet() {
+        val fragment = openFeedAs(null)
+        val more = cell(fragment, 0).ivRTMoreOptions
+        assertTrue(more.isShown && more.width > 0 && more.height > 0)
+        val at = IntArray(2).also { more.getLocationInWindow(it) }
+        val x = at[0] + more.width / 2f
+        val y = at[1] + more.height / 2f
+        idle(1100)
+        val downAt = SystemClock.uptimeMillis()
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
+            val event = MotionEvent.obtain(downAt, SystemClock.uptimeMillis(), action, x, y, 0)
+            feed.window.decorView.dispatchTouchEvent(event)
+            event.recycle()
+        }
+        idle(100)
+        assertNotNull(ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.txtReport))
     }
 
     @Test

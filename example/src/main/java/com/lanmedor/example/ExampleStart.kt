@@ -19,6 +19,7 @@ import com.lanmedor.core.core.enums.APIStatus
 import com.lanmedor.core.di.BGSdkInitializer
 import com.lanmedor.core.ui.customview.embed.GenuinEmbedView
 import com.lanmedor.core.ui.customview.embed.GenuinPlacementView
+import com.lanmedor.lanmedor.FeedActivity
 import com.lanmedor.lanmedor.SDKSettings
 import com.lanmedor.stubserver.StandInServer
 import java.io.File
@@ -80,10 +81,7 @@ class ExampleStart {
 
         println("screen of ${activity.javaClass.simpleName}:")
         printViews(root, "  ")
-        val shot = File("target/example-start.png")
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        shot.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val shot = saveScreenshot(root, File("target/example-start.png"))
         println("screenshot: ${shot.absolutePath} (${root.width}x${root.height})")
 
         composeNodes(root).first { SemanticsActions.OnClick in it.config }.let {
@@ -92,7 +90,24 @@ class ExampleStart {
         }
         runFor(Duration.ofMillis(100))
         views(root).filterIsInstance<Button>().single { it.text == "Open the full-screen feed" }.performClick()
-        println("the feed button opened ${shadowOf(activity).nextStartedActivity?.component?.className}")
+        val started = shadowOf(activity).nextStartedActivity
+        println("the feed button opened ${started?.component?.className}")
+
+        val feed = Robolectric.buildActivity(FeedActivity::class.java, started).setup().get()
+        val fragment = feed.feedFragment
+        runUntil("the feed's items") { (fragment.feedAdapter?.itemCount ?: 0) > 0 }
+        runUntil("the feed's first cell") { (fragment.feedScrollView?.findViewHolderForAdapterPosition(0)?.itemView?.height ?: 0) > 0 }
+        runFor(Duration.ofSeconds(1))
+        val feedRoot = feed.window.decorView
+        val feedShot = saveScreenshot(feedRoot, File("target/example-feed.png"))
+        println("feed screenshot: ${feedShot.absolutePath} (${feedRoot.width}x${feedRoot.height})")
+    }
+
+    private fun saveScreenshot(root: View, file: File): File {
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
     }
 
     private fun views(view: View): List<View> =
