@@ -3,7 +3,10 @@ package com.lanmedor.example
 import android.content.ComponentName
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -33,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The start (README, `mvn -B -Pstart test`): runs [ExampleApp] and [ExampleActivity] under
@@ -57,6 +61,13 @@ class ExampleStart {
 
     @Test
     fun start() {
+        // A phone has a device id and is online, here over Wi-Fi (Robolectric's device has neither); the full-screen feed
+        // sends the id with its requests and loads only online.
+        val device = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(device.contentResolver, Settings.Secure.ANDROID_ID, "example-device")
+        val connectivity = device.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
         val component = BGSdkInitializer.component()
         val settings = component.sdkSettingsProvider()
         runUntil("brand config") { settings.brandConfigs != null && !component.brandConfigRepoProvider().isInitializing.value }
