@@ -3,7 +3,10 @@ package com.lanmedor.example
 import android.content.ComponentName
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
 import android.os.Looper
+import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
@@ -19,6 +22,7 @@ import com.lanmedor.core.core.enums.APIStatus
 import com.lanmedor.core.di.BGSdkInitializer
 import com.lanmedor.core.ui.customview.embed.GenuinEmbedView
 import com.lanmedor.core.ui.customview.embed.GenuinPlacementView
+import com.lanmedor.lanmedor.FeedActivity
 import com.lanmedor.lanmedor.SDKSettings
 import com.lanmedor.stubserver.StandInServer
 import java.io.File
@@ -32,6 +36,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowNetworkCapabilities
 
 /**
  * The start (README, `mvn -B -Pstart test`): runs [ExampleApp] and [ExampleActivity] under
@@ -56,6 +61,13 @@ class ExampleStart {
 
     @Test
     fun start() {
+        // A phone has a device id and is online, here over Wi-Fi (Robolectric's device has neither); the full-screen feed
+        // sends the id with its requests and loads only online.
+        val device = RuntimeEnvironment.getApplication()
+        Settings.Secure.putString(device.contentResolver, Settings.Secure.ANDROID_ID, "example-device")
+        val connectivity = device.getSystemService(ConnectivityManager::class.java)!!
+        shadowOf(connectivity).setNetworkCapabilities(connectivity.activeNetwork,
+            ShadowNetworkCapabilities.newInstance().also { shadowOf(it).addTransportType(NetworkCapabilities.TRANSPORT_WIFI) })
         val component = BGSdkInitializer.component()
         val settings = component.sdkSettingsProvider()
         runUntil("brand config") { settings.brandConfigs != null && !component.brandConfigRepoProvider().isInitializing.value }
@@ -80,10 +92,7 @@ class ExampleStart {
 
         println("screen of ${activity.javaClass.simpleName}:")
         printViews(root, "  ")
-        val shot = File("target/example-start.png")
-        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
-        root.draw(Canvas(bitmap))
-        shot.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val shot = saveScreenshot(root, File("target/example-start.png"))
         println("screenshot: ${shot.absolutePath} (${root.width}x${root.height})")
 
         composeNodes(root).first { SemanticsActions.OnClick in it.config }.let {
@@ -92,7 +101,24 @@ class ExampleStart {
         }
         runFor(Duration.ofMillis(100))
         views(root).filterIsInstance<Button>().single { it.text == "Open the full-screen feed" }.performClick()
-        println("the feed button opened ${shadowOf(activity).nextStartedActivity?.component?.className}")
+        val started = shadowOf(activity).nextStartedActivity
+        println("the feed button opened ${started?.component?.className}")
+
+        val feed = Robolectric.buildActivity(FeedActivity::class.java, started).setup().get()
+        val fragment = feed.feedFragment
+        runUntil("the feed's items") { (fragment.feedAdapter?.itemCount ?: 0) > 0 }
+        runUntil("the feed's first cell") { (fragment.feedScrollView?.findViewHolderForAdapterPosition(0)?.itemView?.height ?: 0) > 0 }
+        runFor(Duration.ofSeconds(1))
+        val feedRoot = feed.window.decorView
+        val feedShot = saveScreenshot(feedRoot, File("target/example-feed.png"))
+        println("feed screenshot: ${feedShot.absolutePath} (${feedRoot.width}x${feedRoot.height})")
+    }
+
+    private fun saveScreenshot(root: View, file: File): File {
+        val bitmap = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(bitmap))
+        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+        return file
     }
 
     private fun views(view: View): List<View> =
