@@ -165,6 +165,14 @@ class FeedActionsTest {
     }
 
     @Test
+    fun theCurrentVideosDescriptionShowsInItsCell() {
+        val fragment = openFeedAs(null)
+        val description = cell(fragment, 0).tvRTDescSingle
+        assertTrue(description.isShown)
+        assertEquals(fragment.exploreItems[0].messageModel!!.descriptionText, description.text.toString())
+    }
+
+    @Test
     fun notInterestedHidesTheVideoForTheViewerAndUndoBringsItBack() {
         val fragment = openFeedAs("viewer-2")
         val video = fragment.exploreItems[0].messageModel!!.messageId
