@@ -46,20 +46,21 @@ class SessionTest {
     fun loginSurvivesARestartAnExpiredTokenIsRefreshedAndLogoutReachesTheHost() = runBlocking {
         startWithCallback()
         val access = logIn("user-1")
-        val settings = startWithCallback().sdkSettingsProvider()
+        val restarted = startWithCallback()
         assertEquals("user-1", BGSdkInitializer.getUserId())
-        waitUntil("brand config") { settings.brandConfigs != null }
+        waitUntil("brand config and its texts") { restarted.sdkSettingsProvider().brandConfigs != null && !restarted.brandConfigRepoProvider().isInitializing.value }
 
         server.auth.expire(access)
         startWithCallback()
-        waitUntil("refreshed token") { storedAccessToken() != access }
+        waitUntil("refreshed token") { storedAccessToken().let { it != null && it != access } }
         val renewed = storedAccessToken()!!
         waitUntil("request retried with the new token") { server.requests.any { it.endsWith("Bearer $renewed") } }
         assertTrue(forcedLogouts.isEmpty())
         assertEquals("user-1", BGSdkInitializer.getUserId())
 
+        val before = logouts
         BGSdkInitializer.logout()
-        assertEquals(1, logouts)
+        assertEquals(before + 1, logouts)
     }
 
     @Test

@@ -38,6 +38,7 @@ class KSLoginFlowTest {
         startViewSdk(activity)
         val flow = startFlow(activity)
 
+        server.login.codes.clear()
         flow.binding.etEmail.text = "walker@example.com"
         flow.binding.btnProfileContinue.performClick()
         waitUntil("the code screen") { flow.binding.llSignup.visibility == View.GONE }

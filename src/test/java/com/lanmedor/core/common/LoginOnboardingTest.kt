@@ -32,6 +32,7 @@ class LoginOnboardingTest {
         server.login.users[id] = JSONObject().put("user_id", id).put("nickname", nickname).put("name", "").put("bio", "")
             .put("profile_image", "").put("brand_guidelines", guidelines).put("onboarding_topics", false)
         server.login.accounts[account] = id
+        server.login.topics.remove(id)
     }
 
     @Test
@@ -71,7 +72,6 @@ class LoginOnboardingTest {
         server.login.users["user-taken"] = JSONObject().put("user_id", "user-taken").put("nickname", "trailwalker")
         startViewSdk(activity, "onboarding-token")
         var dismissed = false
-        InterruptProfileCompletionManager.setInterruptionFlowActive(false)
         assertTrue(InterruptProfileCompletionManager.interruptIfNecessary(activity, activity.supportFragmentManager) { dismissed = true })
 
         waitUntil("the topics sheet") { activity.supportFragmentManager.findFragmentByTag("topics") != null }

@@ -2,7 +2,9 @@ package com.lanmedor.core.di
 
 import android.os.Looper
 import com.lanmedor.core.enums.GenuinEnv
+import com.lanmedor.core.utility.BGApplicationScope
 import com.lanmedor.stubserver.StandInServer
+import kotlinx.coroutines.cancelChildren
 import kotlinx.coroutines.runBlocking
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -18,9 +20,10 @@ object SdkTestSupport {
         }
     }
 
-    /** Drops the component of an earlier start, as a new process would, and calls init. */
+    /** Drops the component of an earlier start and ends its work, as a new process would, and calls init. */
     fun startSdk(): BGSdkComponent {
         server
+        BGApplicationScope.coroutineContext.cancelChildren()
         BGSdkInitializer::class.java.getDeclaredField("component").apply { isAccessible = true }.set(null, null)
         BGSdkInitializer.init(RuntimeEnvironment.getApplication(), API_KEY, GenuinEnv.QA, "sans-serif")
         return BGSdkInitializer.component()
