@@ -5,6 +5,7 @@ import com.lanmedor.core.di.BGSdkInitializer
 import com.lanmedor.core.di.SdkTestSupport.logIn
 import com.lanmedor.core.di.SdkTestSupport.server
 import com.lanmedor.core.di.SdkTestSupport.startSdk
+import com.lanmedor.core.di.SdkTestSupport.waitForBrandConfig
 import com.lanmedor.core.di.SdkTestSupport.waitUntil
 import com.lanmedor.core.logout.BGLogoutProvider
 import com.lanmedor.core.logout.LogoutTracker
@@ -48,7 +49,7 @@ class SessionTest {
         val access = logIn("user-1")
         val restarted = startWithCallback()
         assertEquals("user-1", BGSdkInitializer.getUserId())
-        waitUntil("brand config and its texts") { restarted.sdkSettingsProvider().brandConfigs != null && !restarted.brandConfigRepoProvider().isInitializing.value }
+        waitForBrandConfig(restarted)
 
         server.auth.expire(access)
         startWithCallback()

@@ -28,16 +28,12 @@ object TestAndroidKeyStore {
     private val keys = ConcurrentHashMap<String, Key>()
 
     /**
-     * Installs the provider, and drops what an earlier test's app left, as a new process would: its
-     * background work (which would write to that app's store), its brand fetch, the once-a-session
-     * onboarding steps and SharedPrefUtils' store.
+     * Installs the provider, and drops SharedPrefUtils' store of an earlier test's app, after ending
+     * that app's background work, whose writes would otherwise build the store again from it.
      */
     fun install() {
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(KeyStoreProvider())
         GenuinCoroutineScope.scope.coroutineContext.cancelChildren()
-        BrandAssetsManager::class.java.getDeclaredField("instance").apply { isAccessible = true }.set(null, null)
-        for (flag in listOf("interruptionFlowActive", "isFromLogin", "completeProfileShown", "usernameShown"))
-            InterruptProfileCompletionManager::class.java.getDeclaredField(flag).apply { isAccessible = true }.setBoolean(null, false)
         SharedPrefUtils::class.java.getDeclaredField("encryptedPreferences").apply { isAccessible = true }.set(SharedPrefUtils, null)
     }
 

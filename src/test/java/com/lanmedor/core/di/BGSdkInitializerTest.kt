@@ -2,6 +2,7 @@ package com.lanmedor.core.di
 
 import androidx.compose.ui.text.font.FontFamily
 import com.lanmedor.core.di.SdkTestSupport.startSdk
+import com.lanmedor.core.di.SdkTestSupport.waitForBrandConfig
 import com.lanmedor.core.di.SdkTestSupport.waitUntil
 import com.lanmedor.core.drawable.DrawableRegistry
 import com.lanmedor.core.enums.BGFontType
@@ -24,7 +25,7 @@ class BGSdkInitializerTest {
     fun initBuildsTheComponentAndAppliesTheFetchedBrandConfig() {
         val component = startSdk()
         val settings = component.sdkSettingsProvider()
-        waitUntil("brand config") { settings.brandConfigs != null && !component.brandConfigRepoProvider().isInitializing.value }
+        waitForBrandConfig(component)
 
         assertEquals(SdkTestSupport.API_KEY, settings.brandApiKey)
         assertEquals(42, settings.brandConfigs?.brandId)

@@ -12,8 +12,9 @@ import org.robolectric.pluginapi.config.ConfigurationStrategy
 /**
  * Robolectric's environment, starting each test's application as a device starts a new process:
  * the manifest's content providers (androidx.startup's InitializationProvider among them) are
- * installed before the application's onCreate, and androidx.startup and WorkManager forget the
- * application of the test before. Chosen through META-INF/services.
+ * installed before the application's onCreate, and androidx.startup, WorkManager and the view SDK's
+ * singletons (the brand fetch, the once-a-session onboarding steps) forget the test before.
+ * Chosen through META-INF/services.
  */
 class ProcessStartTestEnvironment(
     @Named("runtimeSdk") runtimeSdk: Sdk,
@@ -28,12 +29,14 @@ class ProcessStartTestEnvironment(
     override fun setUpApplicationState(tmpDirName: String, config: ConfigurationStrategy.Configuration, appManifest: AndroidManifest) {
         clear("androidx.startup.AppInitializer", "sInstance")
         clear("androidx.work.impl.WorkManagerImpl", "sDelegatedInstance", "sDefaultInstance")
+        clear("com.lanmedor.core.common.BrandAssetsManager", "instance")
+        clear("com.lanmedor.core.common.InterruptProfileCompletionManager", "interruptionFlowActive", "isFromLogin", "completeProfileShown", "usernameShown")
         super.setUpApplicationState(tmpDirName, config, appManifest)
     }
 
     private fun clear(className: String, vararg fields: String) {
         val type = Class.forName(className, true, javaClass.classLoader)
-        fields.forEach { type.getDeclaredField(it).apply { isAccessible = true }.set(null, null) }
+        fields.map { type.getDeclaredField(it) }.forEach { it.isAccessible = true; it.set(null, if (it.type == java.lang.Boolean.TYPE) false else null) }
     }
 
     class Spec : AndroidSandbox.TestEnvironmentSpec(ProcessStartTestEnvironment::class.java)

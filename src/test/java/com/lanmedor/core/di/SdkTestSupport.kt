@@ -36,6 +36,11 @@ object SdkTestSupport {
         return access
     }
 
+    /** Waits until [component] has fetched the brand config and finished applying it (theme, fonts, texts). */
+    fun waitForBrandConfig(component: BGSdkComponent) = waitUntil("brand config") {
+        component.sdkSettingsProvider().brandConfigs != null && !component.brandConfigRepoProvider().isInitializing.value
+    }
+
     fun waitUntil(what: String, condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 15_000
         while (!condition()) {

@@ -10,7 +10,7 @@ import androidx.compose.ui.text.TextLayoutResult
 import com.lanmedor.core.actions.UIAction
 import com.lanmedor.core.components.composeTest
 import com.lanmedor.core.di.SdkTestSupport.startSdk
-import com.lanmedor.core.di.SdkTestSupport.waitUntil
+import com.lanmedor.core.di.SdkTestSupport.waitForBrandConfig
 import com.lanmedor.core.enums.BGFontType
 import com.lanmedor.core.model.BGAction
 import org.junit.Assert.assertEquals
@@ -25,9 +25,7 @@ class RenderJsonComponentTest {
     @Test
     fun screenAfterInitDrawsWithTheBrandThemeAndTapsReachOnAction() {
         val component = startSdk()
-        waitUntil("brand config") {
-            component.sdkSettingsProvider().brandConfigs != null && !component.brandConfigRepoProvider().isInitializing.value
-        }
+        waitForBrandConfig(component)
         val brandBold = component.themeRepoProvider().getTheme().fontFamily[BGFontType.BOLD]
         composeTest {
             val actions = mutableListOf<UIAction>()
