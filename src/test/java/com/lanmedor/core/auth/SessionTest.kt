@@ -2,6 +2,7 @@ package com.lanmedor.core.auth
 
 import com.lanmedor.core.core.interfaces.GenuinInteractionCallback
 import com.lanmedor.core.di.BGSdkInitializer
+import com.lanmedor.core.di.SdkTestSupport.init
 import com.lanmedor.core.di.SdkTestSupport.logIn
 import com.lanmedor.core.di.SdkTestSupport.server
 import com.lanmedor.core.di.SdkTestSupport.startSdk
@@ -64,22 +65,30 @@ class SessionTest {
         assertEquals(before + 1, logouts)
     }
 
+    /**
+     * Starts the core with the host's callback, waits for its brand config, saves [userId]'s login
+     * data and calls init again, whose brand fetch then carries [accessToken]. The callback is there
+     * before that request leaves: after a restart it is registered only once init has sent its first
+     * request, and an answer that comes sooner reaches no callback.
+     */
+    private fun sendWithLoginData(userId: String, accessToken: String, refreshToken: String) = runBlocking {
+        waitForBrandConfig(startWithCallback())
+        BGSdkInitializer.saveLoginData(userId, accessToken, refreshToken)
+        init()
+    }
+
     @Test
     fun aTamperedTokenForcesLogoutAndClearsTheUser() = runBlocking {
-        startWithCallback()
-        BGSdkInitializer.saveLoginData("user-2", "forged-token", "forged-refresh")
-        startWithCallback()
+        sendWithLoginData("user-2", "forged-token", "forged-refresh")
         waitUntil("forced logout") { forcedLogouts.isNotEmpty() && runBlocking { BGSdkInitializer.getUserId() } == null }
         assertEquals(listOf<Any?>("force-logout"), forcedLogouts)
     }
 
     @Test
     fun aRefusedRefreshForcesLogoutAndClearsTheUser() = runBlocking {
-        startWithCallback()
         val (access, _) = server.auth.issue("user-3")
         server.auth.endSession(access)
-        BGSdkInitializer.saveLoginData("user-3", access, "refresh")
-        startWithCallback()
+        sendWithLoginData("user-3", access, "refresh")
         waitUntil("forced logout") { forcedLogouts.isNotEmpty() && runBlocking { BGSdkInitializer.getUserId() } == null }
         assertNull(storedAccessToken())
     }

@@ -1,6 +1,8 @@
 package com.lanmedor.core.common
 
 import android.security.keystore.KeyGenParameterSpec
+import androidx.security.crypto.EncryptedSharedPreferences
+import androidx.security.crypto.MasterKey
 import java.io.InputStream
 import java.io.OutputStream
 import java.security.Key
@@ -18,6 +20,7 @@ import javax.crypto.KeyGeneratorSpi
 import javax.crypto.SecretKey
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.cancelChildren
+import org.robolectric.RuntimeEnvironment
 
 /**
  * Test-only "AndroidKeyStore" JCA provider, which Robolectric lacks: AES keys generated for a
@@ -28,13 +31,23 @@ object TestAndroidKeyStore {
     private val keys = ConcurrentHashMap<String, Key>()
 
     /**
-     * Installs the provider, and drops SharedPrefUtils' store of an earlier test's app, after ending
-     * that app's background work, whose writes would otherwise build the store again from it.
+     * Installs the provider, ends the background work of an earlier test's app, and gives
+     * SharedPrefUtils the store of this test's app at once, the one its getEncryptedSharedPreferences
+     * makes. Left empty, the store would be made again by whichever caller came first, and that can
+     * be the earlier test's work (a feed's progress timer, a late response) with that test's app.
+     * Before any app exists (ExampleStart) it is only emptied.
      */
     fun install() {
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(KeyStoreProvider())
         GenuinCoroutineScope.scope.coroutineContext.cancelChildren()
-        SharedPrefUtils::class.java.getDeclaredField("encryptedPreferences").apply { isAccessible = true }.set(SharedPrefUtils, null)
+        val app = RuntimeEnvironment.getApplication()
+        val store = app?.let {
+            EncryptedSharedPreferences.create(it, "secret_shared_prefs",
+                MasterKey.Builder(it).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build(),
+                EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
+                EncryptedSharedPreferences.PrefValueEncryptionScheme.AES256_GCM)
+        }
+        SharedPrefUtils::class.java.getDeclaredField("encryptedPreferences").apply { isAccessible = true }.set(SharedPrefUtils, store)
     }
 
     class KeyStoreProvider : Provider("AndroidKeyStore", "1.0", "in-memory key store for tests") {

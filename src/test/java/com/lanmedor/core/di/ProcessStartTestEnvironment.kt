@@ -12,8 +12,9 @@ import org.robolectric.pluginapi.config.ConfigurationStrategy
 /**
  * Robolectric's environment, starting each test's application as a device starts a new process:
  * the manifest's content providers (androidx.startup's InitializationProvider among them) are
- * installed before the application's onCreate, and androidx.startup, WorkManager and the view SDK's
- * singletons (the brand fetch, the once-a-session onboarding steps) forget the test before.
+ * installed before the application's onCreate, and androidx.startup, WorkManager, the Compose core's
+ * preferences store and the view SDK's singletons (the brand fetch, the once-a-session onboarding
+ * steps) forget the test before.
  * Chosen through META-INF/services.
  */
 class ProcessStartTestEnvironment(
@@ -31,6 +32,11 @@ class ProcessStartTestEnvironment(
         clear("androidx.work.impl.WorkManagerImpl", "sDelegatedInstance", "sDefaultInstance")
         clear("com.lanmedor.core.common.BrandAssetsManager", "instance")
         clear("com.lanmedor.core.common.InterruptProfileCompletionManager", "interruptionFlowActive", "isFromLogin", "completeProfileShown", "usernameShown")
+        // The DataStore that GetDataStore.kt's delegate made from the first test's app: a new one is
+        // made in this test's files, so the earlier app's components no longer reach it.
+        val dataStore = Class.forName("com.lanmedor.core.sharedPrefs.GetDataStoreKt", true, javaClass.classLoader)
+            .getDeclaredField("bgDataStore\$delegate").apply { isAccessible = true }.get(null)
+        dataStore.javaClass.getDeclaredField("INSTANCE").apply { isAccessible = true }.set(dataStore, null)
         super.setUpApplicationState(tmpDirName, config, appManifest)
     }
 

@@ -25,9 +25,12 @@ object SdkTestSupport {
         server
         BGApplicationScope.coroutineContext.cancelChildren()
         BGSdkInitializer::class.java.getDeclaredField("component").apply { isAccessible = true }.set(null, null)
-        BGSdkInitializer.init(RuntimeEnvironment.getApplication(), API_KEY, GenuinEnv.QA, "sans-serif")
+        init()
         return BGSdkInitializer.component()
     }
+
+    /** The host's init; on a running component it loads the brand config again. */
+    fun init() = BGSdkInitializer.init(RuntimeEnvironment.getApplication(), API_KEY, GenuinEnv.QA, "sans-serif")
 
     /** Saves the login data of a session the server issued for [userId]; returns its access token. */
     fun logIn(userId: String): String {
