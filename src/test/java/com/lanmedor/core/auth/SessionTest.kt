@@ -71,7 +71,7 @@ class SessionTest {
      * before that request leaves: after a restart it is registered only once init has sent its first
      * request, and an answer that comes sooner reaches no callback.
      */
-    private fun sendWithLoginData(userId: String, accessToken: String, refreshToken: String) = runBlocking {
+    private suspend fun sendWithLoginData(userId: String, accessToken: String, refreshToken: String) {
         waitForBrandConfig(startWithCallback())
         BGSdkInitializer.saveLoginData(userId, accessToken, refreshToken)
         init()

@@ -40,8 +40,7 @@ object TestAndroidKeyStore {
     fun install() {
         if (Security.getProvider("AndroidKeyStore") == null) Security.addProvider(KeyStoreProvider())
         GenuinCoroutineScope.scope.coroutineContext.cancelChildren()
-        val app = RuntimeEnvironment.getApplication()
-        val store = app?.let {
+        val store = RuntimeEnvironment.getApplication()?.let {
             EncryptedSharedPreferences.create(it, "secret_shared_prefs",
                 MasterKey.Builder(it).setKeyScheme(MasterKey.KeyScheme.AES256_GCM).build(),
                 EncryptedSharedPreferences.PrefKeyEncryptionScheme.AES256_SIV,
