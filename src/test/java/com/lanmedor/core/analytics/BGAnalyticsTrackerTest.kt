@@ -3,6 +3,7 @@ package com.lanmedor.core.analytics
 import com.lanmedor.core.di.SdkTestSupport.server
 import com.lanmedor.core.di.SdkTestSupport.logIn
 import com.lanmedor.core.di.SdkTestSupport.startSdk
+import com.lanmedor.core.di.SdkTestSupport.waitForBrandConfig
 import com.lanmedor.core.di.SdkTestSupport.waitUntil
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -14,6 +15,7 @@ class BGAnalyticsTrackerTest {
     @Test
     fun anEventGetsTheGlobalParamsAndReachesTheDataPlane() {
         val component = startSdk()
+        waitForBrandConfig(component)
         logIn("user-9")
         component.analyticsTracker().track(BGAnalyticsEvent("Video Viewed", mutableMapOf("video_id" to "v1")))
 

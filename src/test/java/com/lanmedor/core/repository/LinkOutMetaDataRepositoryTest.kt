@@ -2,6 +2,7 @@ package com.lanmedor.core.repository
 
 import com.lanmedor.core.di.SdkTestSupport.logIn
 import com.lanmedor.core.di.SdkTestSupport.startSdk
+import com.lanmedor.core.di.SdkTestSupport.waitForBrandConfig
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
@@ -14,6 +15,7 @@ class LinkOutMetaDataRepositoryTest {
     @Test
     fun metadataForAListOfLinksComesFromTheServer() {
         val component = startSdk()
+        waitForBrandConfig(component)
         logIn("user-4")
         val repository = component.linkOutMetaDataRepository()
 

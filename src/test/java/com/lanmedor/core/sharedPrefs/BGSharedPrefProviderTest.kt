@@ -1,6 +1,7 @@
 package com.lanmedor.core.sharedPrefs
 
 import com.lanmedor.core.di.SdkTestSupport.startSdk
+import com.lanmedor.core.di.SdkTestSupport.waitForBrandConfig
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -18,7 +19,9 @@ class BGSharedPrefProviderTest {
 
     @Test
     fun valuesReadBackEncryptedAndClearingAScopeKeepsTheOther() = runBlocking {
-        val prefs = startSdk().sharedPrefProvider()!!
+        val component = startSdk()
+        waitForBrandConfig(component)
+        val prefs = component.sharedPrefProvider()!!
         prefs.save(UserScopePrefKeys.nickname, "Ann")
         prefs.save(UserScopePrefKeys.LOGIN, true)
         prefs.save(GlobalKeys.Launches, 3)

@@ -52,7 +52,7 @@ class RenderJsonComponentTest {
 
     @Test
     fun demoFormPageRendersTheBundledFormAndReportsItsSubmitResult() {
-        startSdk()
+        waitForBrandConfig(startSdk())
         composeTest {
             setContent { FormDemoPage() }
             onNodeWithText("Sign up").performClick()

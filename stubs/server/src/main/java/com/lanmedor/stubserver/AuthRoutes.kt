@@ -15,7 +15,7 @@ import org.json.JSONObject
  * that has expired gets HTTP 401; a token the server never issued gets code 5033 (tampered).
  * POST /api/v4/auth/session/refresh takes {"gn-access-token": ...} and, for an issued token,
  * answers with a new pair in the gn-access-token and gn-refresh-token headers, unless the session
- * has ended.
+ * has ended; the token it replaces stays issued, and expired.
  */
 class AuthRoutes(private val owner: StandInServer) {
     private class Session(val userId: String, var expired: Boolean = false, var ended: Boolean = false)
@@ -68,7 +68,7 @@ class AuthRoutes(private val owner: StandInServer) {
                 respond(exchange, 401, error(401, "Session expired"))
                 return@handle
             }
-            sessions.remove(token)
+            session.expired = true
             val (access, refresh) = issue(session.userId)
             respond(exchange, 200, """{"code":200,"data":null}""",
                 mapOf("gn-access-token" to access, "gn-refresh-token" to refresh))
