@@ -95,7 +95,8 @@ class FeedRTAdapterTest {
         assertEquals(View.VISIBLE, second.rlLinkout.visibility)
         assertEquals("Trail map", second.viewLinkoutPreview.tvCTAText.text.toString())
         second.viewLinkoutPreview.cardCTA.performClick()
-        waitUntil("the CTA event") { SdkTestSupport.server.analytics.events.any { it.optString("event") == "Link Clicked" } }
+        // The event is handed to the data plane first, then to the host's callback.
+        waitUntil("the CTA event") { SdkTestSupport.server.analytics.events.any { it.optString("event") == "Link Clicked" } && "Link Clicked" in hostEvents }
         val cta = SdkTestSupport.server.analytics.events.last { it.optString("event") == "Link Clicked" }
         assertEquals("ad-id-1", cta.getJSONObject("context").getJSONObject("device").getString("advertisingId"))
         assertEquals("trail-map", cta.getJSONObject("properties").getString("link_url").substringAfterLast('/'))
