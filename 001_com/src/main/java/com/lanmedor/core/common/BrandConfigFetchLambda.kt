@@ -12,6 +12,7 @@ import java.lang.reflect.Type
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
+import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import org.json.JSONObject
 
@@ -53,14 +54,16 @@ internal class BrandConfigFetchLambda(private val manager: BrandAssetsManager, p
                 }
 
                 // Reactions, fonts and language resources load concurrently and are all awaited.
-                val reactions = scopeOrDeferred.async { ReactionLoadLambda(context).invoke() }
-                // These start concurrently in the caller's scope; an exception in one surfaces at
-                // its await.
-                val fontDownload = scopeOrDeferred.async { FontDownloadLambda(context).invoke() }
-                val languageDownload = scopeOrDeferred.async { LanguageDownloadLambda(context).invoke() }
+                coroutineScope {
+                val reactions = async { ReactionLoadLambda(context).invoke() }
+                // These start concurrently in a nested scope; an exception in one is rethrown from
+                // that scope.
+                val fontDownload = async { FontDownloadLambda(context).invoke() }
+                val languageDownload = async { LanguageDownloadLambda(context).invoke() }
                 // Awaited in order; a failure from any of them goes to the catch, so notification
                 // happens only when all three succeed.
                 reactions.await(); fontDownload.await(); languageDownload.await()
+                }
                 withContext(Dispatchers.Main) { BrandAssetsSuccessHandler(manager).run() }
             } catch (e: Exception) {
                 // Failure is reported on the main thread, like success.
