@@ -96,8 +96,8 @@ class CommunityMembershipManager {
                                         communityModel.setWelcomeLoopId(jsonObject1.getString("welcome_loop_id"))
                                     }
                                     // getJSONArray throws when "guidelines" is absent, which lands
-                                    // in the JSONException handler below; that path neither
-                                    // dismisses the progress dialog nor posts any event.
+                                    // in the JSONException handler below; that path dismisses
+                                    // the progress dialog and posts the same event as onFailure.
                                     val jsonArray: JSONArray = jsonObject1.getJSONArray("guidelines")
                                     val token = object : TypeToken<ArrayList<GuideLineModel?>?>() {}.type
                                     communityModel.setGuideLines(
@@ -120,6 +120,11 @@ class CommunityMembershipManager {
                                 }
                             } catch (e: JSONException) {
                                 e.printStackTrace()
+                                BaseAPIService.dismissProgressDialog()
+                                val event2 = CommunityBroadcastToFeedEvent()
+                                event2.isGuidelineFailure = false
+                                event2.communityModel = communityModel
+                                EventBus.getDefault().post(event2)
                             }
                         }
 
