@@ -129,7 +129,7 @@ class CustomSnapHelper : PagerSnapHelper() {
         }
 
         // Slow flings stay on the current item
-        if (Math.abs(velocityY) <= 50) {
+        if (Math.abs(if (layoutManager.canScrollVertically()) velocityY else velocityX) <= 50) {
             return currentPosition
         }
 
