@@ -12,8 +12,8 @@ import org.json.JSONArray
 import org.json.JSONObject
 
 /**
- * Fetches per-user details for feed items in batches, marking each item true once its response
- * entry has been applied.
+ * Fetches per-user details for feed items in batches, marking each requested item true once its
+ * batch response has been processed.
  */
 object FeedUserDetailsManager {
     fun callApi(context: Context, videoMap: HashMap<Any, Boolean>,callback: (LoopsModel?,CommunityModel?)->Unit) {
@@ -33,6 +33,7 @@ object FeedUserDetailsManager {
 
         var count = 0
         val videoUuidsJSONArray = JSONArray()
+        val requestedKeys = ArrayList<Any>()
         // Only unfetched entries are considered, so each call picks up where the previous batch
         // left off.
         val videoSet = videoMap.toList().filter { it -> it.second == false }.toMap()
@@ -49,6 +50,7 @@ object FeedUserDetailsManager {
                 }else
                     return
 
+                requestedKeys.add(key)
                 count++
             }
 
@@ -122,9 +124,8 @@ object FeedUserDetailsManager {
                                         existingLoop.memberInfo = loopsModel?.memberInfo
 
                                         // Only the last message of the loop receives the spark and
-                                        // comment counts; last() throws on an empty list, which
-                                        // the catch below swallows.
-                                        existingLoop.messages?.last()?.let { message ->
+                                        // comment counts; an empty list is skipped.
+                                        existingLoop.messages?.lastOrNull()?.let { message ->
                                             message.isSparked = messageModel?.isSparked ?:false
                                             message.sparkCount = messageModel?.sparkCount ?:"0"
                                             message.noOfComments = messageModel?.noOfComments ?:"0"
@@ -147,9 +148,10 @@ object FeedUserDetailsManager {
                             }
                         }
 
+                        requestedKeys.forEach { videoMap[it] = true }
                         callback.invoke(loop, community)
-                        // Recurses for the next batch; this stops once every entry is true, but an
-                        // unmatched uuid leaves its entry false and it is requested again.
+                        // Recurses for the next batch; this stops once every entry is true, and
+                        // every requested entry is marked true even if its uuid was unmatched.
                         callApi(context, videoMap, callback)
                     } catch (e: Exception) {
                         // A parse failure ends the batching chain silently, leaving remaining

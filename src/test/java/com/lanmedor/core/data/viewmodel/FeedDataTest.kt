@@ -1,9 +1,11 @@
 package com.lanmedor.core.data.viewmodel
 
 import android.app.Activity
+import com.lanmedor.core.common.FeedUserDetailsManager
 import com.lanmedor.core.common.TestAndroidKeyStore
 import com.lanmedor.core.core.enums.ExploreVideoType
 import com.lanmedor.core.data.model.EmbedViewModel
+import com.lanmedor.core.data.model.MessageModel
 import com.lanmedor.core.di.SdkTestSupport
 import com.lanmedor.core.enums.GenuinEnv
 import com.lanmedor.lanmedor.GenuinSDK
@@ -40,5 +42,18 @@ class FeedDataTest {
         assertEquals("m2", message.messageId)
         assertEquals("$base/media/clip2.m3u8", loop.feedURL)
         assertEquals(listOf("cy", "Cy Lam", 12, "2"), listOf(row.nickName, message.owner.name, loop.totalDuration, message.noOfComments))
+    }
+
+    @Test
+    fun userDetailsOfAVideoTheServerNoLongerHasAreAskedForOnce() {
+        TestAndroidKeyStore.install()
+        GenuinSDK.initSDK(RuntimeEnvironment.getApplication(), SdkTestSupport.API_KEY, GenuinEnv.QA)
+        val gone = MessageModel().apply { messageId = "deleted-video" }
+        val videos = hashMapOf<Any, Boolean>(gone to false)
+        var replies = 0
+        FeedUserDetailsManager.callApi(RuntimeEnvironment.getApplication(), videos) { _, _ -> replies++ }
+        SdkTestSupport.waitUntil("the details reply") { replies > 0 }
+
+        assertEquals(mapOf<Any, Boolean>(gone to true), videos)
     }
 }
