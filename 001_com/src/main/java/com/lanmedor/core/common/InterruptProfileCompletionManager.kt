@@ -55,6 +55,7 @@ class InterruptProfileCompletionManager(
     }
 
     private fun cancelled() {
+        interruptionFlowActive = false
         SharedPrefUtils.setIntPreference(context, CANCEL_COUNT, SharedPrefUtils.getIntPreference(context, CANCEL_COUNT) + 1)
         onDismiss()
     }
