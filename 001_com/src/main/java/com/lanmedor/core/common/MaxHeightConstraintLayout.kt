@@ -2,6 +2,7 @@ package com.lanmedor.core.common
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 
 class MaxHeightConstraintLayout @JvmOverloads constructor(
@@ -18,11 +19,16 @@ class MaxHeightConstraintLayout @JvmOverloads constructor(
         }
 
     override fun onMeasure(widthMeasureSpec: Int, heightMeasureSpec: Int) {
-        // The incoming height spec is discarded, so the parent's own height limit is never applied
-        // and only maxHeightPx caps the height.
-        val constrainedHeightSpec = MeasureSpec.makeMeasureSpec(
-            maxHeightPx, MeasureSpec.AT_MOST
-        )
+        // The parent's height limit is kept and further capped by maxHeightPx.
+        val cap = minOf(maxHeightPx, View.MEASURED_SIZE_MASK)
+        val heightMode = MeasureSpec.getMode(heightMeasureSpec)
+        val constrainedHeightSpec = if (heightMode == MeasureSpec.UNSPECIFIED) {
+            MeasureSpec.makeMeasureSpec(cap, MeasureSpec.AT_MOST)
+        } else {
+            MeasureSpec.makeMeasureSpec(
+                minOf(MeasureSpec.getSize(heightMeasureSpec), cap), heightMode
+            )
+        }
         super.onMeasure(widthMeasureSpec, constrainedHeightSpec)
     }
 }
