@@ -24,9 +24,8 @@ object SharedPrefUtils {
     @JvmStatic
     @JvmOverloads
     fun setStringPreference(context: Context?, key: String?, value: String?, onWriteComplete: (() -> Unit)? = null) {
-        // Writes to plain "genu.in" preferences, while getStringPreference reads from the
-        // encrypted file.
-        GenuinCoroutineScope.scope.launch { context?.getSharedPreferences("genu.in", MODE_PRIVATE)?.edit(commit = true) { putString(key, value) }
+        // Writes to the encrypted file, which getStringPreference reads from.
+        GenuinCoroutineScope.scope.launch { getEncryptedSharedPreferences(context)?.edit(commit = true) { putString(key, value) }
             // Called after the commit, even if context is null and nothing was written.
             onWriteComplete?.invoke() }
     }
