@@ -51,7 +51,9 @@ class BaseAPIService {
     var requestBody: RequestBody? = null
     val startTime: Long
     var call: Call<ResponseBody>? = null
-    var lastLogoutTime: Long = 0
+    var lastLogoutTime: Long
+        get() = sharedLastLogoutTime
+        set(value) { sharedLastLogoutTime = value }
 
     /**
      * Constructor for creating BASE API service
@@ -603,6 +605,10 @@ class BaseAPIService {
          * request opened.
          */
         var pd: ProgressDialog? = null
+
+        /** Time of the last in-app logout, shared by every instance. */
+        @Volatile
+        private var sharedLastLogoutTime: Long = 0
 
         /**
          * Method to check if progress dialog is showing or not
