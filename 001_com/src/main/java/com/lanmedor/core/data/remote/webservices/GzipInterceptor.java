@@ -35,9 +35,9 @@ public class GzipInterceptor implements Interceptor {
         if (gzipEnabled) {
             // A null body is returned as is, headers included.
             if (response.body() != null) {
-                // The whole decompressed body is read into memory and decoded as UTF-8 text before
-                // the response is rebuilt.
-                String decompressed = Okio.buffer(new GzipSource(response.body().source())).readUtf8();
+                // The whole decompressed body is read into memory as raw bytes before the response
+                // is rebuilt.
+                byte[] decompressed = Okio.buffer(new GzipSource(response.body().source())).readByteArray();
                 ResponseBody body = ResponseBody.create(response.body().contentType(), decompressed);
                 // Both headers describe the compressed bytes, so they would be wrong for the
                 // decoded body.
