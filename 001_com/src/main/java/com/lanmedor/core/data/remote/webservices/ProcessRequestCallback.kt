@@ -35,7 +35,7 @@ internal open class ProcessRequestCallback(private val requestBody: RequestBody?
             // The request body is turned into text only for logging. It stays "" when there is no
             // body.
             if (requestBody != null) jsonStr = Utility.bodyToString(requestBody)
-            if (response.code() == 200) {
+            if (response.isSuccessful) {
                 Utility.showLog("gn-access-token", jsonStr)
                 service.sendAPISuccessLogs(request.url.toString())
 
@@ -133,8 +133,8 @@ internal open class ProcessRequestCallback(private val requestBody: RequestBody?
                     // out.
                     service.forceLogout()
                 }
-                // Every error branch returns, so the success handling below runs only for status
-                // 200.
+                // Every error branch returns, so the success handling below runs only for
+                // successful statuses.
                 return
             } else if (response.code() == 401) {
                 val errStr = response.errorBody()!!.string()
@@ -198,7 +198,7 @@ internal open class ProcessRequestCallback(private val requestBody: RequestBody?
                         errStr
                     )
                     // An error body that is not JSON throws JSONException here. That is caught
-                    // below, so the listener receives nothing.
+                    // below, and the listener receives "Error".
                     val jsonObject = JSONObject(errStr)
                     // The fallback is "", which means a missing message or code behaves the same
                     // as an empty one in every comparison below.
@@ -410,6 +410,7 @@ internal open class ProcessRequestCallback(private val requestBody: RequestBody?
                     }
                 } catch (e: JSONException) {
                     e.printStackTrace()
+                    service.responseListener?.onFailure("Error")
                 }
                 return
             }
@@ -417,7 +418,7 @@ internal open class ProcessRequestCallback(private val requestBody: RequestBody?
             Utility.showLogException(e)
             return
         }
-        // Only a 200 response reaches this point.
+        // Only a successful response reaches this point.
         try {
             if (endpoint.equals(
                     "users/video/upload/getCredentials", ignoreCase = true
@@ -462,9 +463,8 @@ internal open class ProcessRequestCallback(private val requestBody: RequestBody?
                 SharedPrefUtils.setStringPreference(context, "device_token", "")
             }
             // ResponseBody.string() can be read only once. The same string is used for the
-            // callback and the log. A null body throws and is only logged, so the listener gets no
-            // callback.
-            val jsonResult = response.body()!!.string()
+            // callback and the log. A null body, as with 204, is passed on as an empty string.
+            val jsonResult = response.body()?.string() ?: ""
             service.responseListener?.onSuccess(jsonResult)
             Utility.showLog("Response:", jsonResult)
         }catch (ex: Exception) {
