@@ -14,6 +14,7 @@ import com.lanmedor.core.data.eventbus.KSLoginFlowEvent
 import com.lanmedor.core.other.NavigatorRegistry
 import org.greenrobot.eventbus.EventBus
 import org.json.JSONArray
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -32,11 +33,11 @@ class AutoLoginResponseListener(
 ) : ResponseListener {
 
     override fun onSuccess(response: String?) {
-        val reportObj = JSONObject(response ?: "")
-        if (reportObj.has("data")) {
+        val reportObj = try { JSONObject(response ?: "") } catch (e: JSONException) { JSONObject() }
+        if (reportObj.optJSONObject("data")?.has("user_id") == true) {
             val data = reportObj.getJSONObject("data")
-            // Uses getString, so a response without "user_id" throws and the feed load at the end
-            // never runs.
+            // The session is only stored when "data" holds "user_id"; otherwise the feed load at
+            // the end still runs.
             val genuUser = data.getString("user_id")
             SharedPrefUtils.setStringPreference(activity, "genu_user", genuUser)
             val nickName = data.optString("nickname", "")
