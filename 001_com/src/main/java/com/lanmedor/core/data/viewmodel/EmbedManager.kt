@@ -417,6 +417,9 @@ class EmbedManager private constructor() {
                         val responseFeedsArr = dataObj.getJSONArray("feeds")
                         val feedItems = FeedViewModel.parseFeedData(context,responseFeedsArr)
 
+                        if (isNewFeed) {
+                            embedVm.feedItems.clear()
+                        }
                         if (feedItems.isNotEmpty()) {
                             embedVm.feedItems.addAll(feedItems)
                         }
