@@ -29,6 +29,7 @@ class RefreshTokenManager {
     }
 
     private fun post(success: Boolean) {
+        status = if (success) RefreshTokenAPIStatus.COMPLETED else RefreshTokenAPIStatus.FAILED
         EventBus.getDefault().post(SSOCallRefreshEvent().apply { isSuccess = success })
     }
 
