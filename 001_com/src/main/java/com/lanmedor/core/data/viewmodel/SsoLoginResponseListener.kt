@@ -12,6 +12,7 @@ import com.lanmedor.core.core.interfaces.ResponseListener
 import com.lanmedor.core.data.eventbus.KSLoginFlowEvent
 import com.lanmedor.core.other.NavigatorRegistry
 import org.greenrobot.eventbus.EventBus
+import org.json.JSONException
 import org.json.JSONObject
 
 class SsoLoginResponseListener(
@@ -22,15 +23,15 @@ class SsoLoginResponseListener(
     val embedId: String,
     val uniqueId: String): ResponseListener {
     override fun onSuccess(response: String?) {
-        // A null body is turned into "" and then fails in JSONObject parsing, so neither the feed
-        // load nor the failure event below runs.
+        // A null body is turned into "" and then fails in JSONObject parsing, which is handled
+        // as a failed login.
         val response = response?: ""
-        val jsonObject = JSONObject(response)
+        val jsonObject = try { JSONObject(response) } catch (e: JSONException) { onFailure(e.message); return }
         if (jsonObject.has("data")) {
-            val dataObj: JSONObject? = jsonObject.getJSONObject("data")
-            // getString throws when user_id is missing, and the login state below is then never
-            // written.
-            val userId = dataObj?.getString("user_id")
+            val dataObj: JSONObject? = try { jsonObject.getJSONObject("data") } catch (e: JSONException) { onFailure(e.message); return }
+            // getString throws when user_id is missing, and that is handled as a failed login
+            // before any login state is written.
+            val userId = try { dataObj?.getString("user_id") } catch (e: JSONException) { onFailure(e.message); return }
             SharedPrefUtils.setStringPreference(activity, "genu_user", userId)
             val nickName = dataObj?.optString("nickname","")
             if(!TextUtils.isEmpty(nickName)) {
