@@ -122,6 +122,13 @@ class FeedEmbedActivityTest {
         }
     }
 
+    @Test
+    fun aRecreatedFeedKeepsOnlyItsRestoredFeed() {
+        openFeed(embed("embed-carousel"))
+        val recreated = controllers.last().recreate().get() as FeedEmbedActivity
+        assertEquals(1, recreated.supportFragmentManager.fragments.filterIsInstance<FeedEmbedFragment>().size)
+    }
+
     /** Taps the middle of the feed once and waits out the double-tap window. */
     private fun tapVideo(fragment: FeedEmbedFragment) {
         val pager = fragment.feedViewPager

@@ -66,9 +66,13 @@ class FeedEmbedActivity : AppCompatActivity() {
 
         // Created even when there are no extras, so it then opens with position 0 and
         // chainedVideoPlay false.
-        embedFragment = FeedEmbedFragment.newInstance(position, chainedVideoPlay)
-        embedFragment?.let {
-            supportFragmentManager.beginTransaction().add(com.lanmedor.core.R.id.rlMain, it).addToBackStack("EmbedFeed").commit()
+        if (savedInstanceState != null) {
+            embedFragment = supportFragmentManager.findFragmentById(com.lanmedor.core.R.id.rlMain) as? FeedEmbedFragment
+        } else {
+            embedFragment = FeedEmbedFragment.newInstance(position, chainedVideoPlay)
+            embedFragment?.let {
+                supportFragmentManager.beginTransaction().add(com.lanmedor.core.R.id.rlMain, it).addToBackStack("EmbedFeed").commit()
+            }
         }
 
         // Back presses go through manageBack instead of popping the "EmbedFeed" back stack entry.
