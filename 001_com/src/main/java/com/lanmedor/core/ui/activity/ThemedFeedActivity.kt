@@ -68,7 +68,12 @@ class ThemedFeedActivity : AppCompatEmbedActivity() {
             GenuinAudioManager.setCurrentAudioStatus(FeedAudioStatus.UNMUTED, chainedVideoPlay, true, false)
         }
         // Placements with sections use the pager fragment, others a single section fragment
-        if (embedViewModel?.placementModel?.hasSection == true) {
+        val restoredFragment = supportFragmentManager.findFragmentByTag("STYLED_FEED")
+        if (restoredFragment is FeedPagerFragment) {
+            pagerFragment = restoredFragment
+        } else if (restoredFragment is FeedSectionFragment) {
+            sectionFragment = restoredFragment
+        } else if (embedViewModel?.placementModel?.hasSection == true) {
             pagerFragment = FeedPagerFragment.newInstance(position, chainedVideoPlay)
             supportFragmentManager.beginTransaction().add(binding.frame.id, pagerFragment!!, "STYLED_FEED").commit()
         } else {
