@@ -63,6 +63,7 @@ class CommunityGuidelinesAdapter(
             // An empty description hides its view.
             if (!TextUtils.isEmpty(item.description)) {
                 descView.setText(item.description)
+                descView.visibility = View.VISIBLE
             }
             else descView.visibility = View.GONE
             // Brand rows get no click listener.
