@@ -463,7 +463,8 @@ class FeedRTAdapter(
 
     fun recreatePlayer(holder: ViewHolder, model: ExploreViewModel) {
         preparePlayer(holder, model, holder.absoluteAdapterPosition)
-        holder.player?.playWhenReady = isPlaybackEnabled?.invoke() == true
+        holder.player?.playWhenReady = isPlaybackEnabled?.invoke() == true &&
+            currentPositionProvider?.invoke() == holder.absoluteAdapterPosition
     }
 
     /** Detaches and releases the holder's player without touching its listener or ad state. */
