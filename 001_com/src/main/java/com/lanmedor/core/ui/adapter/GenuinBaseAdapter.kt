@@ -233,26 +233,27 @@ class GenuinBaseAdapter(
             }
         }
         // Accessibility clicks on the mute container are forwarded to the mute view for the
-        // current control type. In FULL_SCREEN that view is null, so nothing happens, yet the
-        // click is still reported as handled.
+        // current control type. When that view is missing or does not handle the click, the
+        // container's own click handling runs.
         item.llMuteAction.accessibilityDelegate = object : View.AccessibilityDelegate() {
             override fun performAccessibilityAction(host: View, action: Int, args: Bundle?): Boolean {
                 if (action != AccessibilityNodeInfo.ACTION_CLICK) {
                     return super.performAccessibilityAction(host, action, args)
                 }
-                cardMuteView(holder)?.performClick()
-                return true
+                if (cardMuteView(holder)?.performClick() == true) return true
+                return super.performAccessibilityAction(host, action, args)
             }
         }
         // Accessibility clicks on the play container are forwarded to the play/pause view for the
-        // current control type, and are reported as handled even when that view is null.
+        // current control type; when that view is missing or does not handle the click, the
+        // container's own click handling runs.
         item.llPlayAction.accessibilityDelegate = object : View.AccessibilityDelegate() {
             override fun performAccessibilityAction(host: View, action: Int, args: Bundle?): Boolean {
                 if (action != AccessibilityNodeInfo.ACTION_CLICK) {
                     return super.performAccessibilityAction(host, action, args)
                 }
-                cardPlayPauseView(holder)?.performClick()
-                return true
+                if (cardPlayPauseView(holder)?.performClick() == true) return true
+                return super.performAccessibilityAction(host, action, args)
             }
         }
         // These views are only announced as clickable. Their actual click handling comes from
@@ -388,8 +389,8 @@ class GenuinBaseAdapter(
         // gives an empty string.
         val topCardPostInfo = listOfNotNull(formattedDate.takeIf { it.isNotEmpty() }, formattedDuration.takeIf { it.isNotEmpty() }).joinToString(" • ")
 
-        // tvPostInfo is set only when a description exists. Otherwise the text and content
-        // description set during an earlier bind stay on the recycled holder.
+        // With a description, tvPostInfo shows the styled date, duration and description.
+        // Otherwise it shows the date and duration alone.
         if (!TextUtils.isEmpty(postDescription)) {
             val ssb = SpannableStringBuilder()
             // The date and duration part is coloured white and the description is coloured 70%
@@ -406,6 +407,9 @@ class GenuinBaseAdapter(
                     formattedDuration,
                     postDescription
                 )
+        } else {
+            bottomViewVideoDetails.tvPostInfo.text = topCardPostInfo
+            bottomViewVideoDetails.tvPostInfo.contentDescription = topCardPostInfo
         }
 
         // Set rounded corner radius programmatically on older versions
@@ -427,7 +431,7 @@ class GenuinBaseAdapter(
             // text is shown.
             linkOut?.isCTAEnabled = true
             // Track LinkOut Call To Action viewed
-            if (linkOut != null) trackLinkViewed(model, linkOut)
+            if (model != null && linkOut != null) trackLinkViewed(model, linkOut)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -2959,6 +2963,7 @@ class GenuinBaseAdapter(
                 CardControlsType.TOP -> holder.contentBinding.viewTopSVDetails.ivTopMuteUnmute
                 CardControlsType.BOTTOM -> holder.contentBinding.ivBottomMuteUnmute
                 CardControlsType.RIGHT -> holder.contentBinding.ivMuteAction
+                CardControlsType.IH -> holder.contentBinding.ivMuteAction
                 CardControlsType.FULL_SCREEN -> null
                 else -> null
             }
