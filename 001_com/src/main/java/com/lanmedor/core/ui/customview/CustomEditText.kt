@@ -46,13 +46,13 @@ open class CustomEditText : AppCompatEditText {
         val tintColorType = ta.getInt(R.styleable.CustomEditText_BETintColorType, -1)
         resourceKey= ta.getString(R.styleable.CustomEditText_BEKey)
         val whitespaceFilter = ta.getBoolean(R.styleable.CustomEditText_whitespace_filter, false)
-        val textSize = ta.getDimension(R.styleable.CustomEditText_android_textSize, 0f)
+        val textSize = ta.getDimension(R.styleable.CustomEditText_android_textSize, this.textSize)
         if (textColorType != -1) setTextColor(BEColorType.parsedColor(textColorType))
         if (hintColorType != -1) setHintTextColor(BEColorType.parsedColor(hintColorType))
         if (fontType != -1)  typeface = BEFontType.fetchTypeface(context, fontType)
         try {
             // The size correction is added to the XML size in pixels. A missing textSize attribute
-            // gives 0 plus the correction.
+            // gives the current text size plus the correction.
             setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize + SDKSettings.fontSizeCorrection(context))
         } catch (e: Exception) {
             e.printStackTrace()
