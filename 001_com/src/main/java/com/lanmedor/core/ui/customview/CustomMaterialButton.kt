@@ -92,7 +92,7 @@ class CustomMaterialButton : MaterialButton {
         val bgHintColorType = attrBETextColorTypeSize.getInt(R.styleable.CustomMaterialButton_BEHintColorType, 0)
         val strokeColorType = attrBETextColorTypeSize.getInt(R.styleable.CustomMaterialButton_BEStrokeColorType, 0)
         val tintColorType = attrBETextColorTypeSize.getInt(R.styleable.CustomMaterialButton_BETintColorType, 0)
-        textSize = attrBETextColorTypeSize.getDimension(R.styleable.CustomMaterialButton_android_textSize, 0f)
+        textSize = attrBETextColorTypeSize.getDimension(R.styleable.CustomMaterialButton_android_textSize, paint.textSize)
         val configurableCta = attrBETextColorTypeSize.getBoolean(R.styleable.CustomMaterialButton_configurableCTA, false)
         key = attrBETextColorTypeSize.getString(R.styleable.CustomMaterialButton_BEKey)
         if (textColorType != 0) {
