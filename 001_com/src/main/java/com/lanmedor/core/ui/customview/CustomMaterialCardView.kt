@@ -48,9 +48,9 @@ class CustomMaterialCardView : MaterialCardView {
     fun initAttributes(context: Context, attrs: AttributeSet) {
         val attrBETextColorTypeSize: TypedArray =
             context.obtainStyledAttributes(attrs, R.styleable.CustomMaterialCardView)
-        // Reads from the CustomCardView styleable index while the array was obtained with
-        // CustomMaterialCardView.
-        val bgColorType = attrBETextColorTypeSize.getInt(R.styleable.CustomCardView_BEBgColorType, 0)
+        // Reads from the CustomMaterialCardView styleable indices, matching the array obtained
+        // with CustomMaterialCardView.
+        val bgColorType = attrBETextColorTypeSize.getInt(R.styleable.CustomMaterialCardView_BEBgColorType, 0)
         val strokeColorType = attrBETextColorTypeSize.getInt(R.styleable.CustomMaterialCardView_BEStrokeColorType, 0)
         val BERippleColorType = attrBETextColorTypeSize.getInt(R.styleable.CustomMaterialCardView_BERippleColorType, 0)
 
