@@ -46,7 +46,7 @@ class CustomRadioButton : AppCompatRadioButton {
         val textColorType = attrBETextColorTypeSize.getInt(R.styleable.CustomRadioButton_BETextColorType, -1)
         val fontType = attrBETextColorTypeSize.getInt(R.styleable.CustomRadioButton_BEFontType, -1)
         tintColorType = attrBETextColorTypeSize.getInt(R.styleable.CustomRadioButton_BETintColorType, -1)
-        val textSize = attrBETextColorTypeSize.getDimension(R.styleable.CustomRadioButton_android_textSize, 0f)
+        val textSize = attrBETextColorTypeSize.getDimension(R.styleable.CustomRadioButton_android_textSize, this.textSize)
         key = attrBETextColorTypeSize.getString(R.styleable.CustomRadioButton_BEKey)
 
         if (textColorType != -1) {
@@ -56,8 +56,8 @@ class CustomRadioButton : AppCompatRadioButton {
             typeface = BEFontType.fetchTypeface(context, fontType)
         }
         try {
-            // Size is applied even when android:textSize is absent, then being 0 plus the SDK
-            // correction; errors are only logged.
+            // Size is applied even when android:textSize is absent, then being the current size plus
+            // the SDK correction; errors are only logged.
             setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize + SDKSettings.fontSizeCorrection(context))
         } catch (e: Exception) {
             e.printStackTrace()
