@@ -314,9 +314,9 @@ abstract class GenuinBaseView(
                     // none is given, and needs no extra seek context.
                     existingIndex.messageModel?.seekTime = video.messageModel?.seekTime ?: 0L
                     existingIndex.messageModel?.seekContextNeeded = false
-                    autoplayInterface.unmarkVideoCompleted(index)
+                    autoplayInterface.unmarkVideoCompleted(existingIndex.feedPosition)
 
-                    scroll(index, isVideoPlay)
+                    scroll(existingIndex.feedPosition, isVideoPlay)
 
                     // Clear deepLinkSyncModel after processing
                     viewModelBaseOnId?.deepLinkSyncModel = null
