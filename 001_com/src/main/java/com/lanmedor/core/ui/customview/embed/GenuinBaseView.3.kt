@@ -397,7 +397,7 @@ abstract class GenuinBaseView : RelativeLayout {
                         setAdapter()
                     }
                 } else {
-                    val index = exploreItems.indexOf(deepLinkItem)
+                    val index = deepLinkItem.feedPosition ?: return
                     // Update deep link item's seek time
                     deepLinkItem.messageModel?.seekTime = video.messageModel?.seekTime ?: 0
                     deepLinkItem.messageModel?.seekContextNeeded = false
