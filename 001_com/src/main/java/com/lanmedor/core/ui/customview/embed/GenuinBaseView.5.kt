@@ -205,9 +205,9 @@ abstract class GenuinBaseView : RelativeLayout {
         } else {
             EPIdentityModel(uniqueId = uniqueId, placementId = placementId, styleId = styleId)
         }
-        // links?.get(0) throws IndexOutOfBoundsException on an empty, non-null list. The ad click
+        // An empty, non-null list has no first link. The ad click
         // is logged only when a first link exists.
-        if (adLinkOut != null && adLinkOut.links?.get(0) != null) {
+        if (adLinkOut != null && adLinkOut.links?.firstOrNull() != null) {
             Utility.logAdEvents(
                 null,
                 "Ad Clicked",
@@ -289,9 +289,9 @@ abstract class GenuinBaseView : RelativeLayout {
                                 // string.
                                 b.tvEmbedTitle.text = styleJson.optString("style_title")
                                 // Color.parseColor throws IllegalArgumentException on a null or
-                                // malformed color string, so headingTextColor must be a valid
-                                // color whenever this branch runs.
-                                b.tvEmbedTitle.setTextColor(Color.parseColor(headingTextColor))
+                                // malformed color string, so the text color is set only when
+                                // headingTextColor parses.
+                                runCatching { Color.parseColor(headingTextColor) }.getOrNull()?.let { b.tvEmbedTitle.setTextColor(it) }
                                 if (TextUtils.isEmpty(b.tvEmbedTitle.text)) View.GONE else View.VISIBLE
                             } else if (title != null && title.startsWith("@") && styleJson == null) {
                                 // An "@" title with no configuration JSON has nothing to resolve
@@ -309,7 +309,7 @@ abstract class GenuinBaseView : RelativeLayout {
                                 // that value is empty. Color.parseColor throws on a null or
                                 // malformed subHeadingTextColor.
                                 b.tvEmbedSubTitle.text = styleJson.optString("style_subtitle")
-                                b.tvEmbedSubTitle.setTextColor(Color.parseColor(subHeadingTextColor))
+                                runCatching { Color.parseColor(subHeadingTextColor) }.getOrNull()?.let { b.tvEmbedSubTitle.setTextColor(it) }
                                 if (TextUtils.isEmpty(b.tvEmbedSubTitle.text)) View.GONE else View.VISIBLE
                             } else if (subHeading != null && subHeading.startsWith("@") && styleJson == null) {
                                 View.GONE
