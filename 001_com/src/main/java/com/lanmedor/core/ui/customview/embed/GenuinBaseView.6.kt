@@ -209,7 +209,7 @@ abstract class GenuinBaseView @JvmOverloads constructor(context: Context?, attrs
         binding?.rvCarouselEmbed?.apply {
             if (position != -1) {
                 post {
-                    removeItemAt(exploreItems, position, this@GenuinBaseView)
+                    smoothScrollToPositionWithOffset(position, scrollOffset)
                 }
             }
         }
