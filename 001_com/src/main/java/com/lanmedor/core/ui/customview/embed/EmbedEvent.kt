@@ -1,14 +1,12 @@
 package com.lanmedor.core.ui.customview.embed
 
-import com.lanmedor.core.data.model.EmbedViewModel
-
 /**
  * Event bus message about one embed or placement, e.g. a request to reload its feed from
  * [offset].
  */
 class EmbedEvent(
     val action: String,
-    val viewModel: EmbedViewModel?,
+    val placementId: String?,
     val styleId: String?,
     val uniqueId: String?,
     val offset: Int

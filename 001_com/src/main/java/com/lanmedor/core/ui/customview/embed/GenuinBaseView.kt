@@ -416,7 +416,7 @@ abstract class GenuinBaseView : RelativeLayout {
                     }
                 } else {
                     //handle seekTime
-                    val index = exploreItems.indexOf(seekIndex)
+                    val index = seekIndex.feedPosition
                     seekIndex.messageModel?.seekTime = video.messageModel?.seekTime ?: 0L
                     seekIndex.messageModel?.seekContextNeeded = false
                     autoplayInterface.unmarkVideoCompleted(index)
@@ -1150,7 +1150,7 @@ abstract class GenuinBaseView : RelativeLayout {
                         EventBus.getDefault().post(
                             EmbedEvent(
                                 EventBusConstant.REFRESH_FEED_VIDEOS,
-                                placementId,
+                                this@GenuinBaseView.placementId,
                                 styleId,
                                 uniqueId,
                                 0
@@ -1414,6 +1414,9 @@ abstract class GenuinBaseView : RelativeLayout {
             }
             getGenuinBaseViewBinding()?.tvEmbedTitle?.text = feedTitle
             getGenuinBaseViewBinding()?.tvEmbedTitle?.visibility = GONE
+        }
+        itemDecoration?.let {
+            getGenuinBaseViewBinding()?.rvCarouselEmbed?.removeItemDecoration(it)
         }
         itemDecoration = BasicItemDecoration(
             interTileSpacing,
@@ -1976,9 +1979,10 @@ abstract class GenuinBaseView : RelativeLayout {
 
     fun release() {
         try {
-            // Nothing is released when no feed items exist. In that case the event bus also stays
-            // registered.
+            // Nothing is released when no feed items exist. In that case only the event bus is
+            // unregistered.
             if (getViewModelBaseOnId()?.feedItems.isNullOrEmpty()) {
+                unregisterEventbus()
                 return
             }
             binding?.rvCarouselEmbed?.releaseAutoplay()
