@@ -77,6 +77,7 @@ class BottomSheetCategorySelectionFragment : BottomSheetDialogFragment(), View.O
         BaseAPIService(context, "category/list", true, paramsCategory, object :
             ResponseListener {
             override fun onSuccess(response: String) {
+                if (!isAdded) return
                 try {
                     // The shimmer is hidden only on success; a failed request leaves it running
                     // and the list empty.
