@@ -345,6 +345,7 @@ class BottomSheetCompleteProfileFragment() : BottomSheetDialogFragment(),
                     currentProfileImage,
                     false
                 )
+                updateContinueButtonState()
             } catch (e: IOException) {
                 e.printStackTrace()
             }
