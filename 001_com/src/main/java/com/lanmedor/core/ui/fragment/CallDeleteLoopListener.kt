@@ -17,7 +17,7 @@ internal class CallDeleteLoopListener(
             val idList = ArrayList<String>()
             idList.add(exploreViewModel.feedId)
             val dbClass: Class<*>? = GenuinClassResolver.getDBClass("QueryDataHelper")
-            dbClass?.getMethod("deleteLoops", String::class.java)
+            dbClass?.methods?.firstOrNull { it.name == "deleteLoops" && it.parameterTypes.size == 1 && it.parameterTypes[0].isAssignableFrom(ArrayList::class.java) }
                 ?.invoke(Utility.getDBHelper(), idList)
         }
         // The conversation is removed from the feed even when no local database is present.
