@@ -81,10 +81,10 @@ abstract class FeedAbstractFragment : Fragment() {
             if (viewModel.getType() == ExploreVideoType.ADS) {
                 val timestamp = System.currentTimeMillis()
 
-                // Despite the log text, the header tap on an ad force-mutes, and the user-driven
-                // status write happens in muteAudio.
-                GenuinAudioManager.setForceMuted(true)
-                muteAudio(isMuteViaFocusLoss = false)
+                // The header tap on an ad unmutes, and the user-driven status write happens in
+                // unMuteAudio.
+                GenuinAudioManager.setForceMuted(false)
+                unMuteAudio(isUnmuteViaFocusGain = false)
 
                 // Send analytics event
                 DDLogs.ddInfo(
@@ -485,9 +485,6 @@ abstract class FeedAbstractFragment : Fragment() {
             sendDataDogLogs(if (GenuinAudioManager.getCurrentAudioStatus() == FeedAudioStatus.MUTED || GenuinAudioManager.getCurrentAudioStatus() == FeedAudioStatus.MUTED_BY_AUDIO_FOCUS) "Muted" else "Unmuted", Properties(), getFeedViewPager().currentItem)
         }
 
-        if(isShowToast) {
-            sendDataDogLogs(if (GenuinAudioManager.getCurrentAudioStatus() == FeedAudioStatus.MUTED || GenuinAudioManager.getCurrentAudioStatus() == FeedAudioStatus.MUTED_BY_AUDIO_FOCUS) "Muted" else "Unmuted", Properties(), getFeedViewPager().currentItem)
-        }
         // PAUSE_PLAY returns here after volume, cell refresh and logging are done, because it has
         // no mute icon to manage.
         when (SDKSettings.tapBehaviorType()) {
