@@ -156,7 +156,7 @@ abstract class FeedAbstractFragment : Fragment() {
         return getRLAdContainer(pos) != null && getRLAdContainer(pos)?.visibility == View.VISIBLE
     }
 
-    final override fun getTextureVideoView(position: Int): PlayerView? {
+    fun getTextureVideoView(position: Int): PlayerView? {
         // Page views are found by tag, built as a fixed prefix plus the adapter position, e.g.
         // "video3" for position 3; a page not currently attached yields null.
         return feedViewPager.findViewWithTag("video$position")
@@ -190,7 +190,7 @@ abstract class FeedAbstractFragment : Fragment() {
     /**
      * Looks up the same tag as getTvRTDescSingle, typed as a plain TextView.
      */
-    final override val singleDescLayout : TextView?
+    val singleDescLayout : TextView?
         get() = feedViewPager.findViewWithTag("tv_desc_single${feedViewPager.currentItem}")
 
     fun getSingleDescLayout(pos: Int): TextView? {
