@@ -102,7 +102,7 @@ abstract class FeedAbstractFragment : Fragment() {
             Utility.currentToast?.cancel()
             // An error with code 499 produces no toast. Only the toast already showing is
             // cancelled.
-            if (code == 499) {
+            if (code == 499 || !isAdded) {
                 return
             }
             Utility.showToast(
@@ -126,6 +126,7 @@ abstract class FeedAbstractFragment : Fragment() {
 
         override fun onDownloadCompleted(path: String) {
             Utility.currentToast?.cancel()
+            if (!isAdded) { return }
             Utility.showToast(
                 fragment.activity, getString(R.string.download_video_msg_finish), Toast.LENGTH_LONG
             )
