@@ -2815,7 +2815,7 @@ abstract class FeedAbstractFragment : Fragment() {
                     }
 
                     val videoMap = HashMap<String, Any?>()
-                    addIHEventParams(videoMap)
+                    addIHEventParams(videoMap, feedViewPager.currentItem)
                     videoMap["feed_size"] = identityModel?.viewModel?.noOfVideos
                     // Player position is in milliseconds; dividing by 1000 and truncating gives
                     // whole seconds, so 4750 ms is logged as 4.
@@ -3889,7 +3889,7 @@ abstract class FeedAbstractFragment : Fragment() {
                     getTextureVideoView(getFeedViewPager().currentItem)?.player?.let { player ->
                         player.playWhenReady = false
                         getTextureVideoView(getFeedViewPager().currentItem)?.let {
-                            pauseCurrentVideo(PlayBackSource.USER)
+                            pauseCurrentVideo(PlayBackSource.USER, false)
                         }
                     }
                     setVideoPlayPauseUI()
