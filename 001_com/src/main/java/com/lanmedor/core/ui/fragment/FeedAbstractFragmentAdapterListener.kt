@@ -470,9 +470,8 @@ class FeedAbstractFragmentAdapterListener(
         try {
             val exploreModel = fragment.feeds[position] as ExploreViewModel
             val messageModel = exploreModel.messageModel
-            // Only the first link-out is used; get(0) throws on an empty list, which the catch
-            // below swallows, so no CTA log or navigation happens then.
-            val linkOut = messageModel?.linkOuts?.get(0)
+            // Only the first link-out is used; an empty list yields a null link-out.
+            val linkOut = messageModel?.linkOuts?.firstOrNull()
             if (messageModel != null) {
                 fragment.sendCTAClickLogs(messageModel, linkOut)
             }
@@ -487,7 +486,7 @@ class FeedAbstractFragmentAdapterListener(
                 }
             } else {
                 val storeModel = exploreModel.messageModel?.attributes
-                if (com.lanmedor.core.common.IHRInteractionHandler.manageLinkCtaClick(fragment.requireActivity(), storeModel, false, true, (fragment.feeds[position] as ExploreViewModel).messageModel?.linkOuts?.get(0)?.ctaLink ?: "", com.lanmedor.core.common.ContextualParamsHelper.getIHEventLocation(fragment.epIdentityModel?.viewModel?.contextualParams, true))) {
+                if (com.lanmedor.core.common.IHRInteractionHandler.manageLinkCtaClick(fragment.requireActivity(), storeModel, false, true, (fragment.feeds[position] as ExploreViewModel).messageModel?.linkOuts?.firstOrNull()?.ctaLink ?: "", com.lanmedor.core.common.ContextualParamsHelper.getIHEventLocation(fragment.epIdentityModel?.viewModel?.contextualParams, true))) {
                     status = true
                 }
             }
