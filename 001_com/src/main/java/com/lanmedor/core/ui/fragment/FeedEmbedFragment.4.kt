@@ -52,7 +52,7 @@ class FeedEmbedFragment() : FeedAbstractFragment(), View.OnClickListener {
     private var contextualParams: HashMap<String, Any>? = null
     var isFragmentPaused = false
     var appendAccessToken = false
-    private var isAdapterReset = true
+    private var isAdapterReset = false
     private var pendingDeepLinkId: String? = null
 
     private var feedViewModel: FeedViewModel? = null
