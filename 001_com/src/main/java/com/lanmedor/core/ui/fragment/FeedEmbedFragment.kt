@@ -1593,7 +1593,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
                     }
                     if (url.matches(Regex("^(https?://)?(www\\.)?([-a-z0-9]{1,63}\\.)*?[a-z0-9]{0,61}[a-z0-9]\\.[a-z]{2,6}(/[-\\w@\\+\\.~#\\?&/=%]*)?$"))) {
                         val token: String = SharedPrefUtils.getStringPreference(context, "gn-access-token" )
-                        if (!TextUtils.isEmpty(token)) {
+                        if (appendAccessToken && !TextUtils.isEmpty(token)) {
                             url += if (url.contains("?")) {
                                 "&token=$token"
                             } else {
@@ -2429,7 +2429,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         }
         val start = feedItems2.size
         feedItems2.addAll(items!!)
-        this.setAdapter(start, feedItems2.size)
+        this.setAdapter(start, items.size)
         if (!fromScratch) {
             this.removeCell(ExploreVideoType.NO_INTERNET)
         }
