@@ -70,6 +70,10 @@ class FeedPagerFragment : Fragment(), View.OnClickListener {
 
         binding!!.cvCollapse.setOnClickListener(this)
 
+        sections.clear()
+        sectionTitles.clear()
+        feedFragments.clear()
+
         try {
             val epIdentityModel =
                 activity?.let { AppCompatEmbedActivity.getEPIdentityModel(it) }
@@ -90,14 +94,13 @@ class FeedPagerFragment : Fragment(), View.OnClickListener {
                             // The item is appended to its own section's feeds.
                             section.feeds?.add(model)
                         }
-                        if (section != null) {
-                            // The section is added once for each item that refers to it, so one
-                            // section can appear more than once.
+                        if (section != null && !sections.contains(section)) {
+                            // The section is added once, for the first item that refers to it.
                             sections.add(section)
                         }
                     }
                 }
-                epViewModel?.sectionItems = sections
+                epViewModel?.sectionItems = ArrayList(sections)
             } else {
                 // A null list adds nothing and leaves the pager with no pages.
                 sections.addAll(epViewModel.sectionItems ?: ArrayList())
