@@ -255,6 +255,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
     private var customStartTimer: CountDownTimer? = null
     var isAutoPlay: Boolean = true
     private var autoplayTimer: CountDownTimer? = null
+    private var progressTimer: Timer? = null
     var hasPendingLoad = false
     var feedCleared = false
     var isCommunityJoinPending = false
@@ -1494,6 +1495,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         // Run the timer at the beginning
         if (savedInstanceState == null) {
             val timer = Timer()
+            progressTimer = timer
             // The task is scheduled with no initial delay and then repeats every 50 ms; the timer
             // is only started on a fresh creation, so a recreated fragment does not start a second
             // one.
@@ -1843,6 +1845,8 @@ class FeedFragment : Fragment(), View.OnClickListener,
     }
 
     override fun onDestroyView() {
+        progressTimer?.cancel()
+        progressTimer = null
         if(feedAdapter != null) {
             feedAdapter = null
         }
@@ -3764,7 +3768,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
             return
         }
         when (type) {
-            GestureType.SWIPE -> {
+            GestureType.SWIPE_GESTURE -> {
                 // The preference is written only on the first swipe of this fragment instance;
                 // later swipes only update the flag and overlay.
                 if (!hasLoadedOnce) {
@@ -3774,7 +3778,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
                 hasLoadedOnce = true
                 overlayLayout?.visibility = View.GONE
             }
-            GestureType.DOUBLE_TAP -> {
+            GestureType.DOUBLE_TAP_GESTURE -> {
                 if (!doubleTapGestureDone) {
                     // First time: Persist that double-tap gesture has been performed
                     SharedPrefUtils.setBoolPreference(requireContext(), "double_tap_gesture", true)
@@ -3783,7 +3787,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
                 doubleTapGestureDone = true
                 overlayLayout?.visibility = View.GONE
             }
-            GestureType.PLAY_PAUSE -> {
+            GestureType.PLAY_PAUSE_GESTURE -> {
                 if (!isPlayPauseSeen) {
                     // First time: Persist that playPause gesture has been performed
                     SharedPrefUtils.setBoolPreference(requireContext(), "play_pause_gesture", true)
@@ -3792,7 +3796,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
                 isPlayPauseSeen = true
                 overlayLayout?.visibility = View.GONE
             }
-            GestureType.MUTE_UN_MUTE -> {
+            GestureType.MUTE_UN_MUTE_GESTURE -> {
                 // Mute/unmute shares isPlayPauseSeen with play/pause, so whichever happens first
                 // is the only one persisted here.
                 if (!isPlayPauseSeen) {
@@ -3802,7 +3806,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
                 isPlayPauseSeen = true
                 overlayLayout?.visibility = View.GONE
             }
-            GestureType.HOME_MENU -> {
+            GestureType.HOME_MENU_GESTURE -> {
                 // Unlike the other gestures the home menu leaves the overlay as it is.
                 if (!homeMenuGestureEnabled) {
                     SharedPrefUtils.setBoolPreference(requireContext(), "home_menu_gesture", true)
@@ -4295,9 +4299,9 @@ class FeedFragment : Fragment(), View.OnClickListener,
             else feedScrollView?.scrollToPosition(0)
         } else {
             // Assumes the new items were appended from startIndex to the end of exploreItems. The
-            // count passed is size - 1, not the number of new items, so with 10 items and
-            // startIndex 8 it reports 9 insertions.
-            feedAdapter?.notifyItemRangeInserted(startIndex, exploreItems.size - 1)
+            // count passed is the number of new items, so with 10 items and startIndex 8 it
+            // reports 2 insertions.
+            feedAdapter?.notifyItemRangeInserted(startIndex, exploreItems.size - startIndex)
             // Posted so playback is restored after the scroll view has processed the insertion,
             // not during the same frame.
             feedScrollView?.post {
