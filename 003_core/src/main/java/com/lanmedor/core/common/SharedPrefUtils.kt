@@ -194,6 +194,7 @@ object SharedPrefUtils {
     }
 
 
+    @Synchronized
     fun getEncryptedSharedPreferences(context: Context?): SharedPreferences? {
         // A null context returns the cached instance if one exists, otherwise null.
         if(context != null && encryptedPreferences == null) {
