@@ -4,6 +4,7 @@ import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonObject
 import kotlinx.serialization.json.JsonPrimitive
 import kotlinx.serialization.json.boolean
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.double
 import kotlinx.serialization.json.int
 import kotlinx.serialization.json.long
@@ -27,7 +28,7 @@ class ContentResolver(private val content: JsonObject) {
         if (element is T) return element
         if (element is JsonPrimitive) {
             return when (T::class) {
-                String::class -> element.content as T
+                String::class -> element.contentOrNull as T?
                 Int::class -> element.int as T
                 Long::class -> element.long as T
                 Double::class -> element.double as T

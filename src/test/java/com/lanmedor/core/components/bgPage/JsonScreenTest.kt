@@ -54,4 +54,12 @@ class JsonScreenTest {
         onNodeWithText("Tap me").performClick()
         assertEquals(listOf(BGAction(type = "open", value = "promo")), actions)
     }
+
+    @Test
+    fun aNullBoundValueFallsBackToTheInlineText() = composeTest {
+        setJsonContent(screen, mutableListOf(), content = """{"user": {"name": null}}""")
+
+        onNodeWithText("fallback").assertIsDisplayed()
+        onNodeWithText("null").assertDoesNotExist()
+    }
 }
