@@ -8,6 +8,7 @@ import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.foundation.lazy.LazyListScope
 import androidx.compose.foundation.lazy.LazyListState
 import androidx.compose.foundation.lazy.LazyRow
+import androidx.compose.foundation.lazy.rememberLazyListState
 import androidx.compose.foundation.lazy.grid.GridCells
 import androidx.compose.foundation.lazy.grid.LazyGridScope
 import androidx.compose.foundation.lazy.grid.LazyGridState
@@ -96,7 +97,7 @@ private fun <T> BGLazyColumn(
                 modifier = Modifier
                     .fillMaxSize()
                     .then(modifier),
-                state = model.state.listState ?: LazyListState(),
+                state = model.state.listState ?: rememberLazyListState(),
                 contentPadding = model.contentPadding,
                 verticalArrangement = Arrangement.spacedBy(model.spaceBetweenCell),
                 content = listContent
@@ -117,9 +118,9 @@ private fun <T> BGLazyRow(
     val rowModifier = if (model.isFillMaxSize) Modifier.fillMaxSize() else Modifier
     CompositionLocalProvider(LocalOverscrollConfiguration provides null) {
         if (model.state.gridState != null) {
-            // The caller's modifier is not passed to the horizontal grid, so it takes no size or
-            // padding from it.
+            // The horizontal grid takes the same fill setting and caller's modifier as the row.
             LazyHorizontalGrid(rows = GridCells.Fixed(model.rows),
+                modifier = rowModifier.then(modifier),
                 state = model.state.gridState ?: LazyGridState(),
                 contentPadding = model.contentPadding,
                 horizontalArrangement = Arrangement.spacedBy(model.spaceBetweenCell),
@@ -129,7 +130,7 @@ private fun <T> BGLazyRow(
         } else {
             LazyRow(
                 modifier = rowModifier.then(modifier),
-                state = model.state.listState ?: LazyListState(),
+                state = model.state.listState ?: rememberLazyListState(),
                 contentPadding = model.contentPadding,
                 horizontalArrangement = Arrangement.spacedBy(model.spaceBetweenCell),
                 content = listContent
