@@ -159,7 +159,7 @@ private fun TextFieldWithCoordinator(
         coordinator.registerField(fieldKey, fieldRules, config.valueKind)
         // Seeds an empty string so the value read below finds a String before the first edit.
         coordinator.ensureDefault(fieldKey, "")
-        onDispose { coordinator.clearFieldError(fieldId = config.fieldId) }
+        onDispose { coordinator.clearFieldError(fieldId = fieldKey) }
     }
     // A missing or non-String value is shown as an empty field.
     val value = (coordinator.value(fieldKey) as? String).orEmpty()
@@ -279,23 +279,26 @@ private fun RemoteValidationEffect(
                 key = remote.key,
                 value = value,
                 onSuccess = {
-                    val successMessage = remote.successMessage
-                    if (successMessage != null) {
-                        // With no configured success message, a successful check simply clears the
-                        // pending DISABLE_SUBMIT state.
-                        coordinator.setError(
-                            fieldKey,
-                            ErrorModel(
-                                value = successMessage,
-                                visibleState = ErrorState.VISIBLE,
-                                rule = ErrorType.None,
-                                isSuccess = true
+                    // Ignore a response that arrives after the field's text has changed.
+                    if (coordinator.value(fieldKey) == value) {
+                        val successMessage = remote.successMessage
+                        if (successMessage != null) {
+                            // With no configured success message, a successful check simply clears the
+                            // pending DISABLE_SUBMIT state.
+                            coordinator.setError(
+                                fieldKey,
+                                ErrorModel(
+                                    value = successMessage,
+                                    visibleState = ErrorState.VISIBLE,
+                                    rule = ErrorType.None,
+                                    isSuccess = true
+                                )
                             )
-                        )
-                    } else {
-                        // Clearing here is what re-enables submit when no success message is
-                        // shown.
-                        coordinator.clearFieldError(fieldKey)
+                        } else {
+                            // Clearing here is what re-enables submit when no success message is
+                            // shown.
+                            coordinator.clearFieldError(fieldKey)
+                        }
                     }
                 },
                 onFailure = { errorMessage ->
