@@ -13,6 +13,7 @@ enum class TapBehaviorType(val value: Int) {
             return when (value) {
                 MUTE_UNMUTE.value -> MUTE_UNMUTE
                 PLAY_PAUSE.value -> PLAY_PAUSE
+                PAUSE_PLAY.value -> PAUSE_PLAY
                 else -> MUTE_UNMUTE
             }
         }
