@@ -6,6 +6,7 @@ import com.lanmedor.core.logger.BGSDKLogger
 import com.lanmedor.core.sharedPrefs.BGSharedPrefProvider
 import com.lanmedor.core.sharedPrefs.BGStorageScope
 import com.lanmedor.core.sharedPrefs.UserScopePrefKeys
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -41,7 +42,8 @@ class BGNetworkManager @Inject constructor(
         val requestId: String,
         val bgNetworkRequestModel: BGNetworkRequestModel,
         val serializer: KSerializer<T>,
-        val retryBlock: Deferred<Response<ResponseBody>>
+        val retryBlock: Deferred<Response<ResponseBody>>,
+        val result: CompletableDeferred<T?> = CompletableDeferred()
     )
 
     private val activeCalls: ConcurrentHashMap<String, Deferred<Any>> = ConcurrentHashMap()
@@ -124,17 +126,18 @@ class BGNetworkManager @Inject constructor(
         activeCalls[requestId] = callProvider
 
         try {
-            // While a token refresh is running, queue the request instead of awaiting it
+            // While a token refresh is running, queue the request and wait for its retried result
             if (isRefreshing) {
-                pendingQueue.add(
-                    QueuedRequest(
-                        requestId = requestId,
-                        bgNetworkRequestModel = bgNetworkRequestModel,
-                        serializer = serializer,
-                        retryBlock = callProvider
-                    )
+                val queued = QueuedRequest(
+                    requestId = requestId,
+                    bgNetworkRequestModel = bgNetworkRequestModel,
+                    serializer = serializer,
+                    retryBlock = callProvider
                 )
-                return null
+                pendingQueue.add(queued)
+                // A refresh that ended before the add has drained the queue without this entry,
+                // which is then sent now.
+                if (isRefreshing || !pendingQueue.remove(queued)) return queued.result.await()
             }
 
             val response = callProvider.await()
@@ -272,9 +275,9 @@ class BGNetworkManager @Inject constructor(
             // The flag is cleared first so that later requests are not queued behind a refresh
             // that has already failed. Queued entries are polled away without being awaited.
             isRefreshing = false
-            // Drop the pending requests; their callers have already received the error
+            // Drop the pending requests; callers still waiting on them receive null
             while (pendingQueue.isNotEmpty()) {
-                pendingQueue.poll()
+                pendingQueue.poll()?.let { releaseQueued(it) }
             }
             sharedPrefProvider.clearBGStorageScope(BGStorageScope.USER)
         } catch (_: Exception) {
@@ -304,20 +307,25 @@ class BGNetworkManager @Inject constructor(
 
     /**
      * Re-runs performRequest with the stored request id, model, serializer and Deferred. Its
-     * result is discarded, and any exception is only logged, so a retry never throws into the
-     * refresh coroutine.
+     * result or exception is handed to any caller waiting on the queued entry, and the exception
+     * is logged, so a retry never throws into the refresh coroutine.
      */
     private suspend fun <T> processRetry(request: QueuedRequest<T>) {
         try {
-            performRequest(
+            request.result.complete(performRequest(
                 bgNetworkRequestModel = request.bgNetworkRequestModel,
                 callProvider = request.retryBlock,
                 serializer = request.serializer,
                 existingRequestId = request.requestId
-            )
+            ))
         } catch (ex: Exception) {
+            request.result.completeExceptionally(ex)
             BGSDKLogger.e(ex.message.toString(), exception = ex)
         }
+    }
+
+    private fun <T> releaseQueued(request: QueuedRequest<T>) {
+        request.result.complete(null)
     }
 
     /**
