@@ -59,7 +59,7 @@ abstract class BGBaseRepository {
             val existingJob = mutex.withLock {
                 // A finished job for this key is ignored and replaced; only an active job is
                 // shared with the new caller.
-                activeJobs[key]?.takeIf { it.isActive } ?: launch {
+                activeJobs[key]?.takeIf { it.isActive } ?: this@deduplicatedFetch.launch {
                     try {
                         block()
                     } finally {
