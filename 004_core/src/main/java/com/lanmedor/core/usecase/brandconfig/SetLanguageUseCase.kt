@@ -31,7 +31,7 @@ class SetLanguageUseCase @Inject constructor(
         } else {
             configs.defaultLanguage
         }
-        val code = wanted?.takeIf { it in supported } ?: "en"
+        val code = wanted?.takeIf { it in supported } ?: configs.defaultLanguage?.takeIf { it in supported } ?: "en"
         val texts = languageRepository.fetchLanguage(code) ?: return
         val json = buildJsonObject {
             texts.forEach { (key, text) ->
