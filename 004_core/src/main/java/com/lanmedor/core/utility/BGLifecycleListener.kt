@@ -11,7 +11,7 @@ import androidx.lifecycle.compose.LocalLifecycleOwner
 @Composable
 fun BGLifecycleListener(onLifecycleEvent: (Lifecycle.Event) -> Unit) {
     // The current LifecycleOwner
-    val lifecycleOwner by rememberUpdatedState(LocalLifecycleOwner.current)
+    val lifecycleOwner = LocalLifecycleOwner.current
     // Keeps the latest callback so the observer need not be re-registered on every recomposition.
     val currentOnLifecycleEvent by rememberUpdatedState(onLifecycleEvent)
 
