@@ -396,11 +396,12 @@ public class AndroidPrep {
             // plain values: color, dimen, string, integer, item, array ...
             if (!e.hasChildNodes()) continue;
             String v = e.getTextContent();
-            String nv = expandMacros(v);
+            String nv = children(e).isEmpty() ? expandMacros(v) : v;
             if (!nv.equals(v)) e.setTextContent(nv);
             if (unknownRef(nv)) { root.removeChild(e); log.add(where + ": dropped " + tag + " " + e.getAttribute("name") + "=" + nv.trim()); continue; }
             for (Element it : children(e)) { // array items
                 String iv = expandMacros(it.getTextContent());
+                if (!iv.equals(it.getTextContent())) it.setTextContent(iv);
                 if (unknownRef(iv)) { e.removeChild(it); log.add(where + ": dropped array item " + iv); }
             }
         }
