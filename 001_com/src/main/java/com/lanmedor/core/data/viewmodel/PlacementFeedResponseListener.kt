@@ -50,8 +50,8 @@ class PlacementFeedResponseListener(
                 val feedArr = data.getJSONArray("feeds")
                 var feedsModel = FeedViewModel.parseFeedData(activity, feedArr)
                 // Drops an incoming item whose convId matches the last LOOP item already shown, so
-                // the page boundary doesn't show it twice.
-                feedsModel.removeIf { newFeed -> newFeed.convId == model.feedItems.lastOrNull { it.type == ExploreVideoType.LOOP }?.convId }
+                // the page boundary doesn't show it twice; a new feed replaces the list and has none.
+                if (!isNewFeed) feedsModel.removeIf { newFeed -> newFeed.convId == model.feedItems.lastOrNull { it.type == ExploreVideoType.LOOP }?.convId }
                 // An empty page still counts as initialization for a new feed, but no loaded
                 // callback is sent.
                 if (feedsModel.isEmpty()) {
@@ -64,8 +64,8 @@ class PlacementFeedResponseListener(
                     sectionInfo?.feeds?.addAll(feedsModel)
                 } else {
                     if (feedsModel.isNotEmpty()) {
-                        // A refresh replaces the list instead of adding to it.
-                        if (isRefresh) model.feedItems.clear()
+                        // A refresh or a new feed replaces the list instead of adding to it.
+                        if (isRefresh || isNewFeed) model.feedItems.clear()
                         val index = model.feedItems.indexOfFirst { item -> item?.type == ExploreVideoType.ALL_CAUGHT_UP }
                         // Keeps only one ALL_CAUGHT_UP marker in the list.
                         if (index != -1) feedsModel.removeIf { newFeed -> newFeed.type == ExploreVideoType.ALL_CAUGHT_UP }
