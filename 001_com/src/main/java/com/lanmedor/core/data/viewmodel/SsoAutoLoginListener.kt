@@ -11,6 +11,7 @@ import com.lanmedor.core.core.interfaces.ResponseListener
 import com.lanmedor.core.data.eventbus.KSLoginFlowEvent
 import com.lanmedor.core.other.NavigatorRegistry
 import org.greenrobot.eventbus.EventBus
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -25,15 +26,14 @@ class SsoAutoLoginListener(
 
     override fun onSuccess(response: String?) {
         // Auto login success - user data stored in SharedPreferences
-        val response = JSONObject(response?:"")
+        val response = try { JSONObject(response?:"") } catch (e: JSONException) { onFailure(e.message); return }
         // When the response has no "data" object, nothing is stored and onComplete is never
         // called.
         if (response.has("data")) {
-            val data = response.getJSONObject("data")
+            val data = try { response.getJSONObject("data") } catch (e: JSONException) { onFailure(e.message); return }
 
-            // user_id is required; if it is absent getString throws, and this happens before
-            // anything else is saved.
-            val userId = data.getString("user_id")
+            // user_id is required; if it is absent the login fails before anything else is saved.
+            val userId = try { data.getString("user_id") } catch (e: JSONException) { onFailure(e.message); return }
             SharedPrefUtils.setStringPreference(context, "genu_user", userId)
 
             val nickname = data.optString("nickname", "")
