@@ -25,15 +25,20 @@ class FeedActivity : AppCompatActivity() {
         super.onCreate(savedInstanceState)
         setContentView(com.lanmedor.core.R.layout.activity_feed_sdk)
 
-        // Create and add FeedFragment programmatically
-        feedFragment = FeedFragment()
-        val fragmentManager = supportFragmentManager
-        val transaction = fragmentManager.beginTransaction()
-        transaction.add(com.lanmedor.core.R.id.fragmentContainer, feedFragment)
-        // Adding to the back stack is kept, but back presses are taken by the callback below, so
-        // this entry is not popped by the default handler.
-        transaction.addToBackStack("feedFragment")
-        transaction.commit()
+        // Create and add FeedFragment programmatically; a recreated activity keeps the restored one
+        val restored = supportFragmentManager.findFragmentById(com.lanmedor.core.R.id.fragmentContainer) as? FeedFragment
+        if (savedInstanceState != null && restored != null) {
+            feedFragment = restored
+        } else {
+            feedFragment = FeedFragment()
+            val fragmentManager = supportFragmentManager
+            val transaction = fragmentManager.beginTransaction()
+            transaction.add(com.lanmedor.core.R.id.fragmentContainer, feedFragment)
+            // Adding to the back stack is kept, but back presses are taken by the callback below, so
+            // this entry is not popped by the default handler.
+            transaction.addToBackStack("feedFragment")
+            transaction.commit()
+        }
 
         onBackPressedDispatcher.addCallback(this) {
             backManage()
