@@ -7,8 +7,7 @@ import com.lanmedor.core.R
 import com.lanmedor.core.core.enums.BEColorType
 
 /**
- * Reads the BEBgColorType index from the CustomBgRelativeLayout styleable against this view's own
- * styleable array, so it relies on both arrays sharing that index.
+ * Reads the BEBgColorType attribute from this view's own styleable array.
  */
 class CustomCoordinatorLayout : CoordinatorLayout {
     constructor(context: Context) : super(context)
@@ -19,7 +18,7 @@ class CustomCoordinatorLayout : CoordinatorLayout {
         val a =
             context.obtainStyledAttributes(attrs, R.styleable.CustomCoordinatorLayout)
         val bgHintColorType =
-            a.getInt(R.styleable.CustomBgRelativeLayout_BEBgColorType, 0)
+            a.getInt(R.styleable.CustomCoordinatorLayout_BEBgColorType, 0)
         if (bgHintColorType != 0) {
             setBgTintList(bgHintColorType)
         }
@@ -34,7 +33,7 @@ class CustomCoordinatorLayout : CoordinatorLayout {
         val a =
             context.obtainStyledAttributes(attrs, R.styleable.CustomCoordinatorLayout)
         val bgHintColorType =
-            a.getInt(R.styleable.CustomBgRelativeLayout_BEBgColorType, 0)
+            a.getInt(R.styleable.CustomCoordinatorLayout_BEBgColorType, 0)
         if (bgHintColorType != 0) {
             setBgTintList(bgHintColorType)
         }
