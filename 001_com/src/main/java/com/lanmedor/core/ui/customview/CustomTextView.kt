@@ -83,7 +83,7 @@ open class CustomTextView : AppCompatTextView {
         val array = context.obtainStyledAttributes(attrs, R.styleable.CustomTextView)
         val textColorType = array.getInt(R.styleable.CustomTextView_BETextColorType, 0)
         fontType = array.getInt(R.styleable.CustomTextView_BEFontType, 0)
-        textSize = array.getDimension(R.styleable.CustomTextView_android_textSize, 0f)
+        textSize = array.getDimension(R.styleable.CustomTextView_android_textSize, paint.textSize)
         key = array.getString(R.styleable.CustomTextView_BEKey)
         val ad = array.getString(R.styleable.CustomTextView_android_contentDescription)
         // Set before the key lookup so an explicit XML description is kept below.
