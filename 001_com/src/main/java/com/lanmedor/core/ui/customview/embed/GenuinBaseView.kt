@@ -1713,9 +1713,9 @@ abstract class GenuinBaseView : RelativeLayout {
         } else {
             EPIdentityModel(uniqueId = uniqueId, placementId = placementId, styleId = styleId)
         }
-        // links?.get(0) throws IndexOutOfBoundsException on an empty, non-null list. The ad click
-        // is logged only when a first link exists.
-        if (adLinkOut != null && adLinkOut.links?.get(0) != null) {
+        // An empty, non-null list has no first link. The ad click is logged only when a first link
+        // exists.
+        if (adLinkOut != null && adLinkOut.links?.firstOrNull() != null) {
             Utility.logAdEvents(
                 null,
                 "Ad Clicked",
@@ -2581,7 +2581,7 @@ abstract class GenuinBaseView : RelativeLayout {
                                                 activity,
                                                 (exploreItems[position] as ExploreViewModel).messageModel?.attributes,
                                                 isLocal,
-                                                (exploreItems[position] as ExploreViewModel).messageModel?.linkOuts?.get(0)?.ctaLink ?: "",
+                                                (exploreItems[position] as ExploreViewModel).messageModel?.linkOuts?.firstOrNull()?.ctaLink ?: "",
                                                 ctaLocation
                                             )
                                         } else {
@@ -2614,7 +2614,7 @@ abstract class GenuinBaseView : RelativeLayout {
                                                 (exploreItems[position] as ExploreViewModel).messageModel?.attributes,
                                                 isLocal,
                                                 false,
-                                                (exploreItems[position] as ExploreViewModel).messageModel?.linkOuts?.get(0)?.ctaLink ?: "",
+                                                (exploreItems[position] as ExploreViewModel).messageModel?.linkOuts?.firstOrNull()?.ctaLink ?: "",
                                                 ctaLocation
                                             )
                                         }
