@@ -449,7 +449,7 @@ class GenuinPlacementView : GenuinBaseView {
                         styleTitle
                     )
                     if (!headingTextColor.isNullOrEmpty()) {
-                        setTextColor(Color.parseColor(headingTextColor))
+                        runCatching { Color.parseColor(headingTextColor) }.getOrNull()?.let { setTextColor(it) }
                     } else {
                         setTextColor(BEColorType.parsedColor(BEColorType.SECONDARY_MAIN.value))
                     }
@@ -487,7 +487,7 @@ class GenuinPlacementView : GenuinBaseView {
                         styleSubTitle
                     )
                     if (!subHeadingTextColor.isNullOrEmpty()) {
-                        setTextColor(Color.parseColor(subHeadingTextColor))
+                        runCatching { Color.parseColor(subHeadingTextColor) }.getOrNull()?.let { setTextColor(it) }
                     } else {
                         setTextColor(BEColorType.parsedColor(BEColorType.SECONDARY_MAIN.value))
                     }
