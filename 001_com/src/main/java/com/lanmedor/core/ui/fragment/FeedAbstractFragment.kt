@@ -3093,7 +3093,7 @@ abstract class FeedAbstractFragment : Fragment() {
                             playBackSource != PlayBackSource.FEED_CONTINUE
             ) {
                 val videoMap = HashMap<String, Any?>()
-                addIHEventParams(videoMap)
+                addIHEventParams(videoMap, feedViewPager.currentItem)
                 val currentPosition =
                         getTextureVideoView(feedViewPager.currentItem)
                                 ?.player
@@ -3577,7 +3577,7 @@ abstract class FeedAbstractFragment : Fragment() {
 
     fun playPauseManagement(byUser: Boolean = false, focusGain: Boolean = false, fullScreenTap: Boolean = false) {
         val extras =  HashMap<String, Any?>()
-        addIHEventParams(extras)
+        addIHEventParams(extras, getFeedViewPager().currentItem)
         feedAdapter?.manageBufferLoader(getFeedViewPager())
 
         // A focus gain always takes the play branch, whatever canAutoPlay was, so regaining focus
@@ -3613,7 +3613,7 @@ abstract class FeedAbstractFragment : Fragment() {
 
     fun playPauseManagementForClickablePost(byUser: Boolean = false) {
         val extras =  HashMap<String, Any?>()
-        addIHEventParams(extras)
+        addIHEventParams(extras, getFeedViewPager().currentItem)
         // This matches playPauseManagement but has no focus handling and no buffer loader, and it
         // always logs a non-fullscreen tap position.
         if (canAutoPlay) {
@@ -3653,10 +3653,6 @@ abstract class FeedAbstractFragment : Fragment() {
         // Posting runs the cell refresh after the current pass on the pager's queue, once the new
         // volume has been applied.
         getFeedViewPager().post { updateAudioControlCells() }
-
-        if(isShowToast) {
-            sendDataDogLogs(if (GenuinAudioManager.getCurrentAudioStatus() == FeedAudioStatus.MUTED || GenuinAudioManager.getCurrentAudioStatus() == FeedAudioStatus.MUTED_BY_AUDIO_FOCUS) "Muted" else "Unmuted", Properties(), getFeedViewPager().currentItem)
-        }
 
         if(isShowToast) {
             sendDataDogLogs(if (GenuinAudioManager.getCurrentAudioStatus() == FeedAudioStatus.MUTED || GenuinAudioManager.getCurrentAudioStatus() == FeedAudioStatus.MUTED_BY_AUDIO_FOCUS) "Muted" else "Unmuted", Properties(), getFeedViewPager().currentItem)
