@@ -3213,7 +3213,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         val action = SDKSettings.pendingVideoAction ?: return
 
         //validate action is for the currently visible video
-        val currentVideoId = if (exploreItems != null) {
+        val currentVideoId = if (exploreItems.isNotEmpty()) {
             val pos = feedScrollView?.currentItem ?: 0
             exploreItems[pos].convId ?: ""
         } else ""
