@@ -2087,10 +2087,9 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         }
         if(SDKSettings.pendingVideoAction != null)
         {
-            // This assumes feedItems holds at least currentItem + 1 entries; an empty list throws
-            // here.
+            // With no item at the current position the action stays pending.
             val position = feedViewPager.currentItem
-            val convId = feedItems[position].convId
+            val convId = feedItems.getOrNull(position)?.convId ?: return
             // The pending action applies only when embed, unique id and the visible conversation
             // all match, so another embed's action is left untouched.
             if(SDKSettings.pendingVideoAction?.embedId == embedId &&
