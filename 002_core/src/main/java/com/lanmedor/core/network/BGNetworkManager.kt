@@ -12,6 +12,7 @@ import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.ConcurrentLinkedQueue
 import javax.inject.Inject
 import javax.inject.Singleton
+import kotlinx.coroutines.CompletableDeferred
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Deferred
 import kotlinx.coroutines.Dispatchers
@@ -49,7 +50,8 @@ class BGNetworkManager @Inject constructor(
         val requestId: String,
         val bgNetworkRequestModel: BGNetworkRequestModel,
         val serializer: KSerializer<T>,
-        val retryBlock: () -> Deferred<Response<ResponseBody>>
+        val retryBlock: () -> Deferred<Response<ResponseBody>>,
+        val result: CompletableDeferred<T?> = CompletableDeferred()
     )
 
     /**
@@ -125,10 +127,13 @@ class BGNetworkManager @Inject constructor(
         bgNetworkRequestModel.requestIdHolder.invoke(requestId)
 
         return try {
-            // While a token refresh is running, queue the request and return no result for now.
+            // While a token refresh is running, queue the request and wait for its retried result.
+            // A refresh that ended before the add has drained the queue without it, so it is then
+            // sent now.
             if (isRefreshing) {
-                pendingQueue.add(QueuedRequest(requestId, bgNetworkRequestModel, serializer, callProvider))
-                return null
+                val queued = QueuedRequest(requestId, bgNetworkRequestModel, serializer, callProvider)
+                pendingQueue.add(queued)
+                if (isRefreshing || !pendingQueue.remove(queued)) return queued.result.await()
             }
 
             // Awaiting here suspends the caller until the IO call finishes. Cancelling the
@@ -265,17 +270,23 @@ class BGNetworkManager @Inject constructor(
             try {
                 // Passes the original requestId so requestIdHolder and activeCalls keep the same
                 // id the caller first received.
-                performRequest(request.bgNetworkRequestModel, request.retryBlock, request.serializer, request.requestId)
+                request.result.complete(performRequest(request.bgNetworkRequestModel, request.retryBlock, request.serializer, request.requestId))
             } catch (e: Exception) {
+                request.result.completeExceptionally(e)
                 BGSDKLogger.e(e.message.toString(), throwable = e)
             }
+        }
+
+        private fun <T> releaseQueued(request: QueuedRequest<T>) {
+            request.result.complete(null)
         }
 
         private suspend fun handleRefreshFailure() {
             try {
                 isRefreshing = false
+                // Callers still waiting on the dropped requests receive null.
                 while (pendingQueue.isNotEmpty()) {
-                    pendingQueue.poll()
+                    pendingQueue.poll()?.let { releaseQueued(it) }
                 }
                 sharedPrefProvider.clearBGStorageScope(BGStorageScope.USER)
             } catch (e: Exception) {
