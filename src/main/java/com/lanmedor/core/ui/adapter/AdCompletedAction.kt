@@ -13,16 +13,16 @@ import kotlin.jvm.internal.Ref
 class AdCompletedAction(
     private val viewHolder: FeedRTAdapter.ViewHolder,
     private val loadedAd: PangleAdManager.LoadedAd,
-    private val skipped: Ref.BooleanRef,
+    private val rewarded: Ref.BooleanRef,
     private val exploreModel: ExploreViewModel,
     private val feedAdapter: FeedRTAdapter
 ) : () -> Unit {
     override fun invoke() {
         // The state is set first so that later checks on this holder see the ad as already shown.
         viewHolder.pangleFullScreenState = PangleFullScreenState.CONSUMED
-        // The skipped flag is a shared reference, so this reads its value at call time, after the
+        // The rewarded flag is a shared reference, so this reads its value at call time, after the
         // ad callbacks may have changed it.
-        val adType = if (loadedAd is PangleAdManager.LoadedAd.Rewarded && !skipped.element) "Ad Skipped" else "Ad Completed"
+        val adType = if (loadedAd is PangleAdManager.LoadedAd.Rewarded && !rewarded.element) "Ad Skipped" else "Ad Completed"
         feedAdapter.sendAdEvent(adType, AdRudderEventType.IN_FEED, exploreModel.messageModel, pangleAdModel = loadedAd.adModel)
         val action = AdResumePlaybackAction(feedAdapter, viewHolder, exploreModel)
         // The resume step is queued through the adapter instead of being called directly, so the
