@@ -1103,15 +1103,15 @@ abstract class GenuinBaseView : RelativeLayout {
         }
         val isVideosOnlyFeed = embedId != null
 
-        val placementId = PlacementManager.getInstance()?.getViewModelBaseOnPlacementId(
+        val placementViewModel = PlacementManager.getInstance()?.getViewModelBaseOnPlacementId(
             placementId.orEmpty(), styleId.orEmpty(), uniqueId.orEmpty()
         )
-        val configureView = placementId?.placementModel?.environments?.app?.configureView
-        if (isVideosOnlyFeed || placementId?.isShelfFeed == true
-            || placementId?.placementModel?.isHomePage == true || configureView?.sectionTitle.isNullOrEmpty()
+        val configureView = placementViewModel?.placementModel?.environments?.app?.configureView
+        if (isVideosOnlyFeed || placementViewModel?.isShelfFeed == true
+            || placementViewModel?.placementModel?.isHomePage == true || configureView?.sectionTitle.isNullOrEmpty()
                 .not()
         ) {
-            if (!isVideosOnlyFeed && placementId?.feedItems?.isNotEmpty() == true && activity?.javaClass?.simpleName == "FeedGenuinActivity") {
+            if (!isVideosOnlyFeed && placementViewModel?.feedItems?.isNotEmpty() == true && activity?.javaClass?.simpleName == "FeedGenuinActivity") {
                 getGenuinBaseViewBinding()?.swipeRefreshLayout?.isRefreshing = false
                 return
             }
@@ -1150,7 +1150,7 @@ abstract class GenuinBaseView : RelativeLayout {
                         EventBus.getDefault().post(
                             EmbedEvent(
                                 EventBusConstant.REFRESH_FEED_VIDEOS,
-                                this@GenuinBaseView.placementId,
+                                placementId,
                                 styleId,
                                 uniqueId,
                                 0
