@@ -51,7 +51,7 @@ class BGPlayerHandler(
         )
         // May return null when the manager does not hand out a player for this request.
         return playerManager.acquirePlayer(
-            cardId = globalId,
+            globalId = globalId,
             request
         )
     }
@@ -73,7 +73,7 @@ class BGPlayerHandler(
         onPlaybackComplete: (() -> Unit)?
     ) {
         playerManager.setPlaybackCallbacks(
-            cardId = globalId,
+            globalId = globalId,
             playerId = playerId,
             onIsPlayingChanged = onIsPlayingChanged,
             onPlaybackReady = onPlaybackReady,

@@ -293,10 +293,10 @@ class BGPlayerManager @Inject constructor(
      * @return A [BGCorePlayer] instance ready for use, or null if the pool cannot create one.
      */
     fun acquirePlayer(
-        cardId: String,
+        globalId: String,
         request: BGPlayerAcquireRequest
     ): BGCorePlayer? {
-        val config = getCurrentConfig(cardId) ?: return null
+        val config = getCurrentConfig(globalId) ?: return null
         return config.playerPoolManager?.acquirePlayer(
             request.copy(
                 outputVolume = currentPlaybackOutputVolume(),
@@ -306,13 +306,13 @@ class BGPlayerManager @Inject constructor(
     }
 
     fun setPlaybackCallbacks(
-        cardId: String,
+        globalId: String,
         playerId: String,
         onIsPlayingChanged: ((Boolean) -> Unit)?,
         onPlaybackReady: (() -> Unit)?,
         onPlaybackComplete: (() -> Unit)?
     ) {
-        getCurrentConfig(cardId)?.playerPoolManager?.setPlaybackCallbacks(
+        getCurrentConfig(globalId)?.playerPoolManager?.setPlaybackCallbacks(
             playerId, onIsPlayingChanged, onPlaybackReady, onPlaybackComplete
         )
     }
