@@ -74,13 +74,13 @@ class BGNetworkManager @Inject constructor(
         serializer: KSerializer<T>
     ): T? {
         // performRequest starts the call on IO; a request queued for a retry is sent again.
-        val deferred = { coroutineScope.async(Dispatchers.IO) {
+        val callProvider = { coroutineScope.async(Dispatchers.IO) {
             networkLayer.executeGet(
                 bgNetworkRequestModel.module,
                 bgNetworkRequestModel.queryMap.toStringMap()
             )
         } }
-        return performRequest(bgNetworkRequestModel, deferred, serializer)
+        return performRequest(bgNetworkRequestModel, callProvider, serializer)
     }
 
     internal suspend fun executeDownload(url: String): Response<ResponseBody> {
@@ -92,13 +92,13 @@ class BGNetworkManager @Inject constructor(
         bgNetworkRequestModel: BGNetworkRequestModel,
         serializer: KSerializer<T>
     ): T? {
-        val deferred = { coroutineScope.async(Dispatchers.IO) {
+        val callProvider = { coroutineScope.async(Dispatchers.IO) {
             networkLayer.executePost(
                 bgNetworkRequestModel.module,
                 bgNetworkRequestModel.requestBody.toRequestBody()
             )
         } }
-        return performRequest(bgNetworkRequestModel, deferred, serializer)
+        return performRequest(bgNetworkRequestModel, callProvider, serializer)
     }
 
     @PublishedApi
@@ -106,13 +106,13 @@ class BGNetworkManager @Inject constructor(
         bgNetworkRequestModel: BGNetworkRequestModel,
         serializer: KSerializer<T>
     ): T? {
-        val deferred = { coroutineScope.async(Dispatchers.IO) {
+        val callProvider = { coroutineScope.async(Dispatchers.IO) {
             networkLayer.executePatch(
                 bgNetworkRequestModel.module,
                 bgNetworkRequestModel.requestBody.toRequestBody()
             )
         } }
-        return performRequest(bgNetworkRequestModel, deferred, serializer)
+        return performRequest(bgNetworkRequestModel, callProvider, serializer)
     }
 
     @PublishedApi
