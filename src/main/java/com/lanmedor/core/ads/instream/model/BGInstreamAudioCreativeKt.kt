@@ -19,8 +19,8 @@ internal fun BGInstreamVastModel.toAudioCreative(vastXml: String = ""): BGInstre
 
     // Transcript segments are flattened in order into one list of word cues with their start and
     // end times.
-    val flatCues = audio.transcript.flatMap { word ->
-        word.words.map { BGInstreamTranscriptCue(start = it.start, end = it.end, word = it.word) }
+    val flatCues = audio.transcript.flatMap { segment ->
+        segment.words.map { BGInstreamTranscriptCue(start = it.start, end = it.end, word = it.word) }
     }
 
     return BGInstreamAudioCreative(
@@ -75,7 +75,7 @@ internal fun parseDurationSeconds(raw: String?): Double {
     // sum.
     val parts = raw.split(':').map { it.trim().toDoubleOrNull() ?: return 0.0 }
     return when (parts.size) {
-        1 -> parts[SS_PART_COUNT - 1]
+        SS_PART_COUNT -> parts[SS_PART_COUNT - 1]
         MS_PART_COUNT -> (parts[0] * SECONDS_PER_MINUTE) + parts[1]
         // For "01:02:03" this gives 3600 + 120 + 3 = 3723.0.
         HMS_PART_COUNT -> (parts[0] * SECONDS_PER_HOUR) +
