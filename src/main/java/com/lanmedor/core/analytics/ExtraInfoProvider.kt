@@ -18,8 +18,8 @@ class ExtraInfoProvider @Inject constructor(
      * Read once at construction; the singleton keeps these values for the whole process.
      */
     val sdkVersion = urlConstants.sdkVersion
-    val appSource = "app_android_sdk"
-    val channel = "Mobile SDKs"
+    val appSource = URLConstants.APP_SOURCE
+    val channel = URLConstants.CHANNEL
     val environment: String = env.name
     /**
      * A new random value per process, so every event in one app run shares the same visit id.
