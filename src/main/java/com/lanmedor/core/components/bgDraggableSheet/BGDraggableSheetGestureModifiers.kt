@@ -34,7 +34,7 @@ import com.lanmedor.core.widgets.bgLinkout.LinkoutVariant
  * Snaps while the sheet is being dragged, otherwise tweens over 300 ms.
  */
 internal fun <T> dragAwareAnimationSpec(isDragging: Boolean): AnimationSpec<T> =
-    if (isDragging) snap() else tween(durationMillis = 300, delayMillis = 0)
+    if (isDragging) snap() else tween(durationMillis = SHEET_ANIMATION_DURATION_MILLIS, delayMillis = 0)
 
 /**
  * Drag detection is off for the XS, SML and DEFAULT linkout variants and when the action bar has no height.

@@ -79,9 +79,8 @@ class BGDraggableSheetStateManager @Inject constructor() {
     val dockVisualProgress: Float
         get() {
             val progress = dockProgress
-            // The curve parameter 50 is passed through as is; progress stays within 0..1 from
-            // dockProgress.
-            return progress.toLogProgress(50f)
+            // Progress stays within 0..1 from dockProgress.
+            return progress.toLogProgress(DOCK_VISUAL_PROGRESS_FACTOR)
         }
 
     /**
@@ -165,17 +164,17 @@ class BGDraggableSheetStateManager @Inject constructor() {
      */
     fun clampDragUpTarget(target: BGDraggableSheetState): BGDraggableSheetState {
         fun rank(state: BGDraggableSheetState) = when (state) {
-            BGDraggableSheetState.INACTIVE -> 0
-            BGDraggableSheetState.COLLAPSE -> 1
-            BGDraggableSheetState.EXPAND -> 2
-            BGDraggableSheetState.PANEL -> 3
-            BGDraggableSheetState.FULL_SCREEN -> 4
+            BGDraggableSheetState.INACTIVE -> RANK_INACTIVE
+            BGDraggableSheetState.COLLAPSE -> RANK_COLLAPSE
+            BGDraggableSheetState.EXPAND -> RANK_EXPAND
+            BGDraggableSheetState.PANEL -> RANK_PANEL
+            BGDraggableSheetState.FULL_SCREEN -> RANK_FULL_SCREEN
         }
         fun from(rank: Int) = when (rank) {
-            1 -> BGDraggableSheetState.COLLAPSE
-            2 -> BGDraggableSheetState.EXPAND
-            3 -> BGDraggableSheetState.PANEL
-            4 -> BGDraggableSheetState.FULL_SCREEN
+            RANK_COLLAPSE -> BGDraggableSheetState.COLLAPSE
+            RANK_EXPAND -> BGDraggableSheetState.EXPAND
+            RANK_PANEL -> BGDraggableSheetState.PANEL
+            RANK_FULL_SCREEN -> BGDraggableSheetState.FULL_SCREEN
             else -> BGDraggableSheetState.INACTIVE
         }
         val startRank = rank(componentState)
@@ -219,7 +218,7 @@ class BGDraggableSheetStateManager @Inject constructor() {
         if (!enforceMaxHeightRule) return false
         if (parentHeight <= 0.dp) return false
         // Strictly greater: a height exactly half the parent does not trigger full screen.
-        return height > parentHeight * 0.5f
+        return height > parentHeight * MAX_LINKOUT_PARENT_HEIGHT_FRACTION
     }
 
     /**
@@ -232,7 +231,7 @@ class BGDraggableSheetStateManager @Inject constructor() {
         // Example: parent 800dp allows 400dp, so a 300dp variant plus its pager indicator must
         // leave room for the detail view and 8dp.
         val totalHeight = variantTotalHeight(variant) + videoDetailViewHeight + 8.dp
-        return totalHeight <= parentHeight * 0.5f
+        return totalHeight <= parentHeight * MAX_LINKOUT_PARENT_HEIGHT_FRACTION
     }
 
     /**
@@ -387,7 +386,7 @@ class BGDraggableSheetStateManager @Inject constructor() {
             val totalHeight = variantTotalHeight(candidate)
             // Unlike fitsWithinParentHeight, this check ignores videoDetailViewHeight and the 8dp
             // margin; variantTotalHeight already includes the pager indicator.
-            if (totalHeight <= parentHeight * 0.5f) return candidate
+            if (totalHeight <= parentHeight * MAX_LINKOUT_PARENT_HEIGHT_FRACTION) return candidate
             candidate = candidate.downgraded()
         }
     }
