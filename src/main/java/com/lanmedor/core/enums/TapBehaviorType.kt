@@ -20,8 +20,8 @@ enum class TapBehaviorType(val value: Int) {
 
         fun getTapBehaviour(value: Int) =
             when (value) {
-                1 -> "Mute/Unmute"
-                2 -> "Play/Pause"
+                MUTE_UNMUTE.value -> "Mute/Unmute"
+                PLAY_PAUSE.value -> "Play/Pause"
                 else -> "Mute/Unmute"
             }
     }

@@ -1,6 +1,7 @@
 package com.lanmedor.core.player
 
 import com.lanmedor.core.model.FullScreenAutoPlayConfig
+import com.lanmedor.core.utility.Utility.MILLIS_IN_SECOND
 import kotlinx.coroutines.delay
 
 /** After [FullScreenAutoPlayConfig.autoPlayAfter] seconds, starts full-screen playback at [index] if it is still focused and not playing. */
@@ -11,7 +12,7 @@ internal suspend fun runDelayedFullScreenAutoplay(
     index: Int
 ) {
     // autoPlayAfter is in seconds, so 3 becomes a 3000 ms delay.
-    delay(fullScreenAutoPlayConfig.autoPlayAfter * 1000L)
+    delay(fullScreenAutoPlayConfig.autoPlayAfter * MILLIS_IN_SECOND)
     // The config is fetched again after the delay because focus, activity or playback may have
     // changed while waiting.
     val latestCfg = manager.getCurrentConfig(globalId)

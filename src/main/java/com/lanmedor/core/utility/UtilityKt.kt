@@ -27,9 +27,9 @@ fun String?.getInitials(): String {
 
 fun Long.formatMinSec(): String {
     // Milliseconds are truncated to whole seconds, e.g. 125999 gives "2:05".
-    val seconds = this / 1000
-    val minutes = seconds / 60
-    val remainingSeconds = seconds % 60
+    val seconds = this / MILLIS_IN_SECOND
+    val minutes = seconds / SECONDS_IN_MINUTE
+    val remainingSeconds = seconds % SECONDS_IN_MINUTE
     return String.format(Locale.getDefault(), "%01d:%02d", minutes, remainingSeconds)
 }
 

@@ -112,7 +112,7 @@ fun BGButton(model: BGComponentModel, layoutScope: Any) {
     val enabledBg = formState?.enabled?.resolvedBackground ?: normalBg
     // Without an explicit disabled background, the disabled tint is the normal background at half
     // alpha; if neither exists, tint falls back to the theme primary color.
-    val disabledBg = formState?.disabled?.resolvedBackground ?: normalBg?.copy(alpha = 0.5f)
+    val disabledBg = formState?.disabled?.resolvedBackground ?: normalBg?.copy(alpha = DISABLE_BUTTON_ALPHA)
     val enabledFg = formState?.enabled?.foreground ?: attrs?.foreground
     val disabledFg = formState?.disabled?.foreground ?: attrs?.foreground
     val contentDescription = commonLayout?.contentDescription ?: title

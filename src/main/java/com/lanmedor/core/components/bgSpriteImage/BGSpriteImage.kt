@@ -21,6 +21,7 @@ import coil.compose.rememberAsyncImagePainter
 import coil.request.CachePolicy
 import coil.request.ImageRequest
 import coil.size.Size
+import com.lanmedor.core.utility.Utility.MILLIS_IN_SECOND
 
 /**
  * The sheet holds 12 × 10 cells, or 120 seconds. From 120 s on, line reaches 10 and the translate
@@ -53,7 +54,7 @@ fun BGSpriteImage(url: String, currentTime: Long, widthFraction: Float = SPRITE_
         // The default 9/16 ratio makes the box taller than it is wide.
         val spriteHeightDp = spriteWidthDp / aspectRatio
         // One thumbnail per second, laid out row by row in the sprite sheet
-        val currentIndex = (currentTime / 1000L).toInt()
+        val currentIndex = (currentTime / MILLIS_IN_SECOND).toInt()
         // For example, 25300 ms gives index 25, line 2, column 1.
         val line = currentIndex / MAX_COLUMNS
         val column = currentIndex % MAX_COLUMNS
