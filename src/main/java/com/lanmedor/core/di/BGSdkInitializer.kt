@@ -59,14 +59,12 @@ object BGSdkInitializer {
             // below; the first caller runs it.
             if (component != null) return // double-checked
 
-            val internal = DaggerBGSdkComponent.factory().create(
+            component = DaggerBGSdkComponent.factory().create(
                 application = application,
                 context = application.applicationContext,
                 env = env,
                 audioBehaviorConfig = audioBehaviorConfig,
             )
-
-            component = internal
         }
 
         // Runs after the component is assigned because every step below reads it through component

@@ -25,8 +25,8 @@ data class CardAutoplayConfig(
 
         /** Builds the config from a PlacementModel. */
         fun from(placementModel: PlacementModel?, cardPlayerConfig: BGCardPlayerConfig?): CardAutoplayConfig {
-            val cv = placementModel?.environments?.app?.configureView
-            val mediaPlay = cv?.mediaPlay
+            val configureView = placementModel?.environments?.app?.configureView
+            val mediaPlay = configureView?.mediaPlay
             // Auto-scroll is never on while looping. A player config with autoScroll=true and
             // videoLoop=true gives false. Without a player autoScroll, it needs mediaPlay present,
             // enableAutoScroll true and the placement loop not enabled.
@@ -35,7 +35,7 @@ data class CardAutoplayConfig(
                 shouldVideoLoop = cardPlayerConfig?.videoLoop ?: mediaPlay?.enableLoopVideo ?: false,
                 playDuration = cardPlayerConfig?.playDuration ?: mediaPlay?.autoAdvancePlayback ?: 0,
                 shouldAutoScroll = cardPlayerConfig?.autoScroll?.let { it && cardPlayerConfig?.videoLoop != true }
-                    ?: (mediaPlay != null && cv?.enableAutoScroll == true && mediaPlay.enableLoopVideo != true)
+                    ?: (mediaPlay != null && configureView?.enableAutoScroll == true && mediaPlay.enableLoopVideo != true)
             )
         }
     }

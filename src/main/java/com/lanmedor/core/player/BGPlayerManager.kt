@@ -1159,12 +1159,11 @@ class BGPlayerManager @Inject constructor(
         currentPosition: Long,
         resumePlaybackFrom: Int
     ): Long {
-        val resumePlaybackFromSeconds = resumePlaybackFrom
         return when {
-            resumePlaybackFromSeconds < 0 -> 0L
-            resumePlaybackFromSeconds == 0 -> currentPosition
+            resumePlaybackFrom < 0 -> 0L
+            resumePlaybackFrom == 0 -> currentPosition
             else -> {
-                val offsetMillis = resumePlaybackFromSeconds * MILLIS_PER_SECOND
+                val offsetMillis = resumePlaybackFrom * MILLIS_PER_SECOND
                 (currentPosition - offsetMillis).coerceAtLeast(0L)
             }
         }
