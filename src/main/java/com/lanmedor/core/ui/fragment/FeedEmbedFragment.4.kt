@@ -46,12 +46,12 @@ class FeedEmbedFragment() : FeedAbstractFragment(), View.OnClickListener {
     private var embedId: String = ""
     private var uniqueId: String = ""
     private var deeplinkUrl: String = ""
-    private var hasPendingLoad: Boolean = false
-    private var currentFeedType: String = ""
+    private var isDirectDeepLinkEnabled: Boolean = false
+    private var ssoToken: String = ""
     private var embedTrackingParams: HashMap<String, Any>? = null
     private var contextualParams: HashMap<String, Any>? = null
-    var isFragmentPaused = false
-    var appendAccessToken = false
+    var isShowProfileEnabled = false
+    var isDirectDeepLinkWithLoginEnabled = false
     private var isAdapterReset = false
     private var pendingDeepLinkId: String? = null
 
@@ -156,14 +156,14 @@ class FeedEmbedFragment() : FeedAbstractFragment(), View.OnClickListener {
             uniqueId = (activity as FeedEmbedActivity).uniqueId
             epIdentityModel = EPIdentityModel(embedId, uniqueId)
             deeplinkUrl = (activity as FeedEmbedActivity).interactionDeepLink
-            hasPendingLoad = (activity as FeedEmbedActivity).isDirectDeepLinkEnabled
-            currentFeedType = (activity as FeedEmbedActivity).ssoToken
+            isDirectDeepLinkEnabled = (activity as FeedEmbedActivity).isDirectDeepLinkEnabled
+            ssoToken = (activity as FeedEmbedActivity).ssoToken
             embedTrackingParams = (activity as FeedEmbedActivity).params
-            isFragmentPaused = (activity as FeedEmbedActivity).isShowProfileEnabled
-            appendAccessToken = (activity as FeedEmbedActivity).isDirectDeepLinkWithLoginEnabled
-            // Direct deep link with login implies a pending load even when the plain direct deep
-            // link flag is off.
-            if (appendAccessToken) hasPendingLoad = true
+            isShowProfileEnabled = (activity as FeedEmbedActivity).isShowProfileEnabled
+            isDirectDeepLinkWithLoginEnabled = (activity as FeedEmbedActivity).isDirectDeepLinkWithLoginEnabled
+            // Direct deep link with login implies the plain direct deep link even when that flag is
+            // off.
+            if (isDirectDeepLinkWithLoginEnabled) isDirectDeepLinkEnabled = true
 
             arguments?.let {
                 chainedVideoPlay = it.getBoolean("chainedVideoPlay", false)
@@ -190,8 +190,8 @@ class FeedEmbedFragment() : FeedAbstractFragment(), View.OnClickListener {
                 uniqueId = it.getString("uniqueId", "")
                 epIdentityModel = EPIdentityModel(embedId, uniqueId)
                 deeplinkUrl = it.getString("interactionDeepLink", "")
-                hasPendingLoad = it.getBoolean("isDirectDeepLinkEnabled", false)
-                currentFeedType = it.getString("ssoToken", "")
+                isDirectDeepLinkEnabled = it.getBoolean("isDirectDeepLinkEnabled", false)
+                ssoToken = it.getString("ssoToken", "")
                 // From API 33 the typed getSerializable overload is used; older versions fall back
                 // to the deprecated untyped call.
                 embedTrackingParams = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -204,13 +204,13 @@ class FeedEmbedFragment() : FeedAbstractFragment(), View.OnClickListener {
                 } else {
                     @Suppress("DEPRECATION")(it.getSerializable("contextualParams") as HashMap<String, Any>?)
                 }
-                isFragmentPaused = it.getBoolean("isShowProfileEnabled", false)
-                appendAccessToken = it.getBoolean("isDirectDeepLinkWithLoginEnabled",false)
+                isShowProfileEnabled = it.getBoolean("isShowProfileEnabled", false)
+                isDirectDeepLinkWithLoginEnabled = it.getBoolean("isDirectDeepLinkWithLoginEnabled",false)
             }
         }
         // Both paths publish the token and tracking params globally, overwriting values set by any
         // earlier embed.
-        SDKSettings.clientSSOToken = currentFeedType
+        SDKSettings.clientSSOToken = ssoToken
         SDKSettings.params = embedTrackingParams
     }
 

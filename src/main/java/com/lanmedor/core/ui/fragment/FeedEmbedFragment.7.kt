@@ -39,7 +39,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
     private val linkOutIds: ArrayList<Int?> = ArrayList()
     private var embedId:String = ""
     private var uniqueId:String = ""
-    private var currentFeedType:String = ""
+    private var ssoToken:String = ""
     private var embedTrackingParams: HashMap<String, String>? = null
     private var contextualParams: HashMap<String, String>? = null
 
@@ -239,10 +239,10 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         previousPos = -1
     }
 
-    fun fetchEmbedData(embedId: String, uniqueId: String, feedType: String, trackingParams: HashMap<String, String>?, contextualParams: HashMap<String, String>?, embedListener: EmbedInterface?) {
+    fun fetchEmbedData(embedId: String, uniqueId: String, ssoToken: String, trackingParams: HashMap<String, String>?, contextualParams: HashMap<String, String>?, embedListener: EmbedInterface?) {
         this.embedId = embedId
         this.uniqueId = uniqueId
-        this.currentFeedType = feedType
+        this.ssoToken = ssoToken
         this.embedTrackingParams = trackingParams
         this.contextualParams = contextualParams
         // Without a listener the call fails at once, because the lateinit field would otherwise
@@ -314,7 +314,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         // items to the embed interface.
         if ((fetch && vm.embedStatus != EmbedPlacementLoadStatus.COMPLETED)) {
             //Fetch embed
-            EmbedManager.getInstance()?.launchEmbed(activity, vm, currentFeedType, embedTrackingParams, true, ProfileInitCallback(this))
+            EmbedManager.getInstance()?.launchEmbed(activity, vm, ssoToken, embedTrackingParams, true, ProfileInitCallback(this))
         } else if (vm.embedStatus == EmbedPlacementLoadStatus.COMPLETED) {
             // return embed placement feed items
             if (vm.embedModel?.type == "brand_feed" && vm.embedModel?.style == "standard_wall") {

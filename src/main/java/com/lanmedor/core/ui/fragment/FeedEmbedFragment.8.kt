@@ -46,7 +46,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
 
     var embedId: String = ""
     var uniqueId: String = ""
-    var isFragmentPaused = false
+    var isShowProfileEnabled = false
     var activityLauncher2: ActivityResultLauncher<Intent>? = null
     var feedViewModel: FeedViewModel? = null
     var handler: Handler? = null
@@ -148,9 +148,9 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
     }
 
     fun setupUserProfileDp() {
-        // The avatar is shown only while isFragmentPaused is true; otherwise the view is hidden
+        // The avatar is shown only while isShowProfileEnabled is true; otherwise the view is hidden
         // and the popup manager is kept.
-        if (isFragmentPaused) {
+        if (isShowProfileEnabled) {
             profilePopupManager = null
             profilePopupManager =
                 ProfilePopupManager(requireActivity(), binding!!.llUserDp)

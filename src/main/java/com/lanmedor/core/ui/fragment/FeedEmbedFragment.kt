@@ -134,7 +134,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
 
     private var isDeepLinkHandled = false
 
-    var currentFeedType = ""
+    var ssoToken = ""
 
     private var embedTrackingParams: HashMap<String, Any>? = null
 
@@ -142,7 +142,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
 
     private var contextualParams: HashMap<String, Any?>? = null
 
-    var isFragmentPaused = false
+    var isShowProfileEnabled = false
 
     private var isRefreshRequired = false
 
@@ -783,9 +783,9 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         EmbedManager.getInstance()?.getViewModelBaseOnEmbedId(embedId, uniqueId)?.embedInterface?.scroll(playPos, isVideoPlay)
     }
 
-    private var hasPendingLoad: Boolean = false
+    private var isDirectDeepLinkEnabled: Boolean = false
 
-    var appendAccessToken = false
+    var isDirectDeepLinkWithLoginEnabled = false
 
     var pendingDeepLinkId: String? = null
 
@@ -822,14 +822,14 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
             uniqueId = (activity as FeedEmbedActivity).uniqueId
             epIdentityModel = EPIdentityModel(embedId, uniqueId)
             deeplinkUrl = (activity as FeedEmbedActivity).interactionDeepLink
-            hasPendingLoad = (activity as FeedEmbedActivity).isDirectDeepLinkEnabled
-            currentFeedType = (activity as FeedEmbedActivity).ssoToken
+            isDirectDeepLinkEnabled = (activity as FeedEmbedActivity).isDirectDeepLinkEnabled
+            ssoToken = (activity as FeedEmbedActivity).ssoToken
             embedTrackingParams = (activity as FeedEmbedActivity).params
-            isFragmentPaused = (activity as FeedEmbedActivity).isShowProfileEnabled
-            appendAccessToken = (activity as FeedEmbedActivity).isDirectDeepLinkWithLoginEnabled
-            // Direct deep link with login implies a pending load even when the plain direct deep
-            // link flag is off.
-            if (appendAccessToken) hasPendingLoad = true
+            isShowProfileEnabled = (activity as FeedEmbedActivity).isShowProfileEnabled
+            isDirectDeepLinkWithLoginEnabled = (activity as FeedEmbedActivity).isDirectDeepLinkWithLoginEnabled
+            // Direct deep link with login implies the plain direct deep link even when that flag is
+            // off.
+            if (isDirectDeepLinkWithLoginEnabled) isDirectDeepLinkEnabled = true
 
             arguments?.let {
                 chainedVideoPlay = it.getBoolean("chainedVideoPlay", false)
@@ -855,8 +855,8 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
                 uniqueId = it.getString("uniqueId", "")
                 epIdentityModel = EPIdentityModel(embedId, uniqueId)
                 deeplinkUrl = it.getString("interactionDeepLink", "")
-                hasPendingLoad = it.getBoolean("isDirectDeepLinkEnabled", false)
-                currentFeedType = it.getString("ssoToken", "")
+                isDirectDeepLinkEnabled = it.getBoolean("isDirectDeepLinkEnabled", false)
+                ssoToken = it.getString("ssoToken", "")
                 // From API 33 the typed getSerializable overload is used; older versions fall back
                 // to the deprecated untyped call.
                 embedTrackingParams = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
@@ -869,13 +869,13 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
                 } else {
                     @Suppress("DEPRECATION")(it.getSerializable("contextualParams") as HashMap<String, Any?>?)
                 }
-                isFragmentPaused = it.getBoolean("isShowProfileEnabled", false)
-                appendAccessToken = it.getBoolean("isDirectDeepLinkWithLoginEnabled",false)
+                isShowProfileEnabled = it.getBoolean("isShowProfileEnabled", false)
+                isDirectDeepLinkWithLoginEnabled = it.getBoolean("isDirectDeepLinkWithLoginEnabled",false)
             }
         }
         // Both paths publish the token and tracking params globally, overwriting values set by any
         // earlier embed.
-        SDKSettings.clientSSOToken = currentFeedType
+        SDKSettings.clientSSOToken = ssoToken
         SDKSettings.params = embedTrackingParams
     }
 
@@ -1582,7 +1582,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
     }
 
     override fun goToInteractionDeeplinkIfApplicable(): Boolean {
-        if (hasPendingLoad || appendAccessToken) {
+        if (isDirectDeepLinkEnabled || isDirectDeepLinkWithLoginEnabled) {
             shareCurrentVideo()
         } else {
             if (!TextUtils.isEmpty(deeplinkUrl)) {
@@ -1593,7 +1593,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
                     }
                     if (url.matches(Regex("^(https?://)?(www\\.)?([-a-z0-9]{1,63}\\.)*?[a-z0-9]{0,61}[a-z0-9]\\.[a-z]{2,6}(/[-\\w@\\+\\.~#\\?&/=%]*)?$"))) {
                         val token: String = SharedPrefUtils.getStringPreference(context, "gn-access-token" )
-                        if (appendAccessToken && !TextUtils.isEmpty(token)) {
+                        if (isDirectDeepLinkWithLoginEnabled && !TextUtils.isEmpty(token)) {
                             url += if (url.contains("?")) {
                                 "&token=$token"
                             } else {
@@ -1795,10 +1795,10 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         previousPos = -1
     }
 
-    fun fetchEmbedData(embedId: String, uniqueId: String, feedType: String, trackingParams: HashMap<String, Any>?, contextualParams: HashMap<String, Any?>?, embedListener: EmbedInterface?) {
+    fun fetchEmbedData(embedId: String, uniqueId: String, ssoToken: String, trackingParams: HashMap<String, Any>?, contextualParams: HashMap<String, Any?>?, embedListener: EmbedInterface?) {
         this.embedId = embedId
         this.uniqueId = uniqueId
-        this.currentFeedType = feedType
+        this.ssoToken = ssoToken
         this.embedTrackingParams = trackingParams
         this.contextualParams = contextualParams
         // Without a listener the call fails at once, because the lateinit field would otherwise
@@ -1870,7 +1870,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         // items to the embed interface.
         if ((fetch && vm.embedStatus != EmbedPlacementLoadStatus.COMPLETED)) {
             //Fetch embed
-            EmbedManager.getInstance()?.launchEmbed(activity, vm, currentFeedType, embedTrackingParams as HashMap<String, Any?>?, true, ProfileInitCallback(this))
+            EmbedManager.getInstance()?.launchEmbed(activity, vm, ssoToken, embedTrackingParams as HashMap<String, Any?>?, true, ProfileInitCallback(this))
         } else if (vm.embedStatus == EmbedPlacementLoadStatus.COMPLETED) {
             // return embed placement feed items
             if (vm.embedModel?.type == "brand_feed" && vm.embedModel?.style == "standard_wall") {
@@ -2139,9 +2139,9 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
     }
 
     fun setupUserProfileDp() {
-        // The avatar is shown only while isFragmentPaused is true; otherwise the view is hidden
+        // The avatar is shown only while isShowProfileEnabled is true; otherwise the view is hidden
         // and the popup manager is kept.
-        if (isFragmentPaused) {
+        if (isShowProfileEnabled) {
             profilePopupManager = null
             profilePopupManager =
                 ProfilePopupManager(requireActivity(), binding!!.llUserDp)
@@ -2398,7 +2398,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         val viewModel = feedItems2[feedViewPager.getCurrentItem()] as ExploreViewModel
         var url = viewModel.shareURL
         if (!TextUtils.isEmpty(url)) {
-            if (appendAccessToken) {
+            if (isDirectDeepLinkWithLoginEnabled) {
                 val accessToken =
                     SharedPrefUtils.getStringPreference(context, "gn-access-token")
                 if (!TextUtils.isEmpty(accessToken)) {

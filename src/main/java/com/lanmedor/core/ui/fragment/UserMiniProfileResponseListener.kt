@@ -75,10 +75,10 @@ class UserMiniProfileResponseListener(val gson: Gson, val userModel: UserModel, 
                         feedEmbedFragment.context,
                         "client_sso_token",
                     )
-                // Opens guidelines only for the default feed (empty type) or when the feed type
-                // equals the stored client SSO token.
-                if (TextUtils.isEmpty(feedEmbedFragment.currentFeedType) ||
-                    clientToken == feedEmbedFragment.currentFeedType) {
+                // Opens guidelines only without an SSO token or when the SSO token equals the
+                // stored client SSO token.
+                if (TextUtils.isEmpty(feedEmbedFragment.ssoToken) ||
+                    clientToken == feedEmbedFragment.ssoToken) {
                     KSLoginFlow.goToBrandGuidelines(feedEmbedFragment.requireActivity())
                 }
             }
