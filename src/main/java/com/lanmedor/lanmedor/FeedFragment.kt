@@ -1441,7 +1441,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         // gets passed to the share screen; the two can differ.
         val currentItem = if (feedScrollView != null) feedScrollView!!.currentItem else 0
         // Throws if exploreItems is null or the current entry is not an ExploreViewModel.
-        val item = feedsItem[currentItem] as ExploreViewModel
+        val item = feedsItem[currentItem]
         val messageModel = item.messageModel
         val community = item.community
         context?.let { activity ->
@@ -5692,10 +5692,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         ) {
             val feedItems = fragment.getAllFeedItems()
 
-            // Every feed item is cast to ExploreViewModel; any other item type in the list throws
-            // ClassCastException here.
             val itemsWithSameChatId = feedItems
-                .map { it as ExploreViewModel }
                 .filter {
                     it.loopsModel?.chatId == event.chatId
                 }
@@ -5724,7 +5721,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
                 val feedItems = fragment.getAllFeedItems()
 
                 val itemsWithSameChatId = feedItems
-                    .map { it as ExploreViewModel }
                     .filter {
                         it.loopsModel?.chatId == event.chatId && it.loopsModel?.isSubscribing == true
                     }
@@ -5736,7 +5732,6 @@ class FeedFragment : Fragment(), View.OnClickListener,
                 val feedItems = fragment.getAllFeedItems()
 
                 val itemsWithSameChatId = feedItems
-                    .map { it as ExploreViewModel }
                     .filter {
                         it.loopsModel?.chatId == event.chatId
                     }

@@ -203,14 +203,13 @@ object ContextualParamsHelper {
             val matchingList: MutableList<EmbedViewModel?> = ArrayList<EmbedViewModel?>()
             for (model in masterEmbedFeedArr) {
                 // A null model throws here and the catch turns it into null for the whole lookup.
-                // The same happens when contextualParams is not a HashMap.
                 val isPodcastMatch =
                     ((attributes != null) && attributes.type.equals("podcast") && attributes.podcastId.equals(
-                        getIHClipParentID(model!!.contextualParams as HashMap<String, Any?>?)
+                        getIHClipParentID(model!!.contextualParams)
                     ))
                 val isStationMatch =
                     ((attributes != null) && attributes.type.equals("station") && attributes.stationId.equals(
-                        getIHClipParentID(model!!.contextualParams as HashMap<String, Any?>?)
+                        getIHClipParentID(model!!.contextualParams)
                     ))
                 if (isPodcastMatch || isStationMatch) {
                     matchingList.add(model)

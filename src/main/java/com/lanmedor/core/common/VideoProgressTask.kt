@@ -5,7 +5,6 @@ import com.lanmedor.lanmedor.GenuInApplication
 import com.lanmedor.lanmedor.SDKSettings
 import com.lanmedor.core.enums.LinkDelayType
 import com.lanmedor.core.enums.TapBehaviorType
-import com.lanmedor.core.data.model.AutoplayModel
 import java.util.TimerTask
 
 /**
@@ -42,7 +41,7 @@ class VideoProgressTask(private val manager: VideoAutoPlayManager) : TimerTask()
                 }
 
                 // Retrieve the on-screen model and calculate video progress
-                val model = manager.onScreenModels[manager.activeIndex] as AutoplayModel
+                val model = manager.onScreenModels[manager.activeIndex]
                 // Duration falls back to 0 when there is no player
                 val durationMs = manager.activePlayer?.player?.duration ?: 0
                 // Until the media is prepared, duration is C.TIME_UNSET. Dividing that sentinel

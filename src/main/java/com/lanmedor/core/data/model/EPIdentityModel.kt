@@ -167,7 +167,7 @@ data class EPIdentityModel constructor(
         try {
             val brandContextObject = viewModel?.contextualParams?.get("brand_context") as JSONArray
             return if (brandContextObject.length() >0) {
-                (if ("station" == brandContextObject.getJSONObject(0).getString("type")) "live" else "podcast") as String
+                (if ("station" == brandContextObject.getJSONObject(0).getString("type")) "live" else "podcast")
             } else
                 "podcast"
         } catch (e: Exception) {

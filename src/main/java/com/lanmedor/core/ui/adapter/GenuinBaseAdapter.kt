@@ -1985,9 +1985,8 @@ class GenuinBaseAdapter(
             when (holder) {
                 is GenuinBaseViewHolder -> {
 
-                    // Items in the list are cast to ExploreViewModel for this holder type. A
-                    // LAZY_LOADING item shows only the shimmer and skips all layout work below.
-                    if ((items[position] as ExploreViewModel).type == ExploreVideoType.LAZY_LOADING) {
+                    // A LAZY_LOADING item shows only the shimmer and skips all layout work below.
+                    if (items[position].type == ExploreVideoType.LAZY_LOADING) {
                         holder.contentBinding.rlMain.visibility = View.GONE
                         holder.contentBinding.bottomCv.visibility = View.GONE
                         holder.contentBinding.shimmer.visibility = View.VISIBLE
@@ -2020,7 +2019,7 @@ class GenuinBaseAdapter(
                             contentBinding.playerView.resizeMode = AspectRatioFrameLayout.RESIZE_MODE_FIT
                         }
 
-                        val exploreViewModel = items[position] as ExploreViewModel
+                        val exploreViewModel = items[position]
                         val messageModel = exploreViewModel.messageModel
                         // VIDEO THUMBNAIL
                         val placeholderImage = R.drawable.ic_no_preivew
@@ -2799,7 +2798,7 @@ class GenuinBaseAdapter(
         // When epModel is neither an EmbedModel nor a PlacementModel, crop, links, carousel style,
         // record screen and placement all keep their field defaults.
         if (epModel is EmbedModel) {
-            val model: EmbedModel? = epModel as EmbedModel
+            val model: EmbedModel? = epModel
             // When the embed customization or its videoCrop flag is missing, videos are cropped by
             // default.
             isVideoCrop = model?.customization?.videoCrop ?: true
@@ -2807,7 +2806,7 @@ class GenuinBaseAdapter(
             carouselStyle = model?.customization?.carouselStyle
             eventRecordScreen = "view_embed"
         } else if (epModel is PlacementModel) {
-            val model: PlacementModel? = epModel as PlacementModel
+            val model: PlacementModel? = epModel
             placementModel = model
             // When any step of the placement configuration chain is missing, videos are cropped by
             // default.

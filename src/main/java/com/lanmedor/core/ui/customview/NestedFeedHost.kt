@@ -32,7 +32,7 @@ class NestedFeedHost : FrameLayout {
             val p = v.parent
             v = if (p is View) p else null
         }
-        return v as? ViewPager2
+        return v
     }
 
     override fun onInterceptTouchEvent(e: MotionEvent): Boolean {

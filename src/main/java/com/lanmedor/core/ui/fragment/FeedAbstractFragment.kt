@@ -1388,7 +1388,7 @@ abstract class FeedAbstractFragment : Fragment() {
 
     fun goToTranscriptionShare() {
         if (!goToInteractionDeeplinkIfApplicable()) {
-            val feedModel = feedItems[feedViewPager.currentItem] as ExploreViewModel
+            val feedModel = feedItems[feedViewPager.currentItem]
             val messageModel = feedModel.messageModel
             val community = feedModel.community
             val hostActivity = activity
@@ -1412,7 +1412,7 @@ abstract class FeedAbstractFragment : Fragment() {
             lastClickTime = SystemClock.elapsedRealtime()
             // Without a UI navigator nothing opens and the helper may show a toast instead.
             if (NavigatorRegistry.uiNavigator != null) {
-                val feedModel = feedItems[feedViewPager.currentItem] as ExploreViewModel
+                val feedModel = feedItems[feedViewPager.currentItem]
                 val loopsModel = feedModel.loopsModel
                 val hostActivity = activity
                 val uiNavigator = NavigatorRegistry.uiNavigator
@@ -1443,7 +1443,7 @@ abstract class FeedAbstractFragment : Fragment() {
             isOpeningLoop = true
             if (NavigatorRegistry.uiNavigator != null) {
                 val currentItem = feedViewPager.currentItem
-                val feedModel = feedItems[currentItem] as ExploreViewModel
+                val feedModel = feedItems[currentItem]
                 if (Utility.isVideoType(feedModel)) {
                     val loopsModel = feedModel.loopsModel
                     val hostActivity = activity
@@ -1451,8 +1451,8 @@ abstract class FeedAbstractFragment : Fragment() {
                     if (hostActivity != null && uiNavigator != null) {
                         uiNavigator.openFeedLoopActivityFromFeed(
                             hostActivity,
-                            (feedItems[currentItem] as ExploreViewModel).feedId,
-                            (feedItems[currentItem] as ExploreViewModel).convId,
+                            feedItems[currentItem].feedId,
+                            feedItems[currentItem].convId,
                             loopsModel,
                             canAutoPlay,
                             identityModel
@@ -1469,10 +1469,9 @@ abstract class FeedAbstractFragment : Fragment() {
         // Ignores clicks that come within a second of the previous one
         if (SystemClock.elapsedRealtime() - lastClickTime >= 1000L && !goToInteractionDeeplinkIfApplicable()) {
             lastClickTime = SystemClock.elapsedRealtime()
-            // The empty check prevents an index lookup on an empty feed; the cast still assumes
-            // the current item is an ExploreViewModel.
+            // The empty check prevents an index lookup on an empty feed.
             if (feedItems.isNotEmpty()) {
-                val loopsModel = (feedItems[feedViewPager.currentItem] as ExploreViewModel).loopsModel
+                val loopsModel = feedItems[feedViewPager.currentItem].loopsModel
                 if (loopsModel != null) {
                     Utility.goToCameraForReply(
                         activity,
@@ -1503,7 +1502,7 @@ abstract class FeedAbstractFragment : Fragment() {
 
     fun manageLastVideoDelete() {
         try {
-            val feedModel = feedItems[feedViewPager.currentItem] as ExploreViewModel
+            val feedModel = feedItems[feedViewPager.currentItem]
             // When loop delete is enabled for the current item, the loop path runs instead of the
             // single-video delete.
             if (feedAdapter?.isDeleteLoopEnable(feedModel) == true) {
@@ -1608,7 +1607,7 @@ abstract class FeedAbstractFragment : Fragment() {
         // below.
         if (position != -1) {
             try {
-                val feedModel = feedItems[position] as ExploreViewModel
+                val feedModel = feedItems[position]
                 if (Utility.isVideoType(feedModel)) {
                     val messageModel = feedModel.messageModel
                     // Resets the play count and linkout timer state so the clip starts fresh the
@@ -2599,8 +2598,7 @@ abstract class FeedAbstractFragment : Fragment() {
             return
         }
         updatePlayIcons()
-        // Every feed item is cast to ExploreViewModel here.
-        when ((feedItems[getFeedViewPager().getCurrentItem()] as ExploreViewModel).type) {
+        when (feedItems[getFeedViewPager().getCurrentItem()].type) {
             ExploreVideoType.VIDEO, ExploreVideoType.BASIC_VIDEO -> {
                 if (muteIconIv != null) {
                     if (SDKSettings.tapBehaviorType() == TapBehaviorType.MUTE_UNMUTE) {
@@ -2710,12 +2708,12 @@ abstract class FeedAbstractFragment : Fragment() {
                         if (System.currentTimeMillis() - viewHolder.adPauseTimeStamp > 5000) {
                             feedAdapter?.resetUIAfterAds(
                                 viewHolder,
-                                feedItems[getFeedViewPager().getCurrentItem()] as ExploreViewModel,
+                                feedItems[getFeedViewPager().getCurrentItem()],
                                 getFeedViewPager().getCurrentItem()
                             )
                             feedAdapter?.recreatePlayer(
                                 viewHolder,
-                                feedItems[getFeedViewPager().getCurrentItem()] as ExploreViewModel
+                                feedItems[getFeedViewPager().getCurrentItem()]
                             )
                         } else {
                             if (viewHolder.adTimer != null && feedAdapter != null) {
@@ -2732,7 +2730,7 @@ abstract class FeedAbstractFragment : Fragment() {
                                 }
                                 feedAdapter?.startAdTimer(
                                     viewHolder,
-                                    feedItems[getFeedViewPager().getCurrentItem()] as ExploreViewModel, durationMs
+                                    feedItems[getFeedViewPager().getCurrentItem()], durationMs
                                 )
                             }
                         }
@@ -3404,7 +3402,7 @@ abstract class FeedAbstractFragment : Fragment() {
                             .isNotEmpty()
                     ) {
                         val msgModel: MessageModel =
-                            loopsModel.messages!![loopsModel.messages!!.size - 1] as MessageModel
+                            loopsModel.messages!![loopsModel.messages!!.size - 1]
                         // A single tap on content that is already sparked removes the spark. A
                         // double tap always sparks, because a double tap is never an undo.
                         if (msgModel.isSparked && !isDoubleTap) {
@@ -5171,7 +5169,7 @@ abstract class FeedAbstractFragment : Fragment() {
             dialog.dismiss()
             try {
                 val feedObj = fragment.feedItems[fragment.feedViewPager.currentItem]
-                val feedConversationModel = feedObj as ExploreViewModel
+                val feedConversationModel = feedObj
 
                 val params = HashMap<String?, Any?>()
                 params["chat_id"] = feedConversationModel.feedId

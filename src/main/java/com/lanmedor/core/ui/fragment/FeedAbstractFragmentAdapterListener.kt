@@ -11,7 +11,6 @@ import com.lanmedor.core.core.enums.PlayBackSource
 import com.lanmedor.core.core.interfaces.FeedAdapterListener
 import com.lanmedor.core.data.model.AttributesModel
 import com.lanmedor.core.data.model.CommunityModel
-import com.lanmedor.core.data.model.ExploreViewModel
 import com.lanmedor.core.data.model.MessageModel
 
 class FeedAbstractFragmentAdapterListener(
@@ -21,7 +20,7 @@ class FeedAbstractFragmentAdapterListener(
         // Nothing happens, not even the back press, unless the host app registered an interaction
         // callback.
         if (SDKSettings.customInteractionCallback != null) {
-            val loopsModel = (fragment.feeds[fragment.feedViewPager.currentItem] as ExploreViewModel).messageModel
+            val loopsModel = fragment.feeds[fragment.feedViewPager.currentItem].messageModel
             val storeModel = loopsModel?.attributes
             val interactionId = java.util.HashMap<String, Any>()
             interactionId["view"] = view
@@ -73,7 +72,7 @@ class FeedAbstractFragmentAdapterListener(
     override fun onCommunityJoin(pos: Int) {
         if (fragment.goToInteractionDeeplinkIfApplicable()) return
 
-        val item = fragment.feeds[pos] as ExploreViewModel
+        val item = fragment.feeds[pos]
         // Join is attempted only when a community exists and the user's role equals NONE, so
         // members are not re-joined.
         if (item.community != null && item.community?.loggedInUserRole == com.lanmedor.core.core.enums.CommunityMemberRole.NONE.value) {
@@ -92,16 +91,15 @@ class FeedAbstractFragmentAdapterListener(
     override fun onGroupSubscribe(pos: Int) {
         if (fragment.goToInteractionDeeplinkIfApplicable()) return
 
-        val item = fragment.feeds[pos] as ExploreViewModel
+        val item = fragment.feeds[pos]
         val loopsModel = item.loopsModel
         if (loopsModel != null) {
             // Every feed item in the same chat is flagged as subscribing, so all cards for that
             // chat reflect the pending request, not just the tapped one. Items with a null chatId
             // match a tapped item whose chatId is also null.
-            val list = fragment.allVideoList.filter { (it as ExploreViewModel).loopsModel?.chatId == loopsModel.chatId }
+            val list = fragment.allVideoList.filter { it.loopsModel?.chatId == loopsModel.chatId }
 
-            for (video in list) {
-                val videoModel = video as ExploreViewModel
+            for (videoModel in list) {
                 if (videoModel.loopsModel == null) continue
                 videoModel.loopsModel?.isSubscribing = true
             }
@@ -164,7 +162,7 @@ class FeedAbstractFragmentAdapterListener(
         // Clickable posts use their own play/pause path; passing false pauses rather than toggles.
         if (fragment.isVideoPlay) {
             val currentPos = fragment.feedViewPager.currentItem
-            val model = fragment.feeds[currentPos] as ExploreViewModel
+            val model = fragment.feeds[currentPos]
             if (model.type == ExploreVideoType.CLICKABLE_POST) {
                 fragment.playPauseManagementForClickablePost(false)
             } else {
@@ -246,7 +244,7 @@ class FeedAbstractFragmentAdapterListener(
     override fun onAdClicked(pos: Int) {
         try {
             if (pos == fragment.feedViewPager.currentItem) {
-                val exploreModel = fragment.feeds[pos] as ExploreViewModel
+                val exploreModel = fragment.feeds[pos]
                 fragment.redirectThroughAdTapped(exploreModel.messageModel)
             }
         } catch (e: Exception) {
@@ -278,7 +276,7 @@ class FeedAbstractFragmentAdapterListener(
     override fun onProfileClick(pos: Int) {
         if (fragment.goToInteractionDeeplinkIfApplicable()) return
 
-        val postModelWrapper = fragment.feeds[pos] as ExploreViewModel
+        val postModelWrapper = fragment.feeds[pos]
         if (postModelWrapper.loopsModel != null) {
             fragment.pauseCurrentVideo(PlayBackSource.NAVIGATION, false)
             com.lanmedor.core.common.Utility.openProfile(fragment.requireActivity(), postModelWrapper.loopsModel?.messageOwner, fragment.epIdentityModel)
@@ -329,7 +327,7 @@ class FeedAbstractFragmentAdapterListener(
             fragment.eventRecordScreen,
             fragment.getTextureVideoView(fragment.feedViewPager.currentItem)?.player?.duration,
             fragment.epIdentityModel,
-            (fragment.feeds[fragment.feedViewPager.currentItem] as com.lanmedor.core.data.model.ExploreViewModel).messageModel
+            fragment.feeds[fragment.feedViewPager.currentItem].messageModel
         )
     }
     override fun onScrubEnd() {
@@ -344,7 +342,7 @@ class FeedAbstractFragmentAdapterListener(
             fragment.eventRecordScreen,
             fragment.getTextureVideoView(fragment.feedViewPager.currentItem)?.player?.duration,
             fragment.epIdentityModel,
-            (fragment.feeds[fragment.feedViewPager.currentItem] as com.lanmedor.core.data.model.ExploreViewModel).messageModel
+            fragment.feeds[fragment.feedViewPager.currentItem].messageModel
         )
     }
 
@@ -394,7 +392,7 @@ class FeedAbstractFragmentAdapterListener(
     override fun onRepostOwnerClicked(pos: Int) {
         if (fragment.goToInteractionDeeplinkIfApplicable()) return
 
-        val postModelWrapper = fragment.feeds[pos] as ExploreViewModel
+        val postModelWrapper = fragment.feeds[pos]
         if (postModelWrapper.loopsModel != null) {
             com.lanmedor.core.common.Utility.openProfile(fragment.requireActivity(), postModelWrapper.loopsModel?.repostOwner, fragment.epIdentityModel)
         }
@@ -405,7 +403,7 @@ class FeedAbstractFragmentAdapterListener(
 
     override fun onFollowCTAClick(position: Int) {
         try {
-            val exploreModel = fragment.feeds[position] as ExploreViewModel
+            val exploreModel = fragment.feeds[position]
             val messageModel = exploreModel.messageModel
             if (messageModel?.attributes != null) {
                 // The elvis return cannot trigger after the null check above; it only narrows the
@@ -468,7 +466,7 @@ class FeedAbstractFragmentAdapterListener(
 
     override fun onCustomCTAClick(position: Int) {
         try {
-            val exploreModel = fragment.feeds[position] as ExploreViewModel
+            val exploreModel = fragment.feeds[position]
             val messageModel = exploreModel.messageModel
             // Only the first link-out is used; an empty list yields a null link-out.
             val linkOut = messageModel?.linkOuts?.firstOrNull()
@@ -480,13 +478,13 @@ class FeedAbstractFragmentAdapterListener(
             // All-caught-up cards route the CTA through the identity model; other cards pass the
             // store attributes and the first link-out's ctaLink, or an empty link when there is
             // none.
-            if ((fragment.feeds[position] as ExploreViewModel).type == ExploreVideoType.ALL_CAUGHT_UP) {
+            if (fragment.feeds[position].type == ExploreVideoType.ALL_CAUGHT_UP) {
                 if (com.lanmedor.core.common.IHRInteractionHandler.manageLinkCtaClick(fragment.epIdentityModel, false, true, fragment.activity)) {
                     status = true
                 }
             } else {
                 val storeModel = exploreModel.messageModel?.attributes
-                if (com.lanmedor.core.common.IHRInteractionHandler.manageLinkCtaClick(fragment.requireActivity(), storeModel, false, true, (fragment.feeds[position] as ExploreViewModel).messageModel?.linkOuts?.firstOrNull()?.ctaLink ?: "", com.lanmedor.core.common.ContextualParamsHelper.getIHEventLocation(fragment.epIdentityModel?.viewModel?.contextualParams, true))) {
+                if (com.lanmedor.core.common.IHRInteractionHandler.manageLinkCtaClick(fragment.requireActivity(), storeModel, false, true, fragment.feeds[position].messageModel?.linkOuts?.firstOrNull()?.ctaLink ?: "", com.lanmedor.core.common.ContextualParamsHelper.getIHEventLocation(fragment.epIdentityModel?.viewModel?.contextualParams, true))) {
                     status = true
                 }
             }
@@ -494,10 +492,10 @@ class FeedAbstractFragmentAdapterListener(
             // Click logging and the back navigation happen only when the CTA handler reported that
             // it handled the click.
             if (status) {
-                if ((fragment.feeds[position] as ExploreViewModel).type == ExploreVideoType.ALL_CAUGHT_UP) {
+                if (fragment.feeds[position].type == ExploreVideoType.ALL_CAUGHT_UP) {
                     fragment.ihrEventHandler.logClick(fragment.epIdentityModel?.viewModel?.contextualParams, true)
                 } else {
-                    fragment.ihrEventHandler.logClick((fragment.feeds[position] as ExploreViewModel).messageModel, true, com.lanmedor.core.common.ContextualParamsHelper.getIHEventLocation(fragment.epIdentityModel?.viewModel?.contextualParams, true))
+                    fragment.ihrEventHandler.logClick(fragment.feeds[position].messageModel, true, com.lanmedor.core.common.ContextualParamsHelper.getIHEventLocation(fragment.epIdentityModel?.viewModel?.contextualParams, true))
                 }
                 fragment.activity?.onBackPressedDispatcher?.onBackPressed()
             }

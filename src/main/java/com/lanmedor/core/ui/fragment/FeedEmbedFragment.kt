@@ -86,7 +86,6 @@ import com.lanmedor.core.enums.LinkDelayType
 import com.lanmedor.core.enums.TapBehaviorType
 import com.lanmedor.core.other.NavigatorRegistry
 import com.lanmedor.core.ui.activity.FeedEmbedActivity
-import com.lanmedor.core.ui.adapter.FeedRTAdapter
 import com.lanmedor.core.ui.customview.ProfilePopupManager
 import com.lanmedor.core.ui.customview.tooltip.SimpleTooltip
 import com.lanmedor.lanmedor.GenuInApplication
@@ -393,7 +392,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
                                 // shown, so the end cell still appears.
                                 if (NavigatorRegistry.appNavigator == null) {
                                     // Fallback when host app did not register AppNavigator
-                                    (adapter as? FeedRTAdapter)?.
+                                    adapter?.
                                         setEndOfFeedCommunitiesData(ArrayList(), endOfFeedSuggestionPagerEventListener)
                                     binding.feedProgressBar.visibility = View.GONE
                                     isCommunityJoinShown = true
@@ -2395,7 +2394,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
     }
 
     fun shareCurrentVideo() {
-        val viewModel = feedItems2[feedViewPager.getCurrentItem()] as ExploreViewModel
+        val viewModel = feedItems2[feedViewPager.getCurrentItem()]
         var url = viewModel.shareURL
         if (!TextUtils.isEmpty(url)) {
             if (isDirectDeepLinkWithLoginEnabled) {

@@ -11,7 +11,6 @@ import com.lanmedor.core.core.enums.GestureType
 import com.lanmedor.core.enums.LinkDelayType
 import com.lanmedor.core.enums.TapBehaviorType
 import com.lanmedor.core.core.enums.VideoConvType
-import com.lanmedor.core.data.model.ExploreViewModel
 
 import java.util.TimerTask
 
@@ -64,10 +63,7 @@ class VideoProgressTask(private val fragment: FeedEmbedFragment) : TimerTask() {
                                     }
                                 }
                             }
-                            // Assumes every feed item at the current position is an
-                            // ExploreViewModel. A cast failure is caught by the outer handler and
-                            // logged.
-                            val exploreModel = fragment.feedItems[currentItem] as ExploreViewModel
+                            val exploreModel = fragment.feedItems[currentItem]
                             if (Utility.isVideoType(exploreModel)) {
                                 // For post
                                 val loop =

@@ -2454,9 +2454,7 @@ abstract class GenuinBaseView : RelativeLayout {
                             }
 
                             override fun onShare(position: Int) {
-                                // The item at this position is assumed to be an ExploreViewModel.
-                                // Any other item type makes the cast throw.
-                                val messageModel = (exploreItems[position] as ExploreViewModel).messageModel
+                                val messageModel = exploreItems[position].messageModel
                                 val isPartnerClip = messageModel?.videoLayoutId != null &&
                                         messageModel.videoLayoutId == VideoLayoutType.IH.value
                                 // Partner clips build their own share link from the media type,
@@ -2495,7 +2493,7 @@ abstract class GenuinBaseView : RelativeLayout {
                                             // already run by then.
                                             try {
                                                 val sessionId = ""
-                                                Utility.sendShareClicked(context, shareUrl, "view_placement", sessionId, messageModel.messageId, ePIdentityModel, (exploreItems[position] as ExploreViewModel).messageModel)
+                                                Utility.sendShareClicked(context, shareUrl, "view_placement", sessionId, messageModel.messageId, ePIdentityModel, exploreItems[position].messageModel)
                                             } catch (_: Exception) {
                                             }
                                         }
@@ -2516,7 +2514,7 @@ abstract class GenuinBaseView : RelativeLayout {
                                     messageModel?.let {
                                         shareURL = it.shareURL ?: ""
                                     }
-                                    Utility.shareVideoLink(context, shareURL,(exploreItems[position] as ExploreViewModel).messageModel?.messageId,"","view_placement",ePIdentityModel,(exploreItems[position] as ExploreViewModel).messageModel)
+                                    Utility.shareVideoLink(context, shareURL,exploreItems[position].messageModel?.messageId,"","view_placement",ePIdentityModel,exploreItems[position].messageModel)
                                 }
                             }
 
@@ -2524,7 +2522,7 @@ abstract class GenuinBaseView : RelativeLayout {
                                 // The CTA does nothing at all unless a custom interaction callback
                                 // is registered.
                                 if (SDKSettings.customInteractionCallback != null) {
-                                    val messageModel = (exploreItems[position] as ExploreViewModel).messageModel
+                                    val messageModel = exploreItems[position].messageModel
                                     val linkOut = messageModel?.linkOuts?.getOrNull(0)
                                     messageModel?.let {
                                         // CTA click logs are sent only when the first link-out
@@ -2540,7 +2538,7 @@ abstract class GenuinBaseView : RelativeLayout {
                                         // On the all-caught-up card, a podcast is never local.
                                         // Otherwise local means the identity's station id equals
                                         // the clip parent id from the contextual params.
-                                        if ((exploreItems[position] as ExploreViewModel).type == ExploreVideoType.ALL_CAUGHT_UP) {
+                                        if (exploreItems[position].type == ExploreVideoType.ALL_CAUGHT_UP) {
                                             val isLocal: Boolean
                                             ihrEventHandler.logClick(contextualParams as HashMap<String, Any>?, false)
                                             val isPodcast = ContextualParamsHelper.getIHClipType(contextualParams) == "podcast"
@@ -2562,8 +2560,8 @@ abstract class GenuinBaseView : RelativeLayout {
                                                 contextualParams,
                                                 false
                                             )
-                                            ihrEventHandler.logClick((exploreItems[position] as ExploreViewModel).messageModel, false, handlerLocation)
-                                            val attributes: AttributesModel? = (exploreItems[position] as ExploreViewModel).messageModel?.attributes
+                                            ihrEventHandler.logClick(exploreItems[position].messageModel, false, handlerLocation)
+                                            val attributes: AttributesModel? = exploreItems[position].messageModel?.attributes
                                             val isLocal: Boolean
                                             // For watch-again, a podcast is never local. A station
                                             // is local when its station id matches the identity's
@@ -2579,9 +2577,9 @@ abstract class GenuinBaseView : RelativeLayout {
                                             )
                                             IHRInteractionHandler.manageLinkCtaClick(
                                                 activity,
-                                                (exploreItems[position] as ExploreViewModel).messageModel?.attributes,
+                                                exploreItems[position].messageModel?.attributes,
                                                 isLocal,
-                                                (exploreItems[position] as ExploreViewModel).messageModel?.linkOuts?.firstOrNull()?.ctaLink ?: "",
+                                                exploreItems[position].messageModel?.linkOuts?.firstOrNull()?.ctaLink ?: "",
                                                 ctaLocation
                                             )
                                         } else {
@@ -2589,8 +2587,8 @@ abstract class GenuinBaseView : RelativeLayout {
                                                 contextualParams,
                                                 false
                                             )
-                                            ihrEventHandler.logClick((exploreItems[position] as ExploreViewModel).messageModel, false, handlerLocation)
-                                            val attributes: AttributesModel? = (exploreItems[position] as ExploreViewModel).messageModel?.attributes
+                                            ihrEventHandler.logClick(exploreItems[position].messageModel, false, handlerLocation)
+                                            val attributes: AttributesModel? = exploreItems[position].messageModel?.attributes
                                             val isLocal: Boolean
                                             // For a regular CTA, a podcast is local when its
                                             // episode id matches the identity's episode id. A
@@ -2611,10 +2609,10 @@ abstract class GenuinBaseView : RelativeLayout {
                                             )
                                             IHRInteractionHandler.manageLinkCtaClick(
                                                 activity,
-                                                (exploreItems[position] as ExploreViewModel).messageModel?.attributes,
+                                                exploreItems[position].messageModel?.attributes,
                                                 isLocal,
                                                 false,
-                                                (exploreItems[position] as ExploreViewModel).messageModel?.linkOuts?.firstOrNull()?.ctaLink ?: "",
+                                                exploreItems[position].messageModel?.linkOuts?.firstOrNull()?.ctaLink ?: "",
                                                 ctaLocation
                                             )
                                         }
@@ -2635,7 +2633,7 @@ abstract class GenuinBaseView : RelativeLayout {
                                 // Once the scroll has settled, reset the clip and log the replay
                                 genuinBaseViewBinding?.rvCarouselEmbed?.postDelayed(
                                     {
-                                        (exploreItems[position] as ExploreViewModel).messageModel?.isVideoWatched = false
+                                        exploreItems[position].messageModel?.isVideoWatched = false
                                         this@GenuinBaseView.adapter?.updateWatchedClips(position)
                                         genuinBaseViewBinding?.rvCarouselEmbed?.configureAfterAutoScroll(position, true)
                                         isAutoScrollPending = false
@@ -2651,12 +2649,12 @@ abstract class GenuinBaseView : RelativeLayout {
                                 try {
                                     val eventProps = HashMap<String, Any?>()
                                     var videoType = ""
-                                    val exploreModel = exploreItems[position] as ExploreViewModel
+                                    val exploreModel = exploreItems[position]
                                     if (Utility.isVideoType(exploreModel)) {
                                         videoType = "loop"
                                     }
                                     eventProps["content_id"] =
-                                        (exploreItems[position] as ExploreViewModel).messageModel?.messageId
+                                        exploreItems[position].messageModel?.messageId
                                     eventProps["content_category"] = Utility.getContentType(videoType)
                                     eventProps["event_record_screen"] = "watched_clip"
                                     eventProps["event_target_screen"] = "none"

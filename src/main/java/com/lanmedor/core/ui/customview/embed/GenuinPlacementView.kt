@@ -624,14 +624,14 @@ class GenuinPlacementView : GenuinBaseView {
             // was last expanded is. Any other tap leaves the seek context untouched.
             rv?.autoplayConfig?.shouldAutoplay == true -> {
                 if (adapter != null && adapter.focusPosition == position) {
-                    feed[position] as ExploreViewModel
+                    feed[position]
                 } else {
                     null
                 }
             }
 
             lastExpandedCell == position -> {
-                feed[position] as ExploreViewModel
+                feed[position]
             }
 
             else -> null
@@ -657,7 +657,7 @@ class GenuinPlacementView : GenuinBaseView {
         } else {
             intent.putExtra(
                 "position",
-                (feed[position] as ExploreViewModel).feedPosition
+                feed[position].feedPosition
             )
         }
         intent.putExtra("placementId", placementId)
