@@ -2028,7 +2028,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
             val menuPos = feedOptionsManager?.getFeedMenuPosition() ?: 0
             // The end-of-feed event is logged for the end-of-feed view holders unless the menu
             // position is 1000, and the flag records that the end was reached.
-            if (menuPos != 1000 && (viewHolder is FeedRTAdapter.EndOfFeedLoopsViewHolder || viewHolder is FeedRTAdapter.EndOfFeedCommunitiesViewHolder)) {
+            if (menuPos != FeedViewModel.COMMUNITY_FEED_ID && (viewHolder is FeedRTAdapter.EndOfFeedLoopsViewHolder || viewHolder is FeedRTAdapter.EndOfFeedCommunitiesViewHolder)) {
                 isEndOfFeedResultCalled = true
                 val evLogg = HashMap<String, Any?>()
                 evLogg["event_record_screen"] = "feed"
@@ -2192,7 +2192,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         loadingAnimation?.visibility = View.GONE
         actionBarLayout?.visibility = View.GONE
         // Only position 1000 takes the community end flag from the loader.
-        if (feedOptionsManager?.getFeedMenuPosition() == 1000) {
+        if (feedOptionsManager?.getFeedMenuPosition() == FeedViewModel.COMMUNITY_FEED_ID) {
             isCommunityFeed = isEndOfCommunityFeed
         }
         try {
@@ -2277,7 +2277,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         }
 
         // 1000 is the menu position of the community feed
-        if ((feedOptionsManager?.feedMenuPosition ?: 0) == 1000) {
+        if ((feedOptionsManager?.feedMenuPosition ?: 0) == FeedViewModel.COMMUNITY_FEED_ID) {
             isCommunityFeed = true
             // The empty-state card is only shown when there is nothing at all to display; a partly
             // loaded list keeps its items.
@@ -2370,7 +2370,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         val feedMenuPosition = feedOptionsManager?.feedMenuPosition ?: 0
         // A menu position of 1000 selects the community feed, which keeps its request state in
         // statusForCommunityVideos instead of a per-menu view model.
-        if (feedMenuPosition == 1000) {
+        if (feedMenuPosition == FeedViewModel.COMMUNITY_FEED_ID) {
             // A request already running is never started twice; the loader is only shown so the
             // user sees the pending fetch.
             if (FeedViewModel.getInstance()?.statusForCommunityVideos === APIStatus.IN_PROGRESS) {
@@ -2438,7 +2438,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
      */
     fun refreshFeed() {
         val feedMenuPosition = feedOptionsManager?.feedMenuPosition ?: 0
-        if (feedMenuPosition == 1000) {
+        if (feedMenuPosition == FeedViewModel.COMMUNITY_FEED_ID) {
             if (FeedViewModel.getInstance()?.statusForCommunityVideos === APIStatus.IN_PROGRESS) {
                 return
             }
@@ -3005,7 +3005,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         val feedId = feedOptionsManager?.feedMenuPosition ?: 0
 
         // Feed id 1000 is excluded from Watch Again, and no event is logged for it either.
-        if (feedId != 1000) {
+        if (feedId != FeedViewModel.COMMUNITY_FEED_ID) {
             val feed: MenuViewModel? = FeedViewModel.getInstance()?.getViewModelBaseOnFeedId(feedId)
             // A feed whose request is still IN_PROGRESS is left alone to avoid two overlapping
             // loads for the same menu item.
@@ -3531,7 +3531,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         FeedViewModel.getInstance()?.clearFeedDataListeners()
         // Position 1000 marks a community feed; every other value is a tab looked up by its
         // position.
-        if (pos == 1000) {
+        if (pos == FeedViewModel.COMMUNITY_FEED_ID) {
             if (mCommunity != null) {
                 captionTextView?.text = mCommunity.name
                 // displayPictureView is asserted non-null here and in the else branch, so it must
@@ -3826,7 +3826,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
     fun loadMoreIfNearEnd(position: Int) {
         // Community feeds page on the shared community status; tab feeds use their own view model
         // below.
-        if((feedOptionsManager?.feedMenuPosition ?: 0) == 1000){
+        if((feedOptionsManager?.feedMenuPosition ?: 0) == FeedViewModel.COMMUNITY_FEED_ID){
             if (FeedViewModel.getInstance()?.statusForCommunityVideos != APIStatus.IN_PROGRESS) {
                 // Loading starts five items before the end so new items arrive before the user
                 // reaches the last one.
@@ -4293,7 +4293,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
             }
             // 1000 is treated as a special menu position that always opens at the first item.
             // Every other menu resumes at its saved lastPos.
-            if (feedOptionsManager?.feedMenuPosition ?: 0 != 1000) feedScrollView?.scrollToPosition(
+            if (feedOptionsManager?.feedMenuPosition ?: 0 != FeedViewModel.COMMUNITY_FEED_ID) feedScrollView?.scrollToPosition(
                 menuViewModel?.lastPos ?: 0
             )
             else feedScrollView?.scrollToPosition(0)
@@ -5810,7 +5810,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         private fun reloadFeedForMenu(fragmentObj: FeedFragment) {
             // A feedMenuPosition of 1000 is excluded from reloading; a missing options manager
             // reads as position 0 and does reload.
-            if ((fragmentObj.feedOptionsManager?.feedMenuPosition ?: 0) == 1000) {
+            if ((fragmentObj.feedOptionsManager?.feedMenuPosition ?: 0) == FeedViewModel.COMMUNITY_FEED_ID) {
                 return
             }
             val updatedMenuItem = FeedViewModel.getInstance()?.getViewModelBaseOnFeedId(fragmentObj.feedOptionsManager?.feedMenuPosition ?: 0)

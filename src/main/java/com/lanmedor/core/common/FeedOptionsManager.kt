@@ -306,7 +306,7 @@ class FeedOptionsManager (
                                 brandsList[brandPosition].communities?.get(menuPosition)
                             selectedCommunityBrandIndex = brandPosition
                             feedOptionsListener.switchFeed(
-                                1000,
+                                FeedViewModel.COMMUNITY_FEED_ID,
                                 selectedCommunity
                             )
                             this@FeedOptionsManager.dismissOptions()

@@ -3,6 +3,7 @@ package com.lanmedor.core.ui.fragment
 import android.os.Handler
 import android.os.Looper
 import android.view.View
+import com.lanmedor.core.data.viewmodel.FeedViewModel
 import com.lanmedor.lanmedor.GenuInApplication
 import com.lanmedor.core.common.CommunityMembershipManager
 import com.lanmedor.core.common.Utility
@@ -157,7 +158,7 @@ class FeedEmbedEndOfFeedListener(private val feedFragment: FeedEmbedFragment) :
     override fun onWatchAgainClicked() {
         // Menu position 1000 is excluded from Watch Again; the click event is logged only for
         // other positions.
-        if (feedFragment.feedOptionsManager?.getFeedMenuPosition() != 1000) {
+        if (feedFragment.feedOptionsManager?.getFeedMenuPosition() != FeedViewModel.COMMUNITY_FEED_ID) {
             val selectedViewModel = feedFragment.feedViewModel?.getViewModelBaseOnFeedId(feedFragment.feedOptionsManager?.getFeedMenuPosition() ?: 0)
             // A request already in progress is left alone; clearing items mid-load would mix old
             // and new pages.
@@ -186,7 +187,7 @@ class FeedEmbedEndOfFeedListener(private val feedFragment: FeedEmbedFragment) :
          * still reloads, using menu position 0.
          */
         fun reloadFeedItems(feedFragment: FeedEmbedFragment) {
-            if (feedFragment.feedOptionsManager == null || feedFragment.feedOptionsManager?.getFeedMenuPosition() != 1000) {
+            if (feedFragment.feedOptionsManager == null || feedFragment.feedOptionsManager?.getFeedMenuPosition() != FeedViewModel.COMMUNITY_FEED_ID) {
                 val selectedViewModel =
                     feedFragment.feedViewModel?.getViewModelBaseOnFeedId(feedFragment.feedOptionsManager?.getFeedMenuPosition() ?: 0)
                 if (selectedViewModel == null || selectedViewModel.apiStatus === APIStatus.IN_PROGRESS) {

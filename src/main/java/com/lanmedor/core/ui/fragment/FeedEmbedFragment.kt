@@ -255,7 +255,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
             binding.llNoCommunityLoops.visibility = View.GONE
             // isEndOfCommunityFeed is copied from the callback only when the menu position is
             // 1000. Other menus leave it unchanged.
-            if (feedOptionsManager?.feedMenuPosition == 1000) {
+            if (feedOptionsManager?.feedMenuPosition == FeedViewModel.COMMUNITY_FEED_ID) {
                 this@FeedEmbedFragment.isEndOfCommunityFeed = isEndOfCommunityFeed
             }
             // on the first load of the Discover
@@ -352,7 +352,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
             }
             // For menu position 1000, an empty result with no items shows the no-community screen.
             // With items, only the loading cell is dropped.
-            if (feedOptionsManager?.feedMenuPosition == 1000) {
+            if (feedOptionsManager?.feedMenuPosition == FeedViewModel.COMMUNITY_FEED_ID) {
                 isEndOfCommunityFeed = true
                 if(feedItems2.isEmpty()) {
                     adapter?.notifyDataSetChanged()
@@ -654,7 +654,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         feedViewModel?.clearFeedDataListeners()
 
         // 1000 selects a community feed
-        if (feedPosition == 1000) {
+        if (feedPosition == FeedViewModel.COMMUNITY_FEED_ID) {
             // With a null community the header and listener are left untouched, even though the
             // menu position has already switched to 1000.
             if (community != null) {
@@ -1894,7 +1894,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         val menuPosition = feedOptionsManager?.feedMenuPosition ?: 0
         // Menu position 1000 selects the community video feed, which keeps its own status and
         // loads by selected community id rather than through a menu view model.
-        if (menuPosition == 1000) {
+        if (menuPosition == FeedViewModel.COMMUNITY_FEED_ID) {
             if (feedViewModel?.statusForCommunityVideos == APIStatus.IN_PROGRESS) {
                 if (showLoader) binding!!.feedProgressBar.visibility = View.VISIBLE
                 return
@@ -2345,7 +2345,7 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
             feedViewModel?.let { viewModel ->
                 val pos1 = pos
                 val r = repeat
-                if (feedOptionsManager != null && feedOptionsManager?.getFeedMenuPosition() == 1000) {
+                if (feedOptionsManager != null && feedOptionsManager?.getFeedMenuPosition() == FeedViewModel.COMMUNITY_FEED_ID) {
                     if (viewModel.statusForCommunityVideos !== APIStatus.IN_PROGRESS && pos1 >= feedItems2.size - 5 && !isEndOfCommunityFeed) {
                         if (Utility.isNetworkAvailable(context)) {
                             if (r) insertShimmerItem()
