@@ -13,11 +13,11 @@ import org.json.JSONObject
 class EmbedAutoLoginTask(
     private val embedManager: EmbedManager,
     private val token: String,
-    private val extraParams: HashMap<String, Any?>?,
+    private val embedViewModelParams: HashMap<String, Any?>?,
     private val activity: Activity,
-    private val loadEmbedViewModels: Boolean,
+    private val isFullScreenEmbed: Boolean,
     private val embedId: String,
-    private val sourceId: String
+    private val uniqueId: String
 ) : () -> Unit {
 
     override fun invoke() {
@@ -32,7 +32,7 @@ class EmbedAutoLoginTask(
         autoLoginJsonObject.put("token", token)
 
         // Add extra parameters
-        extraParams?.let {
+        embedViewModelParams?.let {
             // Extra parameters are written after the standard fields, so a matching key overrides
             // values such as "token" or "brand_id".
             for (key in it.keys) {
@@ -49,10 +49,10 @@ class EmbedAutoLoginTask(
             SsoLoginResponseListener(
                 activity,
                 token,
-                loadEmbedViewModels,
+                isFullScreenEmbed,
                 embedManager,
                 embedId,
-                sourceId,
+                uniqueId,
             ),
             "V4_POST",
             false

@@ -10,36 +10,36 @@ import com.lanmedor.core.data.model.EmbedViewModel
  * Continues embed loading after the SSO login attempt reports its result.
  */
 class EmbedLoginResultHandler(
-    private val onSSOLoginFailure: (() -> Unit)?,
+    private val callback: (() -> Unit)?,
     private val token: String,
     private val embedManager: EmbedManager,
     private val activity: Activity,
     private val embedId: String,
-    private val sourceId: String,
-    private val autoLoginEnabled: Boolean,
-    private val extraParams: HashMap<String, Any?>?
+    private val uniqueId: String,
+    private val isFullScreenEmbed: Boolean,
+    private val params: HashMap<String, Any?>?
 ) : (Boolean) -> Unit {
     override fun invoke(isSSOLoginSuccess: Boolean) {
         if (isSSOLoginSuccess) {
             // Handle success
-            onSSOLoginFailure?.invoke()
+            callback?.invoke()
 
             // Auto-login is attempted only with a non-empty token; embed data is loaded either
             // way.
             if (!TextUtils.isEmpty(token)) embedManager.autoLoginWithSSOLogin(
                 activity,
                 embedId,
-                sourceId,
+                uniqueId,
                 token,
-                autoLoginEnabled,
-                extraParams
+                isFullScreenEmbed,
+                params
             )
-            embedManager.loadEmbedDataByEmbedId(activity, embedId, sourceId, token)
+            embedManager.loadEmbedDataByEmbedId(activity, embedId, uniqueId, token)
             return
         } else {
             // Handle failure
             val embedViewModel: EmbedViewModel? =
-                embedManager.getViewModelBaseOnEmbedId(embedId, sourceId)
+                embedManager.getViewModelBaseOnEmbedId(embedId, uniqueId)
             if (embedViewModel != null) {
                 // Status is set before callbacks run so listeners observe FAILED.
                 embedViewModel.embedStatus = EmbedPlacementLoadStatus.FAILED

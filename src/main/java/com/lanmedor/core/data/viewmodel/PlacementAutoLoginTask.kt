@@ -8,19 +8,19 @@ import com.lanmedor.core.data.remote.webservices.BaseAPIService
 import org.json.JSONObject
 
 /**
- * Placement version of the embed auto-login request; also carries placementId and the caller's
- * EmbedInterface to the listener.
+ * Placement version of the embed auto-login request; also carries the placement's ids and the
+ * caller's EmbedInterface to the listener.
  */
 class PlacementAutoLoginTask(
     private val placementManager: PlacementManager,
     private val token: String,
-    private val extraParams: HashMap<String, Any>?,
+    private val contextualParams: HashMap<String, Any>?,
     private val activity: Activity,
-    private val loadEmbedViewModels: Boolean,
-    private val embedId: String,
-    private val sourceId: String,
+    private val isFullScreen: Boolean,
     private val placementId: String,
-    private val embedInterface: EmbedInterface?
+    private val styleId: String,
+    private val uniqueId: String,
+    private val feedInterface: EmbedInterface?
 ) : () -> Unit {
 
     override fun invoke() {
@@ -34,7 +34,7 @@ class PlacementAutoLoginTask(
         autoLoginJsonObject.put("token", token)
 
         // Add extra parameters
-        extraParams?.let {
+        contextualParams?.let {
             // Extra parameters are written last and override standard fields with the same key.
             for (key in it.keys) {
                 autoLoginJsonObject.put(key, it[key])
@@ -50,12 +50,12 @@ class PlacementAutoLoginTask(
             AutoLoginResponseListener(
                 activity,
                 token,
-                loadEmbedViewModels,
+                isFullScreen,
                 placementManager,
-                embedId,
-                sourceId,
                 placementId,
-                embedInterface
+                styleId,
+                uniqueId,
+                feedInterface
             ),
             "V4_POST",
             false

@@ -11,40 +11,40 @@ import com.lanmedor.core.data.model.EmbedViewModel
  * Continues placement loading after SSO login, with the same branches as the embed handler.
  */
 class PlacementLoginResultHandler(
-    private val onSSOLoginFailure: (() -> Unit)?,
+    private val loginStatusUpdate: (() -> Unit)?,
     private val token: String,
     private val placementManager: PlacementManager,
     private val activity: Activity,
-    private val embedId: String,
-    private val sourceId: String,
     private val placementId: String,
-    private val autoLoginEnabled: Boolean,
-    private val extraParams: HashMap<String, Any>?,
-    private val embedInterface: EmbedInterface?
+    private val styleId: String,
+    private val uniqueId: String,
+    private val isFullScreen: Boolean,
+    private val contextualParams: HashMap<String, Any>?,
+    private val feedInterface: EmbedInterface?
 ) : (Boolean) -> Unit {
     override fun invoke(isSSOLoginSuccess: Boolean) {
         if (isSSOLoginSuccess) {
             // Handle success
-            onSSOLoginFailure?.invoke()
+            loginStatusUpdate?.invoke()
 
             // Auto-login is attempted only with a non-empty token; placement data is loaded either
             // way.
             if (!TextUtils.isEmpty(token)) placementManager.autoLoginWithSSOLogin(
                 activity,
-                embedId,
-                sourceId,
                 placementId,
+                styleId,
+                uniqueId,
                 token,
-                autoLoginEnabled,
-                extraParams,
-                embedInterface
+                isFullScreen,
+                contextualParams,
+                feedInterface
             )
-            placementManager.loadPlacementDataByPlacementId(activity, embedId, sourceId, placementId, token, embedInterface)
+            placementManager.loadPlacementDataByPlacementId(activity, placementId, styleId, uniqueId, token, feedInterface)
             return
         } else {
             // Handle failure
             val embedViewModel: EmbedViewModel? =
-                placementManager.getViewModelBaseOnPlacementId(embedId, sourceId, placementId)
+                placementManager.getViewModelBaseOnPlacementId(placementId, styleId, uniqueId)
             // The failure path uses the view model's own embedInterface, not the one passed in,
             // and does nothing if no view model matches.
             if (embedViewModel != null) {
