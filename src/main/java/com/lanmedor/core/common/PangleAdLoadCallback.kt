@@ -13,16 +13,16 @@ public class PangleAdLoadCallback(
     private val exploreViewModel: ExploreViewModel
 ) : (VideoAdModel, Int, Int) -> Unit {
     /**
-     * The positions are forwarded unchanged, so the manager receives the same carousel and video
-     * indices.
+     * The position and retry count are forwarded unchanged, so the manager receives the same
+     * waterfall position and retry count.
      */
-    override fun invoke(videoAdModel: VideoAdModel, carouselPosition: Int, videoPosition: Int) {
+    override fun invoke(videoAdModel: VideoAdModel, adPosition: Int, retryCount: Int) {
         videoAutoPlayManager.loadPangleAd(
             autoplayModel,
             exploreViewModel,
             videoAdModel,
-            carouselPosition,
-            videoPosition
+            adPosition,
+            retryCount
         )
     }
 }

@@ -15,14 +15,14 @@ class VideoAdRequestHandler(
     private val exploreViewModel: ExploreViewModel,
 ) : (VideoAdModel, Int, Int) -> Unit {
 
-    override fun invoke(videoAdModel: VideoAdModel, videoPosition: Int, adPosition: Int) {
-        dispatchAdRequest(videoAdModel, videoPosition, adPosition)
+    override fun invoke(videoAdModel: VideoAdModel, adPosition: Int, retryCount: Int) {
+        dispatchAdRequest(videoAdModel, adPosition, retryCount)
     }
 
     /**
      * Runs the ad request on the UI thread, unless the activity is finishing or destroyed.
      */
-    fun dispatchAdRequest(videoAdModel: VideoAdModel, videoPosition: Int, adPosition: Int) {
+    fun dispatchAdRequest(videoAdModel: VideoAdModel, adPosition: Int, retryCount: Int) {
         // Skips the request once the activity is finishing or destroyed, so no player work is
         // posted to a dying screen.
         if (autoPlayManager.activityContext.isFinishing || autoPlayManager.activityContext.isDestroyed) return
@@ -31,7 +31,7 @@ class VideoAdRequestHandler(
         autoPlayManager.activityContext.runOnUiThread {
             requestAdAndTrack(
                 autoPlayManager, autoplayModel, videoAdModel,
-                videoPosition, adPosition, exploreViewModel,
+                adPosition, retryCount, exploreViewModel,
             )
         }
     }
@@ -45,15 +45,15 @@ class VideoAdRequestHandler(
             manager: VideoAutoPlayManager,
             autoplayModel: AutoplayModel,
             videoAdModel: VideoAdModel,
-            videoPosition: Int,
             adPosition: Int,
+            retryCount: Int,
             exploreViewModel: ExploreViewModel,
         ) {
             val adUrl = videoAdModel.adsUrl
             // Passes the current playWhenReady so loading the ad neither starts nor pauses
             // playback; a null player counts as false.
             manager.loadAdIntoPlayer(
-                autoplayModel, adUrl, videoPosition, adPosition,
+                autoplayModel, adUrl, adPosition, retryCount,
                 autoplayModel.player?.playWhenReady == true, videoAdModel,
             )
             // The event is logged after the load call, once per request, regardless of whether the
