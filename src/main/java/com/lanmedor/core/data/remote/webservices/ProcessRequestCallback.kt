@@ -26,7 +26,7 @@ import retrofit2.Response
  */
 internal open class ProcessRequestCallback(private val requestBody: RequestBody?, private val service: BaseAPIService,
                                       private val endpoint: String?, private val context: Context?,
-                                      private val showProgress: Boolean, private val requestTag: String?
+                                      private val isHeader: Boolean, private val apiMethodType: String?
 ) : Callback<ResponseBody> {
     override fun onResponse(call: Call<ResponseBody>, response: Response<ResponseBody>) {
         try {
@@ -152,9 +152,9 @@ internal open class ProcessRequestCallback(private val requestBody: RequestBody?
                 } else {
                     // keep the request on the service and wait for the refreshed token
                     service.callContext = context
-                    service.isHeader = showProgress
+                    service.isHeader = isHeader
                     service.path = endpoint
-                    service.apiMethodType = requestTag
+                    service.apiMethodType = apiMethodType
                     service.requestBody = requestBody
                     Utility.showLog("RefreshToken", RefreshTokenManager.getInstance()?.status?.name)
                     // A new refresh starts only when none is running or already finished. Several
