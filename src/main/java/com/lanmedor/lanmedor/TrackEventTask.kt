@@ -3,6 +3,7 @@ package com.lanmedor.lanmedor
 import android.content.Context
 import android.provider.Settings
 import android.text.TextUtils
+import com.lanmedor.core.BuildConfig
 import com.lanmedor.core.common.ExposedEvents
 import com.lanmedor.core.common.SharedPrefUtils
 import com.lanmedor.core.common.Utility
@@ -55,7 +56,7 @@ internal class TrackEventTask(
             if (!TextUtils.isEmpty(SDKSettings.getBrandConfigs()?.environment)) {
                 params["environment"] = SDKSettings.getBrandConfigs()?.environment!!
             }
-            params["sdk_version"] = "2.1.4"
+            params["sdk_version"] = BuildConfig.SDK_VERSION
             // A missing or zero brand id is omitted rather than sent as 0.
             if ((SDKSettings.getBrandConfigs()?.brandId ?: 0) != 0) {
                 params["brand_id"] = SDKSettings.getBrandConfigs()?.brandId ?: 0
