@@ -11,7 +11,7 @@ class DeleteVideoResponseListener(private val messageId: String, private val fra
     override fun onSuccess(response: String) {
         // Remove from the local database
         if ( Utility.getDBHelper() != null) {
-            val dbHelperClass = GenuinClassResolver.getDBClass("QueryDataHelper")
+            val dbHelperClass = GenuinClassResolver.getDBClass(GenuinClassResolver.QUERY_DATA_HELPER)
             val method = dbHelperClass?.getMethod(
                 "deleteLoopVideoByMessageId",
                 String::class.java

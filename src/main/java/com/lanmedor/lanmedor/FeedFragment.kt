@@ -2757,9 +2757,9 @@ class FeedFragment : Fragment(), View.OnClickListener,
         val tag = entry.name
         val fragmentTag = childFragmentManager.findFragmentByTag(tag)
 
-        val newProfileClass = GenuinClassResolver.getUIFragmentClass("NewProfileFragment")
-        val feedProfileClass = GenuinClassResolver.getUIFragmentClass("FeedProfileFragment")
-        val feedLoopClass = GenuinClassResolver.getUIFragmentClass("FeedLoopFragment")
+        val newProfileClass = GenuinClassResolver.getUIFragmentClass(GenuinClassResolver.NEW_PROFILE_FRAGMENT)
+        val feedProfileClass = GenuinClassResolver.getUIFragmentClass(GenuinClassResolver.FEED_PROFILE_FRAGMENT)
+        val feedLoopClass = GenuinClassResolver.getUIFragmentClass(GenuinClassResolver.FEED_LOOP_FRAGMENT)
         // Only a newProfileClass instance on top of the stack gets its own nested back stack
         // unwound first; a feedLoopClass on top is simply popped.
         if (newProfileClass != null && newProfileClass.isInstance(fragmentTag)) {

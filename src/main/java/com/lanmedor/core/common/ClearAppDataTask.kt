@@ -13,7 +13,7 @@ class ClearAppDataTask(private val context: Context) {
         // directories are always deleted.
         if (Utility.getDBHelper() != null) {
             // The database helper class is looked up by name and its tables are cleared via reflection
-            GenuinClassResolver.getDBClass("QueryDataHelper")?.apply {
+            GenuinClassResolver.getDBClass(GenuinClassResolver.QUERY_DATA_HELPER)?.apply {
                 // Throws NoSuchMethodException if the resolved class has no public
                 // deleteAllTables; nothing here catches it.
                 val method = getMethod("deleteAllTables")

@@ -2,6 +2,7 @@ package com.lanmedor.core.common
 
 import android.app.Activity
 import android.app.NotificationManager
+import android.content.Context
 import android.content.Intent
 
 import com.lanmedor.lanmedor.GenuInApplication
@@ -17,7 +18,7 @@ typealias LogoutAction2 = () -> Unit
 // Clears notifications, user data and pending requests, then opens the login screen
 fun logoutAction(activity: Activity): LogoutAction2 = {
     try {
-        val notificationManager = activity.getSystemService("notification") as NotificationManager
+        val notificationManager = activity.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         notificationManager.cancelAll()
         GenuInApplication.getInstance()?.clearUserInfo()
     } catch (e: Exception) {
@@ -27,10 +28,10 @@ fun logoutAction(activity: Activity): LogoutAction2 = {
     BrandListManager.getInstance()?.reset()
     Utility.clearAvatarData()
     RetrofitBuilder.allRequestsCancel()
-    val genuinActivityClass = GenuinClassResolver.getGenuinActivityClass("GetStartedActivity")
+    val genuinActivityClass = GenuinClassResolver.getGenuinActivityClass(GenuinClassResolver.GET_STARTED_ACTIVITY)
     if (genuinActivityClass != null) {
         val intent = Intent(activity, genuinActivityClass)
-        intent.flags = 335577088
+        intent.flags = Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK
         intent.putExtra("isDelay", true)
         intent.putExtra("shouldOpenLogin", true)
         AppCompatEmbedActivity.startActivity(activity, intent, true)

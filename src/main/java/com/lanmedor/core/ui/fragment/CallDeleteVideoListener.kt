@@ -13,7 +13,7 @@ internal class CallDeleteVideoListener(
     override fun onSuccess(response: String) {
         // The query class is resolved by name only when a database helper exists, so the cache
         // cleanup is skipped when either is missing.
-        val dbClass: Class<*>? = if(Utility.getDBHelper()!=null) GenuinClassResolver.getDBClass("QueryDataHelper") else null
+        val dbClass: Class<*>? = if(Utility.getDBHelper()!=null) GenuinClassResolver.getDBClass(GenuinClassResolver.QUERY_DATA_HELPER) else null
         dbClass?.getMethod("deleteLoopVideoByMessageId", String::class.java)
             ?.invoke(Utility.getDBHelper(), videoId)
 

@@ -8,6 +8,7 @@ import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.SystemClock
 import android.text.TextUtils
+import com.lanmedor.core.BuildConfig
 import com.lanmedor.lanmedor.GenuInApplication
 import com.lanmedor.lanmedor.GenuinClassResolver
 import com.lanmedor.lanmedor.SDKSettings
@@ -259,7 +260,7 @@ class BaseAPIService {
             headers["x-auth-token"] = gnx
         }
         if (brandId != 0) headers["x-brand-id"] = brandId
-        headers["x-sdk-version"] = "2.1.4"
+        headers["x-sdk-version"] = BuildConfig.SDK_VERSION
         // A null context sends an empty x-app-bundle value instead of leaving the header out.
         val packageName = context?.packageName ?: ""
         headers["x-app-bundle"] = packageName
@@ -281,7 +282,7 @@ class BaseAPIService {
             headers["Authorization"] = "Bearer $xat"
         }
         if (brandId != 0) headers["x-brand-id"] = brandId
-        headers["x-sdk-version"] = "2.1.4"
+        headers["x-sdk-version"] = BuildConfig.SDK_VERSION
         val packageName = context?.packageName ?: ""
         headers["x-app-bundle"] = packageName
         return headers
@@ -431,7 +432,7 @@ class BaseAPIService {
             // Pending requests are cancelled so that responses from the expired session cannot
             // reach screens after the reset.
             RetrofitBuilder.allRequestsCancel()
-            GenuinClassResolver.getGenuinActivityClass("GetStartedActivity")?.let {
+            GenuinClassResolver.getGenuinActivityClass(GenuinClassResolver.GET_STARTED_ACTIVITY)?.let {
                 val intent = Intent(context, it)
                 // The flags clear the whole task so the back button cannot return to screens from
                 // the logged-out session; nothing is launched if the activity class does not

@@ -14,7 +14,7 @@ class ClearAppDataAction(
         if (Utility.getDBHelper() != null) {
             // If the class or method cannot be resolved, the safe calls skip table deletion and
             // cache and directories are still removed.
-            GenuinClassResolver.getDBClass("QueryDataHelper")
+            GenuinClassResolver.getDBClass(GenuinClassResolver.QUERY_DATA_HELPER)
                 ?.getMethod("deleteAllTables")
                 ?.invoke(Utility.getDBHelper())
         }

@@ -494,7 +494,7 @@ abstract class GenuinBaseView : RelativeLayout {
                                 Utility.getTopActivity(
                                     activity!!
                                 )
-                            ) != GenuinClassResolver.getUIActivityClass("FeedLoopActivity")
+                            ) != GenuinClassResolver.getUIActivityClass(GenuinClassResolver.FEED_LOOP_ACTIVITY)
                         ) {
                             GenuinAudioManager.startAsMuted()
                         }
@@ -1184,7 +1184,7 @@ abstract class GenuinBaseView : RelativeLayout {
                     ihrEventHandler.streamEndMethod = "refresh"
                     ihrEventHandler.logStreamEnd()
                     moveToBackground()
-                    GenuinClassResolver.getUIActivityClass("FeedLoopActivity")?.let {
+                    GenuinClassResolver.getUIActivityClass(GenuinClassResolver.FEED_LOOP_ACTIVITY)?.let {
                         Intent(
                             context,
                             it
