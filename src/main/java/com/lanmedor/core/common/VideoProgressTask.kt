@@ -3,6 +3,7 @@ package com.lanmedor.core.common
 import androidx.media3.common.C
 import com.lanmedor.lanmedor.GenuInApplication
 import com.lanmedor.lanmedor.SDKSettings
+import com.lanmedor.core.enums.FeedPlayType
 import com.lanmedor.core.enums.LinkDelayType
 import com.lanmedor.core.enums.TapBehaviorType
 import java.util.TimerTask
@@ -99,9 +100,8 @@ class VideoProgressTask(private val manager: VideoAutoPlayManager) : TimerTask()
                     eventProperties["content_category"] = "loop"
                     eventProperties["video_autoplay"] = manager.autoplayConfig.shouldAutoplay
                     if (manager.autoplayConfig.shouldAutoplay && !manager.autoplayConfig.shouldVideoLoop) {
-                        // Both branches use the same key. Only the value changes: the video length
-                        // when playDuration is 0, otherwise playDuration.
-                        eventProperties[if (manager.autoplayConfig.playDuration == 0) "autoplay_config" else "autoplay_config"] =
+                        // The video length when playDuration is 0, otherwise playDuration.
+                        eventProperties["autoplay_config"] =
                             if (manager.autoplayConfig.playDuration == 0) videoLength else manager.autoplayConfig.playDuration
                     }
                     // A custom delay is sent with its appearAfter value appended, for example
@@ -113,10 +113,10 @@ class VideoProgressTask(private val manager: VideoAutoPlayManager) : TimerTask()
                     eventProperties["video_starts_with_sound_on"] = SDKSettings.mobileConfigs().isStartWithSound
 
                     val videoPlayInFeed = SDKSettings.brandConfigs?.mobileConfigs?.feedVideoPlay?.repeatVideo
-                    // Type 1 is reported as video_loop and any other value as auto_swipe. A
+                    // The loop type is reported as video_loop and any other value as auto_swipe. A
                     // missing brand config counts as auto_swipe.
-                    val shouldAutoplay = (SDKSettings.brandConfigs?.mobileConfigs?.feedVideoPlay?.type == 1)
-                    if (shouldAutoplay) eventProperties["video_play_in_feed"] = "video_loop-$videoPlayInFeed"
+                    val isLoopPlay = SDKSettings.brandConfigs?.mobileConfigs?.feedVideoPlay?.type == FeedPlayType.LOOP.value
+                    if (isLoopPlay) eventProperties["video_play_in_feed"] = "video_loop-$videoPlayInFeed"
                     else eventProperties["video_play_in_feed"] = "auto_swipe-$videoPlayInFeed"
 
                     eventProperties["should_card_autoplay"] = manager.autoplayConfig.shouldAutoplay
