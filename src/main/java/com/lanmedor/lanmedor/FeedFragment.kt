@@ -230,8 +230,8 @@ class FeedFragment : Fragment(), View.OnClickListener,
     private var secondTooltip: SimpleTooltip? = null
     var isPaused = false
 
-    private var gestureGuidanceShown2: Boolean = false
-    private var currentPosition2 = -1
+    private var isLongPressActive: Boolean = false
+    private var currentItemPosition = -1
     private var customStartTime: Long = 0
     var isFeedVisible = false
     var feedOptionsManager: FeedOptionsManager? = null
@@ -278,11 +278,11 @@ class FeedFragment : Fragment(), View.OnClickListener,
     var endOfFeedResultCalled = false
 
     /**
-     * Bound to the main looper so posted runnables such as autoAdvanceRunnable run on the UI
+     * Bound to the main looper so posted runnables such as longPressRunnable run on the UI
      * thread regardless of which thread posts them.
      */
     private val mainLooperHandler = Handler(Looper.getMainLooper())
-    private val autoAdvanceRunnable = Runnable {
+    private val longPressRunnable = Runnable {
         onLongPressDetected()
     }
 
@@ -590,7 +590,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         // The adapter is dropped and the position reset to -1, so the next load builds a new
         // adapter and treats the first item as a change.
         fragment.feedAdapter = null
-        fragment.currentPosition2 = -1
+        fragment.currentItemPosition = -1
         fragment.loadingAnimation?.visibility = View.VISIBLE
         fragment.feedScrollView?.scrollToPosition(0)
         // Passing an empty brand list clears any brand UI shown before the reset.
@@ -848,7 +848,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         if (isFeedVisible) {
             // Resumes only if the feed was marked visible, seeking to the saved customStartTime;
             // both values are reset so this runs once per marking.
-            val videoView = getTextureVideoView(currentPosition2)
+            val videoView = getTextureVideoView(currentItemPosition)
             if (videoView != null && videoView.player != null) {
                 videoView.player?.playWhenReady = true
                 videoView.player?.seekTo(customStartTime)
@@ -1158,7 +1158,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
     // Long press: hides the overlays and plays at double speed when allowed, otherwise pauses
     private fun onLongPressDetected() {
         // Set before the playing check, so a long press counts as seen even while paused.
-        gestureGuidanceShown2 = true
+        isLongPressActive = true
         // A paused video ignores long press, which keeps it from being resumed at double speed.
         if (isPlaying) {
             getBottomLayout()?.visibility = View.GONE
@@ -1357,9 +1357,9 @@ class FeedFragment : Fragment(), View.OnClickListener,
     }
 
     fun gestureManagement(type: GestureType) {
-        // Guidance is skipped entirely once it has been shown, when brand config turns it off, or
+        // Guidance is skipped while a long press is active, when brand config turns it off, or
         // when shouldSkipGestureGuidance says so; a missing config does not disable it.
-        if (gestureGuidanceShown2
+        if (isLongPressActive
             || SDKSettings.brandConfigs?.mobileConfigs?.gestureGuidance == false
             || isLinkOutVisible() || isEndOfFeedShowing()) {
             return
@@ -2007,7 +2007,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
                 ) || isLinkOutVisible()
             ) overlayLayout?.visibility = View.GONE
 
-            if (currentPosition2 != position) {
+            if (currentItemPosition != position) {
                 hideLinkOuts(position)
                 // The swipe hint is shown only after moving off the first item.
                 if (position != 0 && currentGesture == GestureType.SWIPE_GESTURE)
@@ -2018,7 +2018,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
             if (!isLinkOutVisible()) {
                 actionOverlayLayout?.visibility = View.VISIBLE
                 bottomBarLayout?.visibility = View.GONE
-                getBottomLayoutAt(currentPosition2)?.visibility = View.VISIBLE
+                getBottomLayoutAt(currentItemPosition)?.visibility = View.VISIBLE
                 getBottomLayout()?.visibility = View.VISIBLE
             } else {
                 actionOverlayLayout?.visibility = View.GONE
@@ -2053,7 +2053,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
                 else -> {}
             }
 
-            getTextureVideoView(currentPosition2)?.let { vid ->
+            getTextureVideoView(currentItemPosition)?.let { vid ->
                 vid.player?.let { _ ->
                     try {
                         val played = vid.player?.currentPosition ?: 0L//get played duration
@@ -2070,7 +2070,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
                             // The swipe direction comes from comparing old and new positions:
                             // moving from 4 to 3 logs "Swipe Previous" and from 3 to 4 logs "Swipe
                             // Next". The event is attributed to the item being left.
-                            if (currentPosition2 != position) sendFeedEvent(if (currentPosition2 > position) "Swipe Previous" else "Swipe Next", prop, currentPosition2)
+                            if (currentItemPosition != position) sendFeedEvent(if (currentItemPosition > position) "Swipe Previous" else "Swipe Next", prop, currentItemPosition)
                             // Progress is the share watched, such as 15000 ms played of a 60000 ms
                             // video giving 0.25; the lengths in prop are in seconds (60.0 and
                             // 15.0).
@@ -2084,7 +2084,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
 
             if (GenuinAudioManager.getCurrentAudioStatus() == FeedAudioStatus.MUTED_BY_AUDIO_FOCUS) muteOnAudioFocusLoss()
 
-            if (currentPosition2 != position) {
+            if (currentItemPosition != position) {
                 getTextureVideoView(position)?.let { textureView ->
                     if (textureView.player != null) {
                         // Each newly shown video takes its volume from the shared audio status, so
@@ -2096,8 +2096,8 @@ class FeedFragment : Fragment(), View.OnClickListener,
                 updateControlVisibility()
                 // The item being left has its play count and link-out timer flag reset, so the
                 // next time it is shown they start fresh; -1 means no item was shown before.
-                if (currentPosition2 != -1) try {
-                    (exploreItems[currentPosition2] ?: ExploreViewModel()).messageModel?.apply {
+                if (currentItemPosition != -1) try {
+                    (exploreItems[currentItemPosition] ?: ExploreViewModel()).messageModel?.apply {
                         videoPlayCount = 0
                         isLinkoutTimerInitiated = false
                     }
@@ -2125,10 +2125,10 @@ class FeedFragment : Fragment(), View.OnClickListener,
                 feedAdapter?.notifyItemChanged(position + 1)
             }
 
-            // currentPosition2 still holds the previous item up to here; the swipe event, progress
+            // currentItemPosition still holds the previous item up to here; the swipe event, progress
             // event, counter reset and bottom layout above all depend on that, so this assignment
             // must stay after them.
-            currentPosition2 = position
+            currentItemPosition = position
             loadMoreIfNearEnd(position)
             startIdleTimer()
 
@@ -3492,7 +3492,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
         actionBarLayout?.visibility = View.GONE
         // Reset before the previous tab's position is saved so no item-change handling for the old
         // tab runs against the new one.
-        currentPosition2 = -1
+        currentItemPosition = -1
         linkOutIds.clear()
         cancelStartTimer()
 
@@ -3520,7 +3520,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
                     lastFeedViewModel.lastPos = 0
                 }
                 lastFeedViewModel.isEndOfResults = false
-                currentPosition2 = -1
+                currentItemPosition = -1
             }
         }
 
@@ -4075,17 +4075,17 @@ class FeedFragment : Fragment(), View.OnClickListener,
         if (exploreItems!!.size > 10) {
             val removeCount =
                 exploreItems!!.size - 10 // Number of items to remove except the last 10
-            if (currentPosition2 < 0) {
-                currentPosition2 = 0
+            if (currentItemPosition < 0) {
+                currentItemPosition = 0
             }
             // Remember the playback position of the current video
-            val currentPlayer = getTextureVideoView(currentPosition2)
+            val currentPlayer = getTextureVideoView(currentItemPosition)
             if (currentPlayer != null && currentPlayer.player != null) {
                 customStartTime = currentPlayer.player?.currentPosition ?: 0L
             }
-            currentPosition2 -= removeCount // update currentPosition accordingly
-            if (currentPosition2 < 0) {
-                currentPosition2 = 0
+            currentItemPosition -= removeCount // update currentPosition accordingly
+            if (currentItemPosition < 0) {
+                currentItemPosition = 0
             }
             // removeAll removes by equality, so any later item equal to one in the first
             // removeCount would also be removed.
@@ -4429,26 +4429,26 @@ class FeedFragment : Fragment(), View.OnClickListener,
                 val touchX = event.x
                 val inLeftEdge = touchX <= edgeZoneWidth
                 val inRightEdge = touchX >= (screenWidth - edgeZoneWidth)
-                gestureGuidanceShown2 = false // reset each new touch
+                isLongPressActive = false // reset each new touch
                 // Set on every ACTION_DOWN. It is cleared on release, which also calls
                 // resetPlayback to undo any speed change made while held.
                 canSpeedUpPlayback = inLeftEdge || inRightEdge
                 // Starts the long-press timer. If the finger is still down after 500 ms,
-                // autoAdvanceRunnable calls handleLongPressPlay. ACTION_UP and ACTION_CANCEL
+                // longPressRunnable calls onLongPressDetected. ACTION_UP and ACTION_CANCEL
                 // remove it, so a shorter touch never triggers it.
-                mainLooperHandler.postDelayed(autoAdvanceRunnable, 500L)
+                mainLooperHandler.postDelayed(longPressRunnable, 500L)
             }
 
             MotionEvent.ACTION_CANCEL -> {
-                gestureGuidanceShown2 = false
+                isLongPressActive = false
                 canSpeedUpPlayback = false
-                mainLooperHandler.removeCallbacks(autoAdvanceRunnable)
+                mainLooperHandler.removeCallbacks(longPressRunnable)
                 playCurrentVideo()
             }
 
             MotionEvent.ACTION_UP -> {
                 val deltaY = event.y - scrollOffset
-                mainLooperHandler.removeCallbacks(autoAdvanceRunnable)
+                mainLooperHandler.removeCallbacks(longPressRunnable)
 
                 // Movement of 10 px or less is treated as a tap. Anything larger is a vertical
                 // swipe, and its sign chooses the branch below.
@@ -4511,7 +4511,7 @@ class FeedFragment : Fragment(), View.OnClickListener,
                             playCurrentVideo()
                         }
                     } else {
-                        gestureGuidanceShown2 = false
+                        isLongPressActive = false
 
                         // While the link-out view is visible, the swipe-up and second-tap paths
                         // return before restoring overlays or resuming playback.
@@ -4551,8 +4551,8 @@ class FeedFragment : Fragment(), View.OnClickListener,
                             }
                         }
                     } else {
-                        if (gestureGuidanceShown2) {
-                            gestureGuidanceShown2 = false
+                        if (isLongPressActive) {
+                            isLongPressActive = false
 
                             if (isLinkOutVisible()) return
                             if (canSpeedUpPlayback) {
@@ -5018,19 +5018,19 @@ class FeedFragment : Fragment(), View.OnClickListener,
      */
     fun sendVideoProgressEvents(props: Properties, progress: Float, watchTime: Long) {
         if(progress >= 0.02F) {
-            sendFeedEvent("Video Impression", props, currentPosition2)
+            sendFeedEvent("Video Impression", props, currentItemPosition)
         }
         if(watchTime >= 3000L) {
-            sendFeedEvent("Video Watched", props, currentPosition2)
+            sendFeedEvent("Video Watched", props, currentItemPosition)
         }
         if (progress >= 0.25F) {
-            sendFeedEvent("Video First Quartile", props, currentPosition2)
+            sendFeedEvent("Video First Quartile", props, currentItemPosition)
         }
         if (progress >= 0.5F) {
-            sendFeedEvent("Midpoint", props, currentPosition2)
+            sendFeedEvent("Midpoint", props, currentItemPosition)
         }
         if (progress >= 0.75F) {
-            sendFeedEvent("Video Third Quartile", props, currentPosition2)
+            sendFeedEvent("Video Third Quartile", props, currentItemPosition)
         }
     }
 
