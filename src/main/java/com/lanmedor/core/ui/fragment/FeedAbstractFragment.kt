@@ -49,6 +49,7 @@ import androidx.core.content.res.ResourcesCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProvider
+import androidx.media3.common.C
 import androidx.media3.common.Player
 import androidx.media3.common.util.UnstableApi
 import androidx.media3.ui.PlayerView
@@ -456,7 +457,7 @@ abstract class FeedAbstractFragment : Fragment() {
                                 val totalDuration: Float? = playerView.player?.duration?.toFloat()
 
                                 // skip when the player duration is unset
-                                if (totalDuration != -9.223372E18f) {
+                                if (totalDuration != C.TIME_UNSET.toFloat()) {
                                     val eventParams1 =
                                         HashMap<String, Any?>()
                                     epIdentityModel?.addGenericParamsForEvent(
@@ -4187,9 +4188,9 @@ abstract class FeedAbstractFragment : Fragment() {
             val currentScrollIndex = feedViewPager.currentItem
             // Matching is by convId, so the messageId argument is compared against conversation
             // ids; only the first match is removed and no match leaves the feed unchanged.
-            val loopsModel = feedItems.firstOrNull { it.convId == messageId }
-            if (loopsModel != null) {
-                val deletedIndex = feedItems.indexOf(loopsModel)
+            val deletedItem = feedItems.firstOrNull { it.convId == messageId }
+            if (deletedItem != null) {
+                val deletedIndex = feedItems.indexOf(deletedItem)
                 // Scroll away from the removed item unless the removal came from a socket event
                 if (!isFromSocket) {
                     if (currentScrollIndex > 0) {
@@ -4206,11 +4207,11 @@ abstract class FeedAbstractFragment : Fragment() {
                 }
                 // The item is removed only after the pager has been moved, so the scroll target is
                 // computed against the old size.
-                feedItems.remove(loopsModel)
+                feedItems.remove(deletedItem)
                 feedAdapter?.notifyItemRemoved(deletedIndex)
                 // Rebinds every row from the removed index to the end so their positions match the
-                // shortened list; e.g. removing index 2 of 6 leaves 4 items and rebinds indices 2
-                // through 5... actually 2 through 3, a count of feedItems.size - 2 = 2.
+                // shortened list; e.g. removing index 2 of 6 leaves 5 items and rebinds indices 2
+                // through 4, a count of feedItems.size - 2 = 3.
                 feedAdapter?.notifyItemRangeChanged(deletedIndex, feedItems.size - deletedIndex)
                 // An empty feed closes the screen, using a slide transition that reverses the
                 // usual forward animation.
@@ -4660,14 +4661,14 @@ abstract class FeedAbstractFragment : Fragment() {
             // Failures are printed and swallowed, so a missing view or item never stops event
             // delivery.
             try {
-                var messageModels: ExploreViewModel? = null
-                for (messageModel in fragment.feedItems) {
-                    if (messageModel.messageModel?.messageId == event.messageId) { messageModels = messageModel; break }
+                var matchingItem: ExploreViewModel? = null
+                for (item in fragment.feedItems) {
+                    if (item.messageModel?.messageId == event.messageId) { matchingItem = item; break }
                 }
                 // Only the first item with this messageId is updated. If no item matches,
-                // messageModels stays null and nothing is assigned.
-                messageModels?.loopsModel?.setCommentsCount(event.count.toString())
-                val position = fragment.feedItems.indexOf(messageModels)
+                // matchingItem stays null and nothing is assigned.
+                matchingItem?.loopsModel?.setCommentsCount(event.count.toString())
+                val position = fragment.feedItems.indexOf(matchingItem)
                 // Row views are tagged with their adapter position, so the tag must be built from
                 // the same index the adapter used.
                 val tvCommentCount = fragment.feedViewPager.findViewWithTag<TextView>("tv_comment_count$position")

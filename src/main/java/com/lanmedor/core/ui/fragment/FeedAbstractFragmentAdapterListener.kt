@@ -20,8 +20,8 @@ class FeedAbstractFragmentAdapterListener(
         // Nothing happens, not even the back press, unless the host app registered an interaction
         // callback.
         if (SDKSettings.customInteractionCallback != null) {
-            val loopsModel = fragment.feeds[fragment.feedViewPager.currentItem].messageModel
-            val storeModel = loopsModel?.attributes
+            val messageModel = fragment.feeds[fragment.feedViewPager.currentItem].messageModel
+            val storeModel = messageModel?.attributes
             val interactionId = java.util.HashMap<String, Any>()
             interactionId["view"] = view
             interactionId["action"] = "tap"

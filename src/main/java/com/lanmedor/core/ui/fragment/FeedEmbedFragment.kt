@@ -1410,13 +1410,13 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
                 ) {
                     val playerView: PlayerView? =
                         getTextureVideoView(feedViewPager.currentItem)
-                    val videoView = playerView?.player
+                    val player = playerView?.player
                     val thumbnail = exploreViewModel.gridThumbnail
-                    val videoUri = videoView?.currentMediaItem
-                    if (videoView != null && videoUri != null) {
+                    val mediaItem = player?.currentMediaItem
+                    if (player != null && mediaItem != null) {
                         return PIPPlayerModel(
-                            videoUri,
-                            videoView.currentPosition,
+                            mediaItem,
+                            player.currentPosition,
                             thumbnail,
                             feedViewPager.currentItem
                         )
@@ -1647,19 +1647,19 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
     override fun sendVideoInViewLog(
         messageId: String,
         loop: LoopsModel,
-        attirubutes: AttributesModel?
+        attributes: AttributesModel?
     ) {
         if (TextUtils.isEmpty(embedId)) {
             return
         }
-        val videoView =
+        val player =
             if (getTextureVideoView(feedViewPager.currentItem) == null)
                 null
             else
                 getTextureVideoView(feedViewPager.currentItem)!!.player
         var duration = 0f
-        if (getTextureVideoView(feedViewPager.currentItem) != null && videoView != null) {
-            duration = videoView.duration.toFloat()
+        if (getTextureVideoView(feedViewPager.currentItem) != null && player != null) {
+            duration = player.duration.toFloat()
         }
         // Skip logging while the player duration is still unset
         if (duration == C.TIME_UNSET.toFloat()) {
@@ -1688,12 +1688,12 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
         } else {
             eventProperty["video_play_in_feed"] = "auto_swipe" + "-" + playCount
         }
-        val linkOutInChatActionId = SDKSettings.mobileConfigs().linkoutDelay.type
-        if (linkOutInChatActionId == LinkDelayType.CUSTOM.value) {
+        val linkOutDelayType = SDKSettings.mobileConfigs().linkoutDelay.type
+        if (linkOutDelayType == LinkDelayType.CUSTOM.value) {
             eventProperty["link_delay"] =
-                linkOutInChatActionId.toString() + "-" + SDKSettings.mobileConfigs().linkoutDelay.appearAfter
+                linkOutDelayType.toString() + "-" + SDKSettings.mobileConfigs().linkoutDelay.appearAfter
         } else {
-            eventProperty["link_delay"] = LinkDelayType.getLinkOutDelayType(linkOutInChatActionId)
+            eventProperty["link_delay"] = LinkDelayType.getLinkOutDelayType(linkOutDelayType)
         }
         val isLinkOutInAppBrowser =
             loop.messageModel != null && loop.messageModel!!.isLinkOutsInAppBrowser

@@ -402,10 +402,10 @@ abstract class GenuinBaseView : RelativeLayout {
                 viewModel?.placementModel?.environments?.app?.configureView?.placementCardLayoutId
             viewModel?.deepLinkSyncModel?.messageModel?.placementCardSectionLayoutId =
                 viewModel?.placementModel?.environments?.app?.configureView?.placementCardSectionLayoutId
-            var seekIndex = exploreItems.find { it.convId == video.convId }
+            val syncedItem = exploreItems.find { it.convId == video.convId }
 
             if (exploreItems.isNotEmpty()) {
-                if (seekIndex == null) {
+                if (syncedItem == null) {
                     viewModel?.deepLinkSyncModel?.let { deepLinkData ->
                         getGenuinBaseViewBinding()?.rvCarouselEmbed?.releaseAutoplay()
                         insertDeepLinkItem(deepLinkData)
@@ -416,9 +416,9 @@ abstract class GenuinBaseView : RelativeLayout {
                     }
                 } else {
                     //handle seekTime
-                    val index = seekIndex.feedPosition
-                    seekIndex.messageModel?.seekTime = video.messageModel?.seekTime ?: 0L
-                    seekIndex.messageModel?.seekContextNeeded = false
+                    val index = syncedItem.feedPosition
+                    syncedItem.messageModel?.seekTime = video.messageModel?.seekTime ?: 0L
+                    syncedItem.messageModel?.seekContextNeeded = false
                     autoplayInterface.unmarkVideoCompleted(index)
 
                     scroll(index, isVideoPlay)
@@ -474,9 +474,8 @@ abstract class GenuinBaseView : RelativeLayout {
                     ?.let { it.layoutManager as LinearLayoutManager? }
                     ?.scrollToPositionWithOffset(exploreIndex, scrollOf)
 
-                val localExploreIndex = exploreIndex
                 post {
-                    adapter?.updatePlayerControls(localExploreIndex, isVideoPlay)
+                    adapter?.updatePlayerControls(exploreIndex, isVideoPlay)
                 }
             }
         }

@@ -268,14 +268,14 @@ class GenuinEmbedView : GenuinBaseView {
     override fun setUI() {
         // Returns without changes when no view model is registered for this embed or the binding
         // is gone.
-        val activityRef = getViewModelBaseOnId() ?: return
+        val embedViewModel = getViewModelBaseOnId() ?: return
         val b = genuinBaseViewBinding ?: return
         b.shimmerHeader.visibility = GONE
         b.rvShimmer.visibility = GONE
         b.rlContent.visibility = VISIBLE
         b.lavLoader.visibility = View.GONE
 
-        val em = activityRef.embedModel
+        val em = embedViewModel.embedModel
         val cust = em?.customization
         // The header is hidden only when heading, sub-heading and CTA text are all empty.
         if (TextUtils.isEmpty(cust?.heading) && TextUtils.isEmpty(cust?.subHeading) &&

@@ -847,14 +847,14 @@ class GenuinPlacementView : GenuinBaseView {
                 val layoutManager = rv?.layoutManager as? LinearLayoutManager ?: return
 
                 val totalItemCount = layoutManager.itemCount
-                val lastVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
+                val firstVisibleItemPosition = layoutManager.findFirstVisibleItemPosition()
                 val visibleItemCount = layoutManager.childCount
                 // Pagination fires only for a flat feed with no request in flight, a grid that
                 // still has room and more results to come, and when the first visible position
                 // plus the visible child count comes within three of the item count. For example,
                 // with 20 items, 4 children on screen and the first visible item at position 13, 4
                 // + 13 = 17 >= 17 triggers the next page.
-                if (viewModel != null && !viewModel.hasSection && viewModel.apiStatus != APIStatus.IN_PROGRESS && !viewModel.isFixedGridFilled && !viewModel.isEndOfResults && (visibleItemCount + lastVisibleItemPosition >= totalItemCount - 3)) {
+                if (viewModel != null && !viewModel.hasSection && viewModel.apiStatus != APIStatus.IN_PROGRESS && !viewModel.isFixedGridFilled && !viewModel.isEndOfResults && (visibleItemCount + firstVisibleItemPosition >= totalItemCount - 3)) {
                     placementView.callPagination()
                 }
             }
