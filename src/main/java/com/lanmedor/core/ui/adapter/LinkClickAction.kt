@@ -8,7 +8,7 @@ import com.lanmedor.core.data.model.MessageModel
 
 class LinkClickAction(
     private val adapter: GenuinBaseAdapter,
-    private val deepLinkFlag: Boolean,
+    private val openInApp: Boolean,
     private val message: MessageModel,
     private val linkOut: LinkOutModel
 ) : (LinksModel) -> Unit {
@@ -19,7 +19,7 @@ class LinkClickAction(
         // Empty or null links are ignored, so no navigation is attempted and no click event is
         // reported for them.
         if (!TextUtils.isEmpty(link)) {
-            Utility.handleDeepLinkNavigation(adapter.activity, link ?: "", deepLinkFlag, adapter.identityModel)
+            Utility.handleDeepLinkNavigation(adapter.activity, link ?: "", openInApp, adapter.identityModel)
             // The click is reported only after navigation has been handed off.
             adapter.sendLinkClickEvent(message, linkModel, linkOut)
         }

@@ -524,18 +524,18 @@ abstract class FeedAbstractFragment : Fragment() {
                     // currentPosition - 1 is -1 on the first cell and currentPosition + 1 can pass
                     // the end. An out-of-range feedItems index there is caught below, so the rest
                     // of the method still runs.
-                    var nextimate = currentPosition - 1;
-                    ivMute = getMuteIconIv(nextimate)
+                    var neighbourPosition = currentPosition - 1;
+                    ivMute = getMuteIconIv(neighbourPosition)
                     if(ivMute != null){
-                        if (feedItems[nextimate].type == ExploreVideoType.LOOP || feedItems[nextimate].type == ExploreVideoType.ADS) {
+                        if (feedItems[neighbourPosition].type == ExploreVideoType.LOOP || feedItems[neighbourPosition].type == ExploreVideoType.ADS) {
                             ivMute?.visibility =
                                     if (GenuinAudioManager.getCurrentAudioStatus() == FeedAudioStatus.MUTED || GenuinAudioManager.getCurrentAudioStatus() == FeedAudioStatus.MUTED_BY_AUDIO_FOCUS) View.VISIBLE else View.GONE
                         }
                     }
-                    nextimate = currentPosition + 1
-                    ivMute = getMuteIconIv(nextimate)
+                    neighbourPosition = currentPosition + 1
+                    ivMute = getMuteIconIv(neighbourPosition)
                     if(ivMute != null){
-                        if (feedItems[nextimate].type == ExploreVideoType.LOOP || feedItems[nextimate].type == ExploreVideoType.ADS) {
+                        if (feedItems[neighbourPosition].type == ExploreVideoType.LOOP || feedItems[neighbourPosition].type == ExploreVideoType.ADS) {
                             ivMute?.visibility =
                                 if (GenuinAudioManager.getCurrentAudioStatus() == FeedAudioStatus.MUTED || GenuinAudioManager.getCurrentAudioStatus() == FeedAudioStatus.MUTED_BY_AUDIO_FOCUS) View.VISIBLE else View.GONE
                         }

@@ -458,60 +458,60 @@ abstract class FeedAbstractFragment : Fragment() {
 
                                 // skip when the player duration is unset
                                 if (totalDuration != C.TIME_UNSET.toFloat()) {
-                                    val eventParams1 =
+                                    val eventParams =
                                         HashMap<String, Any?>()
                                     epIdentityModel?.addGenericParamsForEvent(
-                                        eventParams1,
+                                        eventParams,
                                         loopsModel?.messageModel
                                     )
-                                    eventParams1["content_id"] = loopsModel?.messageModel?.messageId
-                                    eventParams1["video_id"] = loopsModel?.messageModel?.messageId
-                                    eventParams1["video_autoplay"] =
+                                    eventParams["content_id"] = loopsModel?.messageModel?.messageId
+                                    eventParams["video_id"] = loopsModel?.messageModel?.messageId
+                                    eventParams["video_autoplay"] =
                                         FeedAutoplayType.getFeedAutoplayType(
                                             SDKSettings.mobileConfigs().videoAutoplay.type)
-                                    eventParams1["video_starts_with_sound_on"] =
+                                    eventParams["video_starts_with_sound_on"] =
                                         SDKSettings.mobileConfigs()
                                             .isStartWithSound
                                     val repeatVideoCount =
                                         SDKSettings.brandConfigs?.mobileConfigs?.feedVideoPlay?.repeatVideo
-                                    if (SDKSettings.brandConfigs?.mobileConfigs?.feedVideoPlay?.type == 1) eventParams1["video_play_in_feed"] =
+                                    if (SDKSettings.brandConfigs?.mobileConfigs?.feedVideoPlay?.type == 1) eventParams["video_play_in_feed"] =
                                         "video_loop-" + repeatVideoCount
-                                    else eventParams1["video_play_in_feed"] =
+                                    else eventParams["video_play_in_feed"] =
                                         "auto_swipe-" + repeatVideoCount
-                                    eventParams1["tap_behaviour"] =
+                                    eventParams["tap_behaviour"] =
                                         TapBehaviorType.getTapBehaviour(
                                             SDKSettings.mobileConfigs().tapBehavior)
                                     val linkOutDelayType =
                                         SDKSettings.mobileConfigs().linkoutDelay.type
-                                    if (linkOutDelayType == LinkDelayType.CUSTOM.value) eventParams1["link_delay"] =
+                                    if (linkOutDelayType == LinkDelayType.CUSTOM.value) eventParams["link_delay"] =
                                         linkOutDelayType
                                             .toString() + "-" + SDKSettings.mobileConfigs()
                                             .linkoutDelay.appearAfter
-                                    else eventParams1["link_delay"] =
+                                    else eventParams["link_delay"] =
                                         LinkDelayType.getLinkOutDelayType(
                                             linkOutDelayType
                                         )
                                     val feedReactType =
                                         SDKSettings.brandConfigs?.reactions?.type ?: "react"
-                                    eventParams1["in_feed_reaction"] = feedReactType
+                                    eventParams["in_feed_reaction"] = feedReactType
                                     if (loopsModel?.messageModel?.isLinkOutsInAppBrowser() == true) {
-                                        eventParams1["link_redirection"] =
+                                        eventParams["link_redirection"] =
                                             Utility.getLinkRedirectionInText(true)
                                     } else {
-                                        eventParams1["link_redirection"] =
+                                        eventParams["link_redirection"] =
                                             Utility.getLinkRedirectionInText(false)
                                     }
                                     if (totalDuration != null) {
-                                        eventParams1["video_length"] = totalDuration / 1000
+                                        eventParams["video_length"] = totalDuration / 1000
                                     }
                                     if (seekTime != null) {
-                                        eventParams1["video_view_length"] =
+                                        eventParams["video_view_length"] =
                                             seekTime
                                                 .toFloat() / 1000
                                     }
                                     val properties =
                                         Properties()
-                                    properties.putAll(eventParams1)
+                                    properties.putAll(eventParams)
 
                                     if (previousPos != adapterPosition) {
                                         if (previousPos > adapterPosition)  // Swipe to Previous Clip
@@ -583,7 +583,7 @@ abstract class FeedAbstractFragment : Fragment() {
                                             val sessionEndEventParams: HashMap<String, Any?> =
                                                 HashMap()
                                             sessionEndEventParams["feed_size"] = epIdentityModel?.viewModel?.noOfVideos
-                                            eventParams1["end_reason"] = "stop"
+                                            eventParams["end_reason"] = "stop"
                                             addIHEventParams(sessionEndEventParams, previousPos)
                                             ihrEventHandler.logSessionEnd(sessionEndEventParams)
                                         }
@@ -3695,18 +3695,18 @@ abstract class FeedAbstractFragment : Fragment() {
                     // currentPosition - 1 is -1 on the first cell and currentPosition + 1 can pass
                     // the end. An out-of-range feedItems index there is caught below, so the rest
                     // of the method still runs.
-                    var nextimate = currentPosition - 1;
-                    ivMute = getMuteIconIv(nextimate)
+                    var neighbourPosition = currentPosition - 1;
+                    ivMute = getMuteIconIv(neighbourPosition)
                     if(ivMute != null){
-                        if (feedItems[nextimate].type == ExploreVideoType.LOOP || feedItems[nextimate].type == ExploreVideoType.ADS) {
+                        if (feedItems[neighbourPosition].type == ExploreVideoType.LOOP || feedItems[neighbourPosition].type == ExploreVideoType.ADS) {
                             ivMute?.visibility =
                                     if (GenuinAudioManager.getCurrentAudioStatus() == FeedAudioStatus.MUTED || GenuinAudioManager.getCurrentAudioStatus() == FeedAudioStatus.MUTED_BY_AUDIO_FOCUS) View.VISIBLE else View.GONE
                         }
                     }
-                    nextimate = currentPosition + 1
-                    ivMute = getMuteIconIv(nextimate)
+                    neighbourPosition = currentPosition + 1
+                    ivMute = getMuteIconIv(neighbourPosition)
                     if(ivMute != null){
-                        if (feedItems[nextimate].type == ExploreVideoType.LOOP || feedItems[nextimate].type == ExploreVideoType.ADS) {
+                        if (feedItems[neighbourPosition].type == ExploreVideoType.LOOP || feedItems[neighbourPosition].type == ExploreVideoType.ADS) {
                             ivMute?.visibility =
                                 if (GenuinAudioManager.getCurrentAudioStatus() == FeedAudioStatus.MUTED || GenuinAudioManager.getCurrentAudioStatus() == FeedAudioStatus.MUTED_BY_AUDIO_FOCUS) View.VISIBLE else View.GONE
                         }
@@ -3974,8 +3974,7 @@ abstract class FeedAbstractFragment : Fragment() {
     }
 
     fun removeCell(type: ExploreVideoType) {
-        lateinit var items: ArrayList<ExploreViewModel>
-        items = feedItems
+        val items = feedItems
         var index = -1
         for (i in items.indices) {
             // Only the first cell of the given type is removed.

@@ -2343,15 +2343,13 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
     fun checkLoadMore(pos: Int, repeat: Boolean) {
         if (brandsFeedEnabled) {
             feedViewModel?.let { viewModel ->
-                val pos1 = pos
-                val r = repeat
                 if (feedOptionsManager != null && feedOptionsManager?.getFeedMenuPosition() == FeedViewModel.COMMUNITY_FEED_ID) {
-                    if (viewModel.statusForCommunityVideos !== APIStatus.IN_PROGRESS && pos1 >= feedItems2.size - 5 && !isEndOfCommunityFeed) {
+                    if (viewModel.statusForCommunityVideos !== APIStatus.IN_PROGRESS && pos >= feedItems2.size - 5 && !isEndOfCommunityFeed) {
                         if (Utility.isNetworkAvailable(context)) {
-                            if (r) insertShimmerItem()
+                            if (repeat) insertShimmerItem()
                             fetchFeedForMenu(false, true)
                         } else {
-                            if (pos1 == feedItems2.size - 1) insertNoInternetItem()
+                            if (pos == feedItems2.size - 1) insertNoInternetItem()
                         }
                     }
                 } else {
@@ -2364,12 +2362,12 @@ class FeedEmbedFragment : FeedAbstractFragment(), View.OnClickListener {
                                     feedOptionsManager?.getFeedMenuPosition() ?: 0
                                 )
                             } else {
-                                if (!model.isEndOfResults && model.apiStatus !== APIStatus.IN_PROGRESS && pos1 >= feedItems2.size - 5) {
+                                if (!model.isEndOfResults && model.apiStatus !== APIStatus.IN_PROGRESS && pos >= feedItems2.size - 5) {
                                     if (Utility.isNetworkAvailable(context)) {
-                                        if (r) insertShimmerItem()
+                                        if (repeat) insertShimmerItem()
                                         fetchFeedForMenu(false, true)
                                     } else {
-                                        if (pos1 == feedItems2.size - 1) insertNoInternetItem()
+                                        if (pos == feedItems2.size - 1) insertNoInternetItem()
                                     }
                                 }
                             }

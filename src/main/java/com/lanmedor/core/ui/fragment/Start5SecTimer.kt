@@ -27,12 +27,12 @@ class Start5SecTimer(private val fragment: FeedEmbedFragment) : CountDownTimer(5
                 if (fragment.feedViewPager.findViewWithTag<View>("ll_loader$position") != null) {
                     fragment.feedViewPager.findViewWithTag<View>("ll_loader$position")
                         .setVisibility(View.VISIBLE)
-                    val feedList =
+                    val currentItem =
                         fragment.feedItems2[position]
                     // Only end-of-feed community pages have the end-of-feed content view that this
                     // hides behind the loader.
-                    if (feedList.type == ExploreVideoType.END_OF_FEED_COMMUNITIES_HORIZONTAL ||
-                        feedList.type == ExploreVideoType.END_OF_FEED_COMMUNITIES_VERTICAL
+                    if (currentItem.type == ExploreVideoType.END_OF_FEED_COMMUNITIES_HORIZONTAL ||
+                        currentItem.type == ExploreVideoType.END_OF_FEED_COMMUNITIES_VERTICAL
                     ) {
                         fragment.feedViewPager.findViewWithTag<View>("ll_end_of_feed_content$position")
                             .setVisibility(View.GONE)
@@ -58,14 +58,12 @@ class Start5SecTimer(private val fragment: FeedEmbedFragment) : CountDownTimer(5
                     fragment.addFeedItems(fragment.pendingEndOfFeedList, true)
                     // 6. Reset community join flag
                     fragment.isCommunityJoinShown = false
-                    val feedViewModel1 = fragment.feedViewModel
-
                     // Falls back to feed menu position 0 when there is no options manager.
-                    val feedViewModel2 = feedViewModel1?.getViewModelBaseOnFeedId(
+                    val menuViewModel = fragment.feedViewModel?.getViewModelBaseOnFeedId(
                         fragment.feedOptionsManager?.getFeedMenuPosition() ?: 0
                     )
 
-                    feedViewModel2?.isEndOfResults = false
+                    menuViewModel?.isEndOfResults = false
                     // 7. Reset loading state flags
                     fragment.isDiscoverLoaded = false
                     fragment.isCommunityLoaded = false
