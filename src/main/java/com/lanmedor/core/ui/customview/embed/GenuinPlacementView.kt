@@ -706,8 +706,8 @@ class GenuinPlacementView : GenuinBaseView {
         }
 
         val params: HashMap<String, Any?> = hashMapOf()
-        val viewModel = EPIdentityModel(uniqueId = uniqueId, placementId = placementId, styleId = styleId)
-        viewModel.addGenericParamsForEvent(params)
+        val identityModel = EPIdentityModel(uniqueId = uniqueId, placementId = placementId, styleId = styleId)
+        identityModel.addGenericParamsForEvent(params)
 
         params["has_sections"] = embedModel.hasSection
         // The section count is the number of feed items only when the placement has sections.
@@ -720,7 +720,7 @@ class GenuinPlacementView : GenuinBaseView {
             ContextualParamsHelper.addIhRudderParamsForEvent(it, params as HashMap<String, Any>);
         }
 
-        viewModel.viewModel?.placementModel?.let {
+        identityModel.viewModel?.placementModel?.let {
             it.sponsorshipId?.let { sid -> params["sponsorship_id"] = sid }
             it.cpmRate?.let { rate -> params["cpm_rate"] = rate.toFloat() }
         }
@@ -749,7 +749,7 @@ class GenuinPlacementView : GenuinBaseView {
                 ?.takeIf { it in embedViewModel.feedItems.indices }
                 ?.let { embedViewModel.feedItems[it] }
             val params: HashMap<String, Any?> = hashMapOf()
-            val viewModel = EPIdentityModel(uniqueId = uniqueId, placementId = placementId, styleId = styleId)
+            val identityModel = EPIdentityModel(uniqueId = uniqueId, placementId = placementId, styleId = styleId)
 
             params["has_sections"] = embedModel.hasSection
             params["section_count"] =
@@ -757,11 +757,11 @@ class GenuinPlacementView : GenuinBaseView {
             params["content_id"] = focusedCard?.convId ?: ""
             params["content_category"] = "loop"
 
-            viewModel.addGenericParamsForEvent(
+            identityModel.addGenericParamsForEvent(
                 params,
                 focusedCard?.messageModel
             )
-            viewModel.viewModel?.contextualParams?.let {
+            identityModel.viewModel?.contextualParams?.let {
                 ContextualParamsHelper.addIhRudderParamsForEvent(it, params as HashMap<String, Any>)
             }
             GenuInApplication.instance?.sendEventLogs(
