@@ -1,6 +1,5 @@
 package com.lanmedor.core.common
 
-import android.view.View
 import com.lanmedor.lanmedor.SDKSettings
 import com.lanmedor.core.core.enums.AdRudderEventType
 import com.lanmedor.core.data.model.AutoplayModel
@@ -23,10 +22,10 @@ class AdLoadLambda(
             val adLoadStartTimestamp = System.currentTimeMillis()
             // Native ads are requested only when the player is wider than 144dp. A narrower
             // player, for example one not yet laid out with width 0, schedules a retry instead.
-            if (Utility.pxToDp((autoplayModel.playerView as View).width, manager.activityContext) > 144.0f) {
+            if (Utility.pxToDp(autoplayModel.playerView.width, manager.activityContext) > 144.0f) {
                 manager.bgAdManager?.loadNativeAd(
-                    tagId, (autoplayModel.playerView as View).width,
-                    (autoplayModel.playerView as View).height, SDKSettings.getInfeedPreferredAspectRatio(
+                    tagId, autoplayModel.playerView.width,
+                    autoplayModel.playerView.height, SDKSettings.getInfeedPreferredAspectRatio(
                         manager.epIdentityModel
                     ),
                     NativeAdLoadCallback(

@@ -85,20 +85,20 @@ class CommunityMembershipManager {
                             try {
                                 val gson = Gson()
                                 val jsonObject = JSONObject(response)
-                                val jsonObject1 = jsonObject.optJSONObject("data")
+                                val dataObject = jsonObject.optJSONObject("data")
                                 // When "data" is missing nothing happens: no join, no event, and
                                 // the progress dialog is left showing.
-                                if (jsonObject1 != null) {
+                                if (dataObject != null) {
                                     // The key may be present but JSON null; the explicit NULL
                                     // check keeps a literal "null" string from being stored as the
                                     // welcome loop id.
-                                    if (jsonObject1.has("welcome_loop_id") && jsonObject1.get("welcome_loop_id") != JSONObject.NULL) {
-                                        communityModel.setWelcomeLoopId(jsonObject1.getString("welcome_loop_id"))
+                                    if (dataObject.has("welcome_loop_id") && dataObject.get("welcome_loop_id") != JSONObject.NULL) {
+                                        communityModel.setWelcomeLoopId(dataObject.getString("welcome_loop_id"))
                                     }
                                     // getJSONArray throws when "guidelines" is absent, which lands
                                     // in the JSONException handler below; that path dismisses
                                     // the progress dialog and posts the same event as onFailure.
-                                    val jsonArray: JSONArray = jsonObject1.getJSONArray("guidelines")
+                                    val jsonArray: JSONArray = dataObject.getJSONArray("guidelines")
                                     val token = object : TypeToken<ArrayList<GuideLineModel?>?>() {}.type
                                     communityModel.setGuideLines(
                                         gson.fromJson<ArrayList<GuideLineModel>>(
@@ -121,22 +121,22 @@ class CommunityMembershipManager {
                             } catch (e: JSONException) {
                                 e.printStackTrace()
                                 BaseAPIService.dismissProgressDialog()
-                                val event2 = CommunityBroadcastToFeedEvent()
-                                event2.isGuidelineFailure = false
-                                event2.communityModel = communityModel
-                                EventBus.getDefault().post(event2)
+                                val broadcastEvent = CommunityBroadcastToFeedEvent()
+                                broadcastEvent.isGuidelineFailure = false
+                                broadcastEvent.communityModel = communityModel
+                                EventBus.getDefault().post(broadcastEvent)
                             }
                         }
 
                         override fun onFailure(response: String) {
                             BaseAPIService.dismissProgressDialog()
-                            val event2 = CommunityBroadcastToFeedEvent()
+                            val broadcastEvent = CommunityBroadcastToFeedEvent()
                             // Failure of the details request is reported with the
                             // guideline-failure flag set to false, the same event shape used when
                             // the user closes or declines the guidelines sheet.
-                            event2.isGuidelineFailure = false
-                            event2.communityModel = communityModel
-                            EventBus.getDefault().post(event2)
+                            broadcastEvent.isGuidelineFailure = false
+                            broadcastEvent.communityModel = communityModel
+                            EventBus.getDefault().post(broadcastEvent)
                         }
                     }, "GET_DATA", false)
                 } else {
@@ -285,10 +285,10 @@ class CommunityMembershipManager {
                         event.isJoin = false
                         EventBus.getDefault().post(event)
 
-                        val event2 = CommunityBroadcastToFeedEvent()
-                        event2.isJoined = false
-                        event2.communityModel = communityModel
-                        EventBus.getDefault().post(event2)
+                        val broadcastEvent = CommunityBroadcastToFeedEvent()
+                        broadcastEvent.isJoined = false
+                        broadcastEvent.communityModel = communityModel
+                        EventBus.getDefault().post(broadcastEvent)
 
                         val map = HashMap<String, String?>()
                         map["content_id"] = communityId
@@ -323,10 +323,10 @@ class CommunityMembershipManager {
                     event.isJoin = false
                     EventBus.getDefault().post(event)
 
-                    val event2 = CommunityBroadcastToFeedEvent()
-                    event2.isJoined = false
-                    event2.communityModel = communityModel
-                    EventBus.getDefault().post(event2)
+                    val broadcastEvent = CommunityBroadcastToFeedEvent()
+                    broadcastEvent.isJoined = false
+                    broadcastEvent.communityModel = communityModel
+                    EventBus.getDefault().post(broadcastEvent)
 
                     val map = HashMap<String, String?>()
                     map["content_id"] = communityId
@@ -349,8 +349,8 @@ class CommunityMembershipManager {
             val obj = JSONObject()
             val communityId = communityModel.communityId
             obj.put("community_id", communityId)
-            val ro = obj.toString()
-            val body = Utility.getRequestBody(ro)
+            val requestJson = obj.toString()
+            val body = Utility.getRequestBody(requestJson)
 
             BaseAPIService(context, "community/join_request", body, true, object : ResponseListener {
                 override fun onSuccess(response: String) {
@@ -362,8 +362,8 @@ class CommunityMembershipManager {
                         event.communityId = communityId
                         event.isJoin = true
 
-                        val event2 = CommunityBroadcastToFeedEvent()
-                        event2.communityModel = communityModel
+                        val broadcastEvent = CommunityBroadcastToFeedEvent()
+                        broadcastEvent.communityModel = communityModel
 
                         // A "requested" status means the join awaits approval: events are marked
                         // as requests, no welcome loop opens and no "Community Joined" log is
@@ -371,8 +371,8 @@ class CommunityMembershipManager {
                         if (data.optString("status") == "requested") {
                             event.isRequest = true
                             EventBus.getDefault().post(event)
-                            event2.isRequested = true
-                            EventBus.getDefault().post(event2)
+                            broadcastEvent.isRequested = true
+                            EventBus.getDefault().post(broadcastEvent)
                         } else {
                             // Loop-creation permission is set only when the server includes it;
                             // otherwise the event keeps its default.
@@ -380,8 +380,8 @@ class CommunityMembershipManager {
                                 event.isLoopCreationAllowed = data.getBoolean("is_loop_creation_allowed")
                             }
                             EventBus.getDefault().post(event)
-                            event2.isJoined = true
-                            EventBus.getDefault().post(event2)
+                            broadcastEvent.isJoined = true
+                            EventBus.getDefault().post(broadcastEvent)
 
                             // The welcome loop id comes from the details fetch, so joins that
                             // skipped the fetch open it only if the model already carried one.

@@ -3,7 +3,6 @@ package com.lanmedor.core.common
 import android.view.View
 import com.lanmedor.core.core.enums.BEColorType
 import com.lanmedor.core.databinding.BottomSheetSetUsernameBinding
-import com.google.android.material.card.MaterialCardView
 
 class UsernameFieldResetAction(
     private val usernameBinding: BottomSheetSetUsernameBinding
@@ -17,9 +16,7 @@ class UsernameFieldResetAction(
         usernameBinding.tvAvailable.visibility = View.GONE
         usernameBinding.ivAvailable.visibility = View.GONE
         val color = BEColorType.parsedColor(BEColorType.TERTIARY_200.value)
-        // Throws ClassCastException if the layout's background view isn't a MaterialCardView.
-        val card = usernameBinding.llUsernameBG as MaterialCardView
-        card.strokeColor = color
+        usernameBinding.llUsernameBG.strokeColor = color
     }
 
 }
