@@ -230,12 +230,11 @@ object SDKSettings {
     fun fontSizeCorrection(context: Context): Float {
         return try {
             // text size respecting user text size preference
-            val fontFactor = TypedValue.applyDimension(
+            TypedValue.applyDimension(
                 TypedValue.COMPLEX_UNIT_SP,
                 brandConfigs?.fontConfig?.size ?: -1F,
                 context.resources.displayMetrics
             )
-            fontFactor
         } catch (e: Exception) {
             0F
         }

@@ -35,12 +35,12 @@ object GroupSubscriptionManager {
     ) {
         // The request body carries only the subscribe flag and chat ID; the identity model is used
         // for logging after success, never sent.
-        val jsonStr = JSONObject().apply {
+        val requestJson = JSONObject().apply {
             put("subscribe", isSubscribe)
             put("chat_id", chatId)
         }
 
-        val requestBody = Utility.getRequestBody(jsonStr.toString())
+        val requestBody = Utility.getRequestBody(requestJson.toString())
         BaseAPIService(
             activity,
             "conversation/subscription",

@@ -356,15 +356,15 @@ class KSLoginFlow(val context: Activity,
     }
 
     internal fun setUpOtpBackground(){
-        val resurrectedRadius = Utility.dpToPx(4.0f, context)
+        val cornerRadius = Utility.dpToPx(4.0f, context)
         normalOtpBackground.shape = GradientDrawable.RECTANGLE
-        normalOtpBackground.cornerRadius = resurrectedRadius
+        normalOtpBackground.cornerRadius = cornerRadius
         normalOtpBackground.setColor(parsedColor(BEColorType.TERTIARY_100.value))
         normalOtpBackground.setStroke(2, parsedColor(BEColorType.TERTIARY_200.value))
 
 
         errorOtpBackground.shape = GradientDrawable.RECTANGLE
-        errorOtpBackground.cornerRadius = resurrectedRadius
+        errorOtpBackground.cornerRadius = cornerRadius
         errorOtpBackground.setColor(parsedColor(BEColorType.TERTIARY_100.value))
         errorOtpBackground.setStroke(2, context.resources.getColor(R.color.errorMain, null))
 

@@ -54,14 +54,13 @@ object ContentSuggestionsViewModel {
                         val jsonObjectData =
                             JSONObject(response).getJSONObject("data")
                         // Missing "communities" means the listener is never called.
-                        val jsonObjectDataResObj = jsonObjectData
-                        val jsonObjData = Gson()
-                        if (jsonObjectDataResObj.has("communities")) {
-                            val jsonArrayBrandList =
+                        val gson = Gson()
+                        if (jsonObjectData.has("communities")) {
+                            val communitiesArray =
                                 jsonObjectData.getJSONArray("communities")
                             val response =
-                                jsonObjData.fromJson<ArrayList<CommunityModel>>(
-                                    jsonArrayBrandList.toString(),
+                                gson.fromJson<ArrayList<CommunityModel>>(
+                                    communitiesArray.toString(),
                                     object : TypeToken<ArrayList<CommunityModel?>?>() {}.type
                                 )
                             listener.onFetchCommunitiesComplete(response)
@@ -115,11 +114,11 @@ object ContentSuggestionsViewModel {
                                 val roundtableData: MutableList<LoopsModel> = ArrayList()
                                 val jsonObjectData =
                                     JSONObject(response).getJSONObject("data")
-                                val jsonArraynotInterestedData =
+                                val conversationsArray =
                                     jsonObjectData.getJSONArray("conversations")
-                                for (i in 0 until jsonArraynotInterestedData.length()) {
+                                for (i in 0 until conversationsArray.length()) {
                                     val loopsModel = Gson().fromJson(
-                                        jsonArraynotInterestedData.getJSONObject(i).toString(),
+                                        conversationsArray.getJSONObject(i).toString(),
                                         LoopsModel::class.java
                                     )!!
                                     roundtableData.add(loopsModel)

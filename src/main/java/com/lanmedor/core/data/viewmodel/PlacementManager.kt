@@ -91,27 +91,27 @@ class PlacementManager {
             // Starts a location fetch that stores into preferences. The reads below may still
             // return the earlier stored values.
             if (context != null) Utility.fetchLocationAndStore(context)
-            val lat = SharedPrefUtils.getStringPreference(context, "loc_latitude")
-            val longitude = SharedPrefUtils.getStringPreference(context, "loc_longitude")
-            var latitude2 = 0.0
-            var longitude2 = 0.0
-            if (!TextUtils.isEmpty(lat)) {
+            val latitudeText = SharedPrefUtils.getStringPreference(context, "loc_latitude")
+            val longitudeText = SharedPrefUtils.getStringPreference(context, "loc_longitude")
+            var latitude = 0.0
+            var longitude = 0.0
+            if (!TextUtils.isEmpty(latitudeText)) {
                 try {
-                    latitude2 = lat.toDouble()
+                    latitude = latitudeText.toDouble()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
-            if (!TextUtils.isEmpty(longitude)) {
+            if (!TextUtils.isEmpty(longitudeText)) {
                 try {
-                    longitude2 = longitude.toDouble()
+                    longitude = longitudeText.toDouble()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
             }
             val defaultGeoParameter = JSONObject()
-            defaultGeoParameter.put("lat", latitude2)
-            defaultGeoParameter.put("long", longitude2)
+            defaultGeoParameter.put("lat", latitude)
+            defaultGeoParameter.put("long", longitude)
             return defaultGeoParameter
         }
 

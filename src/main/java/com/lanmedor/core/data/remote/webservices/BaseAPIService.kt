@@ -275,11 +275,11 @@ class BaseAPIService {
     fun buildRefreshHeaders(): HashMap<String, Any> {
         // Refresh calls carry the refresh token instead of the access token, and they have no
         // x-auth-token fallback.
-        val xat = SharedPrefUtils.getStringPreference(context, "gn-refresh-token")
+        val refreshToken = SharedPrefUtils.getStringPreference(context, "gn-refresh-token")
         val brandId = SDKSettings.getBrandConfigs()?.brandId ?: 0
         val headers = HashMap<String, Any>()
-        if (!TextUtils.isEmpty(xat)) {
-            headers["Authorization"] = "Bearer $xat"
+        if (!TextUtils.isEmpty(refreshToken)) {
+            headers["Authorization"] = "Bearer $refreshToken"
         }
         if (brandId != 0) headers["x-brand-id"] = brandId
         headers["x-sdk-version"] = BuildConfig.SDK_VERSION
