@@ -2697,10 +2697,10 @@ class FeedFragment : Fragment(), View.OnClickListener,
             var currentSparkId = ""
             var type = 0
 
-            val model1: ExploreViewModel = exploreItems!![feedScrollView?.currentItem ?: 0]
-            if (model1.type == ExploreVideoType.LOOP || model1.type == ExploreVideoType.CLICKABLE_POST) {
+            val currentItemModel: ExploreViewModel = exploreItems!![feedScrollView?.currentItem ?: 0]
+            if (currentItemModel.type == ExploreVideoType.LOOP || currentItemModel.type == ExploreVideoType.CLICKABLE_POST) {
                 type = SparkContentType.CONVERSATION_VIDEO.value
-                currentSparkId = model1.messageModel?.messageId ?: ""
+                currentSparkId = currentItemModel.messageModel?.messageId ?: ""
             }
             val notInterestedIDList: MutableList<String?> = SharedPrefUtils.getArrayPrefs(
                 activity,
