@@ -73,7 +73,7 @@ fun BGIconButton(
     // The interceptor is read at composition time so the click lambda sends CloseAction through
     // whichever interceptor the caller provides.
     val actionInterceptor = LocalActionInterceptor.current
-    val commonLayout = model.layout.toModifier(model)
+    val modifier = model.layout.toModifier(model)
     val iconContent = model.content?.let {
         try {
             // Content that cannot be decoded is treated as absent, like an undecodable layout.
@@ -87,7 +87,7 @@ fun BGIconButton(
     val imageType = BGDrawables.getDrawableType(iconContent?.imageAsset) ?: return
 
     BGIconButton(
-        modifier = commonLayout,
+        modifier = modifier,
         bgIconModel = BGIconButtonModel(
             stateConfigs = mapOf(
                 BGIconButtonState.NORMAL to

@@ -44,7 +44,7 @@ fun BGImage(bgImageModel: BGImageModel, modifier: Modifier = Modifier) {
 fun BGImage(model: BGComponentModel, resolver: ContentResolver, layoutScope: Any) {
     // 1. PARSING & DECODING (Direct from rawValue)
     // Modifier built from the layout attributes
-    val commonAttributes = model.layout.toModifier(layoutScope)
+    val modifier = model.layout.toModifier(layoutScope)
 
     // Image Layout (Decode rawValue of the layout)
     val imageAttributes: BGImageLayoutModel? = model.layout?.let {
@@ -104,7 +104,7 @@ fun BGImage(model: BGComponentModel, resolver: ContentResolver, layoutScope: Any
         AsyncImage(
             model = resId,
             contentDescription = "",
-            modifier = commonAttributes,
+            modifier = modifier,
             contentScale = imageAttributes?.resolvedGravity ?: ContentScale.Fit
         )
     } else {
@@ -112,7 +112,7 @@ fun BGImage(model: BGComponentModel, resolver: ContentResolver, layoutScope: Any
         AsyncImage(
             model = image,
             contentDescription = "",
-            modifier = commonAttributes,
+            modifier = modifier,
             contentScale = imageAttributes?.resolvedGravity ?: ContentScale.Fit
         )
     }

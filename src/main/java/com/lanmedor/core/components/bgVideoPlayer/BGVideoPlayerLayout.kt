@@ -49,7 +49,7 @@ fun BGVideoPlayer(
     resolver: ContentResolver,
     layoutScope: Any
 ) {
-    val attrs = model.layout.toModifier(layoutScope)
+    val modifier = model.layout.toModifier(layoutScope)
 
     // A malformed key map is logged and treated as absent, so rendering falls back to the static
     // content model.
@@ -99,7 +99,7 @@ fun BGVideoPlayer(
     val resolvedGravity = layout?.resolvedGravity ?: ContentScale.Fit
 
     // The thumbnail is drawn first so the player, drawn later in the Box, sits above it.
-    Box(modifier = attrs, contentAlignment = Alignment.TopStart) {
+    Box(modifier = modifier, contentAlignment = Alignment.TopStart) {
         if (imgUrl != null) {
             BGNetworkImage(
                 bgImageModel = BGImageModel(
