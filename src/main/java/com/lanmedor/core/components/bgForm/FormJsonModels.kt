@@ -3,8 +3,6 @@ package com.lanmedor.core.components.bgForm
 import com.lanmedor.core.components.ContentResolver
 import com.lanmedor.core.logger.BGSDKLogger
 import com.lanmedor.core.utility.Parser
-import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.decodeFromJsonElement
 
 private inline fun <reified T> decodeContentKeyMap(raw: Map<String, String>?): T? {
@@ -34,7 +32,7 @@ internal fun mergeTextFieldContent(
 ): BGTextFieldContentJson? {
     val keyMap: BGTextFieldContentKeyMap? = decodeContentKeyMap(rawKeyMap)
     fun resolveKey(key: String?): String? =
-        key?.let { resolver.resolve(it)?.let { v -> (v as? JsonPrimitive)?.contentOrNull } }
+        resolver.resolveAs<String>(key)
     // Checked after the local function is declared; a null json with a decoded map still builds an
     // object whose unresolved fields are null.
     if (keyMap == null) return json
@@ -53,7 +51,7 @@ internal fun mergeFormContentText(
 ): BGFormContentTextJson? {
     val keyMap: BGFormContentTextKeyMap? = decodeContentKeyMap(rawKeyMap)
     fun resolveKey(key: String?): String? =
-        key?.let { resolver.resolve(it)?.let { v -> (v as? JsonPrimitive)?.contentOrNull } }
+        resolver.resolveAs<String>(key)
     if (keyMap == null) return json
     return BGFormContentTextJson(
         text  = resolveKey(keyMap.text)  ?: json?.text,

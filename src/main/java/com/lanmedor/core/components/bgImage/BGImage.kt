@@ -22,8 +22,6 @@ import com.lanmedor.core.logger.BGSDKLogger
 import com.lanmedor.core.model.AnyCodable
 import com.lanmedor.core.model.BGComponentModel
 import com.lanmedor.core.utility.Parser
-import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.contentOrNull
 
 @Composable
 fun BGImage(bgImageModel: BGImageModel, modifier: Modifier = Modifier) {
@@ -77,7 +75,7 @@ fun BGImage(model: BGComponentModel, resolver: ContentResolver, layoutScope: Any
 
     // The key map's imageUrl is resolved at runtime; only a JSON primitive yields a string, so any
     // other resolved value falls back to the static content imageUrl.
-    val imageUrlKey = resolver.resolve(imageContentKeyMap?.imageUrl).let { (it as? JsonPrimitive)?.contentOrNull }
+    val imageUrlKey = resolver.resolveAs<String>(imageContentKeyMap?.imageUrl)
 
     // Render Image
     val image: String? = imageUrlKey ?: imageContent?.imageUrl

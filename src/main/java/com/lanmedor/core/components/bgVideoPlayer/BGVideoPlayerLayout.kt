@@ -20,8 +20,6 @@ import com.lanmedor.core.player.BGStandaloneVideoPlayer
 import com.lanmedor.core.player.LocalPlayerHandler
 import com.lanmedor.core.utility.Parser
 import kotlinx.serialization.Serializable
-import kotlinx.serialization.json.JsonPrimitive
-import kotlinx.serialization.json.contentOrNull
 
 @Serializable
 data class BGVideoPlayerLayout(
@@ -88,12 +86,12 @@ fun BGVideoPlayer(
     }
     // Resolver value wins over the static content thumbnail; a non-primitive resolved value falls
     // through to the fallback.
-    val imgUrl = ((resolver.resolve(content?.thumbnail)) as? JsonPrimitive)?.contentOrNull ?: contentjson?.thumbnail ?: contentjson?.thumbnail
+    val imgUrl = resolver.resolveAs<String>(content?.thumbnail) ?: contentjson?.thumbnail ?: contentjson?.thumbnail
     // Without any video source there is nothing to render
-    val video = ((resolver.resolve(content?.source)) as? JsonPrimitive)?.contentOrNull ?: ((resolver.resolve(content?.sourceMp4)) as? JsonPrimitive)?.contentOrNull ?: contentjson?.video ?: return
+    val video = resolver.resolveAs<String>(content?.source) ?: resolver.resolveAs<String>(content?.sourceMp4) ?: contentjson?.video ?: return
 
     // Not read from the key map: the resolver is asked for this fixed key directly.
-    val containerId = (resolver.resolve("containerId") as? JsonPrimitive)?.contentOrNull
+    val containerId = resolver.resolveAs<String>("containerId")
 
     val playerHandler = LocalPlayerHandler.current
     val resolvedGravity = layout?.resolvedGravity ?: ContentScale.Fit
