@@ -12,10 +12,7 @@ class DeleteLoopResponseListener(private val model: ExploreViewModel, private va
             feedIds.add(model.feedId)
             // The DB helper class is resolved by name at runtime; if it or the method is absent,
             // the delete is skipped silently.
-            val dbHelperClass = GenuinClassResolver.getDBClass(GenuinClassResolver.QUERY_DATA_HELPER)
-            val method = dbHelperClass?.methods?.firstOrNull { it.name == "deleteLoops" && it.parameterTypes.size == 1 && it.parameterTypes[0].isAssignableFrom(java.util.ArrayList::class.java) }
-            // The method is looked up by its list parameter and invoked with the list of feed ids.
-            method?.invoke( Utility.getDBHelper(), feedIds)
+            GenuinClassResolver.getDeleteLoopsMethod()?.invoke(Utility.getDBHelper(), feedIds)
         }
 
         // Remove the item from the explore list

@@ -1,5 +1,7 @@
 package com.lanmedor.lanmedor
 
+import java.lang.reflect.Method
+
 /**
  * Resolves classes by name at runtime, so modules and optional libraries need not be compile-time
  * dependencies. Every lookup returns null instead of throwing when the class is absent.
@@ -55,6 +57,13 @@ object GenuinClassResolver {
             null
         }
     }
+
+    /**
+     * The DB helper's deleteLoops, which takes the list of feed ids to drop; null when it or its
+     * class is absent.
+     */
+    fun getDeleteLoopsMethod(): Method? =
+        getDBClass(QUERY_DATA_HELPER)?.methods?.firstOrNull { it.name == "deleteLoops" && it.parameterTypes.size == 1 && it.parameterTypes[0].isAssignableFrom(ArrayList::class.java) }
 
     fun getUIActivityClass(className: String): Class<*>? {
         return try {

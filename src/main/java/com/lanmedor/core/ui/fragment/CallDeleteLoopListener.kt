@@ -16,9 +16,7 @@ internal class CallDeleteLoopListener(
         if(Utility.getDBHelper()!=null) {
             val idList = ArrayList<String>()
             idList.add(exploreViewModel.feedId)
-            val dbClass: Class<*>? = GenuinClassResolver.getDBClass(GenuinClassResolver.QUERY_DATA_HELPER)
-            dbClass?.methods?.firstOrNull { it.name == "deleteLoops" && it.parameterTypes.size == 1 && it.parameterTypes[0].isAssignableFrom(ArrayList::class.java) }
-                ?.invoke(Utility.getDBHelper(), idList)
+            GenuinClassResolver.getDeleteLoopsMethod()?.invoke(Utility.getDBHelper(), idList)
         }
         // The conversation is removed from the feed even when no local database is present.
         feedFragment.deleteVideoFromScreen(exploreViewModel.convId, false)
