@@ -84,11 +84,9 @@ class BGSharedPrefProvider @Inject constructor(
         }
 
         return encryptedValue?.let {
-            // decrypt sits outside the try, so a value that fails authentication or Base64
-            // decoding throws out of get instead of returning null; only JSON decoding failures
-            // become null.
-            val jsonValue = decrypt(it)
+            // A value that fails authentication, Base64 or JSON decoding reads as null.
             try {
+                val jsonValue = decrypt(it)
                 json.decodeFromString(json.serializersModule.serializer<T>(), jsonValue)
 
             } catch (e: Exception) {
@@ -106,8 +104,8 @@ class BGSharedPrefProvider @Inject constructor(
 
             getDataStore(ctx)?.data?.map { prefs ->
                 prefs[prefsKey]?.let { encryptedValue ->
-                    val jsonValue = decrypt(encryptedValue)
                     try {
+                        val jsonValue = decrypt(encryptedValue)
                         json.decodeFromString(json.serializersModule.serializer<T>(), jsonValue)
                     } catch (e: Exception) {
                         e.printStackTrace()

@@ -2,6 +2,8 @@ package com.lanmedor.core.sharedPrefs
 
 import com.lanmedor.core.di.SdkTestSupport.startSdk
 import com.lanmedor.core.di.SdkTestSupport.waitForBrandConfig
+import androidx.datastore.preferences.core.edit
+import androidx.datastore.preferences.core.stringPreferencesKey
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -35,5 +37,16 @@ class BGSharedPrefProviderTest {
         prefs.clearBGStorageScope(BGStorageScope.USER)
         assertNull(prefs.get(UserScopePrefKeys.nickname))
         assertEquals(3, prefs.get(GlobalKeys.Launches))
+    }
+
+    @Test
+    fun aValueThatNoLongerDecryptsReadsAsNull() = runBlocking {
+        val component = startSdk()
+        waitForBrandConfig(component)
+        val prefs = component.sharedPrefProvider()!!
+        getDataStore(prefs.context)!!.edit { it[stringPreferencesKey(prefs.hashKey(GlobalKeys.Launches))] = "c3RhbGU=" }
+
+        assertNull(prefs.get(GlobalKeys.Launches))
+        assertNull(prefs.getFlow(GlobalKeys.Launches).first())
     }
 }
