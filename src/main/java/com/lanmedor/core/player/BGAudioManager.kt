@@ -54,6 +54,15 @@ class BGAudioManager @Inject constructor(
     @Volatile
     private var focusRequestGranted = false
 
+    internal val _musicVolumeProgress = MutableStateFlow(currentMusicVolumeProgress())
+    val musicVolumeProgress: StateFlow<Float> = _musicVolumeProgress.asStateFlow()
+
+    private val _audioControlState = MutableStateFlow(AudioControlState.UNMUTED)
+    val audioControlState: StateFlow<AudioControlState> = _audioControlState.asStateFlow()
+    private val _focusCommands = MutableSharedFlow<BGAudioFocusCommand>(extraBufferCapacity = FOCUS_EVENT_BUFFER)
+    val focusCommands: SharedFlow<BGAudioFocusCommand> = _focusCommands.asSharedFlow()
+
+    // Started after the state flows above exist, as the collector may run at once on another thread.
     init {
         // Muting to zero volume mutes playback; raising it again unmutes if focus is granted.
         observeVolumeChanges(appContext)
@@ -76,19 +85,6 @@ class BGAudioManager @Inject constructor(
             }
             .launchIn(coroutineScope)
     }
-
-    /**
-     * Declared after the init block, so this and the state flows below must exist before the
-     * volume collector first runs; the collector is launched asynchronously, which keeps that
-     * order workable.
-     */
-    internal val _musicVolumeProgress = MutableStateFlow(currentMusicVolumeProgress())
-    val musicVolumeProgress: StateFlow<Float> = _musicVolumeProgress.asStateFlow()
-
-    private val _audioControlState = MutableStateFlow(AudioControlState.UNMUTED)
-    val audioControlState: StateFlow<AudioControlState> = _audioControlState.asStateFlow()
-    private val _focusCommands = MutableSharedFlow<BGAudioFocusCommand>(extraBufferCapacity = FOCUS_EVENT_BUFFER)
-    val focusCommands: SharedFlow<BGAudioFocusCommand> = _focusCommands.asSharedFlow()
 
     val duckVolumeDuringTransientCanDuck: Float
         get() = audioBehaviorConfig.duckVolumeDuringTransientCanDuck

@@ -1,6 +1,8 @@
 package com.lanmedor.core.player
 
 import android.content.Context
+import android.content.Intent
+import android.os.Looper
 import android.media.AudioManager
 import com.lanmedor.core.di.SdkTestSupport.server
 import com.lanmedor.core.di.SdkTestSupport.startSdk
@@ -8,8 +10,12 @@ import com.lanmedor.core.di.SdkTestSupport.waitUntil
 import com.lanmedor.core.enums.AudioControlState
 import com.lanmedor.core.enums.PlayerState
 import com.lanmedor.core.interfaces.FeedInterface
+import com.lanmedor.core.model.AudioBehaviorConfig
 import com.lanmedor.core.model.CardAutoplayConfig
 import com.lanmedor.core.states.FeedCellVideoState
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.flow.MutableStateFlow
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
@@ -52,5 +58,20 @@ class BGPlayerManagerTest {
         assertNotNull(focusRequest)
         focusRequest.listener.onAudioFocusChange(AudioManager.AUDIOFOCUS_LOSS_TRANSIENT_CAN_DUCK)
         waitUntil("ducked") { manager.audioState.value == AudioControlState.DUCKED }
+    }
+
+    @Test
+    fun turningTheVolumeDownMutesEvenWhenTheCollectorStartsAtOnce() {
+        val app = RuntimeEnvironment.getApplication()
+        (app.getSystemService(Context.AUDIO_SERVICE) as AudioManager).setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0)
+        val scope = CoroutineScope(Dispatchers.Unconfined)
+        val audio = BGAudioManager(app, AudioBehaviorConfig(), scope)
+        assertEquals(AudioControlState.UNMUTED, audio.audioControlState.value)
+
+        audio.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0)
+        app.sendBroadcast(Intent("android.media.VOLUME_CHANGED_ACTION"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(AudioControlState.MUTED, audio.audioControlState.value)
+        scope.cancel()
     }
 }
