@@ -42,7 +42,7 @@ class BGNetworkManager @Inject constructor(
         val requestId: String,
         val bgNetworkRequestModel: BGNetworkRequestModel,
         val serializer: KSerializer<T>,
-        val retryBlock: Deferred<Response<ResponseBody>>,
+        val retryBlock: () -> Deferred<Response<ResponseBody>>,
         val result: CompletableDeferred<T?> = CompletableDeferred()
     )
 
@@ -59,11 +59,11 @@ class BGNetworkManager @Inject constructor(
      */
     @PublishedApi
     internal suspend fun <T> executeGet(bgNetworkRequestModel: BGNetworkRequestModel, serializer: KSerializer<T>): T? {
-        // The call starts immediately on IO in the injected scope, before performRequest checks
-        // the refresh state.
-        val deferred = coroutineScope.async(Dispatchers.IO) {
+        // performRequest starts the call on IO in the injected scope; a request queued for a retry
+        // is sent again.
+        val deferred = { coroutineScope.async(Dispatchers.IO) {
             networkLayer.executeGet(bgNetworkRequestModel.module, bgNetworkRequestModel.queryMap.toStringMap())
-        }
+        } }
         return performRequest(
             bgNetworkRequestModel = bgNetworkRequestModel,
             callProvider = deferred,
@@ -83,9 +83,9 @@ class BGNetworkManager @Inject constructor(
      */
     @PublishedApi
     internal suspend fun <T> executePost(bgNetworkRequestModel: BGNetworkRequestModel, serializer: KSerializer<T>): T? {
-        val deferred = coroutineScope.async(Dispatchers.IO) {
+        val deferred = { coroutineScope.async(Dispatchers.IO) {
             networkLayer.executePost(bgNetworkRequestModel.module, bgNetworkRequestModel.requestBody.toRequestBody())
-        }
+        } }
         return performRequest(
             bgNetworkRequestModel = bgNetworkRequestModel,
             callProvider = deferred,
@@ -98,9 +98,9 @@ class BGNetworkManager @Inject constructor(
      */
     @PublishedApi
     internal suspend fun <T> executePatch(bgNetworkRequestModel: BGNetworkRequestModel, serializer: KSerializer<T>): T? {
-        val deferred = coroutineScope.async(Dispatchers.IO) {
+        val deferred = { coroutineScope.async(Dispatchers.IO) {
             networkLayer.executePatch(bgNetworkRequestModel.module, bgNetworkRequestModel.requestBody.toRequestBody())
-        }
+        } }
         return performRequest(
             bgNetworkRequestModel = bgNetworkRequestModel,
             callProvider = deferred,
@@ -114,7 +114,7 @@ class BGNetworkManager @Inject constructor(
     @PublishedApi
     internal suspend fun <T> performRequest(
         bgNetworkRequestModel: BGNetworkRequestModel,
-        callProvider: Deferred<Response<ResponseBody>>,
+        callProvider: () -> Deferred<Response<ResponseBody>>,
         serializer: KSerializer<T>,
         existingRequestId: String? = null
     ): T? {
@@ -123,7 +123,6 @@ class BGNetworkManager @Inject constructor(
         val requestId = existingRequestId ?: UUID.randomUUID().toString()
 
         bgNetworkRequestModel.requestIdHolder.invoke(requestId)
-        activeCalls[requestId] = callProvider
 
         try {
             // While a token refresh is running, queue the request and wait for its retried result
@@ -140,7 +139,7 @@ class BGNetworkManager @Inject constructor(
                 if (isRefreshing || !pendingQueue.remove(queued)) return queued.result.await()
             }
 
-            val response = callProvider.await()
+            val response = callProvider().also { activeCalls[requestId] = it }.await()
 
             if (!response.isSuccessful) {
                 // On 401 the request is queued and a token refresh is started, but this caller
@@ -306,9 +305,10 @@ class BGNetworkManager @Inject constructor(
     }
 
     /**
-     * Re-runs performRequest with the stored request id, model, serializer and Deferred. Its
-     * result or exception is handed to any caller waiting on the queued entry, and the exception
-     * is logged, so a retry never throws into the refresh coroutine.
+     * Re-runs performRequest with the stored request id, model, serializer and call factory, which
+     * sends the request again. Its result or exception is handed to any caller waiting on the
+     * queued entry, and the exception is logged, so a retry never throws into the refresh
+     * coroutine.
      */
     private suspend fun <T> processRetry(request: QueuedRequest<T>) {
         try {
