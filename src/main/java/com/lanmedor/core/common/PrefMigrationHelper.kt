@@ -17,8 +17,8 @@ object PrefMigrationHelper {
             if (encryptedPreferences?.getBoolean("is_migrated", false) == true) {
                 return
             }
-            // If the encrypted store is unavailable nothing is copied, yet the plain prefs are
-            // still cleared below.
+            // If the encrypted store is unavailable nothing is copied and the plain prefs are kept
+            // for a later start.
             if (encryptedPreferences != null) {
                 val editor = encryptedPreferences.edit()
                 for (key in sharedPreferences.all.keys) {
@@ -36,8 +36,8 @@ object PrefMigrationHelper {
                 // apply() writes asynchronously, so the clear below does not wait for the copy to
                 // persist.
                 editor?.apply()
+                sharedPreferences.edit().clear().apply()
             }
-            sharedPreferences.edit().clear().apply()
         } catch (e: Exception) {
             e.printStackTrace()
         }
