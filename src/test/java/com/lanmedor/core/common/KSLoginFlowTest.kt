@@ -13,6 +13,7 @@ import com.lanmedor.core.ui.activity.SocialLoginWebViewActivity
 import com.lanmedor.lanmedor.startViewSdk
 import com.lanmedor.lanmedor.SDKSettings
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -39,12 +40,16 @@ class KSLoginFlowTest {
         val flow = startFlow(activity)
 
         server.login.codes.clear()
+        val earlier = server.analytics.events.size
         flow.binding.etEmail.text = "walker@example.com"
         flow.binding.btnProfileContinue.performClick()
         waitUntil("the code screen") { flow.binding.llSignup.visibility == View.GONE }
         val code = server.login.codes.values.single()
         flow.binding.otpView.setText(if (code == "000000") "111111" else "000000")
         waitUntil("the refusal") { flow.binding.txtInvalidOtpError.visibility == View.VISIBLE }
+        val failures = { server.analytics.events.toList().drop(earlier).filter { it.optString("event") == "Api Failure" } }
+        waitUntil("the failure's log") { failures().isNotEmpty() }
+        assertFalse(failures().any { it.getJSONObject("properties").has("token") })
 
         flow.binding.otpView.setText(code)
         waitUntil("sign-in") { completed }

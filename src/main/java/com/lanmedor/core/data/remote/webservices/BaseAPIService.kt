@@ -584,18 +584,12 @@ class BaseAPIService {
         // Cancelled calls, including those stopped by allRequestsCancel during logout, are not
         // reported as failures.
         if (errorResponse != "Canceled") {
-            val gnx = SharedPrefUtils.getStringPreference(context, "genu_xat")
-            val xat = SharedPrefUtils.getStringPreference(context, "gn-access-token")
             val latency = System.currentTimeMillis() - startTime
             val map = HashMap<String, Any?>()
             map["url"] = url
             map["request_body"] = body
             map["error_response"] = errorResponse ?: ""
             map["latency"] = latency
-            // Reports the token that the headers would have used. An empty legacy token reports
-            // the access token, otherwise the legacy one, which differs from buildHeaders when
-            // both are set.
-            map["token"] = if (gnx == "") xat else gnx
             GenuInApplication.getInstance()?.sendEventLogs(null, "Api Failure", map, LogType.API)
         }
     }
