@@ -15,6 +15,7 @@ import android.text.style.ForegroundColorSpan
 import android.util.AttributeSet
 import android.view.View
 import android.widget.TextView
+import androidx.core.view.doOnNextLayout
 
 import com.lanmedor.core.R
 import com.lanmedor.core.common.LanguageManager
@@ -91,6 +92,11 @@ class CustomDescriptionTextView : CustomTextView {
                            isExpanded: Boolean = false,
                            prependText:String?= "", videoLayoutId: Int? = 0, onMentionClick: (Any) -> Unit) {
         this.onMentionClick = onMentionClick
+        // Collapsed text is cut to the view's width, which an unmeasured view does not have yet.
+        if (!isExpanded && width == 0) {
+            doOnNextLayout { setDescriptionText(activity, descriptionData, descriptionText, isSubtitleExpandable, isExpanded, prependText, videoLayoutId, onMentionClick) }
+            return
+        }
         // Reset so spans and text from a previous call do not accumulate.
         displayText = SpannableStringBuilder()
         if (!TextUtils.isEmpty(prependText)) {
@@ -187,9 +193,7 @@ class CustomDescriptionTextView : CustomTextView {
                     )
                     displayText.setSpan(BEFontType.BOLD.styledSpan, start, displayText.length, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
                 } else {
-                    // Width comes from the current layout pass. Before the view is measured it can
-                    // be zero or negative, and the measured line count then will not match what is
-                    // drawn.
+                    // Width comes from the current layout pass.
                     val availableWidth = width - paddingLeft - paddingRight
                     val layout = StaticLayout.Builder
                         .obtain(displayText, 0, displayText.length, paint, availableWidth)

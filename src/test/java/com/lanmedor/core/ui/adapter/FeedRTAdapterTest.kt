@@ -16,6 +16,7 @@ import com.lanmedor.core.enums.GenuinEnv
 import com.lanmedor.core.common.NetworkTimingManager
 import com.lanmedor.core.core.enums.APIStatus
 import com.lanmedor.core.core.interfaces.GenuinEventCallback
+import com.lanmedor.core.ui.customview.CustomDescriptionTextView
 import com.lanmedor.lanmedor.GenuinSDK
 import org.json.JSONArray
 import org.junit.Assert.assertEquals
@@ -125,5 +126,15 @@ class FeedRTAdapterTest {
         assertEquals(setOf("Ad Requested", "Ad Response Received", "Ad Impression", "Ad Clicked"), eventsOf("ca-app-pub-1/feed"))
         assertEquals(setOf("Ad Requested", "Ad Error"), eventsOf("unknown-unit"))
         assertEquals(emptyList<String>(), hostEvents)
+    }
+
+    @Test
+    fun aCollapsedDescriptionSetBeforeItsFirstLayoutShowsOnceLaidOut() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val view = CustomDescriptionTextView(activity).apply { setPadding(16, 0, 16, 0) }
+        view.setDescriptionText(activity, "[\"Morning walk\"]", "", onMentionClick = {})
+        activity.setContentView(view, FrameLayout.LayoutParams(400, 100))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Morning walk", view.text.toString())
     }
 }
