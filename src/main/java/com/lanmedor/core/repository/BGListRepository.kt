@@ -66,13 +66,11 @@ abstract class BGListRepository<ListResponseT, ResponseT, T : BGData> : BGBaseRe
         // Ids keep the response order, and duplicates are not removed.
         val newItems = itemList.map { it.id }
         val currentList = this.findByKey(key)
-        // Appends to the existing ids rather than replacing them, so repeated fetches for one key
-        // accumulate: a list holding [a, b] updated with [b, c] becomes [a, b, b, c].
-        val newUpdates = currentList.value.toMutableList()
-        newUpdates.addAll(newItems)
+        // The fetched ids replace the key's earlier ones, so a refresh of one query leaves no
+        // duplicate or stale id: a list holding [a, b] updated with [b, c] becomes [b, c].
         // A new list object is assigned so the StateFlow emits; mutating the old list in place
         // would not notify collectors.
-        currentList.value = newUpdates
+        currentList.value = newItems
     }
 
     /**
@@ -116,7 +114,7 @@ abstract class BGListRepository<ListResponseT, ResponseT, T : BGData> : BGBaseRe
             null
         } catch (e: Exception) {
             // Failures, including ones from map or updateList, are logged and reported as null;
-            // ids already appended before a failure stay in the list.
+            // the key keeps its earlier ids.
             BGSDKLogger.e(e.message.toString(), throwable = e)
             null
         } finally {
@@ -140,8 +138,7 @@ abstract class BGListRepository<ListResponseT, ResponseT, T : BGData> : BGBaseRe
     ): ListResponseT? {
         setLoading(true)
         return try {
-            // Like fetchList but sending POST; the returned ids are appended to the same per-key
-            // list.
+            // Like fetchList but sending POST; the returned ids replace the same per-key list.
             networkManager.executePost(bgNetworkRequestModel, serializer)?.let {
                 val dataList: List<T> = map(it)
                 updateList(key, dataList)
