@@ -48,6 +48,8 @@ data class BGComponentModel(
 }
 
 fun JsonElement.toNative(): Any? = when (this) {
+    // JsonNull is itself a JsonPrimitive, so it is matched first.
+    is JsonNull -> null
     is JsonPrimitive -> when {
         // Quoted JSON values stay strings even when they look like numbers or booleans, so "1" is
         // returned as a String.
@@ -63,7 +65,6 @@ fun JsonElement.toNative(): Any? = when (this) {
     }
     is JsonObject -> mapValues { it.value.toNative() }
     is JsonArray -> map { it.toNative() }
-    is JsonNull -> null
 }
 
 fun BGComponentModel.toJsonString(): String =
