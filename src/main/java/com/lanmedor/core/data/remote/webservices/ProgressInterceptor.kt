@@ -10,9 +10,9 @@ class ProgressInterceptor(
 
     override fun intercept(chain: Interceptor.Chain): Response {
         val original = chain.request()
-        // Every request is wrapped, including bodiless ones; a null body reports length 0 and
-        // writes nothing, and the method is kept as it was.
-        val progressRequestBody: RequestBody = ProgressRequestBody(original.body, listener)
+        // Only a request with a body is wrapped: OkHttp refuses a body on GET and HEAD. The method
+        // is kept as it was.
+        val progressRequestBody: RequestBody? = original.body?.let { ProgressRequestBody(it, listener) }
         val request = original.newBuilder()
             .method(original.method, progressRequestBody)
             .build()
