@@ -26,6 +26,7 @@ import kotlinx.serialization.builtins.MapSerializer
 import kotlinx.serialization.builtins.serializer
 import kotlinx.serialization.json.JsonElement
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.decodeFromJsonElement
 
 private const val PERCENT_MULTIPLIER = 100
@@ -155,9 +156,9 @@ private fun lazyColumnItemKey(component: BGComponentModel): String {
             null
         }
     }
-    val placementId = (contentMap?.get("placement_id") as? JsonPrimitive)?.content
-    val styleId = (contentMap?.get("style_id") as? JsonPrimitive)?.content ?: ""
-    val uniqueId = (contentMap?.get("unique_id") as? JsonPrimitive)?.content ?: ""
+    val placementId = (contentMap?.get("placement_id") as? JsonPrimitive)?.contentOrNull
+    val styleId = (contentMap?.get("style_id") as? JsonPrimitive)?.contentOrNull ?: ""
+    val uniqueId = (contentMap?.get("unique_id") as? JsonPrimitive)?.contentOrNull ?: ""
     val embedId = component.contentKeyMap?.get("embed_id")
 
     // Prefer the embed id, then the placement id, and fall back to the component id

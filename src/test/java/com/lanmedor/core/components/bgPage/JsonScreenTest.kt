@@ -56,6 +56,15 @@ class JsonScreenTest {
     }
 
     @Test
+    fun listItemsWithANullPlacementIdKeepTheirOwnKeys() = composeTest {
+        setJsonContent("""{"id": "list", "type": "lazy_vstack", "layout": {"size": {"height": 200}}, "children": [
+            {"id": "i1", "type": "text", "content": {"text": "Item 1", "placement_id": null}},
+            {"id": "i2", "type": "text", "content": {"text": "Item 2", "placement_id": null}}
+        ]}""", mutableListOf())
+        onNodeWithText("Item 2").assertIsDisplayed()
+    }
+
+    @Test
     fun aNullBoundValueFallsBackToTheInlineText() = composeTest {
         setJsonContent(screen, mutableListOf(), content = """{"user": {"name": null}}""")
 
