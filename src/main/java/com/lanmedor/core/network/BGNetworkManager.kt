@@ -21,6 +21,7 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import okhttp3.ResponseBody
 import retrofit2.HttpException
@@ -189,7 +190,7 @@ class BGNetworkManager @Inject constructor(
             val code = (root["code"] as? JsonPrimitive)
                 ?.content?.toIntOrNull()
             val message = (root["message"] as? JsonPrimitive)
-                ?.content
+                ?.contentOrNull
             // A BGApiException is built only when the body has a numeric "code" or a non-blank
             // "message". Otherwise, or if the body is blank or not a JSON object, the plain
             // HttpException is used.
