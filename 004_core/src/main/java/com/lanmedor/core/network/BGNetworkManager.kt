@@ -15,6 +15,7 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.KSerializer
 import kotlinx.serialization.json.Json
 import kotlinx.serialization.json.JsonPrimitive
+import kotlinx.serialization.json.contentOrNull
 import kotlinx.serialization.json.jsonObject
 import okhttp3.Headers
 import okhttp3.ResponseBody
@@ -203,7 +204,7 @@ class BGNetworkManager @Inject constructor(
 
             val errorJson = json.parseToJsonElement(errorBodyString).jsonObject
             val codeInt = (errorJson["code"] as? JsonPrimitive)?.content?.toIntOrNull()
-            val message = (errorJson["message"] as? JsonPrimitive)?.content
+            val message = (errorJson["message"] as? JsonPrimitive)?.contentOrNull
 
             // The error is converted to BGApiException only when the body has a numeric "code" or
             // a non-blank "message". For example, {"code":"5033"} parses to 5033, while
