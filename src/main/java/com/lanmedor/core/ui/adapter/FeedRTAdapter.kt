@@ -9,7 +9,6 @@ import android.os.Looper
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.core.view.doOnLayout
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -281,8 +280,7 @@ class FeedRTAdapter(
         b.llWhoCanSeeRT.visibility = if (loop?.memberInfo?.role.equals("1", true) && loop?.settings?.discoverable == false) View.VISIBLE else View.GONE
         activity?.let { act ->
             b.tvRTDesc.setDescriptionText(act, message?.descriptionData ?: "", message?.descriptionText ?: "", onMentionClick = MentionsClickHandler(this))
-            // The single line is cut to the view's width, which a new cell has only after its layout.
-            b.tvRTDescSingle.doOnLayout { b.tvRTDescSingle.setDescriptionText(act, message?.descriptionData ?: "", message?.descriptionText ?: "", onMentionClick = MentionsTapHandler(this)) }
+            b.tvRTDescSingle.setDescriptionText(act, message?.descriptionData ?: "", message?.descriptionText ?: "", onMentionClick = MentionsTapHandler(this))
         }
         showLoopGroupInfo(holder, model.loopsModel)
         bindPills(holder, model)
